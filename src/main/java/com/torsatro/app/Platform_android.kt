@@ -1,0 +1,6 @@
+package com.torsatro.app
+
+/**
+ * Returns a new AndroidPlatform instance on every call.
+ */
+fun getPlatform(): Platform = AndroidPlatform()

@@ -1,0 +1,12 @@
+package com.torsatro.app.authFlow.login.otpVerify
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/** Zero-height box used as empty slot content in [OtpBottomRegisterFlow]. */
+val zeroHeightBox: @Composable () -> Unit = {
+    Box(modifier = Modifier.height(0.dp))
+}

@@ -1,0 +1,17 @@
+package com.torsatro.app.common.bottomSheets.email
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Shared composable that draws a zero-height empty Box, so it takes no space.
+ */
+object `ComposableSingletons$EmailBottomSheetKt` {
+
+    internal val `lambda$570268290`: @Composable () -> Unit = {
+        Box(Modifier.height(0.dp))
+    }
+}

@@ -1,0 +1,27 @@
+package com.torsatro.app.common.bottomSheets.manageFamily
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Opt-in is required because ModalBottomSheet is an experimental Material3 API.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ManageFamilyBottomSheet(
+    onDismiss: () -> Unit
+) {
+    // Dismissal by scrim tap, swipe-down or back only calls onDismiss; the caller must stop
+    // composing this sheet to hide it.
+    ModalBottomSheet(
+        onDismissRequest = onDismiss,
+        // Zero-height handle hides the default drag handle
+        dragHandle = { Box(modifier = Modifier.height(0.dp)) }
+    ) {
+    }
+}

@@ -1,0 +1,14 @@
+package com.torsatro.app.common.bottomSheets.musicList
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Zero-height placeholder content for the music list bottom sheet.
+ */
+val musicListBottomSheetLambda: @Composable () -> Unit = {
+    Box(modifier = Modifier.height(0.dp))
+}

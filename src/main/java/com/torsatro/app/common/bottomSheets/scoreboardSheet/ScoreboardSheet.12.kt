@@ -1,0 +1,1 @@
+package com.torsatro.app.common.bottomSheets.scoreboardSheet

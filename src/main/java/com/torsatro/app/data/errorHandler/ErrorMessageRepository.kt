@@ -1,0 +1,5 @@
+package com.torsatro.app.data.errorHandler
+
+interface ErrorMessageRepository {
+    fun setError(code: Int, message: String)
+}

@@ -1,0 +1,22 @@
+package com.torsatro.app.di
+
+import androidx.lifecycle.ViewModel
+import com.torsatro.app.mainScreen.subScreens.accountScreens.following.FollowingVM
+import com.torsatro.app.network.ApiService
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin factory for FollowingVM. Any parameters supplied at injection are discarded.
+ */
+internal class FollowingVmCreator : Function2<Scope, ParametersHolder, ViewModel> {
+    /**
+     * Positional arguments that match the FollowingVM constructor. Each unqualified binding must
+     * be defined.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = FollowingVM(
+        scope.get<SharedPreferenceManager>(null, null),
+        scope.get<ApiService>(null, null),
+        scope.get<CommonLoading>(null, null)
+    )
+}

@@ -1,0 +1,8 @@
+package com.torsatro.app.di
+
+enum class LocationPickerTypes {
+    /**
+     * name and valueOf use these lowercase names, so renaming changes them.
+     */
+    pickUp, dropOff, general
+}

@@ -1,0 +1,12 @@
+package com.torsatro.app.dummyData
+
+import org.jetbrains.compose.resources.DrawableResource
+
+/**
+ * The image can be replaced after construction, and id has no default.
+ */
+data class CartItem (
+    val name: String = "",
+    var image: DrawableResource,
+    val id : String
+)

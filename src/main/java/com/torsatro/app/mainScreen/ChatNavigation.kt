@@ -1,0 +1,17 @@
+package com.torsatro.app.mainScreen
+
+/**
+ * Selects navigation index 3, then shows a back-enabled toolbar titled with chat.
+ */
+internal suspend fun chatNavigation(
+    dashboardViewModel: DashboardViewModel,
+    chat: String) {
+
+    dashboardViewModel.navigationViewModel.selectedIndex = 3
+    dashboardViewModel.toolBarViewModel.updateToolBar(
+        enable = true,
+        back = true,
+        title = chat
+    )
+    dashboardViewModel.updateBottomNavigation(true)
+}

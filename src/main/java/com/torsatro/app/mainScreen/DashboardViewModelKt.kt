@@ -1,0 +1,20 @@
+package com.torsatro.app.mainScreen
+
+import com.torsatro.app.extensionFunctions.handleNull
+import com.torsatro.app.models.family.FamilyLeaderboardResponse
+
+/**
+ * uid, name, bio and logoUrl go through handleNull; familyId, memberCount and maxMembers are
+ * copied unchanged.
+ */
+fun FamilyLeaderboardResponse.FamilyLeaderboardItem.toPendingFamilyPreview(): PendingFamilyPreview {
+        return PendingFamilyPreview(
+            familyId = this.familyId,
+            uid = this.uid.handleNull(),
+            name = this.name.handleNull(),
+            bio = this.bio.handleNull(),
+            logoUrl = this.logoUrl.handleNull(),
+            memberCount = this.memberCount,
+            maxMembers = this.maxMembers
+        )
+    }

@@ -1,0 +1,16 @@
+package com.torsatro.app.mainScreen
+
+suspend fun groupsToolBarUpdate(
+    dashboardViewModel: DashboardViewModel,
+    groups: String
+) {
+    // Sets the selected navigation index to 3 before the toolbar is updated.
+    dashboardViewModel.navigationViewModel.selectedIndex = 3
+    dashboardViewModel.toolBarViewModel.updateToolBar(
+        show = true,
+        showBottomNavigation = true,
+        showText = groups,
+        isLogout = false
+    )
+    dashboardViewModel.updateBottomNavigation(false)
+}

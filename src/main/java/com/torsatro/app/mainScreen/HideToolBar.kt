@@ -1,0 +1,17 @@
+package com.torsatro.app.mainScreen
+
+/**
+ * Disables and hides the toolbar with search and notifications off; bottom navigation gets false.
+ */
+internal suspend fun hideToolBar(
+    dashboardViewModel: DashboardViewModel
+) {
+    dashboardViewModel.toolBarViewModel.updateToolBar(
+        enable = false,
+        showSearch = false,
+        showNotifications = false,
+        hide = true
+    )
+    dashboardViewModel.updateBottomNavigation(false)
+
+}

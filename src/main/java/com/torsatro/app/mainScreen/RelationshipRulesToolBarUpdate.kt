@@ -1,0 +1,18 @@
+package com.torsatro.app.mainScreen
+
+/**
+ * Sets the toolbar before the bottom navigation; this is the only update here that passes a url.
+ */
+suspend fun relationshipRulesToolBarUpdate(
+    dashboardViewModel: DashboardViewModel,
+    myRelationships: String
+) {
+    dashboardViewModel.toolBarViewModel.updateToolBar(
+        show = true,
+        showBottomNavigation = true,
+        showText = myRelationships,
+        changeColorItems = true,
+        url = "relationship-rules"
+    )
+    dashboardViewModel.updateBottomNavigation(false)
+}

@@ -1,0 +1,15 @@
+package com.torsatro.app.mainScreen
+
+/**
+ * Selects index 3 yet hides the bottom bar; passes search flags instead of a title.
+ */
+fun DashboardViewModel.selectNavigationIndexThree() {
+    navigationViewModel.selectedIndex = 3
+    toolBarViewModel.updateToolBar(
+        show = true,
+        leftMiseSimpleBtnEnable = true,
+        searchBackEnable = false,
+        searchEnable = true
+    )
+    updateBottomNavigation(show = false)
+}

@@ -1,0 +1,20 @@
+package com.torsatro.app.mainScreen
+
+import com.torsatro.app.extensionFunctions.handLocalString
+
+suspend fun titleToolBarUpdate(
+    dashboardViewModel: DashboardViewModel,
+) {
+    // Hides the toolbar but still fills in the text, username and image. A null userImage reaches
+    // handLocalString as the string "null".
+    dashboardViewModel.toolBarViewModel.updateToolBar(
+        show = false,
+        showLogo = false,
+        mainScreen = false,
+        showBottomNavigation = true,
+        showText = "Title",
+        username = dashboardViewModel.name,
+        userimage = handLocalString(dashboardViewModel.userImage.toString())
+    )
+    dashboardViewModel.updateBottomNavigation(false)
+}

@@ -1,0 +1,15 @@
+package com.torsatro.app.mainScreen
+
+class TransactionsNavigation(private val dashboardViewModel: DashboardViewModel, private val transactions: String) {
+    operator fun invoke() {
+        dashboardViewModel.navigationViewModel.selectedIndex = 0
+        dashboardViewModel.toolBarViewModel.updateToolBar(
+            visibility = true,
+            showTransactionsTitle = true,
+            optionalTitle = transactions,
+        )
+        // Unlike WalletNavigation, which selects the same index 0, this screen hides bottom
+        // navigation.
+        dashboardViewModel.updateBottomNavigation(false)
+    }
+}

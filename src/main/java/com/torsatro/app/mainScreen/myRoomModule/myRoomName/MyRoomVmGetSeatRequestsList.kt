@@ -1,0 +1,32 @@
+package com.torsatro.app.mainScreen.myRoomModule.myRoomName
+
+import com.torsatro.app.common.dialogue.UiState
+import com.torsatro.app.extensionFunctions.checkForSuccess
+import com.torsatro.app.extensionFunctions.handleNull
+import com.torsatro.app.network.ApiResult
+
+suspend fun MyRoomVm.getSeatRequestsList(loader: Boolean, roomId: String) {
+    try {
+        if (loader) commonLoading.setApiCall(UiState.Loading)
+        val call = apiService.getRequestsList(roomId)
+        val data = when (call) {
+            is ApiResult.Success -> call.data
+            is ApiResult.Error -> null
+        }
+        // An Error result makes data null, and !! then throws into the catch, which clears the
+        // list just as a failed status does.
+        data!!.run {
+            commonLoading.setApiCall(UiState.Success(data))
+            if (this.status.checkForSuccess()) {
+                _seatRequestsResponse.value = data
+            }else{
+                _seatRequestsResponse.value = null
+                commonLoading.setAlertMessage(message.handleNull())
+            }
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+        _seatRequestsResponse.value = null
+        commonLoading.setAlertMessage(e.message.handleNull())
+    }
+}

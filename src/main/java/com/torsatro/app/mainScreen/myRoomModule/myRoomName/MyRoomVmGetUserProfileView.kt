@@ -1,0 +1,35 @@
+package com.torsatro.app.mainScreen.myRoomModule.myRoomName
+
+import com.torsatro.app.common.dialogue.UiState
+import com.torsatro.app.extensionFunctions.checkForSuccess
+import com.torsatro.app.extensionFunctions.handleNull
+import com.torsatro.app.network.ApiResult
+
+suspend fun MyRoomVm.getUserProfileView(isLoading: Boolean, userId: String, callback: ()->Unit) {
+    try {
+        if (isLoading) commonLoading.setApiCall(UiState.Loading)
+        val call = apiService.getUserProfileView(userId = userId)
+        val data = when (call) {
+            is ApiResult.Success -> call.data
+            is ApiResult.Error -> null
+        }
+        data!!.run {
+            commonLoading.setApiCall(UiState.Success(data))
+            if (this.status.checkForSuccess()) {
+                val response = data
+                _userProfileViewResponse.value = response
+                // callback runs only after relationships load, so on a failed status or an
+                // exception it is never called.
+                getRelationships(userId) {
+                    callback()
+                }
+            } else {
+                commonLoading.setAlertMessage(message.handleNull())
+            }
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+        _userProfileViewResponse.value = null
+        commonLoading.setAlertMessage(e.message.handleNull())
+    }
+}

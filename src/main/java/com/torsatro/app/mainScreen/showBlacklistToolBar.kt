@@ -1,0 +1,9 @@
+package com.torsatro.app.mainScreen
+
+import com.torsatro.app.extensionFunctions.handLocalString
+
+fun showBlacklistToolBar(dashboardViewModel: DashboardViewModel){
+    // Matches showMedalToolBar, except the first flag is true and the title is "Blacklist".
+    dashboardViewModel.toolBarViewModel.updateToolBar(true, showReturnableForm = true, mainTitle = "Blacklist", topTitle =  dashboardViewModel.name, imageSource = handLocalString(dashboardViewModel.userImage.toString()))
+    dashboardViewModel.updateBottomNavigation(false)
+}

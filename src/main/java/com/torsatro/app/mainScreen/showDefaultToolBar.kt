@@ -1,0 +1,7 @@
+package com.torsatro.app.mainScreen
+
+fun showDefaultToolBar(dashboardViewModel: DashboardViewModel){
+    dashboardViewModel.toolBarViewModel.updateToolBar(false, showReturnableForm = true)
+    // The only function here that shows the bottom navigation; all the others hide it.
+    dashboardViewModel.updateBottomNavigation(true)
+}

@@ -1,0 +1,7 @@
+package com.torsatro.app.mainScreen
+
+fun showGameToolBar(dashboardViewModel: DashboardViewModel){
+    // Unlike showGamesToolBar, this sets no navigation index and uses a fixed title.
+    dashboardViewModel.toolBarViewModel.updateToolBar(true, showReturnableForm = true, mainTitle = "Game")
+    dashboardViewModel.updateBottomNavigation(false)
+}

@@ -1,0 +1,1 @@
+package com.torsatro.app.mainScreen.subScreens.accountScreens.medal

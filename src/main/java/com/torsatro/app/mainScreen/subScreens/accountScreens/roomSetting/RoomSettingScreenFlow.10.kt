@@ -1,0 +1,49 @@
+package com.torsatro.app.mainScreen.subScreens.accountScreens.roomSetting
+
+import androidx.compose.runtime.MutableState
+
+private fun handleLoveTalkInput(
+    accountVM: RoomSettingVM,
+    passwordReq: String,
+    invalidPass: String,
+    isSubmitting: MutableState<Boolean>,
+    onSubmit: () -> Unit,
+    onDismiss: () -> Unit,
+    value: String,
+    isComplete: Boolean,
+) {
+    // Only digits are kept; other typed or pasted characters are dropped.
+    val filtered = value.filter { it.isDigit() }
+    accountVM.password = filtered
+    if (accountVM.passwordError != null) {
+        accountVM.passwordError = null
+    }
+
+    if (!isComplete || isSubmitting.value) return
+    val isValid = accountVM.isFormValid(passwordReq, invalidPass)
+
+    if (!isValid) return
+
+    // Set before the request starts, so further complete inputs return at the guard above until
+    // the failure path clears it.
+    isSubmitting.value = true
+    accountVM.setPassword(
+        { onSubmit() },
+        { resetLoveTalkAttempt(accountVM, onDismiss, isSubmitting) }
+    )
+}
+
+// Clears the input after a failed attempt, uses up one remaining try and closes when none are left.
+private fun resetLoveTalkAttempt(
+    accountVM: RoomSettingVM,
+    onDismiss: () -> Unit,
+    isSubmitting: MutableState<Boolean>,
+) {
+    isSubmitting.value = false
+    accountVM.password = ""
+    // Floored at zero, so extra failures never make the count negative.
+    accountVM.loveTalkRemainingTimes = (accountVM.loveTalkRemainingTimes - 1).coerceAtLeast(0)
+    if (accountVM.loveTalkRemainingTimes == 0) {
+        onDismiss()
+    }
+}

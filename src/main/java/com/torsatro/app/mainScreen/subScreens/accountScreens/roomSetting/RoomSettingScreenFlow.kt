@@ -1,0 +1,314 @@
+package com.torsatro.app.mainScreen.subScreens.accountScreens.roomSetting
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import org.jetbrains.compose.resources.painterResource
+import org.jetbrains.compose.resources.stringResource
+import org.koin.compose.viewmodel.koinViewModel
+import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
+import com.torsatro.app.common.bottomSheets.micSettingBottomSheet.MicSettingBottomSheet
+import com.torsatro.app.common.bottomSheets.updateName.UpdateRoomDescriptionBottomSheet
+import com.torsatro.app.common.bottomSheets.updateName.UpdateRoomNameBottomSheet
+import com.torsatro.app.extensionFunctions.handleNull
+import com.torsatro.app.mainScreen.DashboardViewModel
+import com.torsatro.app.models.room.GetMikeLayoutsResponse
+import com.torsatro.app.models.room.GetMikeSkinsResponse
+import com.torsatro.app.models.room.RoomDetailsResponse
+import com.torsatro.app.network.NetworkLogs
+import com.torsatro.app.theme.TextSize15
+import com.torsatro.app.theme.bold
+import com.torsatro.app.theme.white
+import kotlinx.coroutines.flow.collectLatest
+import torsatro.composeapp.generated.resources.Res
+import torsatro.composeapp.generated.resources.annoucement
+import torsatro.composeapp.generated.resources.bg_splash
+import torsatro.composeapp.generated.resources.mic_mode
+import torsatro.composeapp.generated.resources.mic_settings
+import torsatro.composeapp.generated.resources.no_pass
+import torsatro.composeapp.generated.resources.remove_room_pass
+import torsatro.composeapp.generated.resources.room_cover
+import torsatro.composeapp.generated.resources.room_info
+import torsatro.composeapp.generated.resources.room_management
+import torsatro.composeapp.generated.resources.room_name
+import torsatro.composeapp.generated.resources.room_password
+
+// Room settings screen: loads room data, mike layouts and skins, and lays out
+// the settings rows and the bottom sheets and dialogues they open.
+@Composable
+fun RoomSettingScreenFlow(
+    roomId: String,
+    dashboardViewModel: DashboardViewModel,
+    newRoute: (String) -> Unit
+) {
+    val accontVM: RoomSettingVM = koinViewModel()
+    val showSubscriptionPlan = remember { mutableStateOf(false) }
+    val isShowFollowingLisst = remember { mutableStateOf(true) }
+    val isShowClickable = remember { mutableStateOf(true) }
+    // This stays null until the first emission, so the name, announcement, cover and mic mode rows
+    // show empty text until then.
+    var roomData by remember { mutableStateOf<RoomDetailsResponse.OData?>(null) }
+    // Two collectors write roomData: this one from the dashboard and the one below from this
+    // screen's own fetch. Whichever flow emits last wins, so an older dashboard emission can
+    // overwrite a newer local result.
+    LaunchedEffect(Unit) {
+        dashboardViewModel.roomDetailResponse
+            .collectLatest {
+                roomData = it?.oData
+            }
+    }
+    // This runs once while the screen stays in composition. A different roomId passed on a later
+    // recomposition does not trigger these calls again. setRoomId goes first so the VM holds the
+    // id before the fetches start.
+    LaunchedEffect(Unit) {
+        accontVM.setRoomId(roomId)
+        accontVM.getMikeLayouts()
+        accontVM.getMikeSkins()
+        accontVM.getRoomDetail(roomId)
+    }
+    // Every getRoomDetail(roomId) call on this screen ends up here, so the rows refresh through
+    // this collector after each edit.
+    LaunchedEffect(Unit) {
+        accontVM.roomDetailResponse
+            .collectLatest {
+                roomData = it?.oData
+            }
+    }
+
+    var mikeLayoutData by
+        remember { mutableStateOf<GetMikeLayoutsResponse.MikeLayoutsOData?>(null) }
+    LaunchedEffect(Unit) {
+        accontVM.getMikeLayoutsResponse
+            .collectLatest {
+                mikeLayoutData = it?.oData
+            }
+    }
+
+    var mikeSkinsData by
+        remember { mutableStateOf<GetMikeSkinsResponse.OData?>(null) }
+    LaunchedEffect(Unit) {
+        accontVM.getMikeSkinsResponse
+            .collectLatest {
+                mikeSkinsData = it?.oData
+            }
+    }
+
+    // This logs on every recomposition, not once per screen visit.
+    NetworkLogs("CheckParam", "RoomSettingScreenFlow roomId $roomId")
+
+    val scrollState = rememberScrollState()
+    Box(Modifier.fillMaxSize(), Alignment.TopStart) {
+        // This runs on every recomposition, not once, so the VM's password flag always follows the
+        // latest roomData.
+        accontVM.setPasswordRequired(roomData?.room?.passwordRequired.handleNull())
+        Box(Modifier.fillMaxSize(), Alignment.TopStart) {
+            Image(
+                painterResource(Res.drawable.bg_splash),
+                "splash_logo",
+                Modifier
+                    .fillMaxSize(),
+                contentScale = ContentScale.Crop
+            )
+            Column(modifier = Modifier.verticalScroll(scrollState).padding(bottom = 90.dp)) {
+                Spacer(Modifier.height(5.dp))
+                Text(
+                    stringResource(Res.string.room_info),
+                    Modifier.fillMaxWidth().padding(horizontal = 13.dp),
+                    color = white,
+                    textAlign = TextAlign.Start,
+                    style = TextSize15().bold()
+                )
+                ImageListItem(
+                    roomData,
+                    roomData?.room?.avatarUrl?:"",
+                    stringResource(Res.string.room_cover),
+                    "",
+                    onProfileUpdated = { _, fileName, fileBytes ->
+                        accontVM.editRoomSettings(
+                            fileBytes = fileBytes,
+                            fileName = fileName
+                        ) {
+                            // Reload the room details after the upload so the cover picks up the
+                            // new avatarUrl.
+                            accontVM.getRoomDetail(roomId)
+                        }
+                    })
+                Spacer(Modifier.height(10.dp))
+                SimpleListItem(
+                    heading = stringResource(Res.string.room_name),
+                    subheading = roomData?.room?.name?:"",
+                    onClick = {
+                        accontVM.setShowNameSheet(true)
+                    }
+                )
+                Spacer(Modifier.height(10.dp))
+                SimpleListItem(
+                    heading = stringResource(Res.string.annoucement),
+                    subheading = roomData?.room?.description?:"",
+                    onClick = {
+                        accontVM.setShowDescriptionSheet(true)
+                    }
+                )
+                Spacer(Modifier.height(10.dp))
+
+                Text(
+                    stringResource(Res.string.room_management),
+                    Modifier.fillMaxWidth().padding(horizontal = 13.dp),
+                    color = white,
+                    textAlign = TextAlign.Start,
+                    style = TextSize15().bold()
+                )
+                Spacer(Modifier.height(10.dp))
+                // Only "0" shows the set-password row. Any other value shows the row that removes
+                // the password instead.
+                if (accontVM.passwordRequired == "0") SimpleListItem(
+                    heading = stringResource(
+                        Res.string.room_password
+                    ),
+                    subheading = stringResource(
+                        Res.string.no_pass
+                    ), onClick = {
+                        accontVM.setShowPassword(true)
+                    })
+                else SimpleListItem(
+                    heading = stringResource(
+                        Res.string.room_password
+                    ),
+                    subheading = stringResource(
+                        Res.string.remove_room_pass
+                    ), onClick = {
+                        accontVM.removePassword {
+                            // Refetch so passwordRequired changes and the row switches back to the
+                            // set-password variant.
+                            accontVM.getRoomDetail(roomId)
+                        }
+                    })
+                Spacer(Modifier.height(10.dp))
+                // The subtitle is the name of the first layout flagged "1". With no data, no match
+                // or a null name it falls back to an empty string.
+                val micSettingSubText = mikeLayoutData
+                    ?.mikeLayouts
+                    ?.filter { it?.isSelected == "1" }?.firstOrNull()
+                SimpleListItem3(stringResource(
+                    Res.string.mic_settings
+                ), micSettingSubText?.name?:"", onClick = {
+                        accontVM.setShowMicSetting(true)
+                    })
+
+                Spacer(Modifier.height(10.dp))
+                SimpleListItem2(stringResource(
+                    Res.string.mic_mode
+                ), roomData?.room?.seat_type?:"",
+                    onToggle = {
+                    },
+                    onAdminIdSelected = { selectedId ->
+                        onSeatTypeSelected(accontVM ,roomData,newRoute,selectedId)
+
+                    })
+                Spacer(Modifier.height(20.dp))
+            }
+        }
+
+    }
+
+    if (accontVM.showNameSheet)
+        UpdateRoomNameBottomSheet(
+            roomData,
+            onDismiss = {
+                accontVM.setShowNameSheet(false)
+            },
+            {
+                // Close the sheet before the refetch, so a slow request does not keep the sheet
+                // open.
+                accontVM.setShowNameSheet(false)
+                accontVM.getRoomDetail(roomId)
+            }
+        )
+    if (accontVM.showDescriptionSheet)
+        UpdateRoomDescriptionBottomSheet(
+            roomData,
+            onDismiss = {
+                accontVM.setShowDescriptionSheet(false)
+            },
+            {
+                // Close the sheet before the refetch, so a slow request does not keep the sheet
+                // open.
+                accontVM.setShowDescriptionSheet(false)
+                accontVM.getRoomDetail(roomId)
+            }
+        )
+    if (accontVM.showMicSetting) {
+        MicSettingBottomSheet(
+            roomId,
+            mikeLayoutData,
+            mikeSkinsData,
+            object : BottomSheetCommonInterface {
+                // Both interface callbacks only hide the sheet. Navigation goes through newRoute,
+                // which is passed separately.
+                override fun moveNextScreen() {
+                    accontVM.setShowMicSetting(false)
+
+                }
+
+               override fun closeSheet() {
+                    accontVM.setShowMicSetting(false)
+
+                }
+            },
+            {
+                // After a mic change, layouts and skins are both reloaded so the mic subtitle and
+                // the sheet data stay consistent.
+                accontVM.setShowMicSetting(false)
+                accontVM?.getMikeLayouts()
+                accontVM?.getMikeSkins()
+            },
+            {
+                // This bumps the VM's refresh counter for this room rather than refetching details
+                // here.
+                accontVM.incrementIsRefreshed(roomId)
+            },
+            newRoute
+        )
+    }
+    
+    // Set room password dialog
+    if (accontVM.showPassword)
+        // A successful save hides the dialog and refetches, which flips the password row through
+        // roomData.
+        setPasswordDialogue({
+            accontVM.setShowPassword(false)
+            accontVM.getRoomDetail(roomId)
+        }, {
+            accontVM.setShowPassword(false)
+        }, accontVM)
+    // Show loveTalk dialog
+    if (accontVM.showLoveTalk)
+        // A successful action hides the dialog and refetches the room details. Cancel only hides
+        // it.
+        loveTalkDialogue({
+            accontVM.setShowLoveTalk(false)
+            accontVM.getRoomDetail(roomId)
+        }, {
+            accontVM.setShowLoveTalk(false)
+        }, accontVM)
+
+}

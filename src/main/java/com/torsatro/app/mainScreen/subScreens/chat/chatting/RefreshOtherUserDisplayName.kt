@@ -1,0 +1,26 @@
+package com.torsatro.app.mainScreen.subScreens.chat.chatting
+
+import com.torsatro.app.di.getOtherUserFromConversationID
+import com.torsatro.app.shared.chat.SingleUserProfile
+import kotlinx.coroutines.flow.first
+
+suspend fun OnlineChatAdminListViewModel.loadOtherUserDisplayName(routeParam: String?) {
+    // Determine other user id
+    val param = routeParam?.takeIf { it.isNotBlank() } ?: return
+    // An underscore marks a conversation ID, which is resolved to the other user's ID; anything
+    // else is used as the ID.
+    val otherId = if (param.contains("_")) {
+        getOtherUserFromConversationID(sharedPreferenceManager, param)
+    } else {
+        param
+    } ?: return
+
+    // Any lookup failure leaves the label as it was.
+    try {
+        val profile: SingleUserProfile = chatRepository.getSingleUser(otherId, chatNodePrefix).first()
+        val name = profile.fullName?.takeIf { it.isNotBlank() } ?: "User"
+        setOtherUserChatLabel("$name:")
+    } catch (_: Throwable) {
+        // ignore
+    }
+}

@@ -1,0 +1,29 @@
+package com.torsatro.app.mainScreen.subScreens.liveStreaming
+
+data class LivePkScorecardUi(
+    val leftScore: String,
+    val rightScore: String,
+    val winnerTeam: String,
+    val initiatorMvp: LivePkScorecardPlayer?,
+    val acceptorMvp: LivePkScorecardPlayer?,
+    val initiatorRanks: List<LivePkScorecardPlayer>,
+    val acceptorRanks: List<LivePkScorecardPlayer>,
+) {
+    /**
+     * "draw" and the two team names decide directly; any other value, blank or "null", falls back
+     * to comparing the score strings as text.
+     */
+    val isDraw: Boolean get() {
+        val w = winnerTeam.trim().lowercase()
+        return when {
+            w == "draw" -> true
+            w == "initiator" || w == "acceptor" -> false
+            w.isNotBlank() && w != "null" -> leftScore == rightScore
+            else -> leftScore == rightScore
+        }
+    }
+    /**
+     * False for any winner value other than "initiator", even when the scores differ.
+     */
+    val initiatorWon: Boolean get() = !isDraw && winnerTeam.trim().equals("initiator", ignoreCase = true)
+}

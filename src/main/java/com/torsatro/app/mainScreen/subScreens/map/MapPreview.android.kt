@@ -1,0 +1,10 @@
+package com.torsatro.app.mainScreen.subScreens.map
+
+import androidx.compose.runtime.Composable
+import com.torsatro.app.shared.map.LocationPicked
+
+/**
+ * The Android build draws nothing here and never calls picked.
+ */
+@Composable
+actual fun showMap(lat: String, lng: String, fromSearch: Boolean, picked:(LocationPicked)->Unit){}

@@ -1,0 +1,23 @@
+package com.torsatro.app.mainScreenAgent
+
+import kotlinx.coroutines.CoroutineScope
+
+class EarningsNavigator(
+    private val dashboardViewModel: AgentDashboardViewModel,
+    private val myEarnings: String
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Same index 8 as the other detail screens, so the myEarnings title is what identifies
+        // this page.
+        dashboardViewModel.navigationViewModel.setSelectedIndex(8)
+        dashboardViewModel.toolBarViewModel.updateToolBar(
+            isToolBarVisible = true,
+            isTitleVisible = true,
+            pageTitle = myEarnings,
+            isFilterActionVisible = false
+        )
+        dashboardViewModel.updateBottomNavigation(
+            statusVisible = true
+        )
+    }
+}

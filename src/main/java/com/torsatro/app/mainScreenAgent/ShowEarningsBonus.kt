@@ -1,0 +1,13 @@
+package com.torsatro.app.mainScreenAgent
+
+/**
+ * Same steps as ShowPurchaseBonus and ShowWithdrawToolBar; only the caller's centered text
+ * differs.
+ */
+suspend fun ShowEarningsBonus(dashboardViewModel: AgentDashboardViewModel,earningsBonus:String){
+    dashboardViewModel.navigationViewModel.setSelectedIndex(8)
+    dashboardViewModel.toolBarViewModel.updateToolBar(
+        func = true, showCenterText = true,
+        tvCenter = earningsBonus, showInfo = false,)
+    dashboardViewModel.updateBottomNavigation(true)
+}

@@ -1,0 +1,10 @@
+package com.torsatro.app.mainScreenAgent
+
+/**
+ * Only the index number differs from ShowIndex1, ShowIndex3 and ShowIndex8.
+ */
+suspend fun ShowIndex2(dashboardViewModel: AgentDashboardViewModel){
+    dashboardViewModel.navigationViewModel.setSelectedIndex(2)
+    dashboardViewModel.toolBarViewModel.updateToolBar(func = false,)
+    dashboardViewModel.updateBottomNavigation(true)
+}

@@ -1,0 +1,13 @@
+package com.torsatro.app.mainScreenAgent
+
+/**
+ * Index 8, the toolbar flags and bottom navigation match ShowEarningsBonus; only the text differs.
+ */
+suspend fun ShowPurchaseBonus(dashboardViewModel: AgentDashboardViewModel,purchaseBonus:String,){
+    dashboardViewModel.navigationViewModel.setSelectedIndex(8)
+    dashboardViewModel.toolBarViewModel.updateToolBar(
+        func = true, showCenterText = true,
+        tvCenter = purchaseBonus, showInfo = false,)
+
+    dashboardViewModel.updateBottomNavigation(true)
+}

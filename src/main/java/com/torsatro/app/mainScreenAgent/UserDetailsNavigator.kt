@@ -1,0 +1,23 @@
+package com.torsatro.app.mainScreenAgent
+
+import kotlinx.coroutines.CoroutineScope
+
+class UserDetailsNavigator(
+    private val dashboardViewModel: AgentDashboardViewModel,
+    private val userDetails: String
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Index 8 is shared with other detail navigators; only the toolbar title passed in tells
+        // them apart.
+        dashboardViewModel.navigationViewModel.setSelectedIndex(8)
+        dashboardViewModel.toolBarViewModel.updateToolBar(
+            isToolBarVisible = true,
+            isTitleVisible = true,
+            pageTitle = userDetails,
+            isFilterActionVisible = false
+        )
+        dashboardViewModel.updateBottomNavigation(
+            statusVisible = true
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package com.torsatro.app.mainScreenAgent
+
+import kotlinx.coroutines.CoroutineScope
+
+class WithdrawAccountReturnNavigator(
+    private val dashboardViewModel: AgentDashboardViewModel,
+    private val withdrawAccount: String
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Same steps as WithdrawAccountNavigator, so returning restores the same index, title and
+        // toolbar state.
+        dashboardViewModel.navigationViewModel.setSelectedIndex(8)
+        dashboardViewModel.toolBarViewModel.updateToolBar(
+            isToolBarVisible = true,
+            isTitleVisible = true,
+            pageTitle = withdrawAccount,
+            isFilterActionVisible = false
+        )
+        dashboardViewModel.updateBottomNavigation(
+            statusVisible = true
+        )
+    }
+}

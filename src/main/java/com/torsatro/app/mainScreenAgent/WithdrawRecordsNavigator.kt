@@ -1,0 +1,23 @@
+package com.torsatro.app.mainScreenAgent
+
+import kotlinx.coroutines.CoroutineScope
+
+class WithdrawRecordsNavigator(
+    private val dashboardViewModel: AgentDashboardViewModel,
+    private val withdrawRecords: String
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Index 8 again; the filter action stays hidden and withdrawRecords is the only page
+        // label.
+        dashboardViewModel.navigationViewModel.setSelectedIndex(8)
+        dashboardViewModel.toolBarViewModel.updateToolBar(
+            isToolBarVisible = true,
+            isTitleVisible = true,
+            pageTitle = withdrawRecords,
+            isFilterActionVisible = false
+        )
+        dashboardViewModel.updateBottomNavigation(
+            statusVisible = true
+        )
+    }
+}

@@ -1,0 +1,1 @@
+package com.torsatro.app.mainScreenAgent.subScreens.account.withdrawRequest

@@ -1,0 +1,24 @@
+package com.torsatro.app.mainScreenAgent.subScreens.requests
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+@Suppress("ObjectPropertyName")
+internal object `ComposableSingletons$AgentRequestsScreenFlowKt` {
+
+    /**
+     * Spacer of 110 dp (90 + 20).
+     */
+    internal val `lambda$871324652`: @Composable LazyItemScope.() -> Unit =
+        { Spacer(Modifier.height(90.dp.plus(20.dp))) }
+
+    /**
+     * Spacer of 5 dp.
+     */
+    internal val `lambda$-2024299901`: @Composable LazyItemScope.() -> Unit =
+        { Spacer(Modifier.height(5.dp)) }
+}

@@ -1,0 +1,37 @@
+package com.torsatro.app.mainScreenAgent.subScreens.sales
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Item content lambdas of the sales screen's lazy list. `internal val` so the
+ * call sites can reference a stable instance.
+ */
+object ComposableSingletonsAgentSalesScreenFlowKt {
+  /** Item with a 15dp spacer. */
+  internal val lambda513285663: @Composable LazyItemScope.() -> Unit = { 
+    Spacer(Modifier.height(15.dp))
+  }
+
+  /** Item with a 10dp spacer. */
+  internal val lambda1288684887: @Composable LazyItemScope.() -> Unit = { 
+    Spacer(Modifier.height(10.dp))
+  }
+
+  /**
+   * Item with a 5dp spacer followed by the TransactionSection().
+   */
+  internal val lambda1922983896: @Composable LazyItemScope.() -> Unit = { 
+    Spacer(Modifier.height(5.dp))
+    TransactionSection()
+  }
+
+  /** Item with a 110dp spacer. */
+  internal val lambdaMinus1737684391: @Composable LazyItemScope.() -> Unit = { 
+    Spacer(Modifier.height(110.dp))
+  }
+}

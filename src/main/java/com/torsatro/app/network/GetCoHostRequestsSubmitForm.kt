@@ -1,0 +1,19 @@
+package com.torsatro.app.network
+
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.header
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+
+/**
+ * Applied to a request builder: form-urlencoded content type, JSON accept, user agent and
+ * lower-case app token header.
+ */
+class GetCoHostRequestsSubmitForm: (HttpRequestBuilder) -> Unit {
+    override fun invoke(submitForm: HttpRequestBuilder) {
+        submitForm.contentType(ContentType.Application.FormUrlEncoded)
+        submitForm.header("Accept", "application/json")
+        submitForm.header("User-Agent", "ComfortProviderApp/1.0")
+        submitForm.header("x-app-token", "YOUR_APP_TOKEN")
+    }
+}

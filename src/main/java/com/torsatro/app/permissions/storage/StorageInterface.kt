@@ -1,0 +1,6 @@
+package com.torsatro.app.permissions.storage
+
+interface StorageInterface {
+    fun storageProvided()
+    fun showDialog()
+}

@@ -1,0 +1,17 @@
+package com.torsatro.app.shared
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+
+@Composable
+actual fun getPlatformContext(): PlatformContext {
+    val context = LocalContext.current
+    return PlatformContext(context)
+}
+
+/**
+ * Does nothing when the context is not an Activity.
+ */
+actual fun recreateActivity(context: PlatformContext) {
+    (context.activity)?.recreate()
+}

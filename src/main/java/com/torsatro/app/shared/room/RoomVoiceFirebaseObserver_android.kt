@@ -1,0 +1,173 @@
+package com.torsatro.app.shared.room
+
+import com.google.firebase.database.DataSnapshot
+
+/**
+ * Builds the room state from one snapshot; absent or unparseable fields fall back to 0, null or
+ * empty maps, never an error.
+ */
+internal fun DataSnapshot.toRoomFirebaseState(): RoomFirebaseState {
+    val queueListCountRaw = child("queue_list_count").value
+    // The count may be stored as a number or a string. 3.7 gives 3 (truncated), "5" gives 5, and
+    // "5.0" or anything else gives 0.
+    val queueListCount = when (queueListCountRaw) {
+        is Number -> queueListCountRaw.toInt()
+        is String -> queueListCountRaw.toIntOrNull() ?: 0
+        else -> 0
+    }
+    val mikeSeatsSnapshot = child("mike_seats")
+    val mikeSeatMutedBySeat = mutableMapOf<String, String>()
+    val mikeSeatLockedBySeat = mutableMapOf<String, String>()
+    val mikeSeatApprovalBySeat = mutableMapOf<String, String>()
+    val mikeSeatPaymentBySeat = mutableMapOf<String, String>()
+    val mikeSeatPriceBySeat = mutableMapOf<String, String>()
+    val mikeSeatOccupancySignatureBySeat = mutableMapOf<String, String>()
+    // Each flag goes into its own map keyed by the seat's node key. When a parser returns null,
+    // that seat is left out of that map and gets no default entry.
+    for (seatSnapshot in mikeSeatsSnapshot.children) {
+        val seatNumber = seatSnapshot.key ?: continue
+        FirebaseVoiceRoomParser.parseMicMutedValue(seatSnapshot.child("mic_muted").value)?.let { parsed ->
+            mikeSeatMutedBySeat[seatNumber] = parsed
+        }
+        FirebaseVoiceRoomParser.parseIsLockedValue(seatSnapshot.child("is_locked").value)?.let { parsed ->
+            mikeSeatLockedBySeat[seatNumber] = parsed
+        }
+        FirebaseVoiceRoomParser.parseRequiresApprovalValue(seatSnapshot.child("requires_approval").value)
+            ?.let { parsed -> mikeSeatApprovalBySeat[seatNumber] = parsed }
+        FirebaseVoiceRoomParser.parseRequiresPaymentValue(seatSnapshot.child("requires_payment").value)
+            ?.let { parsed -> mikeSeatPaymentBySeat[seatNumber] = parsed }
+        FirebaseVoiceRoomParser.parsePriceValue(seatSnapshot.child("price").value)?.let { parsed ->
+            mikeSeatPriceBySeat[seatNumber] = parsed
+        }
+        // Unlike the flags, a signature is recorded for every keyed seat, whatever the id fields
+        // hold.
+        mikeSeatOccupancySignatureBySeat[seatNumber] = FirebaseVoiceRoomParser.occupancySignature(
+            userId = seatSnapshot.child("user_id").value,
+            participantId = seatSnapshot.child("participant_id").value,
+            agoraUid = seatSnapshot.child("agora_uid").value
+        )
+    }
+    val backgroundImageUrl = child("background_image").value as? String
+    // A blank or whitespace-only URL becomes null. The background image is neither trimmed nor
+    // checked for emptiness.
+    val musicFileUrl = (child("music_file_url").value as? String)
+        ?.trim()
+        ?.takeIf { it.isNotEmpty() }
+    val teamBattle = child("team_battle").toTeamBattleFirebase()
+    val pkInvite = child("pk_invite").toPkInviteFirebase()
+    val pkBattle = child("pk_battle").toPkBattleFirebase()
+    val seatInvites = mutableMapOf<String, SeatInviteFirebase>()
+    // Invites are keyed by the trimmed user id, and blank keys are skipped. Keys equal after
+    // trimming collapse, and the later child wins. Every field goes through parsePriceValue.
+    child("seat_invites").children.forEach { snapshot ->
+        val userId = snapshot.key?.trim().orEmpty()
+        if (userId.isBlank()) return@forEach
+        seatInvites[userId] = SeatInviteFirebase(
+            userId = userId,
+            seatNumber = FirebaseVoiceRoomParser.parsePriceValue(snapshot.child("seat_number").value),
+            invitedAt = FirebaseVoiceRoomParser.parsePriceValue(snapshot.child("invited_at").value),
+            invitedBy = FirebaseVoiceRoomParser.parsePriceValue(snapshot.child("invited_by").value),
+            price = FirebaseVoiceRoomParser.parsePriceValue(snapshot.child("price").value)
+        )
+    }
+    return RoomFirebaseState(
+        queueListCount = queueListCount,
+        mikeSeatMutedBySeat = mikeSeatMutedBySeat,
+        mikeSeatLockedBySeat = mikeSeatLockedBySeat,
+        mikeSeatApprovalBySeat = mikeSeatApprovalBySeat,
+        mikeSeatPaymentBySeat = mikeSeatPaymentBySeat,
+        mikeSeatPriceBySeat = mikeSeatPriceBySeat,
+        mikeSeatOccupancySignatureBySeat = mikeSeatOccupancySignatureBySeat,
+        seatInvites = seatInvites,
+        backgroundImageUrl = backgroundImageUrl,
+        musicFileUrl = musicFileUrl,
+        teamBattle = teamBattle,
+        pkInvite = pkInvite,
+        pkBattle = pkBattle
+    )
+}
+
+private fun DataSnapshot.toTeamBattleFirebase(): TeamBattleFirebase? {
+    // An absent node yields null rather than an empty battle.
+    if (!exists()) return null
+    val seatScores = mutableMapOf<String, SeatScoreFirebase>()
+    child("seat_scores").children.forEach { snapshot ->
+        val key = snapshot.key ?: return@forEach
+        val item = FirebaseVoiceRoomParser.parseSeatScore(
+            key = key,
+            scoreValue = snapshot.child("score").value,
+            seatNumberValue = snapshot.child("seat_number").value,
+            teamValue = snapshot.child("team").value,
+            userIdValue = snapshot.child("user_id").value
+        )
+        // Entries are keyed by the parsed seat number, not the child key. Two children with the
+        // same seat number keep only the later one.
+        seatScores[item.seatNumber] = item
+    }
+    return FirebaseVoiceRoomParser.parseTeamBattle(
+        battleId = child("battle_id").value,
+        redScore = child("red_score").value,
+        blueScore = child("blue_score").value,
+        startedAtMs = child("started_at_ms").value,
+        endsAtMs = child("ends_at_ms").value,
+        hostSeatNumber = child("host_seat_number").value,
+        ownerTeam = child("owner_team").value,
+        durationMinutes = child("duration_minutes").value,
+        seatScores = seatScores
+    )
+}
+
+private fun DataSnapshot.toPkInviteFirebase(): PkInviteFirebase? {
+    // An absent node yields null rather than an invite.
+    if (!exists()) return null
+    return FirebaseVoiceRoomParser.parsePkInvite(
+        invitationId = child("invitation_id").value,
+        fromRoomId = child("from_room_id").value,
+        fromRoomName = child("from_room_name").value,
+        fromOwnerId = child("from_owner_id").value,
+        roundMinutes = child("round_minutes").value,
+        expiresAtMs = child("expires_at_ms").value
+    )
+}
+
+private fun DataSnapshot.toPkBattleFirebase(): PkBattleFirebase? {
+    // An absent node yields null rather than a battle.
+    if (!exists()) return null
+    return FirebaseVoiceRoomParser.parsePkBattle(
+        pkBattleId = child("pk_battle_id").value,
+        opponentRoomId = child("opponent_room_id").value,
+        opponentScore = child("opponent_score").value,
+        myRoomScore = child("my_room_score").value,
+        roundMinutes = child("round_minutes").value,
+        durationMinutes = child("duration_minutes").value,
+        startedAtMs = child("started_at_ms").value,
+        endsAtMs = child("ends_at_ms").value,
+        status = child("status").value,
+        winnerRoomId = child("winner_room_id").value,
+        mvpUserId = child("mvp_user_id").value,
+        ownerUserId = child("owner_user_id").value,
+        serverTimeMs = child("server_time_ms").value,
+        seatScores = child("seat_scores").toSeatScoreMap(),
+        opponentSeatScores = child("opponent_seat_scores").toSeatScoreMap()
+    )
+}
+
+/**
+ * A missing or empty node gives an empty map, not null. Duplicate seat numbers keep the later
+ * child.
+ */
+private fun DataSnapshot.toSeatScoreMap(): Map<String, SeatScoreFirebase> {
+    val seatScores = mutableMapOf<String, SeatScoreFirebase>()
+    children.forEach { snapshot ->
+        val key = snapshot.key ?: return@forEach
+        val item = FirebaseVoiceRoomParser.parseSeatScore(
+            key = key,
+            scoreValue = snapshot.child("score").value,
+            seatNumberValue = snapshot.child("seat_number").value,
+            teamValue = snapshot.child("team").value,
+            userIdValue = snapshot.child("user_id").value
+        )
+        seatScores[item.seatNumber] = item
+    }
+    return seatScores
+}

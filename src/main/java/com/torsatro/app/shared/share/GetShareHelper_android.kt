@@ -1,0 +1,10 @@
+package com.torsatro.app.shared.share
+
+import com.torsatro.app.utility.AppContextProvider
+
+/**
+ * Android actual. It passes the application context, hence NEW_TASK in the helper.
+ */
+actual fun getShareHelper(): ShareHelper {
+    return AndroidShareHelper(AppContextProvider.appContext)
+}
