@@ -72,7 +72,7 @@ class RtcEngine private constructor(private val handler: IRtcEngineEventHandler)
     }
 
     /** Re-announces this user to the channel after a role or video change. */
-    private fun refresh(wasBroadcaster: Boolean, sentVideo: Boolean) = synchronized(channels) {
+    private fun refresh(wasBroadcaster: Boolean, sentVideo: Boolean): Unit = synchronized(channels) {
         if (channel == null) return
         for (other in others()) {
             when {

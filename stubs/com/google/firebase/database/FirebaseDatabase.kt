@@ -53,6 +53,11 @@ class FirebaseDatabase private constructor() {
         }
     }
 
+    internal fun unregister(registration: Registration) = synchronized(lock) {
+        registration.active = false
+        registrations.remove(registration)
+    }
+
     internal fun queueOnDisconnect(segments: List<String>, value: Any?) = synchronized(lock) {
         onDisconnectWrites.add(segments to value)
     }
@@ -66,10 +71,10 @@ class FirebaseDatabase private constructor() {
     }
 
     companion object {
-        private val instance by lazy { FirebaseDatabase() }
+        private val default by lazy { FirebaseDatabase() }
 
         @JvmStatic
-        fun getInstance(): FirebaseDatabase = instance
+        fun getInstance(): FirebaseDatabase = default
     }
 }
 
@@ -94,7 +99,7 @@ internal class ValueRegistration(query: Query, private val valueListener: ValueE
         val snapshot = DataSnapshot(query.ref, view, !query.params.isDefault)
         query.database.post {
             if (!active) return@post
-            if (once) query.database.removeRegistration(valueListener)
+            if (once) query.database.unregister(this)
             valueListener.onDataChange(snapshot)
         }
     }

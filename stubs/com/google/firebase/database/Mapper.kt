@@ -14,7 +14,10 @@ internal object Mapper {
             ?: return null
         val chars = method.name.substring(prefix.length).toCharArray()
         var i = 0
-        while (i < chars.size && chars[i].isUpperCase()) chars[i] = chars[i++].lowercaseChar()
+        while (i < chars.size && chars[i].isUpperCase()) {
+            chars[i] = chars[i].lowercaseChar()
+            i++
+        }
         return String(chars)
     }
 
@@ -46,12 +49,12 @@ internal object Mapper {
         val cls = type as Class<*>
         return when (cls) {
             String::class.java -> raw as? String ?: fail(raw, "String")
-            java.lang.Long::class.java, java.lang.Long.TYPE -> (raw as? Number ?: fail(raw, "long")).toLong()
-            Integer::class.java, Integer.TYPE -> (raw as? Number)?.takeIf { it.toDouble() in Int.MIN_VALUE.toDouble()..Int.MAX_VALUE.toDouble() }
+            Long::class.javaObjectType, Long::class.javaPrimitiveType -> (raw as? Number ?: fail(raw, "long")).toLong()
+            Int::class.javaObjectType, Int::class.javaPrimitiveType -> (raw as? Number)?.takeIf { it.toDouble() in Int.MIN_VALUE.toDouble()..Int.MAX_VALUE.toDouble() }
                 ?.toInt() ?: fail(raw, "int")
-            java.lang.Double::class.java, java.lang.Double.TYPE -> (raw as? Number ?: fail(raw, "double")).toDouble()
-            java.lang.Float::class.java, java.lang.Float.TYPE -> (raw as? Number ?: fail(raw, "float")).toFloat()
-            java.lang.Boolean::class.java, java.lang.Boolean.TYPE -> raw as? Boolean ?: fail(raw, "boolean")
+            Double::class.javaObjectType, Double::class.javaPrimitiveType -> (raw as? Number ?: fail(raw, "double")).toDouble()
+            Float::class.javaObjectType, Float::class.javaPrimitiveType -> (raw as? Number ?: fail(raw, "float")).toFloat()
+            Boolean::class.javaObjectType, Boolean::class.javaPrimitiveType -> raw as? Boolean ?: fail(raw, "boolean")
             else -> when {
                 cls.isInstance(raw) -> raw
                 cls.isEnum -> cls.enumConstants.firstOrNull { (it as Enum<*>).name == raw } ?: fail(raw, cls.name)
