@@ -5,6 +5,8 @@ package io.agora.rtc2;
 public abstract class IRtcEngineEventHandler {
     public static class RtcStats {
         public int totalDuration;
+        public int txAudioBytes;
+        public int txVideoBytes;
     }
 
     public static class AudioVolumeInfo {

@@ -41,6 +41,7 @@ class RtcEngine private constructor(private val handler: IRtcEngineEventHandler)
     private var mixingPaused = false
     private var volumeIntervalMs = 0
     private var pushedFrames = 0L
+    private var joinedAt = 0L
 
     private val isBroadcaster
         get() = channelProfile == Constants.CHANNEL_PROFILE_COMMUNICATION || clientRole == Constants.CLIENT_ROLE_BROADCASTER
@@ -97,6 +98,7 @@ class RtcEngine private constructor(private val handler: IRtcEngineEventHandler)
     private fun join(channelName: String, requestedUid: Int): Int = synchronized(channels) {
         if (channel != null) return -17
         channel = channelName
+        joinedAt = System.currentTimeMillis()
         uid = if (requestedUid != 0) requestedUid else (1..Int.MAX_VALUE).random()
         val joinedUid = uid
         post {
@@ -141,8 +143,9 @@ class RtcEngine private constructor(private val handler: IRtcEngineEventHandler)
         channels[left]?.remove(this)
         if (channels[left].isNullOrEmpty()) channels.remove(left)
         channel = null
+        val stats = IRtcEngineEventHandler.RtcStats().apply { totalDuration = ((System.currentTimeMillis() - joinedAt) / 1000).toInt() }
         post {
-            onLeaveChannel(IRtcEngineEventHandler.RtcStats())
+            onLeaveChannel(stats)
             onConnectionStateChanged(Constants.CONNECTION_STATE_DISCONNECTED, Constants.CONNECTION_CHANGED_LEAVE_CHANNEL)
         }
         0
