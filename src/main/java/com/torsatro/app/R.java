@@ -74,8 +74,8 @@ public final class R {
         public static int splash_logo=0x7f0801bd;
         public static int tool_bar_back=0x7f080285;
     }
-    public static final class id_2 {
-        private id_2() {}
+    public static final class id {
+        private id() {}
         public static int MiddleBox=0x7f0a0006;
         public static int autocompleteFragmentChoose=0x7f0a006b;
         public static int bottomBox=0x7f0a007a;
