@@ -20,7 +20,7 @@ fun doesMyDeviceSupportApplePay(): Boolean {
 
 
 @Composable
-actual fun paymentKit(): PaymentMethodInterface {
+fun paymentKit(): PaymentMethodInterface {
     val context = LocalContext.current
     val lifeCycleOwner = LocalLifecycleOwner.current
 
@@ -39,7 +39,7 @@ actual fun paymentKit(): PaymentMethodInterface {
                         // Wait for the first final state of the payment
                         activity.doStripPayment(paymentRef,type).filter {result->
                             result is UiState.Success<*>||
-                                    result is UiState.Failure<*>
+                                    result is UiState.Failure
                         }
                             .first()
                             .apply {
