@@ -4,7 +4,7 @@ import org.jetbrains.compose.resources.InternalResourceApi
 import org.jetbrains.compose.resources.readResourceBytes
 import org.jetbrains.compose.resources.getResourceUri
 
-internal object Res {
+object Res {
   /**
    * The path is appended to the fixed prefix as is, so it must be relative with no leading slash,
    * e.g. "font/cairo_bold.ttf".
@@ -19,13 +19,13 @@ internal object Res {
    * These empty objects are receivers for generated extension properties such as
    * Res.font.cairo_bold.
    */
-  internal object array
+  object array
 
-  internal object drawable
+  object drawable
 
-  internal object font
+  object font
 
-  internal object plurals
+  object plurals
 
-  internal object string
+  object string
 }

@@ -19,6 +19,7 @@ internal fun _collectCommonMainString7Resources(map: MutableMap<String, StringRe
   // Each put reads a property getter, and each getter forces its lazy value. One call to this
   // function therefore creates every StringResource in the file, including ones the UI never
   // shows.
+  with(Res.string) {
   map.put("remove_from_mic", remove_from_mic)
   map.put("remove_from_seat", remove_from_seat)
   map.put("remove_member", remove_member)
@@ -119,6 +120,7 @@ internal fun _collectCommonMainString7Resources(map: MutableMap<String, StringRe
   map.put("sound_detail", sound_detail)
   map.put("sound_quality", sound_quality)
   map.put("sound_settings", sound_settings)
+  }
 }
 
 /**
