@@ -11,7 +11,7 @@ import org.jetbrains.compose.resources.StringResource
 private const val MD: String = "composeResources/torsatro.composeapp.generated.resources/"
 
 /**
- * Accessors that the screens use and the generated files above lack. A name that differs only in
+ * Accessors that the screens use and the generated files beside this one lack. A name that differs only in
  * case from a generated accessor returns that accessor. The other strings live in their own
  * strings.extra.cvr files (made by tools/make_cvr.py from src/main/composeResources/strings.tsv), so
  * no offset of strings.commonMain.cvr moves; the pictures are files of their own.
@@ -38,6 +38,8 @@ internal val Res.string.confirm_password: StringResource get() = Res.string.Conf
 internal val Res.string.content_Policies: StringResource get() = Res.string.Content_Policies
 
 internal val Res.string.continue_as_Guest: StringResource get() = Res.string.Continue_as_Guest
+
+internal val Res.string.`continue`: StringResource get() = Res.string.Continue
 
 internal val Res.string.credit_Debit_Cards: StringResource get() = Res.string.Credit_Debit_Cards
 
