@@ -4,7 +4,8 @@ src/main/java/torsatro/composeapp/generated/resources name, as plain placeholder
   - .png: a 48x48 solid shape (a disc for icons, a full square for backgrounds and pictures),
   - .xml: an Android <vector> with one disc (parsed by Compose's XmlVectorParser),
   - .jpeg: a 48x48 solid square (needs ImageMagick's /usr/bin/convert),
-  - .ttf: a copy of a DejaVu font of this machine (package fonts-dejavu-core).
+  - .ttf: a copy of a DejaVu font of this machine (package fonts-dejavu-core),
+  - files/*.json, the animations that the screens read with Res.readBytes: a Lottie file with one disc.
 The colour comes from a hash of the name without its state word, so pictures tell apart; a state
 word gives the shade: selected/active/on are saturated and dark, unselected/inactive/off are grey.
 Backgrounds are dark so that white text on them stays readable.
@@ -13,6 +14,7 @@ Run from the repository root: python3 tools/make_placeholders.py
 import colorsys, glob, hashlib, os, re, struct, subprocess, zlib
 
 ACC = 'src/main/java/torsatro/composeapp/generated/resources/'
+SRC = 'src/main/java/com/torsatro/app/'
 OUT = 'src/main/assets/composeResources/torsatro.composeapp.generated.resources/'
 FONTS = '/usr/share/fonts/truetype/dejavu/'
 FONT_FILES = {  # Arabic-capable sans for cairo_*, serif for google_*, condensed sans for product_*
@@ -65,11 +67,24 @@ def vector(rgb):
             '</vector>\n' % rgb)
 
 
+def lottie(name, rgb):
+    fill = ','.join('%.3g' % (c / 255) for c in rgb)
+    return ('{"v":"5.7.4","fr":30,"ip":0,"op":30,"w":48,"h":48,"nm":"%s","ddd":0,"assets":[],"layers":[{"ddd":0,'
+            '"ind":1,"ty":4,"nm":"disc","sr":1,"ks":{"o":{"a":0,"k":100},"r":{"a":0,"k":0},"p":{"a":0,"k":[24,24,0]},'
+            '"a":{"a":0,"k":[0,0,0]},"s":{"a":0,"k":[100,100,100]}},"ao":0,"shapes":[{"ty":"el","nm":"e","d":1,'
+            '"p":{"a":0,"k":[0,0]},"s":{"a":0,"k":[40,40]}},{"ty":"fl","nm":"f","c":{"a":0,"k":[%s,1]},'
+            '"o":{"a":0,"k":100},"r":1}],"ip":0,"op":30,"st":0,"bm":0}]}\n' % (name, fill))
+
+
 def main():
     paths = set()
     for f in glob.glob(ACC + '*.kt'):
         paths.update(re.findall(r'"(?:\$\{\w+\})?(?:composeResources/torsatro\.composeapp\.generated\.resources/)?'
                                 r'((?:drawable|font)/[\w.]+)"', open(f).read()))
+    for f in glob.glob(SRC + '**/*.kt', recursive=True):  # "files/x.json", or "x.json" beside readBytes("files/$x")
+        text = open(f).read()
+        if 'Res.readBytes(' in text:
+            paths.update('files/' + n for n in re.findall(r'"(?:files/)?(\w+\.json)"', text))
     for p in sorted(paths):
         name, ext = os.path.splitext(os.path.basename(p))
         out = OUT + p
@@ -81,6 +96,8 @@ def main():
             open(out, 'w').write(vector(rgb))
         elif ext == '.jpeg':
             subprocess.run(['/usr/bin/convert', '-size', '48x48', 'xc:#%02X%02X%02X' % rgb, out], check=True)
+        elif ext == '.json':
+            open(out, 'w').write(lottie(name, rgb))
         elif ext == '.ttf':
             with open(FONTS + FONT_FILES[name] + '.ttf', 'rb') as src:
                 open(out, 'wb').write(src.read())
