@@ -2,7 +2,7 @@
 // not served).
 package com.google.firebase.database
 
-class DatabaseError internal constructor(val code: Int, val message: String, val details: String = "") {
+class DatabaseError internal constructor(val message: String) {
     fun toException(): DatabaseException = DatabaseException("Firebase Database error: $message")
 
     override fun toString(): String = "DatabaseError: $message"

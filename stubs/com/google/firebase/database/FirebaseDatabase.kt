@@ -19,7 +19,7 @@ class FirebaseDatabase private constructor() {
     @get:JvmName("rootReference")
     val reference: DatabaseReference get() = getReference()
 
-    /** Drops the connection as the real client does: the queued onDisconnect() writes run. */
+    /** Stands for the client's connection dropping: the writes queued with onDisconnect() run, as the server would run them. */
     fun goOffline() {
         val queued = synchronized(lock) { onDisconnectWrites.toList().also { onDisconnectWrites.clear() } }
         if (queued.isNotEmpty()) write(queued)
