@@ -7,6 +7,7 @@ import com.torsatro.app.mainScreen.subScreens.liveStreaming.OngoingLiveWatchSess
 import com.torsatro.app.mainScreen.subScreens.liveStreaming.PendingLiveHostRecovery
 import com.torsatro.app.mainScreen.subScreens.liveStreaming.PendingLiveWatchSession
 import com.torsatro.app.network.ApiService
+import com.torsatro.app.network.appHttpClient
 import io.ktor.client.HttpClient
 import org.koin.core.KoinApplication
 import org.koin.core.module.dsl.singleOf
@@ -21,7 +22,7 @@ val authSellerModule = module {
 val commonNetworkModule = module {
     // singleOf creates one lazy instance per Koin container and resolves constructor parameters
     // from the graph, so those types must be registered in a loaded module.
-    singleOf(::HttpClient)
+    single<HttpClient> { appHttpClient() }
     singleOf(::ApiService)
     singleOf(::CommonLoading)
     singleOf(::Settings)

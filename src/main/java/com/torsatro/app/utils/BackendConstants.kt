@@ -1,0 +1,14 @@
+package com.torsatro.app.utils
+
+/**
+ * Where the backend is. Read from the system property (or environment variable)
+ * `torsatro.backend.url`, e.g. `http://127.0.0.1:8080/`; the start command and the tests set it.
+ */
+object BackendConstants {
+    private val backendRoot: String
+        get() = (System.getProperty("torsatro.backend.url") ?: System.getenv("TORSATRO_BACKEND_URL") ?: "")
+            .let { if (it.isEmpty() || it.endsWith("/")) it else "$it/" }
+
+    val BASE_URL: String get() = "${backendRoot}api/"
+    val BASE_URL_IMAGE_S3: String get() = "${backendRoot}media/"
+}
