@@ -1,7 +1,7 @@
 package com.torsatro.app.network
 
 import io.ktor.client.HttpClient
-import io.ktor.client.engine.cio.CIO
+import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.serialization.kotlinx.json.json
@@ -11,7 +11,7 @@ import kotlinx.serialization.json.Json
  * The client ApiService talks through: lenient JSON bodies (numbers and flags arrive as strings,
  * unknown keys are skipped) and bounded waits.
  */
-fun appHttpClient(): HttpClient = HttpClient(CIO) {
+fun appHttpClient(): HttpClient = HttpClient(OkHttp) {
     install(ContentNegotiation) {
         json(Json {
             ignoreUnknownKeys = true
