@@ -25,6 +25,7 @@ class StandInServer {
         authRoutes()
         accountRoutes()
         mediaRoutes()
+        catalogueRoutes()
     }
 
     /** The root URL the app's setting `torsatro.backend.url` is pointed at, e.g. http://127.0.0.1:40123/ */
@@ -69,7 +70,9 @@ class StandInServer {
             } else {
                 val call = Call(this, exchange, path.removePrefix("api/"))
                 val segments = call.path.split('/')
-                val matched = routes.firstNotNullOfOrNull { r -> r.match(exchange.requestMethod, segments)?.let { r to it } }
+                // Where several patterns fit, the one with the most fixed parts wins ("rooms/mike-skins" over "rooms/{id}").
+                val matched = routes.mapNotNull { r -> r.match(exchange.requestMethod, segments)?.let { r to it } }
+                    .maxByOrNull { (r, _) -> r.parts.count { !it.startsWith("{") } }
                 if (matched == null) {
                     Answer.json(404, obj("status" to "0", "message" to "No such path: ${exchange.requestMethod} /$path"))
                 } else {

@@ -1,0 +1,63 @@
+package com.torsatro.app.network
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.russhwolf.settings.SharedPreferencesSettings
+import com.torsatro.app.di.CommonLoading
+import com.torsatro.app.di.SharedPreferenceManager
+import com.torsatro.app.testing.TestBackend
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class ApiServiceTest {
+    private val server = TestBackend.start()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val prefs = SharedPreferenceManager(SharedPreferencesSettings(context.getSharedPreferences("api-test", 0)))
+    private val commonLoading = CommonLoading()
+    private val api = ApiService(appHttpClient(), prefs, commonLoading)
+
+    @Test
+    fun b2_logInReadProfileAndRefusedRequestReachesErrorDialog() = runBlocking {
+        val user = TestBackend.logIn(api)
+
+        val profile = (api.getUserProfile() as ApiResult.Success).data
+        assertEquals("1", profile.status)
+        assertEquals(user.id, profile.oData?.user?.id)
+        assertEquals("sara@example.com", profile.oData?.user?.email)
+
+        // An expired session is refused with HTTP 401, which the global error dialog picks up.
+        prefs.accessToken = "expired-session"
+        val refused = api.getUserProfile()
+        assertTrue(refused is ApiResult.Error)
+        assertEquals(401, commonLoading.apiException?.statusCode?.value)
+    }
+
+    @Test
+    fun b1_phoneLogInNeedsTheCodeThatWasTexted() = runBlocking {
+        val sent = (api.loginUser("phone", "971", "502223344", "", "") as ApiResult.Success).data
+        val userId = sent.oData?.userId.orEmpty()
+        val otp = server.lastOtp("+971502223344").orEmpty()
+        assertEquals(4, otp.length)
+
+        val wrong = (api.verifyOTP("", if (otp == "1111") "2222" else "1111", userId) as ApiResult.Success).data
+        assertEquals("0", wrong.status)
+
+        val verified = (api.verifyOTP("", otp, userId) as ApiResult.Success).data
+        assertEquals("1", verified.status)
+        assertEquals(userId, verified.oData?.user?.id)
+        assertNotEquals("", verified.oData?.user?.accessToken.orEmpty())
+    }
+
+    @Test
+    fun b2_wrongPasswordIsRefusedWithItsMessage() = runBlocking {
+        val refused = (api.loginUser("user_name", "", "", "sara@example.com", "wrong-one") as ApiResult.Success).data
+        assertEquals("0", refused.status)
+        assertEquals("These credentials do not match our records.", refused.message)
+    }
+}

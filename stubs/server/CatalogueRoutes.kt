@@ -1,0 +1,61 @@
+// Part of the stand-in backend server (replaces the app's real backend): the read-only catalogues the app
+// lists (gift categories and gifts, VIP packages, recharge packages, games, mic layouts and skins, music,
+// family plans), served from the seed data with paging and filters. Buying, sending and selecting belong
+// to the areas' own files.
+package stubs.server
+
+fun StandInServer.catalogueRoutes() {
+    route("GET", "gifts/categories") {
+        user
+        val (items, pagination) = paged(store.catalogue("gift_categories"))
+        ok("Success", obj("list" to items, "pagination" to pagination))
+    }
+
+    route("GET", "gifts") {
+        user
+        val categoryId = opt("category_id").orEmpty()
+        val (items, pagination) = paged(store.catalogue("gifts").filter { categoryId.isBlank() || it.str("category_id") == categoryId })
+        ok("Success", obj("list" to items, "pagination" to pagination))
+    }
+
+    route("GET", "vip/packages") {
+        user
+        val (items, pagination) = paged(store.catalogue("vip_packages"))
+        okTop("Success", "o_data" to obj("vip_packages" to items, "pagination" to pagination))
+    }
+
+    route("GET", "wallet/packages") {
+        user
+        ok("Success", obj("list" to store.catalogue("recharge_packages"), "currency_code" to "USD", "tax_percentage" to "5"))
+    }
+
+    route("GET", "games") {
+        user
+        val search = opt("search").orEmpty()
+        val (items, pagination) = paged(store.catalogue("games").filter { it.str("name").orEmpty().contains(search, true) })
+        ok("Success", obj("games" to items, "pagination" to pagination))
+    }
+
+    route("GET", "rooms/mike-layouts") {
+        user
+        val (items, pagination) = paged(store.catalogue("mike_layouts"))
+        ok("Success", obj("mike_layouts" to items, "pagination" to pagination))
+    }
+
+    route("GET", "rooms/mike-skins") {
+        user
+        val (items, pagination) = paged(store.catalogue("mike_skins"))
+        ok("Success", obj("mike_skins" to items, "pagination" to pagination))
+    }
+
+    route("GET", "musics") {
+        user
+        val system = store.catalogue("musics")
+        ok("Success", obj("system_musics" to system, "musics" to system, "total" to system.size.toString()))
+    }
+
+    route("GET", "families/plans") {
+        user
+        ok("Success", obj("list" to store.catalogue("family_plans")))
+    }
+}
