@@ -74,7 +74,10 @@ class StandInServer {
                 val matched = routes.mapNotNull { r -> r.match(exchange.requestMethod, segments)?.let { r to it } }
                     .maxByOrNull { (r, _) -> r.parts.count { !it.startsWith("{") } }
                 if (matched == null) {
-                    Answer.json(404, obj("status" to "0", "message" to "No such path: ${exchange.requestMethod} /$path"))
+                    // A path whose area has no handler yet: reads find nothing, actions are refused.
+                    say("no handler yet for ${exchange.requestMethod} /$path")
+                    if (exchange.requestMethod == "GET") ok("Nothing here yet", null)
+                    else refused("This action is not available on the stand-in server yet.")
                 } else {
                     call.pathParams = matched.second
                     matched.first.handler(call)
