@@ -1,5 +1,7 @@
 package com.torsatro.app.models.room
 
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 import com.torsatro.app.shared.room.FirebaseVoiceRoomParser
 import java.util.Locale
 
@@ -359,4 +361,26 @@ fun RoomDetailsResponse.OData?.isCurrentUserRoomAdmin(userId: String?): Boolean 
     return seats.orEmpty().any { seat ->
         (seat?.userId ?: seat?.user?.id) == userId && seat?.isAdmin == "1"
     }
+}
+
+/**
+ * Every field defaults to null, so a response missing any key still decodes.
+ */
+@Serializable
+data class RoomDetailsResponse(
+    val status: String? = null,
+    val message: String? = null,
+    val oData: OData? = null
+) {
+    @Serializable
+    class OData
+
+    @Serializable
+    class Seat
+
+    @Serializable
+    class MikeSeat
+
+    @Serializable
+    class User
 }

@@ -85,3 +85,37 @@ private fun Map<*, *>.stringValue(key: String): String? {
     val value = get(key) ?: return null
     return if (value is String) value else value.toString()
 }
+
+/**
+ * One notification node of the realtime database. Every value is kept as text, and the no-argument
+ * constructor plus settable fields let the database fill it in; nodeKey is the node's own key.
+ */
+data class NotificationModel(
+    var nodeKey: String = "",
+    var booking_id: String? = null,
+    var offer_id: String? = null,
+    var order_item_id: String? = null,
+    var offer_price_id: String? = null,
+    var order_id: String? = null,
+    var createdAt: String? = null,
+    var product_id: String? = null,
+    var createdDate: String? = null,
+    var url: String? = null,
+    var description: String? = null,
+    var description_ar: String? = null,
+    var description_en: String? = null,
+    var imageURL: String? = null,
+    var notificationType: String? = null,
+    var request_id: String? = null,
+    var read: String? = null,
+    var seen: String? = null,
+    var title: String? = null,
+    var title_en: String? = null,
+    var title_ar: String? = null,
+    var room_id: String? = null,
+    var target_room_id: String? = null,
+    var family_id: String? = null,
+    var product_category_id: String? = null,
+    var group_id: String? = null,
+    var group_name: String? = null
+)
