@@ -1,7 +1,9 @@
 package com.torsatro.app.models.profile
 
+import com.torsatro.app.models.medals.MedalsListResponse
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonObject
 
 /**
  * A null receiver and a null or blank id both count as unset.
@@ -9,7 +11,8 @@ import kotlinx.serialization.Serializable
 fun UserProfileViewResponse.CloseFriend?.isSet(): Boolean = !this?.id.isNullOrBlank()
 
 /**
- * Every field defaults to null, so a response missing any key still decodes.
+ * Every field defaults to null, so a response missing any key still decodes; oData holds the
+ * viewed user's profile.
  */
 @Serializable
 data class UserProfileViewResponse(
@@ -18,17 +21,55 @@ data class UserProfileViewResponse(
     val oData: UserProfileData? = null
 ) {
     @Serializable
-    class UserProfileData
+    data class UserProfileData(
+        val user: User? = null,
+        val medals: List<MedalsListResponse.Medal>? = null,
+        @SerialName("sent_gifts") val sentGifts: List<SentGift>? = null,
+        @SerialName("received_gifts") val receivedGifts: List<SentGift>? = null,
+        @SerialName("entry_frames") val entryFrames: List<JsonObject>? = null,
+        @SerialName("headwear_frames") val headwearFrames: List<JsonObject>? = null
+    )
+
+    /**
+     * Flags stay strings; is_following is "1" while the current user follows this user.
+     */
+    @Serializable
+    data class User(
+        val id: String? = null,
+        val name: String? = null,
+        @SerialName("user_image") val userImage: String? = null,
+        val frames: Frames? = null,
+        @SerialName("is_following") val isFollowing: String? = null,
+        @SerialName("close_friend")
+        @Serializable(with = CloseFriendFlexibleSerializer::class)
+        val closeFriend: CloseFriend? = null
+    )
+
+    /**
+     * picture is a relative storage key, not a full URL.
+     */
+    @Serializable
+    data class CloseFriend(
+        val id: String? = null,
+        @SerialName("user_id") val userId: String? = null,
+        val name: String? = null,
+        val username: String? = null,
+        @SerialName("user_image") val userImage: String? = null,
+        val picture: String? = null
+    )
 
     @Serializable
-    class User
+    data class Frames(
+        val headware: String? = null
+    )
 
+    /**
+     * One gift line of a profile; count stays text as sent.
+     */
     @Serializable
-    class CloseFriend
-
-    @Serializable
-    class Frames
-
-    @Serializable
-    class SentGift
+    data class SentGift(
+        val title: String? = null,
+        val count: String? = null,
+        @SerialName("icon_image_url") val iconImageUrl: String? = null
+    )
 }

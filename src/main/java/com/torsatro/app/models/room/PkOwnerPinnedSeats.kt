@@ -3,5 +3,5 @@ package com.torsatro.app.models.room
 /** Pinned seats: one featured seat plus the grid seats. */
 data class PkOwnerPinnedSeats(
     val featured: RoomDetailsResponse.Seat?,
-    val grid: List<RoomDetailsResponse.Seat>
+    val grid: List<RoomDetailsResponse.Seat?>
 )

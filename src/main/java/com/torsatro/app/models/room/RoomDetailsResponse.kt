@@ -1,5 +1,7 @@
 package com.torsatro.app.models.room
 
+import com.torsatro.app.models.auth.LevelInfo
+import com.torsatro.app.models.medals.MedalsListResponse
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import com.torsatro.app.shared.room.FirebaseVoiceRoomParser
@@ -364,7 +366,8 @@ fun RoomDetailsResponse.OData?.isCurrentUserRoomAdmin(userId: String?): Boolean 
 }
 
 /**
- * Every field defaults to null, so a response missing any key still decodes.
+ * Every field defaults to null, so a response missing any key still decodes. Flags, counts and
+ * ids stay strings ("1"/"0"); only a placeholder seat's seatNumber is a number.
  */
 @Serializable
 data class RoomDetailsResponse(
@@ -373,14 +376,131 @@ data class RoomDetailsResponse(
     val oData: OData? = null
 ) {
     @Serializable
-    class OData
+    data class OData(
+        val room: Room? = null,
+        val owner: Owner? = null,
+        @SerialName("room_owner") val roomOwner: User? = null,
+        val seats: List<Seat?>? = null,
+        @SerialName("mike_seats") val mikeSeats: List<MikeSeat?>? = null,
+        @SerialName("active_participants") val activeParticipants: List<User?>? = null,
+        val total_joined_users: String? = null,
+        val total_gift_prices_today: String? = null,
+        @SerialName("is_charm") val isCharm: String? = null,
+        @SerialName("battle_id") val battleId: String? = null,
+        @SerialName("has_active_battle") val hasActiveBattle: String? = null,
+        @SerialName("has_battle_created") val hasBattleCreated: String? = null,
+        @SerialName("family_id") val familyId: String? = null,
+        @SerialName("shared_channel") val sharedChannel: SharedChannel? = null,
+        @SerialName("agora_token") val agoraToken: String? = null,
+        @SerialName("agora_channel") val agoraChannel: String? = null,
+        @SerialName("agora_uid") val agoraUid: String? = null,
+        @SerialName("agora_app_id") val agoraAppId: String? = null,
+        @SerialName("agora_rtm_token") val agoraRtmToken: String? = null,
+        @SerialName("agora_expires_at") val agoraExpiresAt: String? = null,
+        @SerialName("agora_expires_in") val agoraExpiresIn: String? = null,
+        @SerialName("agora_rtm_expires_at") val agoraRtmExpiresAt: String? = null,
+        @SerialName("agora_rtm_expires_in") val agoraRtmExpiresIn: String? = null
+    )
 
     @Serializable
-    class Seat
+    data class Room(
+        val id: String? = null,
+        val name: String? = null,
+        val description: String? = null,
+        @SerialName("avatar_url") val avatarUrl: String? = null,
+        @SerialName("user_id") val userId: String? = null,
+        val owner: User? = null,
+        @SerialName("is_owner") val isOwner: String? = null,
+        @SerialName("max_participants") val maxParticipants: String? = null,
+        @SerialName("family_id") val familyId: String? = null,
+        @SerialName("has_active_battle") val hasActiveBattle: String? = null,
+        @SerialName("mike_active_url") val mikeActiveUrl: String? = null,
+        @SerialName("mike_inactive_url") val mikeInactiveUrl: String? = null,
+        @SerialName("mike_mute_url") val mikeMuteUrl: String? = null,
+        val followed: String? = null,
+        @SerialName("share_url") val shareUrl: String? = null,
+        @SerialName("is_hidden_entry") val isHiddenEntry: String? = null,
+        @SerialName("already_joined") val alreadyJoined: String? = null,
+        @SerialName("password_required") val passwordRequired: String? = null,
+        val seat_type: String? = null
+    )
+
+    /**
+     * The owner's place in the room; seatNumber is 1-based and "0" means not seated.
+     */
+    @Serializable
+    data class Owner(
+        @SerialName("user_id") val userId: String? = null,
+        @SerialName("seat_number") val seatNumber: String? = null,
+        @SerialName("is_admin") val isAdmin: String? = null,
+        val user: User? = null
+    )
 
     @Serializable
-    class MikeSeat
+    data class Seat(
+        val id: String? = null,
+        @SerialName("user_id") val userId: String? = null,
+        @SerialName("agora_uid") val agoraUid: String? = null,
+        @SerialName("is_muted") val isMuted: String? = null,
+        @SerialName("is_deafened") val isDeafened: String? = null,
+        @SerialName("is_admin") val isAdmin: String? = null,
+        val user: User? = null,
+        @SerialName("seat_number") val seatNumber: Int? = null,
+        @SerialName("seat_name") val seatName: String? = null,
+        @SerialName("is_lock") val isLock: String? = null,
+        @SerialName("is_mute") val isMute: String? = null,
+        val uid: String? = null
+    )
+
+    /**
+     * A numbered mike seat; seatNumber is the 1-based seat as text.
+     */
+    @Serializable
+    data class MikeSeat(
+        @SerialName("seat_number") val seatNumber: String? = null,
+        @SerialName("user_id") val userId: String? = null,
+        val user: User? = null,
+        @SerialName("is_admin") val isAdmin: String? = null,
+        @SerialName("mic_muted") val micMuted: String? = null,
+        @SerialName("is_locked") val isLocked: String? = null,
+        @SerialName("requires_approval") val requiresApproval: String? = null,
+        @SerialName("requires_payment") val requiresPayment: String? = null,
+        val price: String? = null
+    ) {
+        /** The same occupant as a plain seat, its mic state as the seat's mute flag. */
+        fun toSeat(): Seat = Seat(
+            userId = userId,
+            isMuted = micMuted,
+            isAdmin = isAdmin,
+            user = user,
+            seatNumber = seatNumber?.toIntOrNull()
+        )
+    }
 
     @Serializable
-    class User
+    data class User(
+        val id: String? = null,
+        val uid: String? = null,
+        val name: String? = null,
+        val username: String? = null,
+        val gender: String? = null,
+        @SerialName("user_image") val userImage: String? = null,
+        @SerialName("user_image_url") val userImageUrl: String? = null,
+        @SerialName("referral_code") val referralCode: String? = null,
+        val frames: Frames? = null,
+        val followed: String? = null,
+        @SerialName("charm_level") val charmLevel: LevelInfo? = null,
+        val medals: List<MedalsListResponse.Medal>? = null
+    )
+
+    /**
+     * The channel a room shares with another (for a battle); used when the room has none of its own.
+     */
+    @Serializable
+    data class SharedChannel(
+        @SerialName("agora_channel") val agoraChannel: String? = null,
+        @SerialName("agora_token") val agoraToken: String? = null,
+        @SerialName("agora_rtm_token") val agoraRtmToken: String? = null,
+        @SerialName("agora_uid") val agoraUid: String? = null
+    )
 }

@@ -24,7 +24,7 @@ fun SeatRequestsListResponse.User.toRoomUser(): RoomDetailsResponse.User =
  */
 fun RoomDetailsResponse.OData?.gridSeatsWithPendingRequest(
     pendingRequest: SeatRequestsListResponse.SeatRequest?,
-): List<RoomDetailsResponse.Seat> {
+): List<RoomDetailsResponse.Seat?> {
     val layout = seatGridLayout() ?: return emptyList()
     val seats = gridSeats(layout.totalSlots).toMutableList()
     val request = pendingRequest ?: return seats

@@ -115,11 +115,11 @@ class FollowersVM(
             val follower = item.follower
             if (follower?.id == userId) {
                 val updatedFollower = follower.copy(
-                    isFollow = newFollowFlag
+                    followed = newFollowFlag
                 )
-                // Both the follower's isFollow and the item's followFlag get the same value so the
-                // two fields stay in agreement.
-                item.copy(follower = updatedFollower, followFlag = newFollowFlag)
+                // Both the follower's followed and the item's is_following get the same value so
+                // the two fields stay in agreement.
+                item.copy(follower = updatedFollower, is_following = newFollowFlag)
             } else {
                 item
             }
