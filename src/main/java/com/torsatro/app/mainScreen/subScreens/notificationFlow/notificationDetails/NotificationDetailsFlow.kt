@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import org.koin.compose.viewmodel.koinViewModel
 import com.torsatro.app.common.LocalNetworkImage
 import com.torsatro.app.extensionFunctions.handleNull
-import com.torsatro.app.extensionFunctions.notificationFormatedDate
+import com.torsatro.app.mainScreen.subScreens.walletScreen.rechargeHistory.notificationFormatedDate
 import com.torsatro.app.mainScreen.DashboardViewModel
 import com.torsatro.app.network.NetworkLogs
 import com.torsatro.app.theme.TextSize12
