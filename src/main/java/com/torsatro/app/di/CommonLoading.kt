@@ -89,4 +89,13 @@ class CommonLoading {
     }
 
     var locationPickedCreateAdd: ((LocationPicked, LocationPickerSettings) -> Unit)? = null
+
+    // Setter-style calls of the state above, as the view models make them. The JVM names keep them
+    // apart from the properties' own setters.
+    @JvmName("applyApiCall") fun setApiCall(uiState: UiState<Any>) { apiCall = uiState }
+    @JvmName("applyApiException") fun setApiException(exception: ApiException?) { apiException = exception }
+    @JvmName("applyAlertMessage") fun setAlertMessage(message: String) { alertMessage = message }
+    @JvmName("applyUserLiveLocation") fun setUserLiveLocation(location: LocationPicked?) { userLiveLocation = location }
+    @JvmName("applyNotificationCount") fun setNotificationCount(count: Int) { notificationCount = count }
+    @JvmName("applyLanguageUpdated") fun setLanguageUpdated(value: Long) { languageUpdated = value }
 }

@@ -264,8 +264,8 @@ class SharedPreferenceManager(private val settings: Settings) {
         }
     }
     var currentUserIDOnly: String?
-        get() = settings.getStringOrNull("currentUserIDOnly")
-        set(value) = settings.putString("currentUserIDOnly", value.handleNull())
+        get() = settings.getStringOrNull(User_ID)
+        set(value) = settings.putString(User_ID, value.handleNull())
 
     fun clearSelectedStorage() {
         val tempFcmToken = getFcmToken
@@ -355,4 +355,36 @@ class SharedPreferenceManager(private val settings: Settings) {
     var bioKey: String
         get() = settings.getString("bioKey", "asd")
         set(value) = settings.putString("bioKey", value)
+
+    // Accessor-style calls of the settings above, as the callers make them. The JVM names keep
+    // them apart from the properties' own getters and setters.
+    @JvmName("loggedInValue") fun isLoggedIn(): Boolean = isLoggedIn
+    @JvmName("writeLoggedIn") fun setLoggedIn(value: Boolean) { isLoggedIn = value }
+    @JvmName("writeAccessToken") fun setAccessToken(value: String) { accessToken = value }
+    @JvmName("userIDValue") fun getUserID(): String = userID
+    @JvmName("writeUserID") fun setUserID(value: String) { userID = value }
+    @JvmName("currentUserIDOnlyValue") fun getCurrentUserIDOnly(): String? = currentUserIDOnly
+    @JvmName("writeLiveActive") fun setLiveActive(value: Boolean) { isLiveActive = value }
+    @JvmName("writeCallActive") fun setCallActive(isCallActive: Boolean) { this.isCallActive = isCallActive }
+    @JvmName("currentLanguageValue") fun getCurrentLanguage(): String = currentLanguage
+    @JvmName("staffLoginValue") fun isStaffLogin(): Boolean = isStaffLogin
+    @JvmName("writeStaffLogin") fun setStaffLogin(value: Boolean) { isStaffLogin = value }
+    @JvmName("writeSocial") fun setSocial(value: String) { isSocial = value }
+    @JvmName("writeNewUser") fun setNewUser(value: Boolean) { isNewUser = value }
+    @JvmName("verifyEmailValue") fun getVerifyEmail(): String = verifyEmail
+    @JvmName("writeVerifyEmail") fun setVerifyEmail(value: String) { verifyEmail = value }
+    @JvmName("verifiedPhoneNoValue") fun getVerifiedPhoneNo(): String = verifiedPhoneNo
+    @JvmName("writeVerifiedPhoneNo") fun setVerifiedPhoneNo(phoneNumber: String) { verifiedPhoneNo = phoneNumber }
+    @JvmName("verifiedPhoneNoDialCodeValue") fun getVerifiedPhoneNoDialCode(): String = verifiedPhoneNoDialCode
+    @JvmName("writeVerifiedPhoneNoDialCode") fun setVerifiedPhoneNoDialCode(phoneNumber: String) { verifiedPhoneNoDialCode = phoneNumber }
+    @JvmName("writeSavedLastLocation") fun setSavedLastLocation(value: String) { savedLastLocation = value }
+    @JvmName("writeResetFlowOTP") fun setResetFlowOTP(value: String) { resetFlowOTP = value }
+    @JvmName("bubbleImageUrlValue") fun getBubbleImageUrl(): String = bubbleImageUrl
+    @JvmName("writeBubbleImageUrl") fun setBubbleImageUrl(value: String) { bubbleImageUrl = value }
+    @JvmName("writeMyFamilyId") fun setMyFamilyId(value: String) { myFamilyId = value }
+    fun setUserDataWasUpdated(value: Boolean) = settings.putBoolean("userDataWasUpdated", value)
+    fun setUserBlocked(value: Boolean) = settings.putBoolean("userBlocked", value)
+    val currentUser_2: SingleUserModel? get() = getCurrentUser()
+    @JvmName("currentUser2Value") fun getCurrentUser_2(): SingleUserModel? = getCurrentUser()
+    val currentPartner_2: VerifyOtpPartnerResponse.OData? get() = getCurrentPartner()
 }

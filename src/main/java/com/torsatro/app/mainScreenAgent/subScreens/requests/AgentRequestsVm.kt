@@ -86,7 +86,7 @@ class AgentRequestsVm(
                     if (!loadMore) {
                         // Only a first-page load drives the shared loading state; later pages load
                         // without it.
-                        commonLoading.setApiCall(apiCall = UiState.Loading)
+                        commonLoading.setApiCall(uiState = UiState.Loading)
                     }
 
                     // The limit "10" must match the 10 used below to decide whether more pages
@@ -104,7 +104,7 @@ class AgentRequestsVm(
                     } ?: return@supervisorScope
 
                     if (!loadMore) {
-                        commonLoading.setApiCall(apiCall = UiState.Success(response))
+                        commonLoading.setApiCall(uiState = UiState.Success(response))
                     }
 
                     if (checkForSuccess(status = response.status)) {
@@ -136,14 +136,14 @@ class AgentRequestsVm(
                         if (!loadMore) {
                             // Failures while paging stay silent; only a failed first page shows a
                             // message.
-                            commonLoading.setAlertMessage(alertMessage = handleNull(response.message))
+                            commonLoading.setAlertMessage(message = handleNull(response.message))
                         }
                     }
 
                 } catch (e: Exception) {
                     e.printStackTrace()
                     if (!loadMore) {
-                        commonLoading.setAlertMessage(alertMessage = "Failed to load data")
+                        commonLoading.setAlertMessage(message = "Failed to load data")
                     }
                 } finally {
                     // Runs after success, error, exception or early return, so a later call can
