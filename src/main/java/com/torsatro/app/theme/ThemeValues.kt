@@ -25,7 +25,10 @@ val mainBGGradientBrush: Brush = mainGradientColor
 
 val buttonHeight = 50.dp
 
+@JvmName("whiteColor")
 fun getWhite(): Color = white
+@JvmName("accentColor")
 fun getAccent(): Color = accent
+@JvmName("mainButtonBrush")
 fun getMainButtonGradient(): Brush = mainButtonGradient
 fun getRedBlackButtonGradient(): Brush = redBlackButtonGradient
