@@ -9,9 +9,12 @@ import kotlinx.serialization.json.Json
 
 /**
  * The client ApiService talks through: lenient JSON bodies (numbers and flags arrive as strings,
- * unknown keys are skipped) and bounded waits.
+ * unknown keys are skipped) and bounded waits. Error statuses raise ClientRequestException and
+ * ServerResponseException, which the helpers of BaseDataSource turn into an ApiException with the
+ * status and the body text.
  */
 fun appHttpClient(): HttpClient = HttpClient(OkHttp) {
+    expectSuccess = true
     install(ContentNegotiation) {
         json(Json {
             ignoreUnknownKeys = true
