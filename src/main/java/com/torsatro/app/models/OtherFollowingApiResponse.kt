@@ -1,10 +1,12 @@
 package com.torsatro.app.models
 
+import com.torsatro.app.models.auth.LevelInfo
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Every field defaults to null, so a response missing any key still decodes.
+ * Followers or followings of another user; every field defaults to null, so a response missing
+ * any key still decodes.
  */
 @Serializable
 data class OtherFollowingApiResponse(
@@ -13,8 +15,24 @@ data class OtherFollowingApiResponse(
     val oData: OData? = null
 ) {
     @Serializable
-    class OData
+    data class OData(
+        val users: List<User>? = null
+    )
 
+    /**
+     * is_following is "1" while the current user follows this user; toId is the id a follow
+     * toggle targets.
+     */
     @Serializable
-    class User
+    data class User(
+        val id: String? = null,
+        @SerialName("to_id") val toId: String? = null,
+        val name: String? = null,
+        val gender: String? = null,
+        @SerialName("user_image") val userImage: String? = null,
+        @SerialName("referral_code") val referralCode: String? = null,
+        @SerialName("is_following") val isFollowing: String? = null,
+        @SerialName("wealth_level") val wealthLevel: LevelInfo? = null,
+        @SerialName("charm_level") val charmLevel: LevelInfo? = null
+    )
 }

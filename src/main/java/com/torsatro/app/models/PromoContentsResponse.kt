@@ -4,7 +4,8 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Every field defaults to null, so a response missing any key still decodes.
+ * Promotions shown in an admin chat; every field defaults to null, and a null Arabic text falls
+ * back to the default one.
  */
 @Serializable
 data class PromoContentsResponse(
@@ -13,8 +14,21 @@ data class PromoContentsResponse(
     val oData: OData? = null
 ) {
     @Serializable
-    class OData
+    data class OData(
+        val promos: List<Promo>? = null
+    )
 
+    /**
+     * createdAtHuman is the creation time already written for display (e.g. "2 hours ago").
+     */
     @Serializable
-    class Promo
+    data class Promo(
+        val id: String? = null,
+        val title: String? = null,
+        @SerialName("title_ar") val titleAr: String? = null,
+        val description: String? = null,
+        @SerialName("description_ar") val descriptionAr: String? = null,
+        @SerialName("image_url") val imageUrl: String? = null,
+        @SerialName("created_at_human") val createdAtHuman: String? = null
+    )
 }

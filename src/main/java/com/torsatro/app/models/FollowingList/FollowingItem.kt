@@ -4,9 +4,17 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Every field defaults to null, so a response missing any key still decodes.
+ * One row of a following list: the followed user.
  */
 @Serializable
 data class FollowingItem(
-    val id: String? = null
-)
+    val user: User? = null
+) {
+    @Serializable
+    data class User(
+        val id: String? = null,
+        val name: String? = null,
+        @SerialName("user_image_url") val userImageUrl: String? = null,
+        @SerialName("referral_code") val referralCode: String? = null
+    )
+}

@@ -1,10 +1,11 @@
 package com.torsatro.app.models.group
 
+import com.torsatro.app.models.auth.LevelInfo
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Every field defaults to null, so a response missing any key still decodes.
+ * Users that can be added to a group; every field defaults to null and page numbers stay text.
  */
 @Serializable
 data class AddMemberUserList(
@@ -13,8 +14,24 @@ data class AddMemberUserList(
     val oData: OData? = null
 ) {
     @Serializable
-    class OData
+    data class OData(
+        val users: List<User>? = null,
+        val pagination: Pagination? = null
+    )
 
     @Serializable
-    class User
+    data class Pagination(
+        @SerialName("last_page") val lastPage: String? = null
+    )
+
+    @Serializable
+    data class User(
+        val id: String? = null,
+        val uid: String? = null,
+        val name: String? = null,
+        val gender: String? = null,
+        @SerialName("user_image_url") val userImageUrl: String? = null,
+        @SerialName("wealth_level") val wealthLevel: LevelInfo? = null,
+        @SerialName("charm_level") val charmLevel: LevelInfo? = null
+    )
 }

@@ -4,9 +4,10 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Every field defaults to null, so a response missing any key still decodes.
+ * One pending co-host request of a live stream, as the requests list returns it.
  */
 @Serializable
 data class CoHostRequestApiItem(
-    val id: String? = null
+    @SerialName("request_id") val requestId: String? = null,
+    @SerialName("user_id") val userId: String? = null
 )

@@ -13,10 +13,12 @@ data class CoHostRequestResponse(
     val oData: OData? = null
 ) {
     /**
-     * The JSON key for this object is literally "oData".
+     * The JSON key for this object is literally "oData". A co-host request answer fills the id, the
+ * requests list answer fills requests.
      */
     @Serializable
     data class OData(
-        @SerialName("co_host_request_id") val coHostRequestId: String? = null
+        @SerialName("co_host_request_id") val coHostRequestId: String? = null,
+        val requests: List<CoHostRequestApiItem>? = null
     )
 }

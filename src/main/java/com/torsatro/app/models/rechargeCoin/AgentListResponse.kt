@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Every field defaults to null, so a response missing any key still decodes.
+ * The agents that sell a recharge package; every field defaults to null.
  */
 @Serializable
 data class AgentListResponse(
@@ -13,8 +13,15 @@ data class AgentListResponse(
     val oData: OData? = null
 ) {
     @Serializable
-    class OData
+    data class OData(
+        val list: List<Agent>? = null
+    )
 
     @Serializable
-    class Agent
+    data class Agent(
+        val id: String? = null,
+        val name: String? = null,
+        @SerialName("user_image") val userImage: String? = null,
+        @SerialName("referral_code") val referralCode: String? = null
+    )
 }

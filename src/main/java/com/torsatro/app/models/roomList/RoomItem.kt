@@ -1,10 +1,9 @@
 package com.torsatro.app.models.roomList
 
-import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Every field defaults to null, so a response missing any key still decodes.
+ * One room of a followed-rooms list.
  */
 @Serializable
 data class RoomItem(

@@ -4,7 +4,8 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Every field defaults to null, so a response missing any key still decodes.
+ * Store products with their categories; every field defaults to null, so a bare status/message
+ * answer (a purchase) decodes too.
  */
 @Serializable
 data class StoreProductCategoryListResponse(
@@ -13,8 +14,22 @@ data class StoreProductCategoryListResponse(
     val oData: ProductOData? = null
 ) {
     @Serializable
-    class ProductOData
+    data class ProductOData(
+        val products: List<Product>? = null,
+        val categories: List<Category>? = null
+    )
 
     @Serializable
-    class Product
+    data class Product(
+        val id: String? = null
+    )
+
+    /**
+     * is_selected is "1" for the category the store opens with.
+     */
+    @Serializable
+    data class Category(
+        val id: String? = null,
+        @SerialName("is_selected") val isSelected: String? = null
+    )
 }
