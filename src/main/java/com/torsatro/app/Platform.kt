@@ -5,5 +5,8 @@ package com.torsatro.app
  */
 interface Platform {
     val name: String
-    val isIOS: Boolean
+    fun isIOS(): Boolean
 }
+
+/** The platform the app runs on, for callers that read it as a value. */
+val platform: Platform get() = getPlatform()

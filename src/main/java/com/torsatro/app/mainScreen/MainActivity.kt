@@ -60,6 +60,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import unnamed.AlertMessageDialogPermission
+import unnamed.NoInternetConnectionDialogHost
 
 class MainActivity : BaseActivity(),MainViewModel.ScreenInterface {
     val mainViewModel: MainViewModel by viewModels()
@@ -87,7 +88,7 @@ class MainActivity : BaseActivity(),MainViewModel.ScreenInterface {
         window.setBackgroundDrawableResource(R.color.splash_screen_bg)
         destinationState.value = intent?.getCurrentDestination()
         setContent {
-            App(startDestination = destinationState.value)
+            App(destination = destinationState.value)
             LaunchedEffect(destinationState.value) {
                 if (destinationState.value.isNullOrBlank().not()) {
                     destinationState.value = null
@@ -96,7 +97,7 @@ class MainActivity : BaseActivity(),MainViewModel.ScreenInterface {
 
             PermissionDialogHost()
 
-            NoConnectionDialogHost()
+            NoInternetConnectionDialogHost()
         }
         appUpdateManager = AppUpdateManagerFactory.create(this)
         AppContext.setUp(this.applicationContext)
@@ -587,7 +588,7 @@ class MainActivity : BaseActivity(),MainViewModel.ScreenInterface {
                     "room" -> id?.let { createRoomPushDestination(roomId = it) }
                     "event" -> {
                         if (id.isNullOrBlank().not() && inviterId.isNullOrBlank().not()) {
-                            DashboardSubScreen.EventDetailsScreen.createRoute(id = id!!, inviterId = inviterId!!)
+                            DashboardSubScreen.EventDetailsScreen.createRoute(id = id!!, inviterID = inviterId!!)
                         } else {
                             null
                         }
@@ -605,11 +606,11 @@ class MainActivity : BaseActivity(),MainViewModel.ScreenInterface {
             type = getExtraOrNull("type") ?: "",
             roomId = getExtraOrNull("room_id") ?: getExtraOrNull("roomId") ?: "",
             targetRoomId = getExtraOrNull("target_room_id") ?: getExtraOrNull("targetRoomId") ?: "",
-            familyId = extractFamilyIdFromPush(this) ?: "",
+            familyId = extractFamilyIdFromPush() ?: "",
             groupId = getExtraOrNull("group_id") ?: "",
             groupName = getExtraOrNull("group_name") ?: "",
             productCategoryId = getExtraOrNull("product_category_id") ?: "",
-            notificationId = extractNotificationIdFromPush(this) ?: "",
+            notificationId = extractNotificationIdFromPush() ?: "",
             requestId = getExtraOrNull("request_id") ?: getExtraOrNull("requestId") ?: "",
             conversationId = getExtraOrNull("conversationId") ?: "",
             senderId = getExtraOrNull("senderId") ?: getExtraOrNull("sender_id") ?: "",

@@ -89,13 +89,13 @@ fun LocalImagePicker(
                         it.toByteArray()
                     }
                     val imageName = withContext(Dispatchers.Default) {
-                        it.getFileName()
+                        it.fileName
                     }
 
                     // A pick counts as a GIF if either the MIME type or the file extension says
                     // so. GIFs get a null preview bitmap, and callers must rely on the bytes
                     // alone.
-                    val isGif = it.getMimeType() == "image/gif" ||
+                    val isGif = it.mimeType == "image/gif" ||
                             handleNull(imageName).endsWith(".gif", ignoreCase = true)
                     val imagePreviewBitmap = if (!isGif) {
                         withContext(Dispatchers.Default) {
@@ -125,6 +125,7 @@ fun LocalImagePicker(
     
     val galleryManager = rememberGalleryManager(
         allowsEditing = false,
+        allowGif = false,
         onResult = {
             if (it != null) {
                 val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
@@ -137,10 +138,10 @@ fun LocalImagePicker(
                             it.toByteArray()
                         }
                         val imageName = withContext(Dispatchers.Default) {
-                            it.getFileName()
+                            it.fileName
                         }
 
-                        val isGif = it.getMimeType() == "image/gif" ||
+                        val isGif = it.mimeType == "image/gif" ||
                                 handleNull(imageName).endsWith(".gif", ignoreCase = true)
                         val imagePreviewBitmap = if (!isGif) {
                             withContext(Dispatchers.Default) {
@@ -162,7 +163,7 @@ fun LocalImagePicker(
                 updatedOnImageSourceDialogVisibilityChanged(false)
             }
         },
-        showToast = {
+        onError = {
             if(it == "gif_error"){
                 // Only the "gif_error" key is shown as an alert; other toast keys are ignored.
                 commonLoading.setAlertMessage(error)
@@ -182,10 +183,10 @@ fun LocalImagePicker(
                         sharedImage.toByteArray()
                     }
                     val imageName = withContext(Dispatchers.Default) {
-                        sharedImage.getFileName()
+                        sharedImage.fileName
                     }
 
-                    val isGif = sharedImage.getMimeType() == "image/gif" ||
+                    val isGif = sharedImage.mimeType == "image/gif" ||
                             handleNull(imageName).endsWith(".gif", ignoreCase = true)
                     val imagePreviewBitmap = if (!isGif) {
                         withContext(Dispatchers.Default) {

@@ -51,7 +51,7 @@ fun GiftAnimationContent(
     LaunchedEffect(animationUrl) {
         // Only static images get the 2-second auto-dismiss; videos and GIFs end through their own
         // completion callbacks.
-        if (!isGiftStaticImage(animationUrl)) return@LaunchedEffect
+        if (!animationUrl.isGiftStaticImage()) return@LaunchedEffect
         delay(2000)
         dismiss()
     }
@@ -102,7 +102,7 @@ fun AnimatedGiftEffect(
         contentAlignment = Alignment.Center,
     ) {
         when {
-            isGiftVideo(animationUrl) -> {
+            animationUrl.isGiftVideo() -> {
                 // Set to false once playback ends, so the player leaves the composition.
                 var shouldShow = remember(animationUrl) { mutableStateOf(true) }
                 val prefs = koinInject<SharedPreferenceManager>()
@@ -111,18 +111,18 @@ fun AnimatedGiftEffect(
 
                 if (shouldShow.value) {
                     GiftVideoPlayer(
-                        videoUrl = animationUrl,
+                        url = animationUrl,
                         modifier = Modifier,
-                        onVideoComplete = {
+                        onPlaybackComplete = {
                             shouldShow.value = false
                             onAnimationComplete?.invoke()
                         },
-                        mute = shouldMute,
+                        muted = shouldMute,
                     )
                 }
             }
 
-            isGif(animationUrl) -> {
+            animationUrl.isGif() -> {
                 val shouldShow = remember(animationUrl) { mutableStateOf(true) }
                 val currentOnComplete = rememberUpdatedState(onAnimationComplete)
 
@@ -141,9 +141,9 @@ fun AnimatedGiftEffect(
                 if (shouldShow.value) {
                     key(animationUrl) {
                         GiftOverlayGif(
-                            gifUrl = animationUrl,
+                            url = animationUrl,
                             modifier = Modifier.fillMaxSize(),
-                            onGifComplete = {
+                            onComplete = {
                                 if (shouldShow.value) {
                                     shouldShow.value = false
                                     currentOnComplete.value?.invoke()

@@ -6,19 +6,18 @@ import androidx.compose.ui.layout.ContentScale
 import com.torsatro.app.shared.gif.AnimatedGifImage
 
 @Composable
-actual fun GiftOverlayGif(
+fun GiftOverlayGif(
     url: String,
     modifier: Modifier,
     onComplete: () -> Unit
 ) {
-    // playOnce is false, so the gif loops. Fit shows the whole image within modifier's bounds at
+    // fullScreenOverlay is false, so the gif loops. Fit shows the whole image within modifier's bounds at
     // its own aspect ratio.
     AnimatedGifImage(
         url = url,
         modifier = modifier,
-        playOnce = false,
+        fullScreenOverlay = false,
         contentScale = ContentScale.Fit,
-        showLoading = true,
-        onAnimationComplete = onComplete
+        onComplete = onComplete
     )
 }

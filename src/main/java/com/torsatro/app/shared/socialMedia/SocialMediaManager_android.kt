@@ -17,25 +17,25 @@ import com.torsatro.app.utility.shareUrl
  * Must be called from a composable, and every method uses the context current at composition time.
  */
 @Composable
-actual fun socialMediaKit(): SocialMediaInterface {
+fun socialMediaKit(): SocialMediaInterface {
     val context = LocalContext.current
     return object : SocialMediaInterface {
 
         override fun callPhone(number: String) {
-            SocialMediaLuncher.openPhone(context, number)
+            with(SocialMediaLuncher) { context.openPhone(number) }
         }
 
         override fun callWhatsAPp(number: String) {
-            openWhatsApp(context, number)
+            context.openWhatsApp(number)
         }
 
         override fun launchShareAdFlow(url: String) {
-            shareUrl(context, url)
+            context.shareUrl(url)
 
         }
 
         override fun openSocialApp(url: String) {
-            SocialMediaLuncher.openSocialApp(context, url)
+            with(SocialMediaLuncher) { context.openSocialApp(url) }
         }
 
         /**
@@ -73,11 +73,11 @@ actual fun socialMediaKit(): SocialMediaInterface {
         }
 
         override fun openEmail(email: String, subject: String, message: String) {
-            SocialMediaLuncher.startEmailIntent(context, email, subject, "Contact email", message)
+            with(SocialMediaLuncher) { context.startEmailIntent(email, subject, "Contact email", message) }
         }
 
         override fun openUrl(url: String) {
-            SocialMediaLuncher.openBrowser(context, url)
+            with(SocialMediaLuncher) { context.openBrowser(url) }
         }
 
         /**

@@ -10,7 +10,7 @@ import com.torsatro.app.network.NetworkLogs
  * JavaScript calls arrive off the main thread; each is posted to the main looper, so callbacks and
  * hasCompleted are only touched there.
  */
-private class GiftVideoJsBridge(
+class GiftVideoJsBridge(
     private val callbacks: GiftVideoCallbacks
 ) {
     private val mainHandler = Handler(Looper.getMainLooper())

@@ -37,13 +37,13 @@ import com.torsatro.app.network.NetworkLogs
 import kotlinx.coroutines.delay
 
 @Composable
-actual fun GiftVideoPlayer(
+fun GiftVideoPlayer(
     url: String,
     modifier: Modifier,
     onPlaybackComplete: () -> Unit,
     muted: Boolean
 ) {
-    if (url.isMovGiftVideo()) {
+    if (isMovGiftVideo(url)) {
         MovGiftVideoPlayer(
             url = url,
             modifier = modifier,
