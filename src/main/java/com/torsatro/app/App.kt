@@ -10,6 +10,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -40,6 +41,7 @@ import com.torsatro.app.common.rememberImageReloadKey
 import com.torsatro.app.common.base.BaseDialogInterface
 import com.torsatro.app.common.base.HandleDialogs
 import com.torsatro.app.common.base.HandleDialogsMap
+import com.torsatro.app.common.gift.GiftAnimationContent
 import com.torsatro.app.common.gift.NotificationManager
 import com.torsatro.app.di.CommonLoading
 import com.torsatro.app.di.SharedPreferenceManager
@@ -185,7 +187,7 @@ fun AfterKoinInject(
     // belongs to an agent. Only the destination captured at first composition is checked here.
     val startPoint: String = when {
         !sharedPreferenceManager.isLoggedIn() -> Screen.Login.route
-        initialDestination.isAgentPushDestination() -> Screen.AgentDashboard.route
+        isAgentPushDestination(initialDestination) -> Screen.AgentDashboard.route
         else -> Screen.Dashboard.route
     }
     // Keep `localDestination` in sync with `destination` when it arrives asynchronously.
@@ -225,6 +227,20 @@ fun AfterKoinInject(
                                 // below read it to choose between normal and staff login.
                                 sharedPreferenceManager.setStaffLogin(false)
                                 navController.clearAllAndMoveToDashboard()
+                            }
+                            else -> navController.navigate(route)
+                        }
+                    }
+                }
+
+                // Staff log in on the same login screen; they land on the agent dashboard.
+                composable(Screen.StaffLogIn.route) {
+                    localDestination = ""
+                    LaunchLoginScreen(dashboardViewModel) { route ->
+                        when (route) {
+                            Screen.Dashboard.route -> {
+                                sharedPreferenceManager.setStaffLogin(true)
+                                navController.clearAllAndMoveToDashboardStaff()
                             }
                             else -> navController.navigate(route)
                         }
@@ -366,6 +382,16 @@ fun AfterKoinInject(
             }
             // Declared after the NavHost in the same Box, so dialogs draw above every screen.
             HandleDialogsMap(commonLoading)
+
+            // A received gift (local broadcast) and the app's own gift queue play over every screen.
+            incomingGift.value?.let { gift ->
+                GiftAnimationContent(gift) { notificationManager.consumeGift() }
+            }
+            listOfCurrentGift.value?.let { session ->
+                key(session.nonce) {
+                    GiftAnimationContent(session.gift) { commonLoading.clearGiftAnimation() }
+                }
+            }
 
             if (getPlatform().isIOS()) {
                 CallPermissionHost()

@@ -3,13 +3,15 @@ package com.torsatro.app
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.torsatro.app.di.CommonLoading
+import com.torsatro.app.shared.notifications.NotificationRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class FullAppViewModel(
-    val commonLoading: CommonLoading
+    val commonLoading: CommonLoading,
+    private val notificationRepository: NotificationRepository
 ): ViewModel() {
 
     init {
@@ -33,6 +35,10 @@ class FullAppViewModel(
         // Cancels any earlier listener so that only one job runs at a time.
         job?.cancel()
         job = viewModelScope.launch {
+            // The Firebase node applicationUpdate/android decides whether the update dialog shows.
+            notificationRepository.isApplicationNewVersionAvailable().collect { available ->
+                commonLoading.showUpdateRequiredDialog = available == true
+            }
         }
     }
 }

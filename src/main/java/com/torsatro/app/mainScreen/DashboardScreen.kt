@@ -13,6 +13,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.backhandler.BackHandler
@@ -30,17 +31,22 @@ import com.torsatro.app.mainScreen.miniRoomScreen.VoiceRoomSessionManager
 import com.torsatro.app.mainScreen.subScreens.liveStreaming.OngoingLiveStreamOverlayLayer
 import com.torsatro.app.mainScreen.subScreens.liveStreaming.OngoingLiveWatchOverlayLayer
 import com.torsatro.app.mainScreen.toolBar.ToolBar
+import com.torsatro.app.mainScreen.sideBar.RightModalDrawer
+import com.torsatro.app.mainScreen.sideBar.SideMenuScreen
+import com.torsatro.app.mainScreen.subScreens.accountScreens.settings.AccountSettingVm
 import com.torsatro.app.navigationControler.DashboardSubScreen
+import com.torsatro.app.navigationControler.Screen
 import com.torsatro.app.network.NetworkLogs
 import com.torsatro.app.shared.keyboard.rememberKeyboardVisibility
 import com.torsatro.app.shared.map.mapKit
 import com.torsatro.app.shared.voiceCallEngine.rememberVoiceCallEngine
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import org.koin.compose.viewmodel.koinViewModel
 
-private const val DashboardNavPushTransitionMs = 500
+const val DashboardNavPushTransitionMs = 500
 
-private const val DashboardNavPopTransitionMs = 0
+const val DashboardNavPopTransitionMs = 0
 
 @Composable
 fun DashboardScreen(
@@ -89,7 +95,7 @@ fun DashboardScreen(
     // The back handler is installed only on iOS, and elsewhere this screen adds no back handling.
     if (getPlatform().isIOS()) {
         BackHandler(true) {
-            popBackIfNotAtDashboard(navController)
+            navController.popBackIfNotAtDashboard()
         }
     }
 
@@ -107,6 +113,21 @@ fun DashboardScreen(
 
     val backColor = Color.Transparent
 
+    val accountSettingVm: AccountSettingVm = koinViewModel()
+    // The side menu slides in from the right over the whole dashboard.
+    RightModalDrawer(
+        drawerState = drawerState,
+        drawerContent = {
+            SideMenuScreen { route ->
+                scope.launch { drawerState.close() }
+                if (route == "Logout") {
+                    accountSettingVm.logOutAPI { mainNavigationRoute(Screen.Login.route) }
+                } else {
+                    mainNavigationRoute(route)
+                }
+            }
+        },
+    ) {
     // Box children stack in order: background, scaffold, mini player, then the live overlays drawn
     // on top.
     Box(
@@ -129,7 +150,7 @@ fun DashboardScreen(
                         } else if (newRoute == DashboardSubScreen.PlayerRankingScreen.route) {
                             // Navigation happens only when a route comes back, and a null result
                             // leaves the stack unchanged.
-                            clearBackIfAtDashBoard(navController, newRoute)?.let { route ->
+                            navController.clearBackIfAtDashBoard(newRoute)?.let { route ->
                                 navController.singleTopNavigation(route)
                             }
                         } else if (newRoute.startsWith("CMSPages")) {
@@ -140,7 +161,7 @@ fun DashboardScreen(
                             if (!dashboardViewModel.sharedPreferenceManager.isLoggedIn()) {
                                 dashboardViewModel.commonLoading.askForLogIn()
                             } else {
-                                clearBackIfAtDashBoard(navController, newRoute)?.let { route ->
+                                navController.clearBackIfAtDashBoard(newRoute)?.let { route ->
                                     navController.singleTopNavigation(route)
                                 }
                             }
@@ -157,14 +178,14 @@ fun DashboardScreen(
                         // Any other tab asks for login first.
                         if (!dashboardViewModel.sharedPreferenceManager.isLoggedIn()) {
                             if (newRoute == DashboardSubScreen.HomeScreen.createRoute("")) {
-                                clearBackIfAtDashBoard(navController, newRoute, dashboardViewModel)?.let { route ->
+                                navController.clearBackIfAtDashBoard(newRoute, dashboardViewModel)?.let { route ->
                                     navController.singleTopNavigation(route)
                                 }
                             } else {
                                 dashboardViewModel.commonLoading.askForLogIn()
                             }
                         } else {
-                            clearBackIfAtDashBoard(navController, newRoute, dashboardViewModel)?.let { route ->
+                            navController.clearBackIfAtDashBoard(newRoute, dashboardViewModel)?.let { route ->
                                 navController.singleTopNavigation(route)
                             }
                         }
@@ -172,7 +193,7 @@ fun DashboardScreen(
                 }
             },
             content = { paddingValues ->
-                DashboardScreenContent(dashboardViewModel, isKeyboardVisible, voiceEngine, destination, navController, userViewModel, mainNavigationRoute, paddingValues)
+                DashboardContent(mainNavigationRoute, navController, destination, voiceEngine, dashboardViewModel, rememberUpdatedState(isKeyboardVisible), userViewModel, paddingValues)
             },
             containerColor = backColor,
         )
@@ -200,7 +221,7 @@ fun DashboardScreen(
 
         // Shared by both overlays so their back action matches the iOS back handler.
         fun popBack() {
-            popBackIfNotAtDashboard(navController)
+            navController.popBackIfNotAtDashboard()
         }
         OngoingLiveStreamOverlayLayer(
             dashboardViewModel = dashboardViewModel,
@@ -213,6 +234,7 @@ fun DashboardScreen(
             onPopBack = { popBack() },
         )
 
+    }
     }
 
     DisposableEffect(Unit) {

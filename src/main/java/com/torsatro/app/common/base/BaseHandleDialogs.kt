@@ -13,6 +13,7 @@ import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
 import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.ok
+import torsatro.composeapp.generated.resources.update
 import unnamed.APIDialogInterface
 import unnamed.AlertMessageDialog2
 import unnamed.APIExceptionHandleDialog
@@ -97,7 +98,23 @@ fun HandleDialogs(
         LoadingDialog()
     }
 
-    commonLoading.showUpdateRequiredDialog
+    if (commonLoading.showUpdateRequiredDialog) {
+        AlertMessageDialog2(null,
+            "A new version of the app is available. Please update to continue.",
+            null,
+            stringResource(Res.string.update),
+            bottomSheetInterface = object: BottomSheetCommonInterface {
+                // The dialog stays until the app is updated; both actions open the store.
+                override fun closeSheet() {
+                    baseDialogInterface.openStore()
+                }
+
+                override fun moveNextScreen() {
+                    baseDialogInterface.openStore()
+                }
+            }
+        )
+    }
 
 }
 

@@ -118,7 +118,7 @@ fun SideMenuScreen(
             modifier = Modifier.fillMaxWidth().navigationBarsPadding()
                 .padding(vertical = spaceBetweenFields),
             color = inputBorderColorNotActive,
-            style = boldLight(TextSize16()),
+            style = TextSize16().boldLight(),
             textAlign = TextAlign.Center,
         )
     }
