@@ -120,14 +120,12 @@ class SharedPreferenceManager(private val settings: Settings) {
         set(value) = settings.putString(DEVICE_CART_ID_KEY, value)
 
     //IS Login
-    var isLoggedIn: Boolean
-        get() = settings.getBoolean(LOGGED_IN_KEY, false)
-        set(value) = settings.putBoolean(LOGGED_IN_KEY, value)
+    fun isLoggedIn(): Boolean = settings.getBoolean(LOGGED_IN_KEY, false)
+    fun setLoggedIn(value: Boolean) = settings.putBoolean(LOGGED_IN_KEY, value)
 
     //IS Staff Login
-    var isStaffLogin: Boolean
-        get() = settings.getBoolean("isStaffLogin", false)
-        set(value) = settings.putBoolean("isStaffLogin", value)
+    fun isStaffLogin(): Boolean = settings.getBoolean("isStaffLogin", false)
+    fun setStaffLogin(value: Boolean) = settings.putBoolean("isStaffLogin", value)
 
     // Access Token
     var accessToken: String?
@@ -276,8 +274,8 @@ class SharedPreferenceManager(private val settings: Settings) {
         currentPartner = null
         savedLastLocation = null
         tempUser = null
-        isLoggedIn = false
-        isStaffLogin = false
+        setLoggedIn(false)
+        setStaffLogin(false)
         featuredClosetCMS = false
         sellerRegistered = false
         currentUserIDOnly = null
