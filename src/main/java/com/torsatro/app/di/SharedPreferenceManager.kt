@@ -120,12 +120,14 @@ class SharedPreferenceManager(private val settings: Settings) {
         set(value) = settings.putString(DEVICE_CART_ID_KEY, value)
 
     //IS Login
-    fun isLoggedIn(): Boolean = settings.getBoolean(LOGGED_IN_KEY, false)
-    fun setLoggedIn(value: Boolean) = settings.putBoolean(LOGGED_IN_KEY, value)
+    var isLoggedIn: Boolean
+        get() = settings.getBoolean(LOGGED_IN_KEY, false)
+        set(value) = settings.putBoolean(LOGGED_IN_KEY, value)
 
     //IS Staff Login
-    fun isStaffLogin(): Boolean = settings.getBoolean("isStaffLogin", false)
-    fun setStaffLogin(value: Boolean) = settings.putBoolean("isStaffLogin", value)
+    var isStaffLogin: Boolean
+        get() = settings.getBoolean("isStaffLogin", false)
+        set(value) = settings.putBoolean("isStaffLogin", value)
 
     // Access Token
     var accessToken: String?
@@ -274,8 +276,8 @@ class SharedPreferenceManager(private val settings: Settings) {
         currentPartner = null
         savedLastLocation = null
         tempUser = null
-        setLoggedIn(false)
-        setStaffLogin(false)
+        isLoggedIn = false
+        isStaffLogin = false
         featuredClosetCMS = false
         sellerRegistered = false
         currentUserIDOnly = null

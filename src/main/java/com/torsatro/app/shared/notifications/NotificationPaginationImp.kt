@@ -23,7 +23,7 @@ internal class NotificationPaginationImp(
     private val _notificationsFlow = MutableStateFlow<UiState<List<NotificationModel>>>(UiState.Loading)
     override val notificationsFlow : StateFlow<UiState<List<NotificationModel>>> = _notificationsFlow
     fun getAllImagesBase(): DatabaseReference? {
-        val userKey = if (sharedPreferenceManager.isStaffLogin()) {
+        val userKey = if (sharedPreferenceManager.isStaffLogin) {
             sharedPreferenceManager.currentPartner_2?.firebaseUserKey
         } else {
             sharedPreferenceManager.currentUser_2?.firebaseUserKey

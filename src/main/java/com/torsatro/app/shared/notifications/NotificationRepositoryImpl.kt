@@ -82,7 +82,7 @@ class NotificationRepositoryImpl(
      * as nothing to read or write. The path must match the stored node spelling exactly.
      */
     private fun getAllImagesBase(): DatabaseReference? {
-        var userKey = if (sharedPreferenceManager.isStaffLogin()) {
+        var userKey = if (sharedPreferenceManager.isStaffLogin) {
             sharedPreferenceManager.currentPartner?.firebaseUserKey
         } else {
             sharedPreferenceManager.currentUser?.firebaseUserKey
@@ -97,7 +97,7 @@ class NotificationRepositoryImpl(
      * Same key rule as getAllImagesBase, under the agent node.
      */
     private fun getAllImagesBaseAgent(): DatabaseReference? {
-        var userKey = if (sharedPreferenceManager.isStaffLogin()) {
+        var userKey = if (sharedPreferenceManager.isStaffLogin) {
             sharedPreferenceManager.currentPartner?.firebaseUserKey
         } else {
             sharedPreferenceManager.currentUser?.firebaseUserKey
@@ -112,7 +112,7 @@ class NotificationRepositoryImpl(
      * Same key rule, under Invites.
      */
     private fun getAllImagesBase1(): DatabaseReference? {
-        var userKey = if (sharedPreferenceManager.isStaffLogin()) {
+        var userKey = if (sharedPreferenceManager.isStaffLogin) {
             sharedPreferenceManager.currentPartner?.firebaseUserKey
         } else {
             sharedPreferenceManager.currentUser?.firebaseUserKey
@@ -142,7 +142,7 @@ class NotificationRepositoryImpl(
 
                 // isLoggedIn is read on each data change, so a logout shows as 0 only at the next
                 // change.
-                trySend(if (sharedPreferenceManager.isLoggedIn()) count else 0)
+                trySend(if (sharedPreferenceManager.isLoggedIn) count else 0)
                 snapshot.children.firstOrNull()?.let {
                     it.key?.let {}
                 }
@@ -265,7 +265,7 @@ class NotificationRepositoryImpl(
             override fun onChildAdded(snapshot: DataSnapshot, previousChildName: String?) {
                 println("🔥 New Notification Added: ${snapshot.value}")
 
-                if (!sharedPreferenceManager.isLoggedIn()) {
+                if (!sharedPreferenceManager.isLoggedIn) {
                     trySend("")
                     return
                 }
@@ -336,7 +336,7 @@ class NotificationRepositoryImpl(
             override fun onDataChange(snapshot: DataSnapshot) {
 
                 // childrenCount here covers only children matched by the read == "0" query below.
-                trySend(if (sharedPreferenceManager.isLoggedIn()) snapshot.childrenCount.toInt() else 0)
+                trySend(if (sharedPreferenceManager.isLoggedIn) snapshot.childrenCount.toInt() else 0)
                 snapshot.children.firstOrNull()?.let {
                     it.key?.let {}
                 }
@@ -368,7 +368,7 @@ class NotificationRepositoryImpl(
         val listener = object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
 
-                trySend(if (sharedPreferenceManager.isLoggedIn()) snapshot.childrenCount.toInt() else 0)
+                trySend(if (sharedPreferenceManager.isLoggedIn) snapshot.childrenCount.toInt() else 0)
                 snapshot.children.firstOrNull()?.let {
                     it.key?.let {}
                 }
