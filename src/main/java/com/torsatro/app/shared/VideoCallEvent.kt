@@ -8,4 +8,5 @@ sealed class VideoCallEvent {
     /** A remote user left the call. */
     object RemoteLeft : VideoCallEvent()
     data class Error(val message: String) : VideoCallEvent()
+    data class ConnectionStateChanged(val state: VideoCallConnectionState) : VideoCallEvent()
 }

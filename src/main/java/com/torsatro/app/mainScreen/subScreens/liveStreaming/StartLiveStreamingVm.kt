@@ -107,10 +107,10 @@ class StartLiveStreamingVm(
     private var livePkScorecardJob: Job? = null
     private var livePkSeatReloadJob: Job? = null
 
-    private var pendingLivePkInvite by mutableStateOf<LiveKitChatMessageDto?>(null)
+    var pendingLivePkInvite by mutableStateOf<LivePkInviteFirebase?>(null)
+        private set
 
-    /** `true` while the PK invite dialog is visible. */
-    private var showLivePkInviteDialog by mutableStateOf(false)
+    var showLivePkInviteDialog by mutableStateOf(false)
 
     /**
      * Holds the key of the last matched PK battle, or null before any match.
@@ -126,12 +126,12 @@ class StartLiveStreamingVm(
     var livePkOutcomeLeftWon by mutableStateOf(false)
         private set
 
-    var liveBattleDetails by mutableStateOf<LiveBattleDetails?>(null)
+    var liveBattleDetails by mutableStateOf<LiveBattleDetailsResponse.Battle?>(null)
         private set
 
     var showLivePkScorecard by mutableStateOf(false)
         private set
-    var livePkScorecard by mutableStateOf<LivePkScorecardDialogState?>(null)
+    var livePkScorecard by mutableStateOf<LivePkScorecardUi?>(null)
         private set
 
 
@@ -252,17 +252,11 @@ class StartLiveStreamingVm(
     /** Pending co-host request, or null */
     var pendingCoHostRequest: CoHostRequest? by mutableStateOf(null)
 
-    /** PK bottom sheet (host screen). */
     var showLiveBattlePkSheet by mutableStateOf(false)
-        private set
     /** Whether the PK teammate invite sheet is shown. */
     var showLivePkTeammateInviteSheet by mutableStateOf(false)
-    /** Streamers offered in the PK teammate invite sheet. */
-    var liveBattleInviteStreamers by mutableStateOf<List<LiveVideoParticipant>>(emptyList())
-        private set
-    /** True once the current PK teammate invite search finished successfully. */
+    var liveBattleInviteStreamers by mutableStateOf<List<PkInviteRoom>?>(null)
     var liveBattleInviteSearchCompleted by mutableStateOf(false)
-        private set
     var sheetViewerCount: String by mutableStateOf("")
         private set
     /** Co-host count shown in the viewers sheet. */
@@ -433,8 +427,6 @@ class StartLiveStreamingVm(
     val liveElapsedTimeText: String
         get() = formatLiveElapsed(liveElapsedSeconds)
 
-    private val liveStreamMetaRepository = LiveStreamMetaRepository()
-
     fun startLiveStream(
         title: String,
         description: String,
@@ -489,7 +481,7 @@ class StartLiveStreamingVm(
                         // Must run before saveLiveHostRecovery, because its reset sets
                         // liveStartedAtMs, which the recovery record stores.
                         startLiveElapsedTicker()
-                        isHostVideoEnabled = true
+                        hostVideoEnabled = true
                         hostGiftCount = 0
                         isLocalVideoEnabled = true
                         val hostStreamId = streamId?.toString()?.takeIf { it.isNotBlank() }
@@ -593,7 +585,7 @@ class StartLiveStreamingVm(
         streamId = null
         isCountingDown = false
         // These match the values startLiveStream sets when going live.
-        isHostVideoEnabled = true
+        hostVideoEnabled = true
         hostGiftCount = 0
         isLocalVideoEnabled = true
     }
@@ -647,7 +639,7 @@ class StartLiveStreamingVm(
      */
     fun updateLocalVideoEnabled(enabled: Boolean) {
         isLocalVideoEnabled = enabled
-        isHostVideoEnabled = enabled
+        hostVideoEnabled = enabled
         streamId?.toString()?.takeIf { it.isNotBlank() }?.let { sid ->
             liveStreamMetaRepository.setHostVideoEnabled(sid, enabled)
         }
@@ -721,7 +713,7 @@ class StartLiveStreamingVm(
                 commonLoading.setApiCall(UiState.Success(response!!))
                 if (response.status.checkForSuccess()) {
                     val currentLiveStreamId = streamId?.toString().orEmpty()
-                    val senderUserId = sharedPreferenceManager.getCurrentUser_2()?.id.orEmpty()
+                    val senderUserId = sharedPreferenceManager.getCurrentUser()?.id.orEmpty()
                     // Price text is trimmed, parsed as a decimal and truncated toward zero, with
                     // negatives clamped to 0. For example, " 12.7 " gives 12, "-3" gives 0, and
                     // null or "abc" give 0.
@@ -773,7 +765,7 @@ class StartLiveStreamingVm(
                 }
                 commonLoading.setApiCall(UiState.Success(response!!))
                 if (response.status.checkForSuccess()) {
-                    val senderUserId = sharedPreferenceManager.getCurrentUser_2()?.id.orEmpty()
+                    val senderUserId = sharedPreferenceManager.getCurrentUser()?.id.orEmpty()
                     val coins = giftItem?.price?.trim()?.toDoubleOrNull()?.toInt()?.coerceAtLeast(0) ?: 0
                     // Every current video participant is credited the same coin amount for one
                     // stream-wide gift.
@@ -807,7 +799,7 @@ class StartLiveStreamingVm(
         isLive = true
         isCountingDown = false
         errorMessage = null
-        isHostVideoEnabled = true
+        hostVideoEnabled = true
         hostGiftCount = 0
         isLocalVideoEnabled = true
         sharedPreferenceManager.setLiveActive(true)
@@ -902,7 +894,7 @@ class StartLiveStreamingVm(
         if (pendingCoHostRequest?.requestId == requestId) pendingCoHostRequest = null
         viewModelScope.launch {
             try {
-                setApiCallCustome(UiState.Loading)
+                apiCallCustome = UiState.Loading
                 NetworkLogs("LiveStream", "respondCoHostRequest action=$action requestId=$requestId")
                 val result = apiService.respondCoHostRequest(hostStreamId, requestId, action)
                 val responseValue = when (result) {
@@ -910,7 +902,7 @@ class StartLiveStreamingVm(
                     is ApiResult.Error -> null
                 }
                 // An error result fails here and is logged by the handler below.
-                setApiCallCustome(UiState.Success(responseValue!!))
+                apiCallCustome = UiState.Success(responseValue!!)
                 // Stops if the scope was cancelled while the call was in flight.
                 if (!isActive) return@launch
                 NetworkLogs("LiveStream", "respondCoHostRequest status=${responseValue.status} msg=${responseValue.message}")
@@ -938,13 +930,13 @@ class StartLiveStreamingVm(
     fun kickCoHost(coHostUserId: String) {
         val id = streamId?.toString().orEmpty()
         if (id.isBlank() || coHostUserId.isBlank()) return
-        setSheetCoHostCount((sheetCoHosts.size).toString())
+        sheetCoHostCount = (sheetCoHosts.size).toString()
         // The user leaves the muted set before the request is sent, so this happens even if the
         // request fails.
         coHostHostMutedIds = coHostHostMutedIds - coHostUserId
         viewModelScope.launch {
             try {
-                setApiCallCustome(UiState.Loading)
+                apiCallCustome = UiState.Loading
                 NetworkLogs("LiveStream", "API stream/kick_co_host streamId=$id coHostUserId=$coHostUserId")
                 val result = apiService.kickCoHost(id, coHostUserId)
                 // Only a successful result carries a response; an error fails the non-null assertion
@@ -952,7 +944,7 @@ class StartLiveStreamingVm(
                     is ApiResult.Success -> result.data
                     is ApiResult.Error -> null
                 })!!
-                setApiCallCustome(UiState.Success(response))
+                apiCallCustome = UiState.Success(response)
                 // If the scope was cancelled after the call returned, logging, the alert and the
                 // sheet reload are skipped.
                 if (!isActive) return@launch
@@ -972,18 +964,18 @@ class StartLiveStreamingVm(
     fun grantCoHostAdmin(coHostUserId: String) {
         val id = streamId?.toString().orEmpty()
         if (id.isBlank() || coHostUserId.isBlank()) return
-        setSheetCoHostCount((sheetCoHosts.size).toString())
+        sheetCoHostCount = (sheetCoHosts.size).toString()
         coHostHostMutedIds = coHostHostMutedIds - coHostUserId
         viewModelScope.launch {
             try {
-                setApiCallCustome(UiState.Loading)
+                apiCallCustome = UiState.Loading
                 NetworkLogs("LiveStream", "API stream/kick_co_host streamId=$id coHostUserId=$coHostUserId")
                 val result = apiService.grantCoHostAdmin(id, coHostUserId)
                 val response = (when (result) {
                     is ApiResult.Success -> result.data
                     is ApiResult.Error -> null
                 })!!
-                setApiCallCustome(UiState.Success(response))
+                apiCallCustome = UiState.Success(response)
                 if (!isActive) return@launch
                 NetworkLogs("LiveStream", "grantCoHostAdmin status=${response.status} msg=${response.message}")
                 if (!checkForSuccess(response.status)) commonLoading.setAlertMessage(handleNull(response.message))
@@ -999,18 +991,18 @@ class StartLiveStreamingVm(
     fun revokeCoHostAdmin(coHostUserId: String) {
         val id = streamId?.toString().orEmpty()
         if (id.isBlank() || coHostUserId.isBlank()) return
-        setSheetCoHostCount((sheetCoHosts.size).toString())
+        sheetCoHostCount = (sheetCoHosts.size).toString()
         coHostHostMutedIds = coHostHostMutedIds - coHostUserId
         viewModelScope.launch {
             try {
-                setApiCallCustome(UiState.Loading)
+                apiCallCustome = UiState.Loading
                 NetworkLogs("LiveStream", "API stream/kick_co_host streamId=$id coHostUserId=$coHostUserId")
                 val result = apiService.revokeCoHostAdmin(id, coHostUserId)
                 val response = (when (result) {
                     is ApiResult.Success -> result.data
                     is ApiResult.Error -> null
                 })!!
-                setApiCallCustome(UiState.Success(response))
+                apiCallCustome = UiState.Success(response)
                 if (!isActive) return@launch
                 NetworkLogs("LiveStream", "revokeCoHostAdmin status=${response.status} msg=${response.message}")
                 if (!checkForSuccess(response.status)) commonLoading.setAlertMessage(handleNull(response.message))
@@ -1037,10 +1029,6 @@ class StartLiveStreamingVm(
         NetworkLogs("LiveStream", "toggleCoHostHostMuted userId=$coHostUserId muted=$nextMuted")
     }
 
-    private lateinit var sharedPreferenceManager: SharedPreferenceManager
-
-    private lateinit var apiService: ApiService
-
     private fun hostUserId(): String = sharedPreferenceManager.getCurrentUserIDOnly() ?: ""
 
     fun loadViewersSheet() {
@@ -1048,7 +1036,7 @@ class StartLiveStreamingVm(
         if (id.isBlank()) return
         viewModelScope.launch {
             try {
-                setApiCallCustome(UiState.Loading)
+                apiCallCustome = UiState.Loading
                 NetworkLogs(tag = "LiveStream", message = "API stream/detail + stream/co_host_requests streamId=$id")
                 val streamResult = apiService.getStreamDetail(id)
                 val streamResponse = when (streamResult) {
@@ -1061,8 +1049,8 @@ class StartLiveStreamingVm(
                     is ApiResult.Error -> null
                 }
 
-                setApiCallCustome(UiState.Success(streamResponse!!))
-                setApiCallCustome(UiState.Success(requestsResponse!!))
+                apiCallCustome = UiState.Success(streamResponse!!)
+                apiCallCustome = UiState.Success(requestsResponse!!)
 
                 // The sheet fields are not touched once the coroutine has been cancelled after the
                 // network calls.
@@ -1136,7 +1124,7 @@ class StartLiveStreamingVm(
         } else {
             merged
         }
-        setVideoParticipants(scored)
+        videoParticipants = scored
     }
 
     private fun observeVideoGuests() {
@@ -1429,16 +1417,16 @@ class StartLiveStreamingVm(
     }
 
     private fun applyLiveBattleScores(battle: LiveBattleFirebase) {
-        setLivePkLeftScore(battle.initiatorScore.ifBlank { "0" })
-        setLivePkRightScore(battle.acceptorScore.ifBlank { "0" })
+        livePkLeftScore = battle.initiatorScore.ifBlank { "0" }
+        livePkRightScore = battle.acceptorScore.ifBlank { "0" }
         syncLivePkMyOpponentScores()
         val seatIds = battle.seats.keys.toSet()
         // Only the set of seat keys is compared, so score changes alone never trigger a reload.
         val seatListChanged = seatIds != lastLivePkSeatIds
         lastLivePkSeatIds = seatIds
-        setLivePkSeatScores(battle.seats.mapValues { it.value.score.ifBlank { "0" } })
+        livePkSeatScores = battle.seats.mapValues { it.value.score.ifBlank { "0" } }
         rebuildVideoParticipants()
-        if (seatListChanged && isLivePkActive() && getLivePkBattleId().isNotBlank()) {
+        if (seatListChanged && isLivePkActive && livePkBattleId.isNotBlank()) {
             // A change in the seat list reloads battle details after 400 ms. A newer change
             // cancels the pending reload, so bursts of seat updates cause one load.
             livePkSeatReloadJob?.cancel()
@@ -1446,8 +1434,8 @@ class StartLiveStreamingVm(
                 delay(400)
                 // This is checked again after the delay because the battle may have ended or lost
                 // its id while waiting.
-                if (isLivePkActive() && getLivePkBattleId().isNotBlank()) {
-                    loadLiveBattleDetails(getLivePkBattleId())
+                if (isLivePkActive && livePkBattleId.isNotBlank()) {
+                    loadLiveBattleDetails(livePkBattleId)
                 }
             }
         }
@@ -1455,11 +1443,11 @@ class StartLiveStreamingVm(
 
     private fun syncLivePkMyOpponentScores() {
         if (isCurrentLivePkInitiator()) {
-            setLivePkMyScore(getLivePkLeftScore())
-            setLivePkOpponentScore(getLivePkRightScore())
+            livePkMyScore = getLivePkLeftScore()
+            livePkOpponentScore = getLivePkRightScore()
         } else {
-            setLivePkMyScore(getLivePkRightScore())
-            setLivePkOpponentScore(getLivePkLeftScore())
+            livePkMyScore = getLivePkRightScore()
+            livePkOpponentScore = getLivePkLeftScore()
         }
     }
 
@@ -1504,7 +1492,7 @@ class StartLiveStreamingVm(
             agoraUid = if (isMe) {
                 // The local tile prefers the current Agora uid when it is positive, falling back
                 // to the participant's uid.
-                getAgoraCredentials()?.uid?.takeIf { it > 0 } ?: agoraUid
+                agoraCredentials?.uid?.takeIf { it > 0 } ?: agoraUid
             } else {
                 agoraUid
             },
@@ -1524,8 +1512,8 @@ class StartLiveStreamingVm(
     }
 
     fun livePkScoreBarRedFraction(): Float {
-        val left = getLivePkLeftScore().toFloatOrNull() ?: 0f
-        val right = getLivePkRightScore().toFloatOrNull() ?: 0f
+        val left = livePkLeftScore.toFloatOrNull() ?: 0f
+        val right = livePkRightScore.toFloatOrNull() ?: 0f
         val total = left + right
         // Unparseable scores count as 0, so a zero or negative total splits the bar evenly instead
         // of dividing by zero.
@@ -1542,39 +1530,39 @@ class StartLiveStreamingVm(
 
     private fun startLivePkBattleSession(battleId: String) {
         if (battleId.isBlank()) return
-        setLivePkActive(true)
-        setLivePkBattleId(battleId)
-        setLivePkSharedChatId(FirebaseChatConstants.livePkChatThreadId(battleId))
+        isLivePkActive = true
+        livePkBattleId = battleId
+        livePkSharedChatId = FirebaseChatConstants.livePkChatThreadId(battleId)
         // The home stream id is captured only while it is unset, so later battles keep the first
         // stream's id.
         if (homeLiveChatStreamId.isNullOrBlank()) {
-            homeLiveChatStreamId = getStreamId()?.toString()
+            homeLiveChatStreamId = streamId?.toString()
         }
-        setLivePkEndUiVisible(false)
-        setLivePkIntermissionActive(false)
-        setLivePkOutcomeIsDraw(false)
-        setLivePkOutcomeIWon(false)
-        setLivePkOutcomeLeftWon(false)
-        setShowLiveBattlePkSheet(false)
-        setShowLivePkTeammateInviteSheet(false)
+        livePkEndUiVisible = false
+        livePkIntermissionActive = false
+        livePkOutcomeIsDraw = false
+        livePkOutcomeIWon = false
+        livePkOutcomeLeftWon = false
+        showLiveBattlePkSheet = false
+        showLivePkTeammateInviteSheet = false
         clearLiveBattleInviteStreamers()
         seedLivePkTilesForSmoothStart()
         // The local team always counts at least the host once a battle starts.
-        if (getLivePkMyTeamMemberCount() <= 0) {
-            setLivePkMyTeamMemberCount(1)
+        if (livePkMyTeamMemberCount <= 0) {
+            livePkMyTeamMemberCount = 1
         }
         loadLiveBattleDetails(battleId)
     }
 
     private fun seedLivePkTilesForSmoothStart() {
-        val current = sharedPreferenceManager.getCurrentUser_2()
+        val current = sharedPreferenceManager.getCurrentUser()
         var myId = hostUserId()
         if (myId.isBlank()) {
             myId = current?.id.orEmpty()
         }
         if (myId.isBlank()) return
         // The uid falls back from a positive Agora uid, to a numeric user id, to 0.
-        val myUid = getAgoraCredentials()?.uid?.takeIf { it > 0 } ?: myId.toIntOrNull() ?: 0
+        val myUid = agoraCredentials?.uid?.takeIf { it > 0 } ?: myId.toIntOrNull() ?: 0
         val myName = current?.name.orEmpty().ifBlank { current?.username.orEmpty() }.ifBlank { "Me" }
         val myImage = current?.userImageUrl.orEmpty().ifBlank { current?.userImage.orEmpty() }
         val mePending = LiveVideoParticipant(
@@ -1583,11 +1571,11 @@ class StartLiveStreamingVm(
             myName,
             myImage,
             0L,
-            isLocalVideoEnabled(),
-            giftCount = getHostGiftCount()
+            isLocalVideoEnabled,
+            giftCount = hostGiftCount
         )
         // A blank acceptor id places the local user on the initiator side.
-        val amAcceptor = getLivePkAcceptorId().isNotBlank() && getLivePkAcceptorId() == myId
+        val amAcceptor = livePkAcceptorId.isNotBlank() && livePkAcceptorId == myId
         if (amAcceptor) {
             // Existing participants are kept. Only empty sides get the local user or the
             // pending-opponent placeholder.
@@ -1628,29 +1616,29 @@ class StartLiveStreamingVm(
         livePkCountdownArmed = false
         livePkIntermissionJob?.cancel()
         livePkIntermissionJob = null
-        setLivePkActive(false)
-        setLivePkStarted(false)
-        setLivePkBattleId("")
-        setLivePkInitiatorId("")
-        setLivePkAcceptorId("")
-        setLivePkLeftScore("0")
-        setLivePkRightScore("0")
-        setLivePkMyScore("0")
-        setLivePkOpponentScore("0")
-        setLivePkRoundMinutes(0)
-        setLivePkRemainingSeconds(0)
-        setLivePkEndUiVisible(false)
-        setLivePkIntermissionActive(false)
-        setLivePkIntermissionSeconds(0)
-        setLivePkWinnerTeam("")
-        setLivePkSeatScores(emptyMap())
-        setLivePkSharedChatId("")
-        setLivePkOutcomeIsDraw(false)
-        setLivePkOutcomeIWon(false)
-        setLivePkOutcomeLeftWon(false)
-        setLiveBattleDetails(null)
-        setLivePkScorecard(null)
-        setShowLivePkScorecard(false)
+        isLivePkActive = false
+        isLivePkStarted = false
+        livePkBattleId = ""
+        livePkInitiatorId = ""
+        livePkAcceptorId = ""
+        livePkLeftScore = "0"
+        livePkRightScore = "0"
+        livePkMyScore = "0"
+        livePkOpponentScore = "0"
+        livePkRoundMinutes = 0
+        livePkRemainingSeconds = 0
+        livePkEndUiVisible = false
+        livePkIntermissionActive = false
+        livePkIntermissionSeconds = 0
+        livePkWinnerTeam = ""
+        livePkSeatScores = emptyMap()
+        livePkSharedChatId = ""
+        livePkOutcomeIsDraw = false
+        livePkOutcomeIWon = false
+        livePkOutcomeLeftWon = false
+        liveBattleDetails = null
+        livePkScorecard = null
+        showLivePkScorecard = false
         livePkScorecardJob?.cancel()
         livePkScorecardJob = null
         pkInitiatorParticipant = null
@@ -1658,25 +1646,25 @@ class StartLiveStreamingVm(
         pkOpponentParticipant = null
         pkInitiatorTeam = emptyList()
         pkAcceptorTeam = emptyList()
-        setLivePkMyTeamMemberCount(0)
+        livePkMyTeamMemberCount = 0
         lastLivePkSeatIds = emptySet()
         lastLiveBattleMatchedKey = null
         rebuildVideoParticipants()
         // Bumping the nonce signals that the local preview should be restored, even when other
         // state is unchanged.
-        setLivePkPreviewRestoreNonce(getLivePkPreviewRestoreNonce() + 1)
+        livePkPreviewRestoreNonce = getLivePkPreviewRestoreNonce() + 1
         if (restoreHomeChannel) {
             val home = homeAgoraCredentials
             // The channel is switched back only when it differs from the saved home channel, which
             // avoids a needless rejoin.
-            if (home != null && getAgoraCredentials()?.channel != home.channel) {
+            if (home != null && agoraCredentials?.channel != home.channel) {
                 NetworkLogs("LiveBattlePk", "restore home Agora channel=${home.channel}")
-                setAgoraCredentials(home)
+                agoraCredentials = home
             }
         }
     }
 
-    fun loadLiveBattleDetails(battleId: String = getLivePkBattleId()) {
+    fun loadLiveBattleDetails(battleId: String = livePkBattleId) {
         // The id is trimmed, and a blank id starts no load.
         val id = battleId.trim()
         if (id.isBlank()) return
@@ -1687,26 +1675,26 @@ class StartLiveStreamingVm(
 
     /** Maps a battle's details into the live PK state: ids, scores, seats, teams and timer. */
     internal fun applyLiveBattleDetails(battle: LiveBattleDetailsResponse.Battle) {
-        setLiveBattleDetails(battle)
-        setLivePkActive(true)
+        liveBattleDetails = battle
+        isLivePkActive = true
         // A blank id keeps the previously stored battle id, so the chat thread id below comes from
         // the resolved value.
-        setLivePkBattleId(battle.id.ifBlank { getLivePkBattleId() })
-        setLivePkInitiatorId(battle.initiatorId)
-        setLivePkAcceptorId(battle.acceptorId)
-        setLivePkSharedChatId(FirebaseChatConstants.livePkChatThreadId(getLivePkBattleId()))
+        livePkBattleId = battle.id.ifBlank { getLivePkBattleId() }
+        livePkInitiatorId = battle.initiatorId
+        livePkAcceptorId = battle.acceptorId
+        livePkSharedChatId = FirebaseChatConstants.livePkChatThreadId(getLivePkBattleId())
         // Captured once, so later battle updates never overwrite the original stream id.
         if (homeLiveChatStreamId.isNullOrBlank()) {
-            homeLiveChatStreamId = getStreamId()?.toString()
+            homeLiveChatStreamId = streamId?.toString()
         }
         // "abc" or a blank value becomes 0, and "-3" becomes 0.
-        setLivePkRoundMinutes(battle.roundMinutes.toIntOrNull()?.coerceAtLeast(0) ?: 0)
+        livePkRoundMinutes = battle.roundMinutes.toIntOrNull()?.coerceAtLeast(0) ?: 0
         // The literal text "null" is treated as no winner; a winner set earlier is kept.
         if (battle.winnerTeam.isNotBlank() && !battle.winnerTeam.equals("null", ignoreCase = true)) {
-            setLivePkWinnerTeam(battle.winnerTeam)
+            livePkWinnerTeam = battle.winnerTeam
         }
-        setLivePkLeftScore(battle.initiatorScore.ifBlank { "0" })
-        setLivePkRightScore(battle.acceptorScore.ifBlank { "0" })
+        livePkLeftScore = battle.initiatorScore.ifBlank { "0" }
+        livePkRightScore = battle.acceptorScore.ifBlank { "0" }
         syncLivePkMyOpponentScores()
 
         val initiatorUser = battle.initiator
@@ -1753,7 +1741,7 @@ class StartLiveStreamingVm(
         rebuildVideoParticipants()
         applySharedChannelCredentials(battle.sharedChannel)
         applyLivePkBattleTimer(battle)
-        if (getShowLivePkScorecard() || getLivePkEndUiVisible()) {
+        if (showLivePkScorecard || livePkEndUiVisible) {
             refreshLivePkScorecardFromDetails()
         }
     }
@@ -1830,28 +1818,28 @@ class StartLiveStreamingVm(
         // Seat ids are checked before team membership. An unmatched host counts against the
         // initiator's team.
         val myTeam = when {
-            myId.isNotBlank() && myId == getLivePkInitiatorId() -> pkInitiatorTeam.ifEmpty { listOfNotNull(pkInitiatorParticipant) }
-            myId.isNotBlank() && myId == getLivePkAcceptorId() -> pkAcceptorTeam.ifEmpty { listOfNotNull(pkAcceptorParticipant) }
+            myId.isNotBlank() && myId == livePkInitiatorId -> pkInitiatorTeam.ifEmpty { listOfNotNull(pkInitiatorParticipant) }
+            myId.isNotBlank() && myId == livePkAcceptorId -> pkAcceptorTeam.ifEmpty { listOfNotNull(pkAcceptorParticipant) }
             pkInitiatorTeam.any { it.userId == myId } -> pkInitiatorTeam
             pkAcceptorTeam.any { it.userId == myId } -> pkAcceptorTeam
             else -> pkInitiatorTeam.ifEmpty { listOfNotNull(pkInitiatorParticipant) }
         }
-        setLivePkMyTeamMemberCount(myTeam.distinctBy { it.userId }.size.coerceAtLeast(0))
+        livePkMyTeamMemberCount = myTeam.distinctBy { it.userId }.size.coerceAtLeast(0)
     }
 
     private fun applyLivePkBattleTimer(battle: LiveBattleDetailsResponse.Battle) {
         // Timer state is frozen while the end screen or an intermission is showing.
-        if (getLivePkEndUiVisible() || getLivePkIntermissionActive()) return
+        if (livePkEndUiVisible || livePkIntermissionActive) return
         // An ended battle runs the end sequence only if this screen had already started the PK;
         // otherwise it falls through and shows a static time.
-        if (battle.isEnded && isLivePkStarted()) {
+        if (battle.isEnded && isLivePkStarted) {
             beginLivePkEndSequence()
             return
         }
         val remaining = battle.remainingSeconds()
         val hasTimer = battle.isStarted || remaining > 0
         if (hasTimer) {
-            setLivePkStarted(true)
+            isLivePkStarted = true
         }
         // Started with no time left means the round is over, so the end sequence starts.
         if (hasTimer && remaining <= 0 && battle.isStarted) {
@@ -1859,11 +1847,11 @@ class StartLiveStreamingVm(
             return
         }
         // With no positive remaining time, battle.displaySeconds() is shown instead of zero.
-        setLivePkRemainingSeconds(remaining.takeIf { it > 0 } ?: battle.displaySeconds())
-        livePkCountdownArmed = remaining > 0 && isLivePkStarted()
+        livePkRemainingSeconds = remaining.takeIf { it > 0 } ?: battle.displaySeconds()
+        livePkCountdownArmed = remaining > 0 && isLivePkStarted
         if (livePkCountdownArmed) {
             ensureLivePkCountdownRunning()
-        } else if (!isLivePkStarted()) {
+        } else if (!isLivePkStarted) {
             livePkCountdownJob?.cancel()
             livePkCountdownJob = null
         }
@@ -2251,7 +2239,7 @@ class StartLiveStreamingVm(
     }
 
     private fun respondToIncomingLivePkInvite(accept: Boolean) {
-        val invite = getPendingLivePkInvite() ?: return
+        val invite = pendingLivePkInvite ?: return
         val id = invite.invitationId
         // A blank invitation id returns before the dialog is hidden, so nothing changes.
         if (id.isBlank()) return
@@ -2259,7 +2247,7 @@ class StartLiveStreamingVm(
         // has since dismissed a different invite. Only a still-matching signature restores this
         // invite.
         dismissedLivePkInviteSignature = invite.signature
-        setShowLivePkInviteDialog(false)
+        showLivePkInviteDialog = false
         viewModelScope.launch {
             try {
                 commonLoading.setApiCall(UiState.Loading)
@@ -2274,16 +2262,16 @@ class StartLiveStreamingVm(
                     // Show the invite again if the user has not dismissed another one meanwhile
                     if (invite.signature == dismissedLivePkInviteSignature) {
                         dismissedLivePkInviteSignature = null
-                        setPendingLivePkInvite(invite)
-                        setShowLivePkInviteDialog(true)
+                        pendingLivePkInvite = invite
+                        showLivePkInviteDialog = true
                     }
                     return@launch
                 }
                 if (!accept) {
-                    setPendingLivePkInvite(null)
+                    pendingLivePkInvite = null
                     return@launch
                 }
-                setPendingLivePkInvite(null)
+                pendingLivePkInvite = null
                 // A blank or whitespace-only battle id clears the invite but starts no session.
                 val battleId = invite.battleId.trim()
                 if (battleId.isNotBlank()) {
@@ -2297,8 +2285,8 @@ class StartLiveStreamingVm(
                 // status.
                 if (invite.signature == dismissedLivePkInviteSignature) {
                     dismissedLivePkInviteSignature = null
-                    setPendingLivePkInvite(invite)
-                    setShowLivePkInviteDialog(true)
+                    pendingLivePkInvite = invite
+                    showLivePkInviteDialog = true
                 }
             }
         }
@@ -2354,8 +2342,8 @@ class StartLiveStreamingVm(
                     onSuccess()
                     // The details are reloaded only while a battle id is set, so the new teammate
                     // shows up.
-                    if (getLivePkBattleId().isNotBlank()) {
-                        loadLiveBattleDetails(getLivePkBattleId())
+                    if (livePkBattleId.isNotBlank()) {
+                        loadLiveBattleDetails(livePkBattleId)
                     }
                 } else {
                     commonLoading.setAlertMessage(handleNull(cr?.message))

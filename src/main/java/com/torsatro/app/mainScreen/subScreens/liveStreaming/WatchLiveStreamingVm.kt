@@ -263,7 +263,7 @@ class WatchLiveStreamingVm(
     private val entryEffectSupport = LiveStreamEntryEffectSupport(
         viewModelScope,
         liveStreamMetaRepository,
-        { setEntryEffectData(it) }
+        { entryEffectData = it }
     )
 
     /**
@@ -331,8 +331,6 @@ class WatchLiveStreamingVm(
     var coHostHostMutedIds: Set<String> by mutableStateOf(emptySet())
     var sheetRequests: List<CoHostRequest> by mutableStateOf(emptyList())
     var isViewersSheetLoading: Boolean by mutableStateOf(false)
-
-        internal set
 
     // Null until the live start time is known.
     val liveElapsedTimeText: String?
@@ -719,7 +717,7 @@ class WatchLiveStreamingVm(
                 if (res.status.checkForSuccess()) {
                     // Flips first; the next line then copies the new isFollowing to every page
                     // showing the same host.
-                    setFollowing(!isFollowing)
+                    following = !isFollowing
                     pageStates.values.filter { it.hostId == id }.forEach { it.setFollowing(isFollowing) }
                 } else {
                     commonLoading.setAlertMessage(res.message.handleNull())
@@ -1081,9 +1079,9 @@ class WatchLiveStreamingVm(
                 rebuildVideoParticipants()
                 // Prefers the admin user ID and falls back to the plain user ID; if both are
                 // blank, the self-state block is skipped.
-                val adminId = getSharedPreferenceManager().getCurrentUserID()
+                val adminId = sharedPreferenceManager.getCurrentUserID()
                 val localUserId =
-                    adminId?.toString() ?: getSharedPreferenceManager().getCurrentUserIDOnly()
+                    adminId?.toString() ?: sharedPreferenceManager.getCurrentUserIDOnly()
                 if (localUserId?.isNotBlank() == true) {
                     updatedList.firstOrNull { it.userId == localUserId }?.let { self ->
                         val previousVideo = _localVideoEnabled.value
@@ -1091,14 +1089,14 @@ class WatchLiveStreamingVm(
                         val wasOnCamera = _isOnCameraState.value
 
                         _coHostRequestPending.value = self.status == CoHostRequestStatus.PENDING
-                        _hostMuted.value = self.audioMuted
+                        _hostMuted.value = self.hostMuted
                         _localVideoEnabled.value = self.videoEnabled
                         _isOnCameraState.value = self.status == CoHostRequestStatus.ACCEPTED
 
                         // These flags mark transitions only, so a repeated emission with the same
                         // values raises no alert and sends no video change.
-                        val forcedMutedByHost = previousMuted != self.audioMuted && self.audioMuted
-                        val forcedUnmutedByHost = previousMuted != self.audioMuted && !self.audioMuted
+                        val forcedMutedByHost = previousMuted != self.hostMuted && self.hostMuted
+                        val forcedUnmutedByHost = previousMuted != self.hostMuted && !self.hostMuted
                         val forcedHiddenByHost = previousVideo != self.videoEnabled && !self.videoEnabled
                         val forcedShownByHost = previousVideo != self.videoEnabled && self.videoEnabled
                         // The alert is reset on every emission, so it stays true only for the
@@ -1129,10 +1127,10 @@ class WatchLiveStreamingVm(
 
     fun leaveCamera(forStreamId: String? = null) {
         // A blank argument is treated like null and falls back to the active stream.
-        val streamId = forStreamId?.takeIf { it.isNotBlank() } ?: getActiveStreamId()
+        val streamId = forStreamId?.takeIf { it.isNotBlank() } ?: activeStreamId
         val userId = sharedPreferenceManager.getCurrentUserIDOnly().orEmpty()
         // This must be evaluated before clearLocalCoHostState(), which sets on-camera to false.
-        val shouldLeaveCoHost = isOnCamera() && streamId.isNotBlank()
+        val shouldLeaveCoHost = isOnCamera && streamId.isNotBlank()
         if (streamId.isNotBlank()) {
             coHostStreamIds.remove(streamId)
         }
@@ -1146,24 +1144,24 @@ class WatchLiveStreamingVm(
         }
         viewModelScope.launch {
             // The rebuild is skipped if the active stream changed before this coroutine ran.
-            if (getActiveStreamId() == streamId) {
+            if (activeStreamId == streamId) {
                 rebuildVideoParticipants()
             }
         }
     }
 
     private fun clearLocalCoHostState() {
-        setOnCamera(false)
-        setCoHostRequestPending(false)
-        setLocalVideoEnabled(true)
-        setHostMuted(false)
-        setLocalMicMuted(false)
-        setShowHostMutedAlert(false)
+        isOnCamera = false
+        isCoHostRequestPending = false
+        isLocalVideoEnabled = true
+        isHostMuted = false
+        isLocalMicMuted = false
+        showHostMutedAlert = false
     }
 
     fun leaveStream(onComplete: () -> Unit) {
         // Camera state is released before the isLeaving check, so a repeated call still clears it.
-        if (isOnCamera()) {
+        if (isOnCamera) {
             leaveCamera()
         }
 
@@ -1186,37 +1184,37 @@ class WatchLiveStreamingVm(
         viewModelScope.launch {
             // In pager mode the stream recorded by the backend takes precedence over the visible
             // page.
-            val currentStreamId = if (isPagerMode()) {
-                backendActiveStreamId ?: getActiveStreamId()
+            val currentStreamId = if (isPagerMode) {
+                backendActiveStreamId ?: activeStreamId
             } else {
-                getActiveStreamId()
+                activeStreamId
             }
-            val currentSessionId = if (isPagerMode()) {
-                getPageStates()[currentStreamId]?.sessionId ?: getSessionId()
+            val currentSessionId = if (isPagerMode) {
+                pageStates[currentStreamId]?.sessionId ?: sessionId
             } else {
-                getSessionId()
+                sessionId
             }
             try {
                 if (currentStreamId.isNotBlank()) {
-                    getCommonLoading().setApiCall(UiState.Loading)
+                    commonLoading.setApiCall(UiState.Loading)
                     NetworkLogs(
                         "LiveViewer",
                         "API live/leave streamId=$currentStreamId sessionId=$currentSessionId"
                     )
                     when (
-                        val res = getApiService().leaveLiveStream(
+                        val res = apiService.leaveLiveStream(
                             currentStreamId,
                             currentSessionId.ifBlank { "0" })
                     ) {
                         is ApiResult.Success -> {
                             res.data?.run {
-                                getCommonLoading().setApiCall(UiState.Success(this))
+                                commonLoading.setApiCall(UiState.Success(this))
                                 NetworkLogs(
                                     "LiveViewer",
                                     "live/leave status=$status message=${this.message}"
                                 )
                                 if (!status.checkForSuccess()) {
-                                    getCommonLoading().setAlertMessage(message.handleNull())
+                                    commonLoading.setAlertMessage(message.handleNull())
                                 }
                             }
                         }
@@ -1232,7 +1230,7 @@ class WatchLiveStreamingVm(
                 NetworkLogs("LiveViewer", "live/leave exception=${e.message}")
             } finally {
                 backendActiveStreamId = null
-                getSharedPreferenceManager().setLiveActive(false)
+                sharedPreferenceManager.setLiveActive(false)
                 onComplete()
             }
         }
@@ -1567,11 +1565,11 @@ class WatchLiveStreamingVm(
         // An unconfirmed page gets no credentials or playback. The alert is raised, and the join
         // waits for confirmPaymentAndJoin.
         if (!page.paymentConfirmed) {
-            setAgoraCredentials(null)
-            setPlayingStreamId(null)
-            setWatching(false)
-            setJoining(false)
-            setErrorMessage(null)
+            agoraCredentials = null
+            playingStreamId = null
+            isWatching = false
+            isJoining = false
+            errorMessage = null
             paymentAlertStreamId = streamId
             _showPaymentAlert.tryEmit(streamId)
             return
@@ -1580,8 +1578,8 @@ class WatchLiveStreamingVm(
         when (page.joinState) {
             LivePagerJoinState.Ready, LivePagerJoinState.Active -> switchPagerToPage(page)
             LivePagerJoinState.Joining -> {
-                setJoining(true)
-                setWatching(false)
+                isJoining = true
+                isWatching = false
             }
             LivePagerJoinState.Failed, LivePagerJoinState.Idle -> {
                 // A fresh join starts only when nothing is active on the backend and the page
@@ -1983,8 +1981,8 @@ class WatchLiveStreamingVm(
     }
 
     private fun applyPagerPageUi(page: LivePagerPageState, refreshFollow: Boolean) {
-        setActiveStreamId(page.streamId)
-        setSessionId(page.sessionId)
+        activeStreamId = page.streamId
+        sessionId = page.sessionId
         applyHostProfile(
             page.hostName,
             page.hostId,
@@ -1993,10 +1991,10 @@ class WatchLiveStreamingVm(
             page.viewerCount,
             page.sessionId,
         )
-        setFollowing(page.isFollowing)
+        following = page.isFollowing
         if (refreshFollow) {
             // A page without a host id falls back to the current host id.
-            refreshHostFollowStatus(page.hostId.ifBlank { getHostId() })
+            refreshHostFollowStatus(page.hostId.ifBlank { hostId })
         }
         observeCoHostRequests(page.streamId)
         entryEffectSupport.start(page.streamId)
@@ -2023,22 +2021,22 @@ class WatchLiveStreamingVm(
         liveStartedAtMs = startedMs
         // Set at once so the UI does not show a stale value until the first tick; a start time in
         // the future clamps to 0. Example: started 90,500 ms ago shows 90.
-        setLiveElapsedSeconds(
+        liveElapsedSeconds = 
             ((Clock.System.now().toEpochMilliseconds() - liveStartedAtMs) / 1000L).toInt().coerceAtLeast(0),
-        )
+        
         liveElapsedJob = viewModelScope.launch {
             while (isActive) {
-                setLiveElapsedSeconds(
+                liveElapsedSeconds = 
                     ((Clock.System.now().toEpochMilliseconds() - liveStartedAtMs) / 1000L)
                         .toInt()
                         .coerceAtLeast(0),
-                )
+                
                 delay(1000)
             }
         }
         NetworkLogs(
             "LiveViewer",
-            "timer start streamId=$streamId startedAt=$startedAtGmt elapsed=${getLiveElapsedSeconds()}s",
+            "timer start streamId=$streamId startedAt=$startedAtGmt elapsed=${liveElapsedSeconds}s",
         )
     }
 
@@ -2047,7 +2045,7 @@ class WatchLiveStreamingVm(
         liveElapsedJob = null
         liveStartedAtMs = 0L
         liveElapsedStreamId = ""
-        setLiveElapsedSeconds(0)
+        liveElapsedSeconds = 0
     }
 
     private fun observePagerStreamMeta(page: LivePagerPageState) {
@@ -2065,17 +2063,17 @@ class WatchLiveStreamingVm(
                     )
                 }
                 .collect { meta ->
-                    val currentPage = getPageStates()[streamId] ?: page
-                    setPageStates(
+                    val currentPage = pageStates[streamId] ?: page
+                    pageStates = 
                         getPageStates() + (
                             streamId to currentPage.copy(
                                 viewerCount = meta.viewerCount,
                                 likeCount = meta.likeCount,
                             )
                             ),
-                    )
-                    if (streamId == getActiveStreamId()) {
-                        setViewerCount(meta.viewerCount)
+                    
+                    if (streamId == activeStreamId) {
+                        viewerCount = meta.viewerCount
                         setLikeCount(meta.likeCount)
                     }
                     val shouldEnd =
@@ -2096,7 +2094,7 @@ class WatchLiveStreamingVm(
     }
 
     internal fun handlePagerStreamEnded(streamId: String) {
-        val endedIndex = getPagerStreams().indexOfFirst { it.streamId == streamId }
+        val endedIndex = pagerStreams.indexOfFirst { it.streamId == streamId }
         // An ended stream that is no longer in the pager is ignored.
         if (endedIndex < 0) return
         // Meta updates can report the same ended stream more than once; add() returns false after
@@ -2105,7 +2103,7 @@ class WatchLiveStreamingVm(
         NetworkLogs("LiveViewer", "pager stream ended streamId=$streamId")
         pageMetaJobs[streamId]?.cancel()
         pageMetaJobs.remove(streamId)
-        val currentStreamId = getPagerStreams().getOrNull(getActivePageIndex())?.streamId
+        val currentStreamId = pagerStreams.getOrNull(activePageIndex)?.streamId
         val isActiveStreamEnded = streamId == currentStreamId
         // An ended stream on a page other than the active one is dropped silently; the active one
         // keeps its page until the dialog is answered.
@@ -2118,8 +2116,8 @@ class WatchLiveStreamingVm(
         val nextStreamId = when {
             // Example: for streams [a, b, c], ending b gives c, ending c gives b, and a
             // single-stream list gives null, which makes the dialog exit.
-            endedIndex < getPagerStreams().lastIndex -> getPagerStreams()[endedIndex + 1].streamId
-            endedIndex > 0 -> getPagerStreams()[endedIndex - 1].streamId
+            endedIndex < pagerStreams.lastIndex -> pagerStreams[endedIndex + 1].streamId
+            endedIndex > 0 -> pagerStreams[endedIndex - 1].streamId
             else -> null
         }?.takeIf { it.isNotBlank() }
 
@@ -2128,11 +2126,11 @@ class WatchLiveStreamingVm(
         }
         // Playback state is reset only if the ended stream is the one actually selected, which can
         // differ from the page index.
-        if (getActiveStreamId() == streamId) {
-            setAgoraCredentials(null)
-            setPlayingStreamId(null)
-            setWatching(false)
-            setJoining(false)
+        if (activeStreamId == streamId) {
+            agoraCredentials = null
+            playingStreamId = null
+            isWatching = false
+            isJoining = false
         }
 
         presentStreamEndedDialog(
@@ -2152,13 +2150,13 @@ class WatchLiveStreamingVm(
         pendingEndedStreamId = endedStreamId
         pendingEndedNextStreamId = nextStreamId
         pendingEndedShouldExit = shouldExit
-        setShowStreamEndedDialog(true)
+        showStreamEndedDialog = true
     }
 
     private fun removeEndedStreamFromPager(streamId: String) {
-        if (getPagerStreams().none { it.streamId == streamId }) return
+        if (pagerStreams.none { it.streamId == streamId }) return
         // Captured before removal because removing a stream shifts later indices.
-        val activeBeforeRemove = getPagerStreams().getOrNull(getActivePageIndex())?.streamId
+        val activeBeforeRemove = pagerStreams.getOrNull(activePageIndex)?.streamId
         val removingActive = activeBeforeRemove == streamId
         val stayOnStreamId = activeBeforeRemove?.takeIf { it.isNotBlank() && it != streamId }
 
@@ -2167,8 +2165,8 @@ class WatchLiveStreamingVm(
         pageMetaJobs[streamId]?.cancel()
         pageMetaJobs.remove(streamId)
 
-        setPagerStreams(getPagerStreams().filterNot { it.streamId == streamId })
-        setPageStates(getPageStates() - streamId)
+        pagerStreams = getPagerStreams().filterNot { it.streamId == streamId }
+        pageStates = getPageStates() - streamId
         if (backendActiveStreamId == streamId) {
             backendActiveStreamId = null
         }
@@ -2176,12 +2174,12 @@ class WatchLiveStreamingVm(
         // Example: streams [a, b, c] with c active; removing a keeps c selected at its new index
         // 1. When the active page itself is removed, the old index is clamped to the shorter list.
         val newIndex = when {
-            getPagerStreams().isEmpty() -> 0
-            stayOnStreamId != null -> getPagerStreams().indexOfFirst { it.streamId == stayOnStreamId }
-                .coerceIn(0, getPagerStreams().lastIndex)
-            else -> getActivePageIndex().coerceIn(0, (getPagerStreams().lastIndex).coerceAtLeast(0))
+            pagerStreams.isEmpty() -> 0
+            stayOnStreamId != null -> pagerStreams.indexOfFirst { it.streamId == stayOnStreamId }
+                .coerceIn(0, pagerStreams.lastIndex)
+            else -> activePageIndex.coerceIn(0, (pagerStreams.lastIndex).coerceAtLeast(0))
         }
-        setActivePageIndex(newIndex)
+        activePageIndex = newIndex
         // No scroll is requested when the active page was removed; the ended-stream dialog covers
         // that case.
         if (!removingActive) {
@@ -2189,14 +2187,14 @@ class WatchLiveStreamingVm(
         }
         NetworkLogs(
             "LiveViewer",
-            "removed ended streamId=$streamId remaining=${getPagerStreams().size} activePage=${getActivePageIndex()}",
+            "removed ended streamId=$streamId remaining=${pagerStreams.size} activePage=${activePageIndex}",
         )
     }
 
     fun clear() {
         // Camera leave runs while the camera and stream state are still intact; that state is
         // reset further down.
-        if (isOnCamera()) leaveCamera()
+        if (isOnCamera) leaveCamera()
         stopLivePkBattleSession(false)
         liveBattleJob?.cancel()
         liveBattleJob = null
@@ -2212,7 +2210,7 @@ class WatchLiveStreamingVm(
         listParticipants = emptyList()
         acceptedParticipants = emptyList()
         hasCoHostSnapshot = false
-        setVideoRosterReady(false)
+        videoRosterReady = false
         followStatusJob?.cancel()
         followStatusJob = null
         pageMetaJobs.values.forEach { it.cancel() }
@@ -2225,45 +2223,45 @@ class WatchLiveStreamingVm(
         pagerListRefreshJob = null
         stopWatchElapsedTicker()
         handledEndedStreamIds.clear()
-        setShowStreamEndedDialog(false)
+        showStreamEndedDialog = false
         pendingEndedStreamId = null
         pendingEndedNextStreamId = null
         pendingEndedShouldExit = false
-        setAgoraCredentials(null)
-        setWatching(false)
+        agoraCredentials = null
+        isWatching = false
         sharedPreferenceManager.setLiveActive(false)
-        setJoining(false)
-        setHostId("")
-        setHostImage("")
-        setHostAge("")
-        setViewerCount("")
-        setFollowing(false)
-        setSessionId("")
-        setActiveStreamId("")
+        isJoining = false
+        hostId = ""
+        hostImage = ""
+        hostAge = ""
+        viewerCount = ""
+        following = false
+        sessionId = ""
+        activeStreamId = ""
         hasHandledEnded = false
         isLeaving = false
-        setPagerMode(false)
+        isPagerMode = false
         pagerRegionId = "1"
-        setPagerStreams(emptyList())
-        setActivePageIndex(0)
-        setPageStates(emptyMap())
+        pagerStreams = emptyList()
+        activePageIndex = 0
+        pageStates = emptyMap()
         backendActiveStreamId = null
-        setAgoraSwitchNonce(0)
-        setCoHostPublishResumeNonce(0)
+        agoraSwitchNonce = 0
+        coHostPublishResumeNonce = 0
         coHostStreamIds.clear()
-        setErrorMessage(null)
-        setPaymentAlertStreamId(null)
+        errorMessage = null
+        paymentAlertStreamId = null
         pendingRetryAfterTopUpStreamId = null
-        setPlayingStreamId(null)
-        setVideoParticipants(emptyList())
-        setOnCamera(false)
-        setCoHostRequestPending(false)
-        setHostVideoEnabled(true)
-        setHostGiftCount(0)
-        setLocalVideoEnabled(true)
-        setHostMuted(false)
-        setLocalMicMuted(false)
-        setShowHostMutedAlert(false)
+        playingStreamId = null
+        videoParticipants = emptyList()
+        isOnCamera = false
+        isCoHostRequestPending = false
+        hostVideoEnabled = true
+        hostGiftCount = 0
+        isLocalVideoEnabled = true
+        isHostMuted = false
+        isLocalMicMuted = false
+        showHostMutedAlert = false
         setPendingCoHostRequest(null)
     }
 
@@ -2277,10 +2275,10 @@ class WatchLiveStreamingVm(
     fun livePkTimerDisplayText(): String {
         // While the end screen or intermission shows, the intermission countdown is shown instead
         // of the battle time. Example: 125 seconds gives "PK  02:05".
-        val totalSeconds = if (getLivePkEndUiVisible() || getLivePkIntermissionActive()) {
-            getLivePkIntermissionSeconds()
+        val totalSeconds = if (livePkEndUiVisible || livePkIntermissionActive) {
+            livePkIntermissionSeconds
         } else {
-            getLivePkRemainingSeconds()
+            livePkRemainingSeconds
         }
         val mins = totalSeconds / 60
         val secs = totalSeconds % 60
@@ -2289,8 +2287,8 @@ class WatchLiveStreamingVm(
 
     fun livePkScoreBarRedFraction(): Float {
         // A score that is not numeric counts as 0.
-        val left = getLivePkLeftScore().toFloatOrNull() ?: 0f
-        val right = getLivePkRightScore().toFloatOrNull() ?: 0f
+        val left = livePkLeftScore.toFloatOrNull() ?: 0f
+        val right = livePkRightScore.toFloatOrNull() ?: 0f
         val total = left + right
         // With no points or a tie the bar is split evenly; otherwise the left share is clamped to
         // 0.18..0.82, so a side is never fully hidden. Example: 90 against 10 gives 0.9, shown as
@@ -2952,19 +2950,19 @@ class WatchLiveStreamingVm(
     private fun startLivePkEndIntermission() {
         // Cancel any earlier countdown first so only one loop ever ticks the shared seconds value.
         livePkIntermissionJob?.cancel()
-        setLivePkIntermissionActive(true)
-        setLivePkIntermissionSeconds(5)
+        livePkIntermissionActive = true
+        livePkIntermissionSeconds = 5
         livePkIntermissionJob = viewModelScope.launch {
             // Starting from 5, this takes five one-second ticks, so the intermission lasts about 5
             // seconds; coerceAtLeast keeps the value from going below 0.
-            while (getLivePkIntermissionSeconds() > 0) {
+            while (livePkIntermissionSeconds > 0) {
                 delay(1000L)
-                setLivePkIntermissionSeconds((getLivePkIntermissionSeconds() - 1).coerceAtLeast(0))
+                livePkIntermissionSeconds = (getLivePkIntermissionSeconds() - 1).coerceAtLeast(0)
             }
             // Runs only if the countdown reaches zero; a cancelled job skips hiding the UI and
             // stopping the battle session.
-            setLivePkEndUiVisible(false)
-            setLivePkIntermissionActive(false)
+            livePkEndUiVisible = false
+            livePkIntermissionActive = false
             stopLivePkBattleSession(true)
         }
     }
@@ -3020,7 +3018,7 @@ class WatchLiveStreamingVm(
         val streamId = activeStreamId?.toString().orEmpty()
         if (streamId.isBlank()) return
         viewModelScope.launch {
-            setApiCallCustome(UiState.Loading)
+            apiCallCustome = UiState.Loading
             try {
                 NetworkLogs("LiveStream", "API stream/detail + stream/co_host_requests streamId=$streamId")
                 val detailApi = apiService.getStreamDetail(streamId)
@@ -3037,8 +3035,8 @@ class WatchLiveStreamingVm(
                 }
 
                 // A failed call leaves a null response; the resulting exception is logged below.
-                setApiCallCustome(UiState.Success(detailResponse!!))
-                setApiCallCustome(UiState.Success(requestsResponse!!))
+                apiCallCustome = UiState.Success(detailResponse!!)
+                apiCallCustome = UiState.Success(requestsResponse!!)
                 // Stop before touching sheet state if the coroutine was cancelled during the
                 // calls.
                 if (!isActive) return@launch
@@ -3100,8 +3098,6 @@ class WatchLiveStreamingVm(
         val startY: Float = 0f
     )
 
-    private companion object
-
     /**
      * Sends the host's answer to a co-host request; onAccepted runs only when action is "accept"
      * and the server reports success.
@@ -3131,14 +3127,14 @@ class WatchLiveStreamingVm(
 
         viewModelScope.launch {
             try {
-                setApiCallCustome(UiState.Loading)
+                apiCallCustome = UiState.Loading
                 NetworkLogs("LiveStream", "respondCoHostRequest action=$action requestId=$requestId")
                 // An error result yields no data and ends in the exception log below
                 val res = when (val result = apiService.respondCoHostRequest(streamId, requestId, action)) {
                     is ApiResult.Success -> result.data
                     is ApiResult.Error -> null
                 }!!
-                setApiCallCustome(UiState.Success(res))
+                apiCallCustome = UiState.Success(res)
                 // Skips logging and follow-up work if the coroutine was cancelled while awaiting
                 // the response.
                 if (!isActive) return@launch
@@ -3162,14 +3158,14 @@ class WatchLiveStreamingVm(
         coHostHostMutedIds = coHostHostMutedIds - coHostUserId
         viewModelScope.launch {
             try {
-                setApiCallCustome(UiState.Loading)
+                apiCallCustome = UiState.Loading
                 NetworkLogs("LiveStream", "API stream/kick_co_host streamId=$streamId coHostUserId=$coHostUserId")
                 // An error result yields no data and ends in the exception log below
                 val res = when (val result = apiService.kickCoHost(streamId, coHostUserId)) {
                     is ApiResult.Success -> result.data
                     is ApiResult.Error -> null
                 }!!
-                setApiCallCustome(UiState.Success(res))
+                apiCallCustome = UiState.Success(res)
                 if (!isActive) return@launch
                 NetworkLogs("LiveStream", "kickCoHost status=${res.status} msg=${res.message}")
                 if (!checkForSuccess(res.status)) {
