@@ -21,9 +21,9 @@ data class LiveBattleFirebase(
         return if (v.isBlank() || v.equals("null", ignoreCase = true)) "" else v
     }
 
-    fun isMatched(): Boolean = normalizedBattleId().isNotBlank()
+    val isMatched: Boolean get() = normalizedBattleId().isNotBlank()
 
-    fun isStarted(): Boolean {
+    val isStarted: Boolean get() {
         val v = startedAtMs.trim()
         return v.isNotBlank() && !v.equals("null", ignoreCase = true)
     }
@@ -31,7 +31,7 @@ data class LiveBattleFirebase(
     /**
      * Ended once status is "3" or any non-"null" winner is present, whatever the times say.
      */
-    fun isEnded(): Boolean {
+    val isEnded: Boolean get() {
         val s = status.trim()
         return s == "3" || (winnerTeam.isNotBlank() && !winnerTeam.equals("null", ignoreCase = true))
     }

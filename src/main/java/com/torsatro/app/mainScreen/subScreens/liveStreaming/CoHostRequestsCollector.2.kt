@@ -25,7 +25,7 @@ internal class CoHostRequestsCollector(
             .map(::toLiveVideoParticipant)
 
         // Without a signed-in user id, isAdmin is always reset to false.
-        val me = vm.sharedPreferenceManager.currentUser_2?.id.orEmpty()
+        val me = vm.sharedPreferenceManager.getCurrentUser()?.id.orEmpty()
         if (me.isNotBlank()) {
             val mine = requests.firstOrNull { it.userId == me }
             when {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * Fire-and-forget: a failure only gets logged and leaves state untouched.
  */
-fun StartLiveStreamingVm.endLiveBattle(battleId: String) {
+fun StartLiveStreamingVm.endLiveBattleRequest(battleId: String) {
     viewModelScope.launch {
         try {
             NetworkLogs("LiveBattlePk", "API live-stream-battles/end battleId=$battleId")

@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-fun StartLiveStreamingVm.endLiveStream(
+fun StartLiveStreamingVm.endLiveStreamCoroutine(
     streamIdOverride: Int? = null,
     onComplete: () -> Unit
 ) {

@@ -478,10 +478,10 @@ private fun sendEntireLiveGift(
         )
         // The local gift animation only plays when the current user has gift visual effects turned
         // on.
-        if (vm.sharedPreferenceManager.currentUser_2.isGiftVisualEffectOn()) {
+        if (vm.sharedPreferenceManager.getCurrentUser().isGiftVisualEffectOn()) {
             dashboardViewModel.commonLoading.showGiftAnimation(
                 GiftData(
-                    senderName = vm.sharedPreferenceManager.currentUser_2?.name ?: "",
+                    senderName = vm.sharedPreferenceManager.getCurrentUser()?.name ?: "",
                     giftUrl = gift.iconImageUrl,
                 ),
             )

@@ -203,11 +203,11 @@ fun LaunchWatchLiveStreamingScreen(
             receiver?.name ?: "",
             receiver?.image ?: ""
         )
-        if (isGiftVisualEffectOn(vm.sharedPreferenceManager.currentUser_2)) {
+        if (isGiftVisualEffectOn(vm.sharedPreferenceManager.getCurrentUser())) {
             // The animation plays only when the user's visual effect setting is on. The profile
             // refresh below always runs.
             dashboardViewModel.commonLoading.showGiftAnimation(
-                GiftData(name = vm.sharedPreferenceManager.currentUser_2?.name ?: "", giftImage = gift.iconImageUrl)
+                GiftData(name = vm.sharedPreferenceManager.getCurrentUser()?.name ?: "", giftImage = gift.iconImageUrl)
             )
         }
         dashboardViewModel.refreshProfile()

@@ -248,7 +248,7 @@ fun LaunchWatchLiveStreamingScreen(
 
     LaunchedEffect(Unit) {
         dashboardViewModel.refreshProfile()
-        vm.sharedPreferenceManager.currentUser_2?.let { user ->
+        vm.sharedPreferenceManager.getCurrentUser()?.let { user ->
             vm.myBalance = user.walletTokens ?: "0"
         }
         vm.getGiftCategories { category ->
@@ -655,7 +655,7 @@ fun LaunchWatchLiveStreamingScreen(
         }
 
         vm.entryEffectData?.let { effect ->
-            if (isEntryEffectOn(vm.sharedPreferenceManager.currentUser_2)) {
+            if (isEntryEffectOn(vm.sharedPreferenceManager.getCurrentUser())) {
                 key(effect.joinIndex, effect.userId) {
                     Box(modifier = Modifier.fillMaxSize().zIndex(15000f)) {
                         EntryEffectOverlay(effect, { vm.consumeEntryEffect() })

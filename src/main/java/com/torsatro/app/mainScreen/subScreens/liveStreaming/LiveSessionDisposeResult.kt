@@ -12,7 +12,7 @@ internal class LiveSessionDisposeResult(
     override fun dispose() {
         // A session that is still active keeps the flag set after this effect is disposed.
         if (!liveSession.isActive) {
-            vm.sharedPreferenceManager.liveActive = false
+            vm.sharedPreferenceManager.isLiveActive = false
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.launch
 
-fun StartLiveStreamingVm.loadLiveBattleDetails(id: String) {
+fun StartLiveStreamingVm.loadLiveBattleDetailsCoroutine(id: String) {
     viewModelScope.launch {
         try {
             NetworkLogs("LiveBattlePk", "API live-stream-battles/details battleId=$id")

@@ -96,7 +96,7 @@ class OngoingLiveStreamSession(
         this.credentials = credentials
         this.streamId = streamId
         channelName = credentials.channel
-        sharedPreferenceManager.setLiveActive(true)
+        sharedPreferenceManager.isLiveActive = true
         // The snapshot stores the current liveStartedAtMs, so that value has to be set before
         // attach for recovery to carry it.
         streamId?.toString()?.takeIf { it.isNotBlank() }?.let { id ->
@@ -250,7 +250,7 @@ class OngoingLiveStreamSession(
         isMinimized = false
         interruptedForIncoming = false
         suppressOverlayVideo = false
-        sharedPreferenceManager.setLiveActive(false)
+        sharedPreferenceManager.isLiveActive = false
         // When true, a later launch can still find the recovery snapshot and resume the stream.
         if (!preserveRecoverySnapshot) {
             sharedPreferenceManager.clearLiveHostRecovery()

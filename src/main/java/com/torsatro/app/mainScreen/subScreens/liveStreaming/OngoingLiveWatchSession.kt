@@ -145,7 +145,7 @@ class OngoingLiveWatchSession(
         this.wasOnCamera = wasOnCamera
         if (videoParticipantsSnapshot.isNotEmpty()) this.videoParticipantsSnapshot = videoParticipantsSnapshot
         if (!startedAtGmt.isNullOrBlank()) this.startedAtGmt = startedAtGmt
-        sharedPreferenceManager.setLiveActive(true)
+        sharedPreferenceManager.isLiveActive = true
         if (!alreadyActive) {
             setLiveStreamBackgroundAudioActive(true)
             AppForegroundMonitor.addListener(appForegroundListener)
@@ -285,7 +285,7 @@ class OngoingLiveWatchSession(
         isMinimized = false
         interruptedForIncoming = false
         suppressOverlayVideo = false
-        sharedPreferenceManager.setLiveActive(false)
+        sharedPreferenceManager.isLiveActive = false
         // Background audio is switched off only if this session had switched it on.
         if (wasActive) setLiveStreamBackgroundAudioActive(false)
         // Take the controller before nulling the field; leaveCall and dispose run last, each in

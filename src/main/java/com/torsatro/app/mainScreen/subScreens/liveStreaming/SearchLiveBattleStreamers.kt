@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException
 /**
  * Always ends with liveBattleInviteSearchCompleted set, whatever the outcome.
  */
-internal suspend fun StartLiveStreamingVm.searchLiveBattleStreamers(query: String) {
+internal suspend fun StartLiveStreamingVm.performLiveBattleStreamerSearch(query: String) {
     try {
         NetworkLogs("LiveBattlePk", "API live-stream-battles/search-streamers query=$query")
         val response = when (val result = apiService.searchLiveBattleStreamers(query)) {
@@ -23,11 +23,11 @@ internal suspend fun StartLiveStreamingVm.searchLiveBattleStreamers(query: Strin
                 if (userId.isBlank()) return@mapNotNull null
                 val u = item.user
                 PkInviteRoom(
-                    userId = userId,
+                    id = userId,
                     name = u?.name.orEmpty().ifBlank { u?.username.orEmpty() }.ifBlank { "Streamer" },
-                    number = u?.referralCode?.ifBlank { userId } ?: userId,
-                    views = item.viewersCount.ifBlank { "0" },
-                    img = u?.userImageUrl.orEmpty().ifBlank { u?.userImage.orEmpty() }.ifBlank { item.thumbnailUrl.orEmpty() }
+                    uid = u?.referralCode?.ifBlank { userId } ?: userId,
+                    viewers = item.viewersCount.ifBlank { "0" },
+                    avatarUrl = u?.userImageUrl.orEmpty().ifBlank { u?.userImage.orEmpty() }.ifBlank { item.thumbnailUrl.orEmpty() }
                 )
             }
         } else {

@@ -50,7 +50,7 @@ class StartLiveStreamingVm(
     val sharedPreferenceManager: SharedPreferenceManager,
     val commonLoading: CommonLoading,
     val apiService: ApiService,
-    private val liveStreamMetaRepository: LiveStreamMetaRepository,
+    internal val liveStreamMetaRepository: LiveStreamMetaRepository,
 ) : SharedBaseViewModel<StartLiveStreamingVm.ScreenInterface>() {
 
     /**
@@ -138,10 +138,10 @@ class StartLiveStreamingVm(
     var livePkPreviewRestoreNonce by mutableStateOf(0)
         private set
 
-    private val _streamSummaryResponse = MutableStateFlow<StreamSummaryResponse?>(null)
+    internal val _streamSummaryResponse = MutableStateFlow<StreamSummaryResponse?>(null)
     val streamSummaryResponse: StateFlow<StreamSummaryResponse?> = _streamSummaryResponse
 
-    private val _topSupportersListResponse = MutableStateFlow<TopSupportersListResponse?>(null)
+    internal val _topSupportersListResponse = MutableStateFlow<TopSupportersListResponse?>(null)
     val topSupportersListResponse: StateFlow<TopSupportersListResponse?> = _topSupportersListResponse
 
     fun onBroadcastPkSeatRefreshDebounced(pkEndedHintFromBroadcast: Boolean) {
@@ -151,20 +151,6 @@ class StartLiveStreamingVm(
 
 
 
-
-    /**
-     * Collects in viewModelScope, so collection stops when the view model is cleared. Once
-     * scheduleLiveStreamDispose is true, each value is dropped without calling onEach, but
-     * collection itself keeps running.
-     */
-    private fun <T> Flow<T>.collectLive(onEach: (T) -> Unit) {
-        viewModelScope.launch {
-            collect {
-                if (scheduleLiveStreamDispose) return@collect
-                onEach(it)
-            }
-        }
-    }
 
     var apiCallCustome: UiState<Any?> by mutableStateOf(UiState.Empty)
 
@@ -203,44 +189,17 @@ class StartLiveStreamingVm(
     var videoParticipants: List<LiveVideoParticipant> by mutableStateOf(emptyList())
         private set
 
-    /**
-     * A seat counts as a primary co-host seat only when its slot text parses to an integer from 1
-     * to 6. So "3" qualifies, while "0", "7", an empty slot or non-numeric text do not. A null
-     * participant never qualifies.
-     */
-    private fun isPrimaryCoHostSeatSlot(p: LiveVideoParticipant?): Boolean {
-        if (p == null) return false
-        val i = p.slot.toIntOrNull() ?: return false
-        return i in 1..6
-    }
-
-    /**
-     * Both conditions must hold: type 1 and a primary seat slot. A type-1 participant in any other
-     * slot is not counted.
-     */
-    private fun countOccupiedPrimaryCoHostSeats(participants: List<LiveVideoParticipant>): Int {
-
-        return participants.count { it.type == 1 && isPrimaryCoHostSeatSlot(it) }
-    }
-
-    /**
-     * Counts from displayCoHostSeatParticipants, not videoParticipants, so the result follows the
-     * displayed seat list.
-     */
-    fun getCoHostSeatCount(): Int =
-        countOccupiedPrimaryCoHostSeats(displayCoHostSeatParticipants)
-
     var viewerCount: String by mutableStateOf("")
-        private set
+        internal set
 
     /** ─── Host self-state ──────────────────────────────────────────── */
 
     var hostVideoEnabled: Boolean by mutableStateOf(true)
-        private set
+        internal set
     var hostGiftCount: Int by mutableStateOf(0)
-        private set
+        internal set
     var isLocalVideoEnabled: Boolean by mutableStateOf(true)
-        private set
+        internal set
 
     /**
      * The balance is held as text, starting at "0".
@@ -262,12 +221,12 @@ class StartLiveStreamingVm(
     /** Co-host count shown in the viewers sheet. */
     var sheetCoHostCount: String by mutableStateOf("")
         private set
-    var sheetCoHosts: List<LiveVideoParticipant> by mutableStateOf(emptyList())
+    var sheetCoHosts: List<StreamCoHost> by mutableStateOf(emptyList())
         private set
     /** Co-host seat user ids muted by the host (local toggle). */
     var coHostHostMutedIds: Set<String> by mutableStateOf(emptySet())
-        private set
-    var sheetRequests: List<CoHostRequest> by mutableStateOf(emptyList())
+        internal set
+    var sheetRequests: List<CoHostRequestApiItem> by mutableStateOf(emptyList())
         private set
     var isViewersSheetLoading: Boolean by mutableStateOf(false)
         private set
@@ -287,8 +246,8 @@ class StartLiveStreamingVm(
     private var pkInitiatorTeam: List<LiveVideoParticipant> = emptyList()
     private var pkAcceptorTeam: List<LiveVideoParticipant> = emptyList()
     private var lastLivePkSeatIds: Set<String> = emptySet()
-    private var listParticipants: List<LiveVideoParticipant> = emptyList()
-    private var acceptedParticipants: List<LiveVideoParticipant> = emptyList()
+    internal var listParticipants: List<LiveVideoParticipant> = emptyList()
+    internal var acceptedParticipants: List<LiveVideoParticipant> = emptyList()
 
     var isLivePkActive by mutableStateOf(false)
 
@@ -337,7 +296,7 @@ class StartLiveStreamingVm(
         private set
 
     /** PK score per seat. */
-    var livePkSeatScores: Map<String, Int> by mutableStateOf(emptyMap())
+    var livePkSeatScores: Map<String, String> by mutableStateOf(emptyMap())
         private set
 
     /** Member count of the host's own PK team. */
@@ -417,7 +376,7 @@ class StartLiveStreamingVm(
         NetworkLogs("LiveStream", "countdown finished → calling stream/start API thumbnailBytes=${thumbnailBytes?.size ?: 0}")
         // Cleared before the start call, so the countdown reads as over once the stream is
         // starting.
-        countingDown = false
+        isCountingDown = false
         startLiveStream(thumbnailBytes = thumbnailBytes)
     }
 
@@ -428,8 +387,8 @@ class StartLiveStreamingVm(
         get() = formatLiveElapsed(liveElapsedSeconds)
 
     fun startLiveStream(
-        title: String,
-        description: String,
+        title: String = "",
+        description: String = "",
         thumbnailBytes: ByteArray? = null,
     ) {
         viewModelScope.launch {
@@ -490,11 +449,11 @@ class StartLiveStreamingVm(
                         if (hostStreamId != null) {
                             sharedPreferenceManager.saveLiveHostRecovery(
                                 streamId = hostStreamId,
-                                channelName = channelName,
+                                channel = channelName,
                                 appId = appId,
-                                agoraUid = agoraUid,
+                                uid = agoraUid,
                                 token = token,
-                                startedAtEpochMs = liveStartedAtMs,
+                                liveStartedAtMs = liveStartedAtMs,
                             )
                             liveStreamMetaRepository.setHostVideoEnabled(hostStreamId, true)
                         }
@@ -578,7 +537,7 @@ class StartLiveStreamingVm(
         sheetCoHosts = emptyList()
         sheetRequests = emptyList()
         coHostHostMutedIds = emptySet()
-        viewersSheetLoading = false
+        isViewersSheetLoading = false
         agoraCredentials = null
         isLive = false
         stopLiveElapsedTicker()
@@ -650,7 +609,7 @@ class StartLiveStreamingVm(
      */
     fun endLiveStream(streamIdOverride: Int? = null, onComplete: () -> Unit) {
         viewModelScope.launch {
-            endLiveStreamCoroutine(streamIdOverride, this@StartLiveStreamingVm, onComplete)
+            endLiveStreamCoroutine(streamIdOverride, onComplete)
         }
     }
 
@@ -722,9 +681,9 @@ class StartLiveStreamingVm(
                     // call above runs regardless.
                     if (currentLiveStreamId.isNotBlank()) {
                         liveStreamMetaRepository.incrementReceivedGiftCount(
-                            liveStreamId = currentLiveStreamId,
+                            streamId = currentLiveStreamId,
                             receiverUserId = resolvedReceiverUserId,
-                            senderUserId = senderUserId,
+                            hostUserId = hostUserId(),
                             coins = coins,
                         )
                     }
@@ -770,10 +729,10 @@ class StartLiveStreamingVm(
                     // Every current video participant is credited the same coin amount for one
                     // stream-wide gift.
                     liveStreamMetaRepository.incrementAllOnCameraGiftCounts(
-                        liveStreamId = currentLiveStreamId,
-                        senderUserId = senderUserId,
-                        receiverUserIds = videoParticipants.map { it.userId },
-                        currentUserId = sharedPreferenceManager.currentUserIDOnly.orEmpty().ifBlank { senderUserId },
+                        streamId = currentLiveStreamId,
+                        hostUserId = hostUserId(),
+                        coHostUserIds = videoParticipants.map { it.userId },
+                        excludeUserId = sharedPreferenceManager.currentUserIDOnly.orEmpty().ifBlank { senderUserId },
                         coins = coins,
                     )
                     onSuccess()
@@ -802,7 +761,7 @@ class StartLiveStreamingVm(
         hostVideoEnabled = true
         hostGiftCount = 0
         isLocalVideoEnabled = true
-        sharedPreferenceManager.setLiveActive(true)
+        sharedPreferenceManager.isLiveActive = true
         startLiveElapsedTicker(reset = false, resumeFromMs = resumeElapsedFromMs)
         observeVideoGuests()
         observeCoHostRequests()
@@ -1088,12 +1047,12 @@ class StartLiveStreamingVm(
         }
     }
 
-    private fun rebuildVideoParticipants() {
+    internal fun rebuildVideoParticipants() {
         val host = hostUserId()
         val merged = mergeLiveGuests(
-            eventParticipants = listParticipants,
-            apiAcceptedParticipants = acceptedParticipants,
-            hostUserId = host
+            fromList = listParticipants,
+            accepted = acceptedParticipants,
+            hostId = host
         ).toMutableList()
         if (isLivePkActive) {
             // Both PK teams are joined, excluding the host and blank ids and keeping one entry per
@@ -1134,32 +1093,7 @@ class StartLiveStreamingVm(
         // first.
         videoListJob?.cancel()
         videoListJob = viewModelScope.launch {
-            liveStreamMetaRepository.observeStream(id).collect { meta ->
-                val incomingEventParticipants = meta.videoParticipantsFromArray
-                // An empty snapshot is skipped so the grid keeps its last participants instead of
-                // going blank.
-                if (incomingEventParticipants.isEmpty() && meta.accepted_list.isEmpty()) {
-                    if (sharedPreferenceManager.isShowLogs) {
-                        NetworkLogs(
-                            tag = "LiveChat",
-                            message = "stream_meta empty, keep ui participants=${listParticipants.size}"
-                        )
-                    }
-                    return@collect
-                }
-                // Both lists must be assigned before rebuildVideoParticipants, which reads them.
-                listParticipants = incomingEventParticipants
-                acceptedParticipants = VideoContainerUi.acceptedParticipantsFromMeta(meta)
-                manageList(meta)
-                rebuildVideoParticipants()
-                val grid = getVideoUi().containerState.participants
-                if (sharedPreferenceManager.isShowLogs) {
-                    NetworkLogs(
-                        tag = "LiveChat",
-                        message = "livestream guest grid updated participants=${grid.size}"
-                    )
-                }
-            }
+            liveStreamMetaRepository.observeStream(id).collect(VideoGuestsCollector(this@StartLiveStreamingVm))
         }
     }
 
@@ -1276,9 +1210,7 @@ class StartLiveStreamingVm(
         // Cancelling the previous job keeps a single collector per observer.
         coHostRequestsJob?.cancel()
         coHostRequestsJob = viewModelScope.launch {
-            liveStreamMetaRepository.observeCoHostRequests(id).collect { list ->
-                coHostConnectionsList = list
-            }
+            liveStreamMetaRepository.observeCoHostRequests(id).collect(CoHostRequestsCollector(this@StartLiveStreamingVm))
         }
     }
 
@@ -1287,58 +1219,7 @@ class StartLiveStreamingVm(
         if (id.isBlank()) return
         livePkInviteJob?.cancel()
         livePkInviteJob = viewModelScope.launch {
-            liveStreamMetaRepository.observeLivePkInvite(id).collect { invite ->
-                if (invite == null) {
-                    // A vanished invite clears the pending one only while no PK runs.
-                    if (!isLivePkActive) {
-                        pendingLivePkInvite = null
-                    }
-                    return@collect
-                }
-
-                when (invite.status) {
-                    "pending" -> {
-                        val me = hostUserId()
-                        when {
-                            // A pending invite is not shown to the host who already initiated a
-                            // battle with an id.
-                            livePkInitiatorId == me && livePkBattleId.isNotBlank() -> Unit
-                            else -> pendingLivePkInvite = invite
-                        }
-                    }
-                    "accepted" -> {
-                        if (pendingLivePkInvite?.id == invite.id) {
-                            pendingLivePkInvite = invite
-                        }
-                        // Comparing against the invite's battleId, or its id when that is blank,
-                        // keeps repeated "accepted" emissions from starting the session again.
-                        if (livePkBattleId != invite.battleId.ifBlank { invite.id }) {
-                            startLivePkSession(
-                                battleId = invite.id,
-                                initiatorId = invite.fromUserId,
-                                acceptorId = invite.toUserId,
-                                sharedChatId = invite.sharedChatId
-                                    .ifBlank { FirebaseChatConstants.livePkChatThreadId(invite.battleId.ifBlank { invite.id }) },
-                                isInitiator = hostUserId() == invite.fromUserId
-                            )
-                            pendingLivePkInvite = null
-                            snackBarShowState = true
-                            snackBarMessageState =
-                                if (hostUserId() == invite.fromUserId) "Invite accepted — open PK battle." else "PK battle started."
-                        }
-                    }
-                    "declined", "ended" -> {
-                        // Only the invite currently pending is cleared. The "declined" toast goes
-                        // to its sender alone.
-                        if (pendingLivePkInvite?.id == invite.id) {
-                            pendingLivePkInvite = null
-                            if (invite.status == "declined" && hostUserId() == invite.fromUserId) {
-                                showAlertToast("Invite declined")
-                            }
-                        }
-                    }
-                }
-            }
+            liveStreamMetaRepository.observeLivePkInvite(id).collect(LivePkInviteCollector(this@StartLiveStreamingVm))
         }
     }
 
@@ -1361,7 +1242,7 @@ class StartLiveStreamingVm(
      * UI must stay, the end sequence starts at most once, and only for a started battle. Otherwise
      * an active session stops and the matched key is reset.
      */
-    private fun applyLiveBattleState(battle: LiveBattleFirebase?) {
+    internal fun applyLiveBattleState(battle: LiveBattleFirebase?) {
         val matched = battle?.isMatched == true
         val battleId = battle?.normalizedBattleId().orEmpty()
         val matchedKey = if (matched) battleId else ""
@@ -1443,11 +1324,11 @@ class StartLiveStreamingVm(
 
     private fun syncLivePkMyOpponentScores() {
         if (isCurrentLivePkInitiator()) {
-            livePkMyScore = getLivePkLeftScore()
-            livePkOpponentScore = getLivePkRightScore()
+            livePkMyScore = livePkLeftScore
+            livePkOpponentScore = livePkRightScore
         } else {
-            livePkMyScore = getLivePkRightScore()
-            livePkOpponentScore = getLivePkLeftScore()
+            livePkMyScore = livePkRightScore
+            livePkOpponentScore = livePkLeftScore
         }
     }
 
@@ -1496,10 +1377,9 @@ class StartLiveStreamingVm(
             } else {
                 agoraUid
             },
-            displayName = name,
+            name = name,
             image = image,
-            isLocalPreview = isMe,
-            isPendingFirstFrame = false,
+            isLocal = isMe,
             isHost = isAdmin,
             videoEnabled = if (isMe) {
                 localVideoEnabled
@@ -1507,7 +1387,7 @@ class StartLiveStreamingVm(
                 videoEnabled
             },
             giftCount = gifts.coerceAtLeast(0),
-            remoteAudioMuted = mutedRemoteUsers[agoraUid] == true
+            isLocallyMuted = mutedRemoteUsers[agoraUid] == true
         )
     }
 
@@ -1652,7 +1532,7 @@ class StartLiveStreamingVm(
         rebuildVideoParticipants()
         // Bumping the nonce signals that the local preview should be restored, even when other
         // state is unchanged.
-        livePkPreviewRestoreNonce = getLivePkPreviewRestoreNonce() + 1
+        livePkPreviewRestoreNonce = livePkPreviewRestoreNonce + 1
         if (restoreHomeChannel) {
             val home = homeAgoraCredentials
             // The channel is switched back only when it differs from the saved home channel, which
@@ -1669,7 +1549,7 @@ class StartLiveStreamingVm(
         val id = battleId.trim()
         if (id.isBlank()) return
         viewModelScope.launch {
-            loadLiveBattleDetailsCoroutine(id, this@StartLiveStreamingVm)
+            loadLiveBattleDetailsCoroutine(id)
         }
     }
 
@@ -1679,10 +1559,10 @@ class StartLiveStreamingVm(
         isLivePkActive = true
         // A blank id keeps the previously stored battle id, so the chat thread id below comes from
         // the resolved value.
-        livePkBattleId = battle.id.ifBlank { getLivePkBattleId() }
+        livePkBattleId = battle.id.ifBlank { livePkBattleId }
         livePkInitiatorId = battle.initiatorId
         livePkAcceptorId = battle.acceptorId
-        livePkSharedChatId = FirebaseChatConstants.livePkChatThreadId(getLivePkBattleId())
+        livePkSharedChatId = FirebaseChatConstants.livePkChatThreadId(livePkBattleId)
         // Captured once, so later battle updates never overwrite the original stream id.
         if (homeLiveChatStreamId.isNullOrBlank()) {
             homeLiveChatStreamId = streamId?.toString()
@@ -1706,24 +1586,20 @@ class StartLiveStreamingVm(
             val seatScore = livePkSeatScore(initiatorId).toIntOrNull() ?: 0
             pkInitiatorParticipant = LiveVideoParticipant(
                 userId = initiatorId,
-                streamId = initiatorId.toIntOrNull() ?: 0,
-                displayName = initiatorUser?.displayName.orEmpty().ifBlank { "Initiator" },
-                imageUrl = initiatorUser?.imageUrl.orEmpty(),
-                agoraUid = 0L,
-                isInPkMode = true,
-                score = seatScore,
+                name = initiatorUser?.displayName.orEmpty().ifBlank { "Initiator" },
+                image = initiatorUser?.imageUrl.orEmpty(),
+                agoraUid = 0,
+                giftCount = seatScore,
             )
         }
         if (acceptorId.isNotBlank()) {
             val seatScore = livePkSeatScore(acceptorId).toIntOrNull() ?: 0
             pkAcceptorParticipant = LiveVideoParticipant(
                 userId = acceptorId,
-                streamId = acceptorId.toIntOrNull() ?: 0,
-                displayName = acceptorUser?.displayName.orEmpty().ifBlank { "Acceptor" },
-                imageUrl = acceptorUser?.imageUrl.orEmpty(),
-                agoraUid = 0L,
-                isInPkMode = true,
-                score = seatScore,
+                name = acceptorUser?.displayName.orEmpty().ifBlank { "Acceptor" },
+                image = acceptorUser?.imageUrl.orEmpty(),
+                agoraUid = 0,
+                giftCount = seatScore,
             )
         }
 
@@ -1761,12 +1637,10 @@ class StartLiveStreamingVm(
             ?: 0
         return LiveVideoParticipant(
             userId = id,
-            streamId = id.toIntOrNull() ?: 0,
-            displayName = name.ifBlank { "Player" },
-            imageUrl = image,
-            agoraUid = 0L,
-            isInPkMode = true,
-            score = seatScore,
+            name = name.ifBlank { "Player" },
+            image = image,
+            agoraUid = 0,
+            giftCount = seatScore,
         )
     }
 
@@ -1910,7 +1784,7 @@ class StartLiveStreamingVm(
 
         // Only the initiator ends the battle. Other sides just reload details, and only when they
         // have a battle id.
-        if (isCurrentLivePkInitiator) {
+        if (isCurrentLivePkInitiator()) {
             endLiveBattle()
         } else if (livePkBattleId.isNotBlank()) {
             loadLiveBattleDetails(livePkBattleId)
@@ -1968,7 +1842,7 @@ class StartLiveStreamingVm(
                     LivePkScorecardPlayer(
                         userId = userId,
                         name = member.user?.displayName.orEmpty().ifBlank { "Player" },
-                        image = member.user?.imageUrl.orEmpty(),
+                        imageUrl = member.user?.imageUrl.orEmpty(),
                         score = member.score.ifBlank { memberScore(userId) },
                         isMvp = userId == mvpId
                     )
@@ -1985,7 +1859,7 @@ class StartLiveStreamingVm(
                     LivePkScorecardPlayer(
                         userId = participant.userId,
                         name = participant.name.ifBlank { "Player" },
-                        image = participant.image,
+                        imageUrl = participant.image,
                         score = memberScore(participant.userId, participant.giftCount.toString()),
                         isMvp = participant.userId == mvpId
                     )
@@ -2012,7 +1886,7 @@ class StartLiveStreamingVm(
                     LivePkScorecardPlayer(
                         userId = it.id.orEmpty(),
                         name = it.displayName.orEmpty().ifBlank { "Player" },
-                        image = it.imageUrl.orEmpty(),
+                        imageUrl = it.imageUrl.orEmpty(),
                         score = teamScore.ifBlank { "0" },
                         isMvp = true
                     )
@@ -2033,44 +1907,11 @@ class StartLiveStreamingVm(
             leftScore = leftScore.ifBlank { "0" },
             rightScore = rightScore.ifBlank { "0" },
             winnerTeam = winner,
-            leftMvp = mvpPlayer(battle?.initiatorMvp, initiatorMvpId, initiatorRanks, leftScore),
-            rightMvp = mvpPlayer(battle?.acceptorMvp, acceptorMvpId, acceptorRanks, rightScore),
-            leftPlayers = initiatorRanks,
-            rightPlayers = acceptorRanks
+            initiatorMvp = mvpPlayer(battle?.initiatorMvp, initiatorMvpId, initiatorRanks, leftScore),
+            acceptorMvp = mvpPlayer(battle?.acceptorMvp, acceptorMvpId, acceptorRanks, rightScore),
+            initiatorRanks = initiatorRanks,
+            acceptorRanks = acceptorRanks
         )
-    }
-
-    /** MVP entry: flagged rank, then rank matching mvpId, then first rank; mvpUser overrides identity. */
-    private fun refreshLivePkScorecardFromDetailsMvpPlayer(
-        battle: LiveBattleDetailsResponse.Battle,
-        viewModel: StartLiveStreamingVm,
-        mvpUser: LiveBattleDetailsResponse.BattleUser?,
-        mvpId: String,
-        ranks: List<LivePkScorecardPlayer>,
-        teamScore: String
-    ): LivePkScorecardPlayer? {
-        // The MVP is chosen as the flagged rank first, then the rank whose userId is mvpId, then
-        // the first rank. An empty list gives null.
-        val fromRanks = ranks.firstOrNull { it.isMvp }
-            ?: ranks.firstOrNull { it.userId == mvpId }
-            ?: ranks.firstOrNull()
-        // A blank mvpUser id falls through to the rank entry.
-        if (mvpUser != null && mvpUser.id.isNotBlank()) {
-            return LivePkScorecardPlayer(
-                mvpUser.id,
-                mvpUser.displayName,
-                mvpUser.imageUrl,
-                fromRanks?.score ?: refreshLivePkScorecardFromDetailsMemberScore(
-                    battle,
-                    viewModel,
-                    mvpUser.id,
-                    teamScore
-                ),
-                fromRanks?.rank ?: 1,
-                true
-            )
-        }
-        return fromRanks?.copy(isMvp = true)
     }
 
     /** Counts down the post-battle intermission, then finishes the end sequence. */
@@ -2165,7 +2006,7 @@ class StartLiveStreamingVm(
                 }
                 commonLoading.apiCall = UiState.Success(response ?: Unit)
                 if (checkForSuccess(response?.status)) {
-                    livePkStarted = true
+                    isLivePkStarted = true
                     if (livePkRemainingSeconds <= 0) {
                         // The round length is applied only when no time remains. For example, 5
                         // minutes gives 300 seconds, and 0 minutes is raised to 1, giving 60
@@ -2193,7 +2034,7 @@ class StartLiveStreamingVm(
         val battleId = livePkBattleId
         if (battleId.isBlank()) return
         viewModelScope.launch {
-            endLiveBattleRequest(battleId, this@StartLiveStreamingVm)
+            endLiveBattleRequest(battleId)
         }
     }
 

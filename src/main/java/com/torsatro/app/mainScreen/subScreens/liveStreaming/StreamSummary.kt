@@ -5,7 +5,7 @@ import com.torsatro.app.extensionFunctions.checkForSuccess
 import com.torsatro.app.extensionFunctions.handleNull
 import com.torsatro.app.network.ApiResult
 
-internal suspend fun StartLiveStreamingVm.streamSummary(loadMore:Boolean, onSuccess:()->Unit) {
+internal suspend fun StartLiveStreamingVm.loadStreamSummary(loadMore:Boolean, onSuccess:()->Unit) {
     try {
         // The loading state is shown only for a first, non-refresh load.
         if(!loadMore && !isRefreshing)

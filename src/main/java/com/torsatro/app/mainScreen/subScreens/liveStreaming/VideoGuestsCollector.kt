@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Mirrors each live-stream document into the view model's guest, viewer, video and gift state.
  */
-private class VideoGuestsCollector(private val vm: StartLiveStreamingVm) : FlowCollector<LiveStreamFirebaseMeta?> {
+internal class VideoGuestsCollector(private val vm: StartLiveStreamingVm) : FlowCollector<LiveStreamFirebaseMeta?> {
 
     override suspend fun emit(doc: LiveStreamFirebaseMeta?) {
         vm.listParticipants = doc?.videoParticipants.orEmpty()
@@ -18,7 +18,7 @@ private class VideoGuestsCollector(private val vm: StartLiveStreamingVm) : FlowC
         // A null document or missing flag treats host video as on.
         val enabled = doc?.hostVideoEnabled ?: true
         vm.hostVideoEnabled  = enabled
-        vm.localVideoEnabled = enabled
+        vm.isLocalVideoEnabled = enabled
 
         vm.hostGiftCount = doc?.hostGiftCount ?: 0
     }

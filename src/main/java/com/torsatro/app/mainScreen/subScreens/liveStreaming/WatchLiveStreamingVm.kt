@@ -80,10 +80,10 @@ class WatchLiveStreamingVm(
      * Only this view model may write the co-host request state, and the screen only reads it.
      */
     var pendingCoHostRequestCount: Int by mutableStateOf(0)
-        private set
+        internal set
 
     var pendingCoHostRequests: List<CoHostRequest> by mutableStateOf(emptyList())
-        private set
+        internal set
 
     var your_request_to_join_was_declined by mutableStateOf("")
 
@@ -127,11 +127,11 @@ class WatchLiveStreamingVm(
      * Host details can only be set from inside this view model.
      */
     var hostName: String by mutableStateOf("")
-        private set
+        internal set
     var hostId: String by mutableStateOf("")
-        private set
+        internal set
     var hostImage: String by mutableStateOf("")
-        private set
+        internal set
     var hostAge: String by mutableStateOf("")
         private set
     var viewerCount: String by mutableStateOf("")
@@ -229,9 +229,9 @@ class WatchLiveStreamingVm(
     var myBalance: String by mutableStateOf("0")
 
     private var observedCoHostStreamId: String = ""
-    private var listParticipants: List<LiveVideoParticipant> = emptyList()
-    private var acceptedParticipants: List<LiveVideoParticipant> = emptyList()
-    private var hasCoHostSnapshot: Boolean = false
+    internal var listParticipants: List<LiveVideoParticipant> = emptyList()
+    internal var acceptedParticipants: List<LiveVideoParticipant> = emptyList()
+    internal var hasCoHostSnapshot: Boolean = false
 
     var videoRosterReady: Boolean by mutableStateOf(false)
 
@@ -253,7 +253,7 @@ class WatchLiveStreamingVm(
     private var giftCategoryId: String? = null
     private var liveStartedAtMs: Long = 0L
     private var isLeaving: Boolean = false
-    private var hasHandledEnded: Boolean = false
+    internal var hasHandledEnded: Boolean = false
     private var pendingEndedStreamId: String? = null
     private var pendingEndedNextStreamId: String? = null
     private var pendingEndedShouldExit: Boolean = false
@@ -279,7 +279,7 @@ class WatchLiveStreamingVm(
      */
     private val pageJoinJobs = mutableMapOf<String, Job>()
     private val pageMetaJobs = mutableMapOf<String, Job>()
-    private var pagerRegionId: String = "1"
+    internal var pagerRegionId: String = "1"
     /**
      * A set, so adding the same stream id twice leaves it unchanged.
      */
@@ -941,7 +941,7 @@ class WatchLiveStreamingVm(
         videoParticipants = emptyList()
     }
 
-    private fun rebuildVideoParticipants() {
+    internal fun rebuildVideoParticipants() {
         videoParticipants = mergeLiveGuests(
             listParticipants,
             acceptedParticipants,
@@ -957,7 +957,7 @@ class WatchLiveStreamingVm(
         }
     }
 
-    private fun syncOnCameraFromParticipants() {
+    internal fun syncOnCameraFromParticipants() {
         // Until the first co-host snapshot arrives, an empty roster must not take the user off
         // camera.
         if (!hasCoHostSnapshot) return
@@ -977,7 +977,7 @@ class WatchLiveStreamingVm(
         isLocalMicMuted = false
     }
 
-    private fun syncLocalVideoEnabledFromParticipants() {
+    internal fun syncLocalVideoEnabledFromParticipants() {
         if (!isOnCamera) return
         val currentUserId = sharedPreferenceManager.getCurrentUserIDOnly().orEmpty()
         if (currentUserId.isBlank()) return
@@ -990,7 +990,7 @@ class WatchLiveStreamingVm(
         }
     }
 
-    private fun handleMyCoHostStatus(requests: List<CoHostRequest>) {
+    internal fun handleMyCoHostStatus(requests: List<CoHostRequest>) {
         val currentUserId = sharedPreferenceManager.getCurrentUserIDOnly().orEmpty()
         if (currentUserId.isBlank()) return
         val mine = requests.firstOrNull { it.userId == currentUserId } ?: return
@@ -1230,7 +1230,7 @@ class WatchLiveStreamingVm(
                 NetworkLogs("LiveViewer", "live/leave exception=${e.message}")
             } finally {
                 backendActiveStreamId = null
-                sharedPreferenceManager.setLiveActive(false)
+                sharedPreferenceManager.isLiveActive = false
                 onComplete()
             }
         }
@@ -1292,7 +1292,7 @@ class WatchLiveStreamingVm(
                     )
                     sharedPreferenceManager.cacheLiveAgoraAppId(agoraAppId)
                     isWatching = true
-                    sharedPreferenceManager.setLiveActive(true)
+                    sharedPreferenceManager.isLiveActive = true
                     isJoining = false
                     observeStreamMeta(streamId)
                     NetworkLogs(
@@ -1394,7 +1394,7 @@ class WatchLiveStreamingVm(
     }
 
     // Replaces any pending refresh with a new one after the given delay
-    private fun schedulePagerListRefreshFromApi(delayMs: Long) {
+    internal fun schedulePagerListRefreshFromApi(delayMs: Long) {
         if (!isPagerMode) return
         // Debounce: each call cancels the previous pending refresh, so only the latest one runs.
         pagerListRefreshJob?.cancel()
@@ -1404,7 +1404,7 @@ class WatchLiveStreamingVm(
         }
     }
 
-    private suspend fun refreshPagerFromStreamListApi() {
+    internal suspend fun refreshPagerFromStreamListApi() {
         try {
             NetworkLogs("LiveViewer", "pager stream/list refresh region=$pagerRegionId")
             // Only the first page of up to 50 streams is fetched.
@@ -1937,7 +1937,7 @@ class WatchLiveStreamingVm(
         agoraSwitchNonce++
         isWatching = page.credentials != null
         if (isWatching) {
-            sharedPreferenceManager.setLiveActive(true)
+            sharedPreferenceManager.isLiveActive = true
         }
         isJoining = false
         errorMessage = null
@@ -2065,7 +2065,7 @@ class WatchLiveStreamingVm(
                 .collect { meta ->
                     val currentPage = pageStates[streamId] ?: page
                     pageStates = 
-                        getPageStates() + (
+                        pageStates + (
                             streamId to currentPage.copy(
                                 viewerCount = meta.viewerCount,
                                 likeCount = meta.likeCount,
@@ -2165,8 +2165,8 @@ class WatchLiveStreamingVm(
         pageMetaJobs[streamId]?.cancel()
         pageMetaJobs.remove(streamId)
 
-        pagerStreams = getPagerStreams().filterNot { it.streamId == streamId }
-        pageStates = getPageStates() - streamId
+        pagerStreams = pagerStreams.filterNot { it.streamId == streamId }
+        pageStates = pageStates - streamId
         if (backendActiveStreamId == streamId) {
             backendActiveStreamId = null
         }
@@ -2229,7 +2229,7 @@ class WatchLiveStreamingVm(
         pendingEndedShouldExit = false
         agoraCredentials = null
         isWatching = false
-        sharedPreferenceManager.setLiveActive(false)
+        sharedPreferenceManager.isLiveActive = false
         isJoining = false
         hostId = ""
         hostImage = ""
@@ -2313,7 +2313,7 @@ class WatchLiveStreamingVm(
         participant: LiveVideoParticipant,
         mutedRemoteUsers: Map<Int, Boolean>
     ): LiveVideoTile {
-        val localUserId = sharedPreferenceManager.currentUser_2?.id
+        val localUserId = sharedPreferenceManager.getCurrentUser()?.id
             ?: sharedPreferenceManager.currentUserIDOnly.orEmpty()
         // The tile is local only for the signed-in user while on camera. A blank id never matches.
         val isLocal = participant.userId.isNotBlank() && participant.userId == localUserId && isOnCamera
@@ -2380,7 +2380,7 @@ class WatchLiveStreamingVm(
         startLivePkBattleSession(battleId)
     }
 
-    private fun applyLiveBattleState(battle: LiveBattleFirebase?) {
+    internal fun applyLiveBattleState(battle: LiveBattleFirebase?) {
         val battleId = battle?.normalizedBattleId().orEmpty()
         val endedFromStream = battle?.isEnded == true
 
@@ -2957,7 +2957,7 @@ class WatchLiveStreamingVm(
             // seconds; coerceAtLeast keeps the value from going below 0.
             while (livePkIntermissionSeconds > 0) {
                 delay(1000L)
-                livePkIntermissionSeconds = (getLivePkIntermissionSeconds() - 1).coerceAtLeast(0)
+                livePkIntermissionSeconds = (livePkIntermissionSeconds - 1).coerceAtLeast(0)
             }
             // Runs only if the countdown reaches zero; a cancelled job skips hiding the UI and
             // stopping the battle session.
