@@ -177,11 +177,11 @@ class WatchLiveStreamingVm(
     /**
      * Typed as Any, so readers must cast each entry to the type they expect.
      */
-    var pagerStreams: List<Any> by mutableStateOf(emptyList())
+    var pagerStreams: List<LiveStream> by mutableStateOf(emptyList())
 
     var activePageIndex: Int by mutableStateOf(0)
 
-    var pageStates: Map<String, Any> by mutableStateOf(emptyMap())
+    var pageStates: Map<String, LivePagerPageState> by mutableStateOf(emptyMap())
 
     /** Visible elapsed seconds for the current stream. */
     var liveElapsedSeconds: Int by mutableStateOf(0)
@@ -327,9 +327,9 @@ class WatchLiveStreamingVm(
     // ========= Viewers sheet =========
     var sheetViewerCount: String by mutableStateOf("")
     var sheetCoHostCount: String by mutableStateOf("")
-    var sheetCoHosts: List<LiveVideoParticipant> by mutableStateOf(emptyList())
+    var sheetCoHosts: List<StreamCoHost> by mutableStateOf(emptyList())
     var coHostHostMutedIds: Set<String> by mutableStateOf(emptySet())
-    var sheetRequests: List<CoHostRequest> by mutableStateOf(emptyList())
+    var sheetRequests: List<CoHostRequestApiItem> by mutableStateOf(emptyList())
     var isViewersSheetLoading: Boolean by mutableStateOf(false)
 
     // Null until the live start time is known.
@@ -2021,16 +2021,14 @@ class WatchLiveStreamingVm(
         liveStartedAtMs = startedMs
         // Set at once so the UI does not show a stale value until the first tick; a start time in
         // the future clamps to 0. Example: started 90,500 ms ago shows 90.
-        liveElapsedSeconds = 
-            ((Clock.System.now().toEpochMilliseconds() - liveStartedAtMs) / 1000L).toInt().coerceAtLeast(0),
-        
+        liveElapsedSeconds =
+            ((Clock.System.now().toEpochMilliseconds() - liveStartedAtMs) / 1000L).toInt().coerceAtLeast(0)
         liveElapsedJob = viewModelScope.launch {
             while (isActive) {
-                liveElapsedSeconds = 
+                liveElapsedSeconds =
                     ((Clock.System.now().toEpochMilliseconds() - liveStartedAtMs) / 1000L)
                         .toInt()
-                        .coerceAtLeast(0),
-                
+                        .coerceAtLeast(0)
                 delay(1000)
             }
         }
@@ -2064,14 +2062,13 @@ class WatchLiveStreamingVm(
                 }
                 .collect { meta ->
                     val currentPage = pageStates[streamId] ?: page
-                    pageStates = 
+                    pageStates =
                         pageStates + (
                             streamId to currentPage.copy(
                                 viewerCount = meta.viewerCount,
                                 likeCount = meta.likeCount,
                             )
-                            ),
-                    
+                            )
                     if (streamId == activeStreamId) {
                         viewerCount = meta.viewerCount
                         setLikeCount(meta.likeCount)
@@ -2262,7 +2259,7 @@ class WatchLiveStreamingVm(
         isHostMuted = false
         isLocalMicMuted = false
         showHostMutedAlert = false
-        setPendingCoHostRequest(null)
+        pendingCoHostRequest = null
     }
 
     fun livePkSeatScore(userId: String?): String {
@@ -2967,51 +2964,6 @@ class WatchLiveStreamingVm(
         }
     }
 
-    /**
-     * Compose state, so composables reading pendingCoHostRequest recompose when it changes.
-     */
-    private val pendingCoHostRequestState = mutableStateOf<CoHostRequest?>(null)
-
-    fun setPendingCoHostRequest(value: CoHostRequest?) {
-        pendingCoHostRequestState.value = value
-    }
-
-    private val sheetViewerCountState = mutableStateOf<String?>(null)
-
-    private fun setSheetViewerCount(value: String?) {
-        sheetViewerCountState.value = value
-    }
-
-    private val sheetCoHostCountState = mutableStateOf<String?>(null)
-
-    private fun setSheetCoHostCount(value: String?) {
-        sheetCoHostCountState.value = value
-    }
-
-    private val sheetCoHostsState = mutableStateOf<List<StreamCoHost>>(emptyList())
-
-    private fun setSheetCoHosts(value: List<StreamCoHost>) {
-        sheetCoHostsState.value = value
-    }
-
-    private val coHostHostMutedIdsState = mutableStateOf<Set<String>>(emptySet())
-
-    private fun setCoHostHostMutedIds(value: Set<String>) {
-        coHostHostMutedIdsState.value = value
-    }
-
-    private val sheetRequestsState = mutableStateOf<List<CoHostRequestApiItem>>(emptyList())
-
-    private fun setSheetRequests(value: List<CoHostRequestApiItem>) {
-        sheetRequestsState.value = value
-    }
-
-    private val viewersSheetLoadingState = mutableStateOf(false)
-
-    private fun setViewersSheetLoading(value: Boolean) {
-        viewersSheetLoadingState.value = value
-    }
-
     fun loadViewersSheet() {
         // A null activeStreamId becomes an empty string, so the function returns without any
         // request.
@@ -3044,16 +2996,15 @@ class WatchLiveStreamingVm(
                 val detail = detailResponse.oData?.stream
                 // Sheet values change only on a success status; otherwise the earlier values stay.
                 if (detailResponse.status?.checkForSuccess() == true) {
-                    setSheetViewerCount(detail?.viewersCount.orEmpty())
-                    setSheetCoHosts(detail?.coHosts.orEmpty())
+                    sheetViewerCount = detail?.viewersCount.orEmpty()
+                    sheetCoHosts = detail?.coHosts.orEmpty()
                     // A blank count falls back to the list size, e.g. 3 co-hosts with a blank
                     // coHostsCount shows "3".
-                    setSheetCoHostCount(
+                    sheetCoHostCount =
                         detail?.coHostsCount.orEmpty().ifBlank { sheetCoHosts.size.toString() }
-                    )
                 }
                 if (requestsResponse.status?.checkForSuccess() == true) {
-                    setSheetRequests(requestsResponse.oData?.requests.orEmpty())
+                    sheetRequests = requestsResponse.oData?.requests.orEmpty()
                 }
                 NetworkLogs(
                     "LiveStream",
@@ -3068,7 +3019,7 @@ class WatchLiveStreamingVm(
             } finally {
                 // On cancellation the loading flag is left as it was.
                 if (isActive) {
-                    setViewersSheetLoading(false)
+                    isViewersSheetLoading = false
                 }
             }
         }
@@ -3152,7 +3103,7 @@ class WatchLiveStreamingVm(
     fun kickCoHost(coHostUserId: String) {
         val streamId = activeStreamId?.toString().orEmpty()
         if (streamId.isBlank() || coHostUserId.isBlank()) return
-        setSheetCoHostCount((sheetCoHosts.size).toString())
+        sheetCoHostCount = (sheetCoHosts.size).toString()
         // The kicked user is dropped from the muted set before the request, so no mute state
         // remains for them.
         coHostHostMutedIds = coHostHostMutedIds - coHostUserId
