@@ -39,7 +39,7 @@ internal class CoHostRequester(
             } else {
                 // Pending is cleared on any failure, including an error result with no response;
                 // on success it is left unchanged.
-                vm.coHostRequestPending = false
+                vm.isCoHostRequestPending = false
                 val msg = response?.message.handleNull()
                 NetworkLogs("LiveViewer", "requestCoHost ❌ $msg")
                 vm.commonLoading.setAlertMessage(msg)
@@ -49,7 +49,7 @@ internal class CoHostRequester(
             // and shown to the user.
             throw e
         } catch (e: Exception) {
-            vm.coHostRequestPending = false
+            vm.isCoHostRequestPending = false
             NetworkLogs("LiveViewer", "requestCoHost exception: ${e.message}")
             vm.commonLoading.setAlertMessage(e.message.handleNull())
         }

@@ -25,6 +25,7 @@ internal class VideoCallEventCollector(
             VideoCallEvent.RemoteLeft -> {
                 NetworkLogs("LiveStream", "Agora event: user left")
             }
+            is VideoCallEvent.ConnectionStateChanged -> NetworkLogs("LiveStream", "Agora event: connection ${event.state}")
         }
     }
 }

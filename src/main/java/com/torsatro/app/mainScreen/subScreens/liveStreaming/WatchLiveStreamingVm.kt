@@ -37,6 +37,7 @@ import com.torsatro.app.models.live.LiveBattleDetailsResponse
 import com.torsatro.app.models.live.LiveJoinResponse
 import com.torsatro.app.models.live.LiveStream
 import com.torsatro.app.models.live.StreamCoHost
+import com.torsatro.app.models.room.parseGmtDateTimeToInstant
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.shared.chat.FirebaseChatConstants
 import com.torsatro.app.shared.chat.LiveBattleFirebase
@@ -557,7 +558,7 @@ class WatchLiveStreamingVm(
             if (hostAge.isNotBlank()) snapshotPage.hostAge = hostAge
             if (viewerCount.isNotBlank()) snapshotPage.viewerCount = viewerCount
             snapshotPage.joinState = LivePagerJoinState.Active
-            snapshotPage.isPaymentConfirmed = true
+            snapshotPage.paymentConfirmed = true
             applyPagerPageUi(snapshotPage)
             // Stop the single-stream meta observer before starting the pager one, so that only one
             // collector handles end events.
@@ -592,25 +593,7 @@ class WatchLiveStreamingVm(
                 .catch { e ->
                     NetworkLogs("LiveViewer", "meta stream error: ${e.message}")
                 }
-                .collect { meta ->
-                    if (activeStreamId != streamId) return@collect
-                    // Status "1" is handled once per observed stream. observeStreamMeta resets
-                    // hasHandledEnded for each new stream id.
-                    if (meta.status == "1" && !hasHandledEnded) {
-                        hasHandledEnded = true
-                        // Cancelling from inside collect stops any further meta events for this
-                        // stream.
-                        metaJob?.cancel()
-                        metaJob = null
-                        val nextStreamId = meta.outputValues?.activeStreamId
-                        pendingEndedStreamId = streamId
-                        pendingEndedNextStreamId = nextStreamId
-                        // In pager mode this is always true, and outside pager mode it holds when
-                        // no next stream is given.
-                        pendingEndedShouldExit = isPagerMode || nextStreamId.isNullOrBlank()
-                        showStreamEndedDialog = true
-                    }
-                }
+                .collect(StreamMetaCollector(this@WatchLiveStreamingVm, streamId))
         }
     }
 
@@ -717,8 +700,8 @@ class WatchLiveStreamingVm(
                 if (res.status.checkForSuccess()) {
                     // Flips first; the next line then copies the new isFollowing to every page
                     // showing the same host.
-                    following = !isFollowing
-                    pageStates.values.filter { it.hostId == id }.forEach { it.setFollowing(isFollowing) }
+                    isFollowing = !isFollowing
+                    pageStates.values.filter { it.hostId == id }.forEach { it.isFollowing = isFollowing }
                 } else {
                     commonLoading.setAlertMessage(res.message.handleNull())
                 }
@@ -763,10 +746,10 @@ class WatchLiveStreamingVm(
                             giftItem?.price?.trim()?.toDoubleOrNull()?.toInt()?.coerceAtLeast(0) ?: 0
                         if (streamId.isNotBlank()) {
                             liveStreamMetaRepository.incrementReceivedGiftCount(
-                                streamRoomId = streamId,
+                                streamId = streamId,
                                 receiverUserId = targetHostId,
-                                senderUserId = hostId,
-                                giftValue = giftValue,
+                                hostUserId = hostId,
+                                coins = giftValue,
                             )
                         }
                         onSuccess()
@@ -870,7 +853,7 @@ class WatchLiveStreamingVm(
             return
         }
         isCoHostRequestPending = true
-        viewModelScope.launch { watchRequestCoHost(streamId, this@WatchLiveStreamingVm) }
+        viewModelScope.launch { CoHostRequester(streamId, this@WatchLiveStreamingVm)(this) }
     }
 
     fun onCoHostAccepted() {
@@ -1072,56 +1055,7 @@ class WatchLiveStreamingVm(
                 if (it is kotlinx.coroutines.CancellationException) {
                     throw it
                 }
-            }.collect { updatedList ->
-                hasCoHostSnapshot = true
-                listParticipants = updatedList
-                acceptedParticipants = updatedList.filter { it.status == CoHostRequestStatus.ACCEPTED }
-                rebuildVideoParticipants()
-                // Prefers the admin user ID and falls back to the plain user ID; if both are
-                // blank, the self-state block is skipped.
-                val adminId = sharedPreferenceManager.getCurrentUserID()
-                val localUserId =
-                    adminId?.toString() ?: sharedPreferenceManager.getCurrentUserIDOnly()
-                if (localUserId?.isNotBlank() == true) {
-                    updatedList.firstOrNull { it.userId == localUserId }?.let { self ->
-                        val previousVideo = _localVideoEnabled.value
-                        val previousMuted = _hostMuted.value
-                        val wasOnCamera = _isOnCameraState.value
-
-                        _coHostRequestPending.value = self.status == CoHostRequestStatus.PENDING
-                        _hostMuted.value = self.hostMuted
-                        _localVideoEnabled.value = self.videoEnabled
-                        _isOnCameraState.value = self.status == CoHostRequestStatus.ACCEPTED
-
-                        // These flags mark transitions only, so a repeated emission with the same
-                        // values raises no alert and sends no video change.
-                        val forcedMutedByHost = previousMuted != self.hostMuted && self.hostMuted
-                        val forcedUnmutedByHost = previousMuted != self.hostMuted && !self.hostMuted
-                        val forcedHiddenByHost = previousVideo != self.videoEnabled && !self.videoEnabled
-                        val forcedShownByHost = previousVideo != self.videoEnabled && self.videoEnabled
-                        // The alert is reset on every emission, so it stays true only for the
-                        // update that muted the user.
-                        _showHostMutedAlert.value = false
-                        if (forcedMutedByHost) {
-                            // If the local mic was already muted, there is nothing to force and no
-                            // alert is shown.
-                            if (!_localMicMuted.value) {
-                                _localMicMuted.value = true
-                                _showHostMutedAlert.value = true
-                            }
-                        } else if (forcedUnmutedByHost) {
-                            _showHostMutedAlert.value = false
-                        }
-                        // Video changes are propagated only when the user was on camera before
-                        // this update, not on the emission that first accepts them.
-                        if (forcedHiddenByHost && wasOnCamera) {
-                            _propagateVideoChange.value = Pair(self.userId, false)
-                        } else if (forcedShownByHost && wasOnCamera) {
-                            _propagateVideoChange.value = Pair(self.userId, true)
-                        }
-                    }
-                }
-            }
+            }.collect(CoHostRequestsCollector(this@WatchLiveStreamingVm))
         }
     }
 
@@ -1285,10 +1219,10 @@ class WatchLiveStreamingVm(
                     }
                     sessionId = joinResponse.resolvedSessionId()
                     agoraCredentials = AgoraCallCredentials(
-                        agoraAppId = agoraAppId,
-                        agoraToken = agoraToken,
-                        channelName = agoraChannel,
-                        agoraUid = agoraUid,
+                        appId = agoraAppId,
+                        token = agoraToken,
+                        channel = agoraChannel,
+                        uid = agoraUid,
                     )
                     sharedPreferenceManager.cacheLiveAgoraAppId(agoraAppId)
                     isWatching = true
@@ -1379,17 +1313,7 @@ class WatchLiveStreamingVm(
         if (liveStreamsFeedJob?.isActive == true) return
 
         liveStreamsFeedJob = viewModelScope.launch {
-            liveStreamsHomeFirebaseObserver.observeLiveStreamsFeed().collect { event ->
-                when (event) {
-                    is LiveStreamsFeedEvent.Snapshot ->
-                        applyStreamListToPager(event.activeStreams)
-                    is LiveStreamsFeedEvent.Error ->
-                        NetworkLogs(
-                            "LiveViewer",
-                            "⚠️ pager live_streams socket fallback error=${event.message}",
-                        )
-                }
-            }
+            liveStreamsHomeFirebaseObserver.observeLiveStreamsFeed().collect(LiveStreamsFeedCollector(this@WatchLiveStreamingVm))
         }
     }
 
@@ -1980,7 +1904,7 @@ class WatchLiveStreamingVm(
         playingStreamId = null
     }
 
-    private fun applyPagerPageUi(page: LivePagerPageState, refreshFollow: Boolean) {
+    internal fun applyPagerPageUi(page: LivePagerPageState, refreshFollow: Boolean = false) {
         activeStreamId = page.streamId
         sessionId = page.sessionId
         applyHostProfile(
@@ -1991,7 +1915,7 @@ class WatchLiveStreamingVm(
             page.viewerCount,
             page.sessionId,
         )
-        following = page.isFollowing
+        isFollowing = page.isFollowing
         if (refreshFollow) {
             // A page without a host id falls back to the current host id.
             refreshHostFollowStatus(page.hostId.ifBlank { hostId })
@@ -2003,7 +1927,7 @@ class WatchLiveStreamingVm(
     }
 
     private fun startWatchElapsedTicker(streamId: String, startedAtGmt: String?) {
-        val startedMs = parseLiveStartedAtGmtEpochMs(startedAtGmt)
+        val startedMs = parseGmtDateTimeToInstant(startedAtGmt.orEmpty())?.toEpochMilliseconds() ?: 0L
         // A missing or unparseable start time yields zero or less and stops the timer rather than
         // counting from the epoch.
         if (startedMs <= 0L) {
@@ -2060,33 +1984,7 @@ class WatchLiveStreamingVm(
                         "pager meta ws error streamId=$streamId err=${error.message}",
                     )
                 }
-                .collect { meta ->
-                    val currentPage = pageStates[streamId] ?: page
-                    pageStates =
-                        pageStates + (
-                            streamId to currentPage.copy(
-                                viewerCount = meta.viewerCount,
-                                likeCount = meta.likeCount,
-                            )
-                            )
-                    if (streamId == activeStreamId) {
-                        viewerCount = meta.viewerCount
-                        setLikeCount(meta.likeCount)
-                    }
-                    val shouldEnd =
-                        meta.isEnded == true || meta.streamStatus?.equals("completed", ignoreCase = true) == true
-                    if (shouldEnd) {
-                        NetworkLogs(
-                            "LiveViewer",
-                            "pager stream ended streamId=$streamId active=${isActiveForCamera(streamId)}",
-                        )
-                        handlePagerStreamEnded(streamId)
-                    } else if (isActiveForCamera(streamId)) {
-                        // Battle state is followed only for the stream that is active for the
-                        // camera.
-                        observeLiveBattleForStream(streamId, meta.stream)
-                    }
-                }
+                .collect(PagerStreamMetaCollector(page, streamId, this@WatchLiveStreamingVm))
         }
     }
 
@@ -2232,7 +2130,7 @@ class WatchLiveStreamingVm(
         hostImage = ""
         hostAge = ""
         viewerCount = ""
-        following = false
+        isFollowing = false
         sessionId = ""
         activeStreamId = ""
         hasHandledEnded = false
@@ -2330,12 +2228,12 @@ class WatchLiveStreamingVm(
             },
             name = participant.name,
             image = participant.image,
-            isOnCamera = isLocal,
+            isLocal = isLocal,
             isHost = false,
             isAdmin = participant.isAdmin,
             videoEnabled = if (isLocal) isLocalVideoEnabled else participant.videoEnabled,
             giftCount = score.coerceAtLeast(0),
-            isRemoteAudioMuted = mutedRemoteUsers[participant.agoraUid] ?: false
+            isLocallyMuted = mutedRemoteUsers[participant.agoraUid] ?: false
         )
     }
 
@@ -2523,8 +2421,8 @@ class WatchLiveStreamingVm(
         livePkCountdownArmed = false
         livePkIntermissionJob?.cancel()
         livePkIntermissionJob = null
-        livePkActive = false
-        livePkStarted = false
+        isLivePkActive = false
+        isLivePkStarted = false
         livePkBattleId = ""
         livePkInitiatorId = ""
         livePkAcceptorId = ""
@@ -2652,7 +2550,7 @@ class WatchLiveStreamingVm(
             pageStates[sid]?.credentials = next
             clearPkFlagsOnPagerStream(sid)
             playingStreamId = null
-            watching = true
+            isWatching = true
             // Incremented on every successful restore, even when the new credentials equal the
             // previous ones.
             agoraSwitchNonce++
@@ -2664,7 +2562,7 @@ class WatchLiveStreamingVm(
         pagerStreams = pagerStreams.map {
             // Replaces the list rather than mutating entries, so pagerStreams always gets a new
             // list instance.
-            if (it.streamId == streamId) it.copy(isInPk = "0", acceptedBattleId = null) else it
+            if (it.streamId == streamId) it.copy(isPkBattle = "0", pkChannelName = null) else it
         }
     }
 
@@ -2672,21 +2570,17 @@ class WatchLiveStreamingVm(
         val id = battleId.trim()
         if (id.isBlank()) return
         viewModelScope.launch {
-            val details = fetchLiveBattleDetails(
-                battleId = id,
-                screenInterface = this@WatchLiveStreamingVm
-            ) ?: return@launch
-            applyLiveBattleDetails(details)
+            fetchLiveBattleDetails(id)
             NetworkLogs(
                 "LabApiPkFlow",
-                "live_battle_applied battleId=$id isStarted=$livePkStarted completed=$livePkStatusCompleted roundMin=$livePkRoundMinutes shareChat=$livePkSharedChatId"
+                "live_battle_applied battleId=$id isStarted=$isLivePkStarted roundMin=$livePkRoundMinutes shareChat=$livePkSharedChatId"
             )
         }
     }
 
     /** Applies battle details to the PK state and the two host seats. */
     fun applyLiveBattleDetails(battle: LiveBattleDetailsResponse.Battle) {
-        livePkActive = true
+        isLivePkActive = true
         // A blank battle id keeps the previous id, and the chat thread id below is derived from
         // that kept id.
         livePkBattleId = battle.id.ifBlank { livePkBattleId }
@@ -2713,22 +2607,18 @@ class WatchLiveStreamingVm(
             pkInitiatorParticipant = LiveVideoParticipant(
                 userId = initiatorId,
                 agoraUid = initiatorId.toIntOrNull() ?: 0,
-                displayName = initEmbedded?.displayName?.ifBlank { "Initiator" } ?: "Initiator",
-                imageUrl = initEmbedded?.imageUrl.orEmpty(),
-                localRenderViewHandle = 0L,
-                isStreamOwner = true,
-                score = livePkSeatScore(initiatorId).toIntOrNull() ?: 0
+                name = initEmbedded?.displayName?.ifBlank { "Initiator" } ?: "Initiator",
+                image = initEmbedded?.imageUrl.orEmpty(),
+                giftCount = livePkSeatScore(initiatorId).toIntOrNull() ?: 0
             )
         }
         if (acceptorId.isNotBlank()) {
             pkAcceptorParticipant = LiveVideoParticipant(
                 userId = acceptorId,
                 agoraUid = acceptorId.toIntOrNull() ?: 0,
-                displayName = accEmbedded?.displayName?.ifBlank { "Acceptor" } ?: "Acceptor",
-                imageUrl = accEmbedded?.imageUrl.orEmpty(),
-                localRenderViewHandle = 0L,
-                isStreamOwner = true,
-                score = livePkSeatScore(acceptorId).toIntOrNull() ?: 0
+                name = accEmbedded?.displayName?.ifBlank { "Acceptor" } ?: "Acceptor",
+                image = accEmbedded?.imageUrl.orEmpty(),
+                giftCount = livePkSeatScore(acceptorId).toIntOrNull() ?: 0
             )
         }
         // Team members and shared-channel credentials are applied before the timer.
@@ -2748,11 +2638,9 @@ class WatchLiveStreamingVm(
         return LiveVideoParticipant(
             userId = id,
             agoraUid = id.toIntOrNull() ?: 0,
-            displayName = name.ifBlank { "Player" },
-            imageUrl = image,
-            localRenderViewHandle = 0L,
-            isStreamOwner = true,
-            score = scoreRaw.toIntOrNull() ?: livePkSeatScore(id).toIntOrNull() ?: 0
+            name = name.ifBlank { "Player" },
+            image = image,
+            giftCount = scoreRaw.toIntOrNull() ?: livePkSeatScore(id).toIntOrNull() ?: 0
         )
     }
 
@@ -2762,11 +2650,11 @@ class WatchLiveStreamingVm(
             // Team labels are trimmed and lowercased. Members whose label is not initiator or
             // acceptor are dropped below.
             val team = member.team.orEmpty().trim().lowercase()
-            applyLivePkTeamMembersToParticipant(
+            toParticipant(
                 userId = userId,
                 name = member.user?.displayName.orEmpty(),
                 image = member.user?.imageUrl.orEmpty(),
-                score = member.score
+                scoreRaw = member.score
             )?.let { team to it }
         }
         val initiators = parsed
@@ -2836,7 +2724,7 @@ class WatchLiveStreamingVm(
         // so repeated identical payloads leave them untouched.
         agoraSwitchNonce += 1
         pageStates[activeStreamId]?.credentials = next
-        watching = true
+        isWatching = true
         playingStreamId = null
     }
 

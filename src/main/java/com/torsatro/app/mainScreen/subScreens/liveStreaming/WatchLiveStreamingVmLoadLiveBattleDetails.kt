@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
 /**
  * Loads the live battle details from the API and applies them to the view model.
  */
-internal suspend fun WatchLiveStreamingVm.loadLiveBattleDetails(id: String) {
+internal suspend fun WatchLiveStreamingVm.fetchLiveBattleDetails(id: String) {
     try {
         NetworkLogs("LiveViewerPk", "API live-stream-battles/details battleId=$id")
         // An ApiResult.Error is mapped to null rather than thrown.
