@@ -32,7 +32,7 @@ class AndroidLiveStreamController(
 
     private var engine: RtcEngine? = null
     private var fenriroPipeline: AndroidFenriroPublishPipeline? = null
-    private var localView: TextureView? = TextureView(context)
+    private var localTextureView: TextureView? = TextureView(context)
     private val remoteViews = mutableMapOf<Int, TextureView>()
     private val remoteFitMode = mutableMapOf<Int, Boolean>()
     private val boundRemoteUids = mutableSetOf<Int>()
@@ -52,7 +52,7 @@ class AndroidLiveStreamController(
      * Up to 8 events are buffered for slow collectors. tryEmit drops an event when the buffer is
      * full, while emit suspends.
      */
-    private val _events = MutableSharedFlow<VideoCallEvent>(extraBufferCapacity = 8)
+    internal val _events = MutableSharedFlow<VideoCallEvent>(extraBufferCapacity = 8)
     override val events: SharedFlow<VideoCallEvent> = _events
 
     private val _isRemoteVideoPaused = MutableStateFlow(-1)
@@ -68,7 +68,7 @@ class AndroidLiveStreamController(
 
     private val remotePauseDebounceJobs = mutableMapOf<Int, Job>()
 
-    private fun setRemoteVideoPaused(uid: Int, paused: Boolean) {
+    internal fun setRemoteVideoPaused(uid: Int, paused: Boolean) {
         if (uid <= 0) return
         // Cancels any pending debounced pause first, so a later timer cannot overwrite this
         // explicit state.
@@ -197,7 +197,7 @@ class AndroidLiveStreamController(
             CoroutineScope(Dispatchers.Main).launch {
                 when (err) {
                     Constants.ERR_TOKEN_EXPIRED -> {
-                        _events.tryEmit(VideoCallEvent.TokenExpired)
+                        _events.tryEmit(VideoCallEvent.Error("Agora error: $err"))
                     }
                     else -> _events.tryEmit(VideoCallEvent.Error("Agora error: $err"))
                 }
@@ -237,7 +237,7 @@ class AndroidLiveStreamController(
         override fun onUserJoined(uid: Int, elapsed: Int) {
             log("remote guest joined uid=$uid")
             CoroutineScope(Dispatchers.Main).launch {
-                _events.tryEmit(VideoCallEvent.RemoteUserJoined)
+                _events.tryEmit(VideoCallEvent.RemoteJoined)
                 setRemoteVideoPaused(uid, paused = false)
                 attachRemoteVideo(uid, fitContent = null)
                 // Remote video is unmuted here only when at most one uid is marked paused.
@@ -271,7 +271,7 @@ class AndroidLiveStreamController(
             // departed uid.
             refreshRemoteStreamTypes()
             CoroutineScope(Dispatchers.Main).launch {
-                _events.tryEmit(VideoCallEvent.RemoteUserLeft)
+                _events.tryEmit(VideoCallEvent.RemoteLeft)
             }
         }
 
@@ -355,7 +355,7 @@ class AndroidLiveStreamController(
             AndroidLiveVideoQuality.applyPublisherEncoder(
                 engineInstance,
                 participantCount = 1,
-                isFrontCamera = !isBackCamera,
+                frontCamera = !isBackCamera,
             )
             // Frames come from the Fenriro pipeline as raw video frames rather than from the SDK
             // camera. This matches publishCameraTrack = false in the join options.
@@ -370,7 +370,7 @@ class AndroidLiveStreamController(
             (context as? LifecycleOwner)?.let { lifecycleOwner ->
                 pipeline.attach(engineInstance, lifecycleOwner)
             }
-            log("initialize DONE — Fenriro pipeline created attached=${pipeline.localView != null}")
+            log("initialize DONE — Fenriro pipeline created attached=${pipeline.getLocalView() != null}")
         } catch (e: Throwable) {
             logError("initialize failed: ${e.message}", e)
             CoroutineScope(Dispatchers.Main).launch {
@@ -548,7 +548,7 @@ class AndroidLiveStreamController(
             AndroidLiveVideoQuality.applyPublisherEncoder(
                 eng,
                 participantCount = lastOptimizedParticipantCount.coerceAtLeast(1),
-                isFrontCamera = !isBackCamera,
+                frontCamera = !isBackCamera,
             )
         }
     }
@@ -605,7 +605,7 @@ class AndroidLiveStreamController(
         runCatching { engine?.leaveChannel() }
         runCatching { engine?.disableVideo() }
         engine = null
-        localView = null
+        localTextureView = null
         remoteViews.clear()
         boundRemoteUids.clear()
         remoteFitMode.clear()
@@ -614,15 +614,14 @@ class AndroidLiveStreamController(
         AgoraSharedEngineCoordinator.markNeedsVoiceReclaim()
     }
 
-    override fun getLocalView(): Any? {
-        return fenriroPipeline?.localView ?: localView
-    }
+    override val localView: Any?
+        get() = fenriroPipeline?.getLocalView() ?: localTextureView
 
-    override fun getSmallLocalView(): Any? = fenriroPipeline?.localView ?: localView
+    override val smallLocalView: Any? get() = fenriroPipeline?.getLocalView() ?: localTextureView
 
-    override fun getFullScreenLocalView(): Any? = fenriroPipeline?.localView ?: localView
+    override val fullScreenLocalView: Any? get() = fenriroPipeline?.getLocalView() ?: localTextureView
 
-    override fun getRemoteView(): Any? = remoteViews.values.firstOrNull()
+    override val remoteView: Any? get() = remoteViews.values.firstOrNull()
 
     override fun getRemoteViewForUid(uid: Int): Any? {
         if (uid <= 0) return null
@@ -667,7 +666,7 @@ class AndroidLiveStreamController(
         }
     }
 
-    private fun attachRemoteVideo(uid: Int, fitContent: Boolean?) {
+    internal fun attachRemoteVideo(uid: Int, fitContent: Boolean? = null) {
         if (disposed || uid <= 0) return
         val view = remoteViews.getOrPut(uid) { TextureView(context).apply { isOpaque = false } }
         // Computed before remoteRenderMode updates remoteFitMode; otherwise a changed fit would
@@ -691,8 +690,8 @@ class AndroidLiveStreamController(
 
     private fun refreshRemoteStreamTypes() {
         AndroidLiveVideoQuality.preferSmoothRemoteStreams(
-            remoteUids = remoteViews.keys,
-            eng = engine,
+            uids = remoteViews.keys,
+            rtc = engine,
             participantCount = lastOptimizedParticipantCount.coerceAtLeast(remoteViews.size + 1),
         )
     }
@@ -707,7 +706,7 @@ class AndroidLiveStreamController(
             AndroidLiveVideoQuality.applyPublisherEncoder(
                 eng,
                 participantCount = count,
-                isFrontCamera = !isBackCamera,
+                frontCamera = !isBackCamera,
             )
             refreshRemoteStreamTypes()
             log("optimizeForParticipantCount count=$count")
@@ -737,9 +736,9 @@ class AndroidLiveStreamController(
         val eng = engine
         // Skipped when the existing pipeline is disposed. A missing pipeline is created here and
         // attached if it has no local view yet.
-        if (lifecycleOwner != null && eng != null && fenriroPipeline?.isDisposed() != true) {
+        if (lifecycleOwner != null && eng != null && fenriroPipeline?.isDisposed != true) {
             val pipeline = fenriroPipeline ?: AndroidFenriroPublishPipeline(context).also { fenriroPipeline = it }
-            if (pipeline.localView == null) {
+            if (pipeline.getLocalView() == null) {
                 pipeline.attach(eng, lifecycleOwner)
             } else {
                 pipeline.rebindUiHostIfNeeded(hostContext)
@@ -766,7 +765,7 @@ class AndroidLiveStreamController(
      * Applies the whole local publish state again (external source, encoder, mute flags, preview)
      * after UI host changes. Failures are logged, not thrown.
      */
-    private fun ensureLocalVideoPublishing(reason: String) {
+    internal fun ensureLocalVideoPublishing(reason: String) {
         if (disposed) return
         val eng = engine ?: return
         val pipeline = fenriroPipeline
@@ -780,7 +779,7 @@ class AndroidLiveStreamController(
             AndroidLiveVideoQuality.applyPublisherEncoder(
                 eng,
                 participantCount = lastOptimizedParticipantCount.coerceAtLeast(1),
-                isFrontCamera = !isBackCamera,
+                frontCamera = !isBackCamera,
             )
             if (localVideoMuted) {
                 eng.muteLocalVideoStream(true)

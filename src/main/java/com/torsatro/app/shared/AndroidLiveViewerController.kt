@@ -97,13 +97,13 @@ class AndroidLiveViewerController(
         remotePauseDebounceJobs.remove(uid)?.cancel()
     }
 
-    private var remoteView: TextureView? = newRemoteTextureView()
+    private var remoteTextureView: TextureView? = newRemoteTextureView()
     private val remoteViews = mutableMapOf<Int, TextureView>()
     /** uid -> fitContent (true = FIT, false = HIDDEN fill). Missing = fill mode. */
     private val remoteFitMode = mutableMapOf<Int, Boolean>()
     private val boundRemoteUids = mutableSetOf<Int>()
     private var lastOptimizedParticipantCount = -1
-    private var localView: TextureView? = null
+    private var localTextureView: TextureView? = null
     private var fenriroPipeline: AndroidFenriroPublishPipeline? = null
     private var disposed = false
     private var initialized = false
@@ -172,7 +172,7 @@ class AndroidLiveViewerController(
                 runCatching { engine?.setupRemoteVideo(AndroidLiveVideoQuality.remoteVideoCanvas(null, RENDER_MODE_FILL, uid)) }
             }
         }
-        if (remoteView == null) remoteView = newRemoteTextureView()
+        if (remoteTextureView == null) remoteTextureView = newRemoteTextureView()
 
         if (engine == null) ensureEngine(credentials.appId)
         val rtc = engine ?: return
@@ -217,7 +217,7 @@ class AndroidLiveViewerController(
             // Also marks the controller initialized, since switchToChannel can create the engine
             // without initialize having run.
             initialized = true
-            if (remoteView == null) remoteView = newRemoteTextureView()
+            if (remoteTextureView == null) remoteTextureView = newRemoteTextureView()
             log("ensureEngine DONE role=AUDIENCE sdk=${RtcEngine.getSdkVersion()}")
         } catch (t: Throwable) {
             logError("ensureEngine failed: ${t.message}", t)
@@ -389,7 +389,7 @@ class AndroidLiveViewerController(
         // disposed is left alone.
         if (lifecycleOwner != null && rtc != null && fenriroPipeline?.isDisposed != true) {
             val pipeline = fenriroPipeline ?: AndroidFenriroPublishPipeline(context).also { fenriroPipeline = it }
-            if (pipeline.localView == null) pipeline.attach(rtc, lifecycleOwner)
+            if (pipeline.getLocalView() == null) pipeline.attach(rtc, lifecycleOwner)
             else pipeline.rebindUiHostIfNeeded(hostContext)
         }
         ensureLocalVideoPublishing()
@@ -584,10 +584,10 @@ class AndroidLiveViewerController(
         // Local mute flags reset after stopping, so the next publish starts unmuted.
         localAudioMuted = false
         localVideoMuted = false
-        localView = null
+        localTextureView = null
     }
 
-    override fun isPublishingLocalVideo(): Boolean = publishingLocal
+    override val isPublishingLocalVideo: Boolean get() = publishingLocal
 
     override fun isRemoteAudioMuted(uid: Int): Boolean = mutedRemoteUsers[uid] ?: false
 
@@ -596,7 +596,7 @@ class AndroidLiveViewerController(
      * view, created on first use.
      */
     private fun viewForUid(uid: Int): TextureView {
-        if (uid <= 0) return remoteView ?: newRemoteTextureView().also { remoteView = it }
+        if (uid <= 0) return remoteTextureView ?: newRemoteTextureView().also { remoteTextureView = it }
         return remoteViews.getOrPut(uid) { newRemoteTextureView() }
     }
 
@@ -721,7 +721,7 @@ private val rtcEventHandler = object : IRtcEngineEventHandler() {
             // no channel switch is pending.
             if (wasPrimary && lastRemoteUid == null && !pendingJoinAfterLeave) {
                 CoroutineScope(Dispatchers.Main).launch {
-                    _events.emit(VideoCallEvent.UserOffline)
+                    _events.emit(VideoCallEvent.RemoteLeft)
                 }
             }
         }
@@ -736,7 +736,7 @@ private val rtcEventHandler = object : IRtcEngineEventHandler() {
             CoroutineScope(Dispatchers.Main).launch {
                 attachRemoteVideo(uid)
                 setRemoteVideoPaused(uid, false)
-                _events.emit(VideoCallEvent.UserJoined(uid))
+                _events.emit(VideoCallEvent.RemoteJoined)
             }
         }
 
@@ -784,7 +784,7 @@ private val rtcEventHandler = object : IRtcEngineEventHandler() {
             // states are only logged.
             if (state == io.agora.rtc2.Constants.CONNECTION_STATE_FAILED) {
                 CoroutineScope(Dispatchers.Main).launch {
-                    _events.emit(VideoCallEvent.ConnectionLost)
+                    _events.emit(VideoCallEvent.ConnectionStateChanged(VideoCallConnectionState.FAILED))
                 }
             }
         }
@@ -829,22 +829,22 @@ private val rtcEventHandler = object : IRtcEngineEventHandler() {
         runCatching { engine?.disableVideo() }
         engine = null
         AgoraSharedEngineCoordinator.markNeedsVoiceReclaim()
-        remoteView = null
+        remoteTextureView = null
         remoteViews.clear()
         boundRemoteUids.clear()
         remoteFitMode.clear()
         lastOptimizedParticipantCount = -1
-        localView = null
+        localTextureView = null
         initialized = false
     }
 
-    override fun getLocalView(): Any? = fenriroPipeline?.localView ?: localView
+    override val localView: Any? get() = fenriroPipeline?.getLocalView() ?: localTextureView
 
-    override fun getSmallLocalView(): Any? = fenriroPipeline?.localView ?: localView
+    override val smallLocalView: Any? get() = fenriroPipeline?.getLocalView() ?: localTextureView
 
-    override fun getFullScreenLocalView(): Any? = fenriroPipeline?.localView ?: localView
+    override val fullScreenLocalView: Any? get() = fenriroPipeline?.getLocalView() ?: localTextureView
 
-    override fun getRemoteView(): Any? = lastRemoteUid?.let { viewForUid(it) } ?: remoteView
+    override val remoteView: Any? get() = lastRemoteUid?.let { viewForUid(it) } ?: remoteTextureView
 
     override fun primaryRemoteUid(): Int = lastRemoteUid?.takeIf { it > 0 } ?: 0
 
