@@ -185,11 +185,11 @@ fun LocalVideoView(
     controller: VideoCallController?,
     modifier: Modifier,
     isOverlay: Boolean,
-    fitContent: Boolean,
-    overlayName: String,
-    overlayIsHost: Boolean,
-    overlayGiftCount: Int,
-    overlayExtraBottomInset: Boolean
+    fitContent: Boolean = false,
+    overlayName: String = "",
+    overlayIsHost: Boolean = false,
+    overlayGiftCount: Int = 0,
+    overlayExtraBottomInset: Boolean = false
 ) {
     var attachGeneration by remember { mutableStateOf(0) }
 
@@ -278,10 +278,10 @@ fun RemoteUidVideoView(
     controller: VideoCallController?,
     uid: Int,
     modifier: Modifier,
-    overlayName: String,
-    overlayIsHost: Boolean,
-    overlayGiftCount: Int,
-    overlayExtraBottomInset: Boolean
+    overlayName: String = "",
+    overlayIsHost: Boolean = false,
+    overlayGiftCount: Int = 0,
+    overlayExtraBottomInset: Boolean = false
 ) {
     // Keyed by uid, so a different uid gets fresh state and a new host instead of reusing the old
     // one.

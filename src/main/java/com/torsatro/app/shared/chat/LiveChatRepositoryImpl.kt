@@ -27,7 +27,7 @@ class LiveChatRepositoryImpl(
         database.getReference("LiveChat/$streamId/messages")
 
     private fun isSent(senderId: String?): Boolean =
-        senderId == sharedPreferenceManager.currentUser_2?.id
+        senderId == sharedPreferenceManager.getCurrentUser()?.id
 
     /**
      * Accepts both stored forms of a flag. For example, true gives true, 1 gives true, and 0 gives
@@ -145,9 +145,9 @@ class LiveChatRepositoryImpl(
     ) {
         if (streamId.isBlank() || message.isBlank()) return
         val uid = sharedPreferenceManager.currentUserIDOnly ?: return
-        val senderName = sharedPreferenceManager.currentUser_2?.name.handleNull()
+        val senderName = sharedPreferenceManager.getCurrentUser()?.name.handleNull()
         val senderImage =
-            sharedPreferenceManager.currentUser_2?.userImageUrl.handleNull()
+            sharedPreferenceManager.getCurrentUser()?.userImageUrl.handleNull()
         val values: HashMap<String, Any> = hashMapOf(
             "message" to message,
             "messageType" to "text",
@@ -262,7 +262,7 @@ class LiveChatRepositoryImpl(
             val filePath = raw["filePath"] as? String ?: ""
             val senderId = raw["senderId"] as? String ?: ""
             val senderName = raw["senderName"] as? String ?: ""
-            val reportingUserName = sharedPreferenceManager.currentUser_2?.name.takeIf { !it.isNullOrBlank() } ?: "User"
+            val reportingUserName = sharedPreferenceManager.getCurrentUser()?.name.takeIf { !it.isNullOrBlank() } ?: "User"
             // Report times use the device clock, unlike message timestamps.
             val timestamp = System.currentTimeMillis()
 
@@ -298,17 +298,17 @@ class LiveChatRepositoryImpl(
         message: String,
         filePath: String,
         thumbNail: String?,
-        giftType: String?,
-        giftValue: String?,
+        giftType: String,
+        giftValue: String,
         receiverId: String,
-        receiverName: String?,
-        receiverImage: String?
+        receiverName: String,
+        receiverImage: String
     ) {
         if (streamId.isBlank() || filePath.isBlank()) return
         val uid = sharedPreferenceManager.currentUserIDOnly ?: return
-        val senderName = sharedPreferenceManager.currentUser_2?.name.handleNull()
+        val senderName = sharedPreferenceManager.getCurrentUser()?.name.handleNull()
         val senderImage =
-            sharedPreferenceManager.currentUser_2?.userImageUrl.handleNull()
+            sharedPreferenceManager.getCurrentUser()?.userImageUrl.handleNull()
         val values: HashMap<String, Any?> = hashMapOf<String, Any?>(
             "message" to message.ifBlank { "1" },
             "messageType" to "gift",

@@ -27,18 +27,18 @@ data class LiveStreamCatalogItem(
         // Blank fields become null. Image falls back from the thumbnail to the host image, and
         // popularity from the title to the host name.
         return LiveStream(
-            id = streamId,
-            channel = channelName.ifBlank { null },
-            pkBattleId = pkBattleIdOrNull,
-            broadcast = broadcast,
-            image = thumbnailUrl.ifBlank { null } ?: hostImage.ifBlank { null },
-            viewers = viewerCount.ifBlank { null },
-            popularity = title.ifBlank { null } ?: hostName.ifBlank { null },
-            createdAt = startedAt.ifBlank { null },
+            streamId = streamId,
+            channelName = channelName.ifBlank { null },
+            isPkBattle = pkBattleIdOrNull,
+            pkChannelName = broadcast,
+            thumbnailUrl = thumbnailUrl.ifBlank { null } ?: hostImage.ifBlank { null },
+            viewersCount = viewerCount.ifBlank { null },
+            title = title.ifBlank { null } ?: hostName.ifBlank { null },
+            startedAt = startedAt.ifBlank { null },
             broadcaster = LiveBroadcaster(
                 id = hostId.ifBlank { null },
                 name = hostName.ifBlank { null },
-                image = hostImage.ifBlank { null }
+                userImage = hostImage.ifBlank { null }
             )
         )
     }

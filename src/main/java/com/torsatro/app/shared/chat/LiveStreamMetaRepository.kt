@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
  * Mutations return Unit and do not suspend, so callers get no completion or failure signal.
  */
 interface LiveStreamMetaRepository {
-    fun observeStream(streamId: String): Flow<LiveStreamFirebaseMeta>
+    fun observeStream(streamId: String): Flow<LiveStreamFirebaseMeta?>
     /**
      * Nullable, so collectors must handle an absent latest join.
      */

@@ -6,7 +6,7 @@ import com.torsatro.app.extensionFunctions.handleNull
 /**
  * Numbers lose any fraction: 3.9 reads as "3".
  */
-private fun DataSnapshot.asFirebaseString(): String {
+internal fun DataSnapshot.asFirebaseString(): String {
     val raw = value ?: return ""
     return handleNull(
         when (raw) {
@@ -20,7 +20,7 @@ private fun DataSnapshot.asFirebaseString(): String {
 /**
  * Absent or unparsable values read as 0.
  */
-private fun DataSnapshot.asFirebaseLong(): Long {
+internal fun DataSnapshot.asFirebaseLong(): Long {
     val raw = value ?: return 0L
     return when (raw) {
         is Number -> raw.toLong()
@@ -32,7 +32,7 @@ private fun DataSnapshot.asFirebaseLong(): Long {
 /**
  * Nonzero numbers, "1" and any-case "true" count as true.
  */
-private fun DataSnapshot.asFirebaseBoolean(): Boolean {
+internal fun DataSnapshot.asFirebaseBoolean(): Boolean {
     val raw = value ?: return false
     return when (raw) {
         is Boolean -> raw
