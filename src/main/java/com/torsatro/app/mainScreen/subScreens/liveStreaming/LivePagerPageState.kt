@@ -102,12 +102,10 @@ class LivePagerPageState(
         // list_cohost_placeholder_0 to _2.
         listCoHostCount > 0 -> List(listCoHostCount) { i ->
             LiveVideoParticipant(
-                liveViewerDisplayUid = "list_cohost_placeholder_$i",
+                userId = "list_cohost_placeholder_$i",
                 agoraUid = 0,
-                username = "",
-                imageUrl = "",
-                handRaisedAt = 0L,
-                isPinned = false,
+                name = "",
+                image = "",
             )
         }
         else -> emptyList()

@@ -40,7 +40,7 @@ class LiveStreamEntryEffectSupport(
                     NetworkLogs("LiveEntryEffect", "observe error: ${e.message}")
                 }
                 .collect { join ->
-                    handleJoin(join)
+                    join?.let { handleJoin(it) }
                 }
         }
     }

@@ -295,7 +295,7 @@ fun LiveStreamFenriroFilterPanel(
  * the selected state is drawn as a gradient border.
  */
 @Composable
-private fun FenriroFilterThumb(
+internal fun FenriroFilterThumb(
     label: String,
     preview: DrawableResource,
     isSelected: Boolean,

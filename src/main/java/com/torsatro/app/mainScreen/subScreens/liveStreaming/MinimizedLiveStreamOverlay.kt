@@ -101,7 +101,7 @@ private fun clampOverlayY(
  * The final position is the base position plus the whole drag, snapped and clamped, then written
  * to the session so it survives recomposition and the next gesture starts from it.
  */
-private fun applyLiveOverlayDragEnd(
+internal fun applyLiveOverlayDragEnd(
     session: FloatingLiveOverlayHost,
     bounds: LiveOverlayGestureBounds,
     totalDragOffset: Offset

@@ -122,7 +122,7 @@ class OngoingLiveStreamSession(
         if (id.isNotBlank()) {
             liveStreamMetaRepository.armDisableVideoOnDisconnect(
                 id,
-                enable = true,
+                isHost = true,
             )
         }
     }
@@ -240,7 +240,7 @@ class OngoingLiveStreamSession(
         if (cleanStreamId.isNotBlank()) {
             liveStreamMetaRepository.cancelDisableVideoOnDisconnect(
                 cleanStreamId,
-                hostVideoOn = true,
+                isHost = true,
             )
         }
         // Read before isActive is reset, so background audio is turned off only if it was turned

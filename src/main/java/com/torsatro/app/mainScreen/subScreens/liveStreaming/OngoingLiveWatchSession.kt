@@ -323,7 +323,7 @@ class OngoingLiveWatchSession(
         // Any of the three signals counts as publishing; with no camera in use, background changes
         // are ignored.
         val publishing = isPublishingCamera || wasOnCamera ||
-            videoController?.isPublishingLocalVideo() == true
+            videoController?.isPublishingLocalVideo == true
         if (!publishing) return
 
         val id = streamId
