@@ -4,15 +4,10 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * One pending co-host request of a live stream, as listed by the co-host requests call.
+ * One pending co-host request of a live stream, as the requests list returns it.
  */
 @Serializable
 data class CoHostRequestApiItem(
-    val id: String? = null,
-    @SerialName("user_id")
-    val userId: String? = null,
-    val status: String? = null,
-    @SerialName("requested_at")
-    val requestedAt: String? = null,
-    val profile: StreamCoHostProfile? = null
+    @SerialName("request_id") val requestId: String? = null,
+    @SerialName("user_id") val userId: String? = null
 )
