@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Applies every `RoomFirebaseState` emission to [vm] and refreshes the room [roomId] when
  * seats, queue or battle state changed since the previous snapshot.
  */
-private class FirebaseRoomListener<T>(
+internal class FirebaseRoomListener<T>(
     private val vm: LoveTalksVM,
     private val roomId: String
 ) : FlowCollector<RoomFirebaseState> {

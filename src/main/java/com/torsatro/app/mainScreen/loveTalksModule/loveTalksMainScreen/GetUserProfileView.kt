@@ -5,7 +5,7 @@ import com.torsatro.app.extensionFunctions.checkForSuccess
 import com.torsatro.app.extensionFunctions.handleNull
 import com.torsatro.app.network.ApiResult
 
-private suspend fun LoveTalksVM.getUserProfileView(isLoading: Boolean, userId: String, callback: () -> Unit) {
+internal suspend fun LoveTalksVM.getUserProfileView(isLoading: Boolean, userId: String, callback: () -> Unit) {
     try {
         if (isLoading) {
             commonLoading.apiCall = UiState.Loading

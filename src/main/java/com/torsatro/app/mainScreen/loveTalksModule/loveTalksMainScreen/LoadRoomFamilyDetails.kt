@@ -4,7 +4,7 @@ import com.torsatro.app.extensionFunctions.checkForSuccess
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.NetworkLogs
 
-private suspend fun LoveTalksVM.loadRoomFamilyDetails(familyId: String) {
+internal suspend fun LoveTalksVM.fetchRoomFamilyDetails(familyId: String) {
     try {
         NetworkLogs("CheckParam", "loadRoomFamilyDetails familyId=$familyId")
         val response = when (val apiResult = apiService.getFamilyDetail(familyId)) {

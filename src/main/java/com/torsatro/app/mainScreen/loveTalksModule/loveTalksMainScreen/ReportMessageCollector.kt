@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Reports the first `Success` (`true`) or `Failure` (`false`) state of the report flow to [onResult];
  * later states are ignored.
  */
-private class ReportMessageCollector<T>(
+internal class ReportMessageCollector<T>(
     private val handled: Ref.BooleanRef,
     private val vm: LoveTalksVM,
     private val onResult: (Boolean) -> Unit
