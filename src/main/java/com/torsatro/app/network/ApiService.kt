@@ -95,6 +95,8 @@ import com.torsatro.app.models.room.RoomAdminListResponse
 import com.torsatro.app.models.room.RoomDetailsResponse
 import com.torsatro.app.models.room.SearchPkRoomsResponse
 import com.torsatro.app.models.room.SeatRequestsListResponse
+import com.torsatro.app.models.room.StartRoomBattleRequest
+import com.torsatro.app.models.room.UnseatedParticipantsResponse
 import com.torsatro.app.models.room.SentPkInvitesResponse
 import com.torsatro.app.models.roomList.RoomsListApiResponse
 import com.torsatro.app.models.search.HomeSearchResponse
@@ -399,6 +401,28 @@ class ApiService(
         post("rooms/$roomId/seat-invite", "action" to action)
 
     suspend fun getRequestsList(roomId: String): ApiResult<SeatRequestsListResponse> = get("rooms/$roomId/seat-requests")
+
+    // Called by MyRoomVm (the room owner's seat queue, seat settings, invites, room follow, team battle).
+    suspend fun handleSeatRequest(roomId: String, requestId: String, action: String): ApiResult<CommonAPIResponse> =
+        post("rooms/$roomId/seat-requests/$requestId", "action" to action)
+
+    suspend fun setSeatApproval(
+        roomId: String, seatNumber: String, requiresApproval: String, requiresPayment: String, price: String,
+    ): ApiResult<CommonAPIResponse> = post(
+        "rooms/$roomId/seats/$seatNumber/approval",
+        "requires_approval" to requiresApproval, "requires_payment" to requiresPayment, "price" to price,
+    )
+
+    suspend fun getUnseatedParticipants(roomId: String, page: String, limit: String): ApiResult<UnseatedParticipantsResponse> =
+        get("rooms/$roomId/unseated-participants", "page" to page, "limit" to limit)
+
+    suspend fun inviteToSeat(roomId: String, userId: String, seatNumber: String): ApiResult<CommonAPIResponse> =
+        post("rooms/$roomId/seat-invite/send", "user_id" to userId, "seat_number" to seatNumber)
+
+    suspend fun toggleRoomFollow(roomId: String): ApiResult<CommonAPIResponse> = post("rooms/$roomId/follow-toggle")
+
+    suspend fun startRoomBattle(request: StartRoomBattleRequest): ApiResult<CommonAPIResponse> =
+        post("rooms/${request.roomId}/battle/start")
 
     suspend fun getActiveParticipants(roomId: String): ApiResult<HonorParticipantsListResponse> =
         get("rooms/$roomId/participants")

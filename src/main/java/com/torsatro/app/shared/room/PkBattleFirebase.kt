@@ -29,8 +29,8 @@ data class PkBattleFirebase(
     val isAwaitingOpponent: Boolean
         get() = normalizedPkBattleId().isNotBlank() && normalizedOpponentRoomId().isBlank()
 
-    val isMatched: Boolean
-        get() = normalizedPkBattleId().isNotBlank() && normalizedOpponentRoomId().isNotBlank()
+    fun isMatched(): Boolean =
+        normalizedPkBattleId().isNotBlank() && normalizedOpponentRoomId().isNotBlank()
 
     /**
      * Uses id normalization, so a stored "null" start time also counts as not started.

@@ -87,8 +87,8 @@ class MusicPreviewHandler(
         clearPreviewPlayer()
         myRoomVm.pauseRoomMusicForPreview = false
         myRoomVm.wasAgoraMusicPlayingBeforePreview = false
-        myRoomVm.agoraRoomMusicActive = false
-        myRoomVm.roomMusicDisabled = false
+        myRoomVm.isAgoraRoomMusicActive = false
+        myRoomVm.isRoomMusicDisabled = false
         val resolved = music.withResolvedName()
         // A blank URL falls back to musicFile.
         val playUrl = resolved.musicFileUrl?.trim()?.takeIf { it.isNotEmpty() }

@@ -5,7 +5,7 @@ import com.torsatro.app.models.room.RoomDetailsResponse
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.NetworkLogs
 
-private suspend fun MyRoomVm.fetchPkOpponentRoomDetails(opponentRoomId: String) {
+internal suspend fun MyRoomVm.fetchPkOpponentRoomDetails(opponentRoomId: String) {
     try {
         NetworkLogs("RoomPk", "API rooms/get opponentRoomId=$opponentRoomId")
         val result = apiService.getRoomDetailSilent(opponentRoomId)

@@ -5,7 +5,7 @@ import com.torsatro.app.extensionFunctions.checkForSuccess
 import com.torsatro.app.extensionFunctions.handleNull
 import com.torsatro.app.network.ApiResult
 
-suspend fun MyRoomVm.getSeatRequestsList(loader: Boolean, roomId: String) {
+suspend fun MyRoomVm.getSeatRequestsList(loader: Boolean = true, roomId: String) {
     try {
         if (loader) commonLoading.setApiCall(UiState.Loading)
         val call = apiService.getRequestsList(roomId)

@@ -12,7 +12,7 @@ suspend fun MyRoomVm.sendSeatMuteMessage(
     // Failures are printed and swallowed, so the caller never learns whether the announcement was
     // sent.
     try {
-        val adminName = sharedPreferenceManager.currentUser?.name
+        val adminName = sharedPreferenceManager.getCurrentUser()?.name
             ?.takeIf { it.isNotBlank() }
             ?: "Admin" // Fallback if name is missing
 
