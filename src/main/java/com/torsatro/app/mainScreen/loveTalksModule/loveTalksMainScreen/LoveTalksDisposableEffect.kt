@@ -9,11 +9,11 @@ class LoveTalksDisposableEffect(
 
     override fun dispose() {
         loveTalksVM.stopFirebaseRoomListener()
-        loveTalksVM.sharedPreferenceManager.setCallActive(false)
+        loveTalksVM.sharedPreferenceManager.isCallActive = false
 
         // The mini player appears only while the voice session is still connected after leaving
         // this screen.
-        if (VoiceRoomSessionManager.isConnected()) {
+        if (VoiceRoomSessionManager.isConnected) {
             VoiceRoomSessionManager.showMiniPlayer()
         }
     }

@@ -250,7 +250,7 @@ class LoveTalksVM(
         firebaseBackgroundImage = null
         clearSeatInviteState()
         // Music keeps its URL while a voice session is still connected.
-        if(!VoiceRoomSessionManager.isConnected()) {
+        if(!VoiceRoomSessionManager.isConnected) {
             firebaseMusicFileUrl = null
         }
         stopObservingAlreadyJoined()
@@ -508,7 +508,7 @@ class LoveTalksVM(
                             // Reads the details captured before this refresh applied anything, so
                             // the join flag reflects the earlier state; a live voice session also
                             // counts as joined.
-                            val hasJoinedBeforeCheck = previousRoomDetails?.room?.alreadyJoined == "1" || VoiceRoomSessionManager.isConnected()
+                            val hasJoinedBeforeCheck = previousRoomDetails?.room?.alreadyJoined == "1" || VoiceRoomSessionManager.isConnected
                             val activeParticipants = responseRoom.activeParticipants
                             // Treat missing activeParticipants as still in the room
                             val isInActiveParticipants = activeParticipants?.any { it.id == userId } ?: true
