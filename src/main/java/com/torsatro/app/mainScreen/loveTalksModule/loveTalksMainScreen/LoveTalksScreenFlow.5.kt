@@ -63,7 +63,7 @@ internal fun leaveRoomAndExit(
     // the channel, then pop the screen.
     loveTalksVM.leaveRoom(id) {
         VoiceRoomSessionManager.finishSession()
-        loveTalksVM.sharedPreferenceManager.callActive = false
+        loveTalksVM.sharedPreferenceManager.isCallActive = false
         controller.leaveChannel()
         dashboardRoutes(DashboardSubScreen.POPBackStack.route)
     }
@@ -309,7 +309,7 @@ private fun onPrivilegePopupResult(
     }
 }
 
-private fun onLeaveSeatConfirmed(
+internal fun onLeaveSeatConfirmed(
     loveTalksVM: LoveTalksVM,
     id: String,
     showLeaveSeatConfirm: MutableState<Boolean>,

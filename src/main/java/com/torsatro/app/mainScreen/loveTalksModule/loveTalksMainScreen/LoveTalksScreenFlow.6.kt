@@ -8,7 +8,7 @@ import com.torsatro.app.network.NetworkLogs
 import com.torsatro.app.shared.chat.RoomChatModel
 import com.torsatro.app.shared.voiceCallEngine.VoiceCallController
 
-private fun toggleSeatMute(
+internal fun toggleSeatMute(
     myRoomVm: MyRoomVm,
     data: State<RoomDetailsResponse.OData?>,
     loveTalksVM: LoveTalksVM,
@@ -58,7 +58,7 @@ private fun toggleSeatMute(
     }
 }
 
-private fun toggleSeatLock(
+internal fun toggleSeatLock(
     myRoomVm: MyRoomVm,
     loveTalksVM: LoveTalksVM,
     selectedMikeSeat: RoomDetailsResponse.MikeSeat?,
@@ -123,7 +123,7 @@ private fun applySeatPaidApproval(
     myRoomVm.selectedSeatNumber = null
 }
 
-private fun submitReport(
+internal fun submitReport(
     loveTalksVM: LoveTalksVM,
     id: String,
     selectedMessage: MutableState<RoomChatModel?>,

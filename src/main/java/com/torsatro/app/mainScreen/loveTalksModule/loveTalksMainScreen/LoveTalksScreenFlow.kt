@@ -1,20 +1,83 @@
 package com.torsatro.app.mainScreen.loveTalksModule.loveTalksMainScreen
 
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
+import com.torsatro.app.common.EntryEffectOverlay
+import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
+import com.torsatro.app.common.bottomSheets.reportMessage.ReportMessageBottomSheet
 import com.torsatro.app.common.gift.GiftData
 import com.torsatro.app.di.CommonLoading
+import com.torsatro.app.mainScreen.DashboardViewModel
+import com.torsatro.app.mainScreen.miniRoomScreen.VoiceRoomSessionManager
 import com.torsatro.app.mainScreen.myRoomModule.myRoomName.MyRoomVm
+import com.torsatro.app.mainScreen.subScreens.chat.room.RoomChatListViewModel
 import com.torsatro.app.models.gift.GiftCategoryListResponse
+import com.torsatro.app.models.room.RoomDetailsResponse
+import com.torsatro.app.models.room.isCurrentUserRoomAdmin
+import com.torsatro.app.models.room.roomOwnerUserId
+import com.torsatro.app.models.room.voiceJoinCredentials
 import com.torsatro.app.models.voiceEffects.VoiceEffectsListResponse
+import com.torsatro.app.navigationControler.DashboardSubScreen
 import com.torsatro.app.network.NetworkLogs
 import com.torsatro.app.shared.chat.LiveGiftTarget
 import com.torsatro.app.shared.chat.RoomChatModel
 import com.torsatro.app.shared.voiceCallEngine.CallState
 import com.torsatro.app.shared.voiceCallEngine.VoiceCallController
 import com.torsatro.app.shared.voiceCallEngine.VoiceEffect
+import org.jetbrains.compose.resources.stringResource
+import org.koin.compose.viewmodel.koinViewModel
+import torsatro.composeapp.generated.resources.Res
+import torsatro.composeapp.generated.resources.accept
+import torsatro.composeapp.generated.resources.cancel
+import torsatro.composeapp.generated.resources.chat_locked_alert_desc
+import torsatro.composeapp.generated.resources.confirm
+import torsatro.composeapp.generated.resources.enter_message
+import torsatro.composeapp.generated.resources.family_room_seats_locked
+import torsatro.composeapp.generated.resources.ic_power_btn
+import torsatro.composeapp.generated.resources.ic_share
+import torsatro.composeapp.generated.resources.leave_seat
+import torsatro.composeapp.generated.resources.leave_seat_confirmation
+import torsatro.composeapp.generated.resources.lock_mike
+import torsatro.composeapp.generated.resources.message_reported_successfully
+import torsatro.composeapp.generated.resources.mute_mike
+import torsatro.composeapp.generated.resources.recharge_alert
+import torsatro.composeapp.generated.resources.reject
+import torsatro.composeapp.generated.resources.seat_invite_message
+import torsatro.composeapp.generated.resources.seat_locked_by_admin
+import torsatro.composeapp.generated.resources.send
+import torsatro.composeapp.generated.resources.unlock_mike
+import torsatro.composeapp.generated.resources.unmute_mike
 
 /**
  * These helpers read and write Compose state holders. A read made during composition subscribes
@@ -370,3 +433,265 @@ private fun onResume(
 private fun readGiftCategory(
     giftCategory: MutableState<GiftCategoryListResponse.OData?>
 ): GiftCategoryListResponse.OData? = giftCategory.value
+
+/**
+ * The voice room as a listener or speaker: joins the room (asking for the password of a locked
+ * room), starts the voice session, shows the seats, the room chat and its input, and the dialogs
+ * the view models raise (paid seat, seat invite, recharge, leave).
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun LoveTalksScreenFlow(
+    type: String,
+    eventId: String,
+    voiceController: VoiceCallController,
+    id: String,
+    name: String,
+    dashboardViewModel: DashboardViewModel,
+    goToScreen: (String) -> Unit
+) {
+    val loveTalksVM: LoveTalksVM = koinViewModel()
+    val myRoomVm: MyRoomVm = koinViewModel()
+    val roomChatListViewModel: RoomChatListViewModel = koinViewModel()
+    val data = loveTalksVM.roomDetailsResponse.collectAsState()
+    val allMessages = roomChatListViewModel.allMessages.collectAsState()
+    val isForcedMuted = loveTalksVM.isForcedMuted.collectAsState()
+    val isMuted = voiceController.isMuted.collectAsState()
+    val callState = voiceController.callState.collectAsState()
+    val activeSpeakers = voiceController.activeSpeakers.collectAsState()
+    val currentSpeaker = voiceController.currentSpeaker.collectAsState()
+    val userVolumes = voiceController.userVolumes.collectAsState()
+    val speakingUserIds = voiceController.speakingUserIds.collectAsState()
+    val messageText = remember { mutableStateOf("") }
+    val selectedMessage = remember { mutableStateOf<RoomChatModel?>(null) }
+    val showReportMessage = remember { mutableStateOf(false) }
+    val showReportMessageSuccess = remember { mutableStateOf(false) }
+    val showLeaveSeatConfirm = remember { mutableStateOf(false) }
+    val showChatLockedAlert = remember { mutableStateOf(false) }
+    val currentUserId = loveTalksVM.sharedPreferenceManager.getCurrentUser()?.id.orEmpty()
+    val isAdmin = data.value.isCurrentUserRoomAdmin(currentUserId) || data.value.roomOwnerUserId() == currentUserId
+
+    // Starts the voice session with the credentials of the joined room.
+    val startVoice = {
+        val room = loveTalksVM.roomDetailsResponse.value
+        val credentials = room.voiceJoinCredentials()
+        VoiceRoomSessionManager.startSession(
+            id, room?.room?.name ?: name, room?.room?.avatarUrl.orEmpty(), room.roomOwnerUserId(),
+            credentials.channel, credentials.token, credentials.rtmToken, credentials.uid
+        )
+        VoiceRoomSessionManager.onRoomScreenOpened()
+        voiceController.setSpeakingIdentity(currentUserId)
+    }
+
+    LaunchedEffect(id) {
+        loveTalksVM.currentUserId = currentUserId
+        loveTalksVM.roomId = id
+        loveTalksVM.roomName = name
+        loveTalksVM.sharedPreferenceManager.isCallActive = true
+        loveTalksVM.startFirebaseRoomListener(id)
+        roomChatListViewModel.setRoomFromRoute(id)
+        roomChatListViewModel.listenForNewMessages(id)
+        if (eventId.isNotBlank()) dashboardViewModel.startEventHeartbeat(eventId)
+        loveTalksVM.getRoom(id) { room ->
+            loveTalksVM.roomName = room.room?.name ?: name
+            loveTalksVM.roomImage = room.room?.avatarUrl.orEmpty()
+            when {
+                // Already in the room (or coming back from the mini player): only the voice session is needed.
+                room.room?.alreadyJoined == "1" -> startVoice()
+                room.room?.passwordRequired == "1" && room.roomOwnerUserId() != currentUserId -> loveTalksVM.showPassword = true
+                else -> loveTalksVM.joinRoom { startVoice() }
+            }
+        }
+    }
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
+        onResume(loveTalksVM, id, voiceController, myRoomVm, callState)
+    }
+    LaunchedEffect(isForcedMuted.value) { voiceController.setForcedMuted(isForcedMuted.value) }
+    DisposableEffect(id) { LoveTalksDisposableEffect(loveTalksVM) }
+    BackHandler { loveTalksVM.showBackDialogue = true }
+
+    Box(Modifier.fillMaxSize().background(Color(0xFF1B0A2E)).testTag("LoveTalksScreen")) {
+        Column(Modifier.fillMaxSize().statusBarsPadding()) {
+            LoveToolbar(
+                heading = loveTalksVM.roomName.ifBlank { name }, isHeading = true,
+                shareImage = Res.drawable.ic_share, isShare = false,
+                powerBtn = Res.drawable.ic_power_btn, isPowerBtn = true, isBackBtn = true,
+                callback = { loveTalksVM.showBackDialogue = true },
+                shareClick = {},
+                powerClick = { loveTalksVM.showBackDialogue = true }
+            )
+            ProfileGridStatic(
+                loveTalksVM = loveTalksVM,
+                data = data.value,
+                activeSpeakers = activeSpeakers.value,
+                currentSpeaker = currentSpeaker.value,
+                userVolumes = userVolumes.value,
+                speakingUserIds = speakingUserIds.value,
+                currentUserId = currentUserId,
+                isCurrentUserForcedMuted = isForcedMuted.value,
+                isCurrentUserMicMuted = isMuted.value,
+                onItemClick = { seat, _ ->
+                    val seatNumber = seat?.seatNumber?.toString().orEmpty()
+                    val occupantId = seat?.user?.id ?: seat?.userId
+                    when {
+                        occupantId == currentUserId -> showLeaveSeatConfirm.value = true
+                        isAdmin -> {
+                            myRoomVm.selectedSeatForSettings = seat
+                            myRoomVm.selectedSeatNumber = seatNumber
+                            myRoomVm.showSeatSelletings = true
+                        }
+                        !occupantId.isNullOrBlank() -> Unit
+                        loveTalksVM.seatsLockedForFamilyMismatch -> loveTalksVM.showFamilyRoomSeatsLockedDialog = true
+                        loveTalksVM.isMicSeatLocked(seatNumber) -> loveTalksVM.showSeatLockedByAdminDialog = true
+                        loveTalksVM.seatRequiresPayment(seatNumber) -> {
+                            loveTalksVM.pendingPaidJoinSeatNumber = seatNumber
+                            loveTalksVM.showJoinSeatPaymentDialog = true
+                        }
+                        else -> loveTalksVM.joinSeat(id, seatNumber)
+                    }
+                }
+            )
+            LazyColumn(Modifier.weight(1f).fillMaxWidth().padding(horizontal = 12.dp), reverseLayout = true) {
+                items(allMessages.value.reversed(), key = { "${it.timestamp}_${it.senderId}_${it.nodeKey}" }) { message ->
+                    Text(
+                        text = if (message.senderName.isBlank()) message.message else "${message.senderName}: ${message.message}",
+                        color = Color.White,
+                        modifier = Modifier.fillMaxWidth().padding(vertical = 2.dp).combinedClickable(
+                            onClick = {},
+                            onLongClick = {
+                                selectedMessage.value = message
+                                loveTalksVM.reportMessage = message
+                                showReportMessage.value = true
+                            }
+                        )
+                    )
+                }
+            }
+            Row(Modifier.fillMaxWidth().padding(8.dp)) {
+                TextField(
+                    value = messageText.value,
+                    onValueChange = { messageText.value = it },
+                    placeholder = { Text(stringResource(Res.string.enter_message)) },
+                    modifier = Modifier.weight(1f).testTag("RoomMessageInput")
+                )
+                TextButton(onClick = {
+                    if (loveTalksVM.lastIsChatLockedValue == "1" && !isAdmin) {
+                        showChatLockedAlert.value = true
+                    } else {
+                        roomChatListViewModel.currentMessageTyped = messageText.value
+                        roomChatListViewModel.sendTextMessage()
+                        messageText.value = ""
+                    }
+                }) { Text(stringResource(Res.string.send)) }
+            }
+        }
+
+        loveTalksVM.entryEffectData?.let { effect ->
+            EntryEffectOverlay(data = effect, onFinished = { loveTalksVM.consumeEntryEffect() })
+        }
+
+        if (loveTalksVM.showPassword) {
+            passwordRequireDialogue(
+                onSubmit = {
+                    loveTalksVM.showPassword = false
+                    startVoice()
+                },
+                onDismiss = {
+                    loveTalksVM.showPassword = false
+                    goToScreen(DashboardSubScreen.POPBackStack.route)
+                },
+                homeVm = loveTalksVM
+            )
+        }
+        if (loveTalksVM.showJoinSeatPaymentDialog) {
+            val seatNumber = loveTalksVM.pendingPaidJoinSeatNumber.orEmpty()
+            JoinSeatConfirmationDialog(price = loveTalksVM.seatPrice(seatNumber, null)) { confirmed ->
+                loveTalksVM.showJoinSeatPaymentDialog = false
+                loveTalksVM.pendingPaidJoinSeatNumber = null
+                if (confirmed) loveTalksVM.joinSeat(id, seatNumber)
+            }
+        }
+        if (loveTalksVM.showSeatInviteDialog) {
+            AlertDialog(
+                onDismissRequest = { loveTalksVM.dismissSeatInvite(id) },
+                text = { Text(stringResource(Res.string.seat_invite_message)) },
+                confirmButton = { TextButton({ loveTalksVM.acceptSeatInvite(id) }) { Text(stringResource(Res.string.accept)) } },
+                dismissButton = { TextButton({ loveTalksVM.dismissSeatInvite(id) }) { Text(stringResource(Res.string.reject)) } }
+            )
+        }
+        if (myRoomVm.showSeatSelletings) {
+            val seatNumber = myRoomVm.selectedSeatNumber.orEmpty()
+            val closeSettings = {
+                myRoomVm.showSeatSelletings = false
+                myRoomVm.selectedSeatForSettings = null
+                myRoomVm.selectedSeatNumber = null
+            }
+            val selectedMikeSeat = data.value?.mikeSeats?.firstOrNull { it?.seatNumber == seatNumber }
+            AlertDialog(
+                onDismissRequest = closeSettings,
+                confirmButton = {
+                    TextButton({
+                        toggleSeatLock(myRoomVm, loveTalksVM, selectedMikeSeat, id)
+                        closeSettings()
+                    }) { Text(stringResource(if (loveTalksVM.isMicSeatLocked(seatNumber)) Res.string.unlock_mike else Res.string.lock_mike)) }
+                },
+                dismissButton = {
+                    TextButton({
+                        toggleSeatMute(myRoomVm, data, loveTalksVM, myRoomVm.selectedSeatForSettings, id, currentUserId, voiceController)
+                        closeSettings()
+                    }) { Text(stringResource(if (loveTalksVM.isSeatMicMuted(seatNumber)) Res.string.unmute_mike else Res.string.mute_mike)) }
+                }
+            )
+        }
+        if (showLeaveSeatConfirm.value) {
+            AlertDialog(
+                onDismissRequest = { onLeaveSeatConfirmed(loveTalksVM, id, showLeaveSeatConfirm, false) },
+                text = { Text(stringResource(Res.string.leave_seat_confirmation)) },
+                confirmButton = {
+                    TextButton({ onLeaveSeatConfirmed(loveTalksVM, id, showLeaveSeatConfirm, true) }) { Text(stringResource(Res.string.leave_seat)) }
+                },
+                dismissButton = {
+                    TextButton({ onLeaveSeatConfirmed(loveTalksVM, id, showLeaveSeatConfirm, false) }) { Text(stringResource(Res.string.cancel)) }
+                }
+            )
+        }
+        listOf(
+            Res.string.recharge_alert to (loveTalksVM.showRecharge to { loveTalksVM.showRecharge = false }),
+            Res.string.seat_locked_by_admin to (loveTalksVM.showSeatLockedByAdminDialog to { loveTalksVM.showSeatLockedByAdminDialog = false }),
+            Res.string.family_room_seats_locked to (loveTalksVM.showFamilyRoomSeatsLockedDialog to { loveTalksVM.showFamilyRoomSeatsLockedDialog = false }),
+            Res.string.chat_locked_alert_desc to (showChatLockedAlert.value to { showChatLockedAlert.value = false }),
+            Res.string.message_reported_successfully to (showReportMessageSuccess.value to { showReportMessageSuccess.value = false }),
+        ).forEach { (text, shown) ->
+            if (shown.first) {
+                AlertDialog(
+                    onDismissRequest = shown.second,
+                    text = { Text(stringResource(text)) },
+                    confirmButton = { TextButton(shown.second) { Text(stringResource(Res.string.confirm)) } }
+                )
+            }
+        }
+        if (showReportMessage.value) {
+            ReportMessageBottomSheet(
+                commonInterface = object : BottomSheetCommonInterface {
+                    override fun closeSheet() {
+                        showReportMessage.value = false
+                    }
+                },
+                onReportClick = { item ->
+                    submitReport(loveTalksVM, id, selectedMessage, showReportMessage, showReportMessageSuccess, item)
+                }
+            )
+        }
+        if (loveTalksVM.showBackDialogue) {
+            moveBackLayout(
+                onPowerClicked = { leaveRoomAndExit(loveTalksVM, id, voiceController, goToScreen) },
+                // Leaving the screen keeps the voice session: LoveTalksDisposableEffect shows the mini player.
+                onExpendClicked = {
+                    loveTalksVM.showBackDialogue = false
+                    goToScreen(DashboardSubScreen.POPBackStack.route)
+                },
+                onCloseClicked = { loveTalksVM.showBackDialogue = false }
+            )
+        }
+    }
+}

@@ -145,6 +145,7 @@ class LoveTalksVM(
     val isForcedMuted: StateFlow<Boolean> = _isForcedMuted
 
     private val _roomDetailsResponse = MutableStateFlow<RoomDetailsResponse.OData?>(null)
+    val roomDetailsResponse: StateFlow<RoomDetailsResponse.OData?> get() = _roomDetailsResponse
 
     internal var lastFirebaseSeatOccupancy: Map<String, String> = emptyMap()
 

@@ -1,0 +1,76 @@
+package com.torsatro.app.mainScreen.myRoomModule.myRoomName
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
+import com.torsatro.app.common.bottomSheets.micBottomSheets.micQueue1.MicQueueOneBottomSheet
+import com.torsatro.app.mainScreen.DashboardViewModel
+import com.torsatro.app.mainScreen.loveTalksModule.loveTalksMainScreen.LoveTalksScreenFlow
+import com.torsatro.app.models.room.RoomDetailsResponse
+import com.torsatro.app.shared.voiceCallEngine.VoiceCallController
+import org.jetbrains.compose.resources.stringResource
+import org.koin.compose.viewmodel.koinViewModel
+import torsatro.composeapp.generated.resources.Res
+import torsatro.composeapp.generated.resources.mic_queue
+
+/**
+ * The room the current user hosts: the room itself (seats, chat, voice) plus the owner's live view
+ * of the room details and the mic-request queue.
+ */
+@Composable
+fun MyRoomNameScreenFlow(
+    type: String,
+    eventId: String,
+    voiceController: VoiceCallController,
+    id: String,
+    name: String,
+    dashboardViewModel: DashboardViewModel,
+    goToScreen: (String) -> Unit
+) {
+    val myRoomVm: MyRoomVm = koinViewModel()
+    val roomData = remember { mutableStateOf<RoomDetailsResponse.OData?>(null) }
+    val showMicQueue = remember { mutableStateOf(false) }
+
+    LaunchedEffect(id) {
+        myRoomVm.getRoomDetail(id)
+        myRoomVm.startFirebaseRoomListener(id)
+    }
+    LaunchedEffect(id) {
+        val update = RoomDetailsUpdate(dashboardViewModel, roomData)
+        myRoomVm.roomDetailResponse.collect { update(it) }
+    }
+    DisposableEffect(id) { onDispose { myRoomVm.stopFirebaseRoomListener() } }
+
+    Box(Modifier.fillMaxSize()) {
+        LoveTalksScreenFlow(type, eventId, voiceController, id, name, dashboardViewModel, goToScreen)
+        if (myRoomVm.isRoomOwner) {
+            TextButton(
+                onClick = { showMicQueue.value = true },
+                modifier = Modifier.align(Alignment.TopEnd).statusBarsPadding().padding(top = 56.dp).testTag("MicQueueButton")
+            ) {
+                Text("${stringResource(Res.string.mic_queue)} (${myRoomVm.queueListCount})", color = Color.White)
+            }
+        }
+        if (showMicQueue.value) {
+            MicQueueOneBottomSheet(id, myRoomVm, object : BottomSheetCommonInterface {
+                override fun closeSheet() {
+                    showMicQueue.value = false
+                }
+            })
+        }
+    }
+}
