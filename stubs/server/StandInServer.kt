@@ -26,6 +26,7 @@ class StandInServer {
         accountRoutes()
         mediaRoutes()
         catalogueRoutes()
+        roomRoutes()
     }
 
     /** The root URL the app's setting `torsatro.backend.url` is pointed at, e.g. http://127.0.0.1:40123/ */

@@ -24,6 +24,7 @@ data class JoinRoomResponse(
         @SerialName("agora_channel") val agoraChannel: String? = null,
         @SerialName("agora_uid") val agoraUid: String? = null,
         @SerialName("agora_app_id") val agoraAppId: String? = null,
+        @SerialName("agora_rtm_token") val agoraRtmToken: String? = null,
         @SerialName("agora_expires_at") val agoraExpiresAt: String? = null,
         @SerialName("agora_expires_in") val agoraExpiresIn: String? = null
     )
