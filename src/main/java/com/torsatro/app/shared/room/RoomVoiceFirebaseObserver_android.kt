@@ -42,9 +42,9 @@ internal fun DataSnapshot.toRoomFirebaseState(): RoomFirebaseState {
         // Unlike the flags, a signature is recorded for every keyed seat, whatever the id fields
         // hold.
         mikeSeatOccupancySignatureBySeat[seatNumber] = FirebaseVoiceRoomParser.occupancySignature(
-            userId = seatSnapshot.child("user_id").value,
-            participantId = seatSnapshot.child("participant_id").value,
-            agoraUid = seatSnapshot.child("agora_uid").value
+            userIdRaw = seatSnapshot.child("user_id").value,
+            participantIdRaw = seatSnapshot.child("participant_id").value,
+            agoraUidRaw = seatSnapshot.child("agora_uid").value
         )
     }
     val backgroundImageUrl = child("background_image").value as? String
@@ -72,14 +72,14 @@ internal fun DataSnapshot.toRoomFirebaseState(): RoomFirebaseState {
     }
     return RoomFirebaseState(
         queueListCount = queueListCount,
-        mikeSeatMutedBySeat = mikeSeatMutedBySeat,
-        mikeSeatLockedBySeat = mikeSeatLockedBySeat,
-        mikeSeatApprovalBySeat = mikeSeatApprovalBySeat,
-        mikeSeatPaymentBySeat = mikeSeatPaymentBySeat,
-        mikeSeatPriceBySeat = mikeSeatPriceBySeat,
-        mikeSeatOccupancySignatureBySeat = mikeSeatOccupancySignatureBySeat,
+        seatMuteStatus = mikeSeatMutedBySeat,
+        seatLockStatus = mikeSeatLockedBySeat,
+        seatRequiresApproval = mikeSeatApprovalBySeat,
+        seatRequiresPayment = mikeSeatPaymentBySeat,
+        seatPrice = mikeSeatPriceBySeat,
+        seatOccupancy = mikeSeatOccupancySignatureBySeat,
         seatInvites = seatInvites,
-        backgroundImageUrl = backgroundImageUrl,
+        backgroundImage = backgroundImageUrl,
         musicFileUrl = musicFileUrl,
         teamBattle = teamBattle,
         pkInvite = pkInvite,
@@ -95,24 +95,24 @@ private fun DataSnapshot.toTeamBattleFirebase(): TeamBattleFirebase? {
         val key = snapshot.key ?: return@forEach
         val item = FirebaseVoiceRoomParser.parseSeatScore(
             key = key,
-            scoreValue = snapshot.child("score").value,
-            seatNumberValue = snapshot.child("seat_number").value,
-            teamValue = snapshot.child("team").value,
-            userIdValue = snapshot.child("user_id").value
+            scoreRaw = snapshot.child("score").value,
+            seatNumberRaw = snapshot.child("seat_number").value,
+            teamRaw = snapshot.child("team").value,
+            userIdRaw = snapshot.child("user_id").value
         )
         // Entries are keyed by the parsed seat number, not the child key. Two children with the
         // same seat number keep only the later one.
         seatScores[item.seatNumber] = item
     }
     return FirebaseVoiceRoomParser.parseTeamBattle(
-        battleId = child("battle_id").value,
-        redScore = child("red_score").value,
-        blueScore = child("blue_score").value,
-        startedAtMs = child("started_at_ms").value,
-        endsAtMs = child("ends_at_ms").value,
-        hostSeatNumber = child("host_seat_number").value,
-        ownerTeam = child("owner_team").value,
-        durationMinutes = child("duration_minutes").value,
+        battleIdRaw = child("battle_id").value,
+        redScoreRaw = child("red_score").value,
+        blueScoreRaw = child("blue_score").value,
+        startedAtMsRaw = child("started_at_ms").value,
+        endsAtMsRaw = child("ends_at_ms").value,
+        hostSeatNumberRaw = child("host_seat_number").value,
+        ownerTeamRaw = child("owner_team").value,
+        durationMinutesRaw = child("duration_minutes").value,
         seatScores = seatScores
     )
 }
@@ -121,12 +121,12 @@ private fun DataSnapshot.toPkInviteFirebase(): PkInviteFirebase? {
     // An absent node yields null rather than an invite.
     if (!exists()) return null
     return FirebaseVoiceRoomParser.parsePkInvite(
-        invitationId = child("invitation_id").value,
-        fromRoomId = child("from_room_id").value,
-        fromRoomName = child("from_room_name").value,
-        fromOwnerId = child("from_owner_id").value,
-        roundMinutes = child("round_minutes").value,
-        expiresAtMs = child("expires_at_ms").value
+        invitationIdRaw = child("invitation_id").value,
+        fromRoomIdRaw = child("from_room_id").value,
+        fromRoomNameRaw = child("from_room_name").value,
+        fromOwnerIdRaw = child("from_owner_id").value,
+        roundMinutesRaw = child("round_minutes").value,
+        expiresAtMsRaw = child("expires_at_ms").value
     )
 }
 
@@ -134,19 +134,19 @@ private fun DataSnapshot.toPkBattleFirebase(): PkBattleFirebase? {
     // An absent node yields null rather than a battle.
     if (!exists()) return null
     return FirebaseVoiceRoomParser.parsePkBattle(
-        pkBattleId = child("pk_battle_id").value,
-        opponentRoomId = child("opponent_room_id").value,
-        opponentScore = child("opponent_score").value,
-        myRoomScore = child("my_room_score").value,
-        roundMinutes = child("round_minutes").value,
-        durationMinutes = child("duration_minutes").value,
-        startedAtMs = child("started_at_ms").value,
-        endsAtMs = child("ends_at_ms").value,
-        status = child("status").value,
-        winnerRoomId = child("winner_room_id").value,
-        mvpUserId = child("mvp_user_id").value,
-        ownerUserId = child("owner_user_id").value,
-        serverTimeMs = child("server_time_ms").value,
+        pkBattleIdRaw = child("pk_battle_id").value,
+        opponentRoomIdRaw = child("opponent_room_id").value,
+        opponentScoreRaw = child("opponent_score").value,
+        myRoomScoreRaw = child("my_room_score").value,
+        roundMinutesRaw = child("round_minutes").value,
+        durationMinutesRaw = child("duration_minutes").value,
+        startedAtMsRaw = child("started_at_ms").value,
+        endsAtMsRaw = child("ends_at_ms").value,
+        statusRaw = child("status").value,
+        winnerRoomIdRaw = child("winner_room_id").value,
+        mvpUserIdRaw = child("mvp_user_id").value,
+        ownerUserIdRaw = child("owner_user_id").value,
+        serverTimeMsRaw = child("server_time_ms").value,
         seatScores = child("seat_scores").toSeatScoreMap(),
         opponentSeatScores = child("opponent_seat_scores").toSeatScoreMap()
     )
@@ -162,10 +162,10 @@ private fun DataSnapshot.toSeatScoreMap(): Map<String, SeatScoreFirebase> {
         val key = snapshot.key ?: return@forEach
         val item = FirebaseVoiceRoomParser.parseSeatScore(
             key = key,
-            scoreValue = snapshot.child("score").value,
-            seatNumberValue = snapshot.child("seat_number").value,
-            teamValue = snapshot.child("team").value,
-            userIdValue = snapshot.child("user_id").value
+            scoreRaw = snapshot.child("score").value,
+            seatNumberRaw = snapshot.child("seat_number").value,
+            teamRaw = snapshot.child("team").value,
+            userIdRaw = snapshot.child("user_id").value
         )
         seatScores[item.seatNumber] = item
     }

@@ -512,7 +512,7 @@ class LoveTalksVM(
                             val hasJoinedBeforeCheck = previousRoomDetails?.room?.alreadyJoined == "1" || VoiceRoomSessionManager.isConnected
                             val activeParticipants = responseRoom.activeParticipants
                             // Treat missing activeParticipants as still in the room
-                            val isInActiveParticipants = activeParticipants?.any { it.id == userId } ?: true
+                            val isInActiveParticipants = activeParticipants?.any { it?.id == userId } ?: true
                             // All three must hold. For example, a known user who joined earlier
                             // but is absent from a non-null participant list closes the screen,
                             // while a user who has not joined yet is left alone.
@@ -641,14 +641,14 @@ class LoveTalksVM(
             room.copy(
                 seats = room.seats?.map { seat ->
                     if (seat?.user?.id == userId || seat?.userId == userId) {
-                        seat.copy(ifAdmin = newAdminFlag)
+                        seat.copy(isAdmin = newAdminFlag)
                     } else {
                         seat
                     }
                 },
                 mikeSeats = room.mikeSeats?.map { seat ->
                     if (seat?.user?.id == userId || seat?.userId == userId) {
-                        seat.copy(ifAdmin = newAdminFlag)
+                        seat.copy(isAdmin = newAdminFlag)
                     } else {
                         seat
                     }
@@ -656,7 +656,7 @@ class LoveTalksVM(
             )
         }
         if (bottomProfileData?.user?.id == userId || bottomProfileData?.userId == userId) {
-            bottomProfileData = bottomProfileData?.copy(ifAdmin = newAdminFlag)
+            bottomProfileData = bottomProfileData?.copy(isAdmin = newAdminFlag)
         }
     }
 

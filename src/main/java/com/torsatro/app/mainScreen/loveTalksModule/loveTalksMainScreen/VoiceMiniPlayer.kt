@@ -139,7 +139,7 @@ fun VoiceMiniPlayer(
         if (state.roomImage.isNotBlank()) {
             LocalNetworkImageWithoutPlaceholder(
                 modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(12.dp)),
-                imageURL = state.roomImage,
+                url = state.roomImage,
                 contentScale= ContentScale.Crop
             )
         } else {
