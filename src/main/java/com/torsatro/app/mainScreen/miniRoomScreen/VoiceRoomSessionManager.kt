@@ -85,14 +85,14 @@ object VoiceRoomSessionManager {
             roomId = roomId,
             roomImage = roomImage,
             roomName = roomName,
-            hostId = ownerId,
+            ownerId = ownerId,
             agoraChannelId = agoraChannel,
             rtcToken = rtcToken,
             rtmToken = rtmToken,
             uid = uid
         )
         rememberHomeChannel(agoraChannel, rtcToken, rtmToken, uid)
-        controller?.joinChannel(agoraChannel, rtmToken, rtcToken, uid)
+        controller?.joinChannel(agoraChannel, rtmToken, rtcToken.orEmpty(), uid)
     }
 
     /**
@@ -129,7 +129,7 @@ object VoiceRoomSessionManager {
             rtmToken = rtmToken,
             uid = uid
         )
-        controller?.joinChannel(agoraChannel, rtmToken, rtcToken, uid)
+        controller?.joinChannel(agoraChannel, rtmToken, rtcToken.orEmpty(), uid)
     }
 
     /** Revient au canal vocal du salon maison. */
@@ -154,7 +154,7 @@ object VoiceRoomSessionManager {
     fun showRoomScreen() {
         _state.value = _state.value.copy(
             isMiniPlayerVisible = false,
-            isRoomScreenOpen = true
+            isRoomScreenVisible = true
         )
         if (isConnected) {
             restoreLocalAudioPreferences()
@@ -167,7 +167,7 @@ object VoiceRoomSessionManager {
         // can reapply it.
         snapshotLocalAudioPreferences()
         _state.value = _state.value.copy(
-            isRoomScreenOpen = false,
+            isRoomScreenVisible = false,
             isMiniPlayerVisible = true
         )
     }
@@ -271,8 +271,8 @@ object VoiceRoomSessionManager {
 
     fun onRoomScreenOpened() {
         _state.value = _state.value.copy(
-            isRoomScreenOpen = true,
-            isMinimized = false
+            isRoomScreenVisible = true,
+            showMiniPlayer = false
         )
         if (isConnected) restoreLocalAudioPreferences()
     }
@@ -281,14 +281,14 @@ object VoiceRoomSessionManager {
         if (!_state.value.isConnected) return
         snapshotLocalAudioPreferences()
         _state.value = _state.value.copy(
-            isRoomScreenOpen = false,
-            isMinimized = true
+            isRoomScreenVisible = false,
+            showMiniPlayer = true
         )
     }
 
     fun onEnteringRoom(newRoomId: String) {
         hideMiniPlayer()
-        _state.update { it.copy(isRoomScreenOpen = true) }
+        _state.update { it.copy(isRoomScreenVisible = true) }
         // Music is kept only when re-entering the room already connected; any other room clears
         // it.
         val sameRoom = isConnected && roomId() == newRoomId

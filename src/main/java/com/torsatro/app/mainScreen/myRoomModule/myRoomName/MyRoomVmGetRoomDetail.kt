@@ -8,7 +8,7 @@ import com.torsatro.app.network.ApiResult
 
 suspend fun MyRoomVm.getRoomDetail(loader: Boolean, roomId: String) {
     try {
-        if (loader) commonLoading.setApiCall(UiState.Loading)
+        if (loader) commonLoading.apiCall = UiState.Loading
         val call = apiService.getRoomDetail(id = roomId)
         val data = when (call) {
             is ApiResult.Success -> call.data
@@ -19,7 +19,7 @@ suspend fun MyRoomVm.getRoomDetail(loader: Boolean, roomId: String) {
         data!!.run {
             // Success is posted even when loader is false, and even if status then fails the
             // check.
-            commonLoading.setApiCall(UiState.Success(data))
+            commonLoading.apiCall = UiState.Success(data)
             if (this.status.checkForSuccess()) {
                 // Keep the room's agora data from the previously loaded details
                 _roomDetailResponse.value = data.copy(
@@ -38,7 +38,7 @@ suspend fun MyRoomVm.getRoomDetail(loader: Boolean, roomId: String) {
                 getMikeSkins()
                 startObservingAlreadyJoined(roomId)
             }else{
-                commonLoading.setAlertMessage(message.handleNull())
+                commonLoading.alertMessage = message.handleNull()
             }
         }
 
@@ -50,6 +50,6 @@ suspend fun MyRoomVm.getRoomDetail(loader: Boolean, roomId: String) {
         setSeatsLockedForFamilyMismatch(false)
         setRoomFamilyDetails(null)
         loadedRoomFamilyId = ""
-        commonLoading.setAlertMessage(e.message.handleNull())
+        commonLoading.alertMessage = e.message.handleNull()
     }
 }

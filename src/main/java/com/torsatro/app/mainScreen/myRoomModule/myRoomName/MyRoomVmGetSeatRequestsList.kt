@@ -7,7 +7,7 @@ import com.torsatro.app.network.ApiResult
 
 suspend fun MyRoomVm.getSeatRequestsList(loader: Boolean = true, roomId: String) {
     try {
-        if (loader) commonLoading.setApiCall(UiState.Loading)
+        if (loader) commonLoading.apiCall = UiState.Loading
         val call = apiService.getRequestsList(roomId)
         val data = when (call) {
             is ApiResult.Success -> call.data
@@ -16,17 +16,17 @@ suspend fun MyRoomVm.getSeatRequestsList(loader: Boolean = true, roomId: String)
         // An Error result makes data null, and !! then throws into the catch, which clears the
         // list just as a failed status does.
         data!!.run {
-            commonLoading.setApiCall(UiState.Success(data))
+            commonLoading.apiCall = UiState.Success(data)
             if (this.status.checkForSuccess()) {
                 _seatRequestsResponse.value = data
             }else{
                 _seatRequestsResponse.value = null
-                commonLoading.setAlertMessage(message.handleNull())
+                commonLoading.alertMessage = message.handleNull()
             }
         }
     } catch (e: Exception) {
         e.printStackTrace()
         _seatRequestsResponse.value = null
-        commonLoading.setAlertMessage(e.message.handleNull())
+        commonLoading.alertMessage = e.message.handleNull()
     }
 }

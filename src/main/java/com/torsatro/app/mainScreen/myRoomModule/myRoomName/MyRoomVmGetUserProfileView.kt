@@ -7,14 +7,14 @@ import com.torsatro.app.network.ApiResult
 
 suspend fun MyRoomVm.getUserProfileView(isLoading: Boolean, userId: String, callback: ()->Unit) {
     try {
-        if (isLoading) commonLoading.setApiCall(UiState.Loading)
+        if (isLoading) commonLoading.apiCall = UiState.Loading
         val call = apiService.getUserProfileView(userId = userId)
         val data = when (call) {
             is ApiResult.Success -> call.data
             is ApiResult.Error -> null
         }
         data!!.run {
-            commonLoading.setApiCall(UiState.Success(data))
+            commonLoading.apiCall = UiState.Success(data)
             if (this.status.checkForSuccess()) {
                 val response = data
                 _userProfileViewResponse.value = response
@@ -24,12 +24,12 @@ suspend fun MyRoomVm.getUserProfileView(isLoading: Boolean, userId: String, call
                     callback()
                 }
             } else {
-                commonLoading.setAlertMessage(message.handleNull())
+                commonLoading.alertMessage = message.handleNull()
             }
         }
     } catch (e: Exception) {
         e.printStackTrace()
         _userProfileViewResponse.value = null
-        commonLoading.setAlertMessage(e.message.handleNull())
+        commonLoading.alertMessage = e.message.handleNull()
     }
 }
