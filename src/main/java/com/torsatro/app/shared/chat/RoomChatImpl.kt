@@ -16,8 +16,8 @@ import kotlinx.coroutines.tasks.await
 import java.util.UUID
 
 class RoomChatImpl(
-    private val firebaseDatabase: FirebaseDatabase,
-    private val sharedPreferenceManager: SharedPreferenceManager,
+    internal val firebaseDatabase: FirebaseDatabase,
+    internal val sharedPreferenceManager: SharedPreferenceManager,
     private val apiService: ApiService
 ) : RoomChatRepository {
 
@@ -36,7 +36,7 @@ class RoomChatImpl(
         return firebaseDatabase.getReference("Chat/UserRooms/$userId")
     }
 
-    private suspend fun getCurrentUserProfile(): SingleUserProfile {
+    internal suspend fun getCurrentUserProfile(): SingleUserProfile {
         val userId = sharedPreferenceManager.getCurrentUserIDOnly() ?: return SingleUserProfile()
         return try {
             val snapshot = firebaseDatabase
