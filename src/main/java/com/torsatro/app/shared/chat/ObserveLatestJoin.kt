@@ -10,7 +10,7 @@ internal suspend fun ProducerScope<LatestJoinModel?>.observeLatestJoin(
     if (roomId.isBlank()) { close(); return }
 
     val ref      = impl.firebaseDatabase.getReference("Rooms/$roomId/latest_join")
-    val listener = LatestJoinListener(scope = this)
+    val listener = LatestJoinListener(producer = this)
 
     ref.addValueEventListener(listener)
     // Suspends until the collector cancels, then detaches the listener so no updates arrive

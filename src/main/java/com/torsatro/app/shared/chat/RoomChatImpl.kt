@@ -156,7 +156,7 @@ class RoomChatImpl(
         roomId: String,
         nodeKey: String,
         reportReason: String
-    ): Flow<UiState<Boolean>> = callbackFlow(reportMessageBlock(roomId, nodeKey, this, reportReason))
+    ): Flow<UiState<Boolean>> = callbackFlow { reportMessage(this, roomId, nodeKey, reportReason) }
 
     override suspend fun addUserToRoom(roomId: String, userId: String): Flow<UiState<Boolean>> = callbackFlow {
         try {
@@ -212,7 +212,7 @@ class RoomChatImpl(
     }
 
     override suspend fun removeUserFromRoom(roomId: String, userId: String): Flow<UiState<Boolean>> =
-        callbackFlow(removeUserFromRoomBlock(userId, roomId, this))
+        callbackFlow { removeUserFromRoom(userId, roomId, this@RoomChatImpl) }
 
     // ========== Messages ==========
 
@@ -434,7 +434,7 @@ class RoomChatImpl(
     // ========== Room Management ==========
 
     override suspend fun clearRoomMessages(roomId: String): Flow<UiState<Boolean>> =
-        callbackFlow(clearRoomMessagesBlock(roomId, this))
+        callbackFlow { ClearRoomMessagesFlow(roomId, this@RoomChatImpl)(this) }
 
     override suspend fun getUserRooms(): Flow<UiState<List<UserRoomModel>>> = callbackFlow {
         val userRoomsNode = getUserRoomsNode()
@@ -464,11 +464,11 @@ class RoomChatImpl(
         awaitClose { userRoomsRef.removeEventListener(listener) }
     }
 
-    override suspend fun observeLatestJoin(roomId: String): Flow<LatestJoinModel> =
-        callbackFlow(observeLatestJoinBlock(roomId, this))
+    override suspend fun observeLatestJoin(roomId: String): Flow<LatestJoinModel?> =
+        callbackFlow { observeLatestJoin(roomId, this@RoomChatImpl) }
 
     override suspend fun observeAlreadyJoined(roomId: String): Flow<List<AlreadyJoinedEntry>> =
-        callbackFlow(observeAlreadyJoinedBlock(roomId, this))
+        callbackFlow { observeAlreadyJoined(roomId, this@RoomChatImpl) }
 
     override suspend fun markAlreadyJoinedSeen(roomId: String, index: String) {
         if (roomId.isBlank() || index.isBlank()) return

@@ -7,7 +7,7 @@ import com.torsatro.app.network.NetworkLogs
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.tasks.await
 
-private suspend fun RoomChatImpl.collectRoomMessages(
+internal suspend fun RoomChatImpl.collectRoomMessages(
     snapshot: DataSnapshot,
     scope: ProducerScope<UiState<List<RoomChatModel>>>,
 ) {
@@ -43,7 +43,7 @@ private suspend fun RoomChatImpl.collectRoomMessages(
 
                 // A stored "isDeleted" or "reply" value that is not a Boolean throws here, and the
                 // catch below drops this whole message from the list.
-                it.deleted = isDeleted as Boolean
+                it.isDeleted = isDeleted as Boolean
                 it.reply = isReply as Boolean
                 it.replyToMessageId = replyToMessageId
                 it.replyToMessage = replyToMessage
@@ -79,7 +79,7 @@ private suspend fun RoomChatImpl.collectRoomMessages(
         try {
             if (senderId == sharedPreferenceManager.currentUserIDOnly) {
                 // Current user
-                val currentUser = sharedPreferenceManager.currentUser
+                val currentUser = sharedPreferenceManager.getCurrentUser()
                 messages.filter { it.senderId == senderId }.forEach {
                     // With no cached current user, the name falls back to "You" and the other
                     // fields to empty strings.

@@ -18,7 +18,7 @@ class RoomMessagesListener(
         // Parsing runs on the IO dispatcher so the Firebase callback thread is not blocked; every
         // change starts its own coroutine.
         CoroutineScope(Dispatchers.IO).launch {
-            loadRoomMessages(snapshot, producer, roomChat)
+            roomChat.collectRoomMessages(snapshot, producer)
         }
     }
 
