@@ -31,7 +31,8 @@ data class UserProfileViewResponse(
     )
 
     /**
-     * Flags stay strings; is_following is "1" while the current user follows this user.
+     * Flags and counts stay strings; is_following is "1" while the current user follows this user,
+ * followed counts the users this user follows.
      */
     @Serializable
     data class User(
@@ -40,6 +41,9 @@ data class UserProfileViewResponse(
         @SerialName("user_image") val userImage: String? = null,
         val frames: Frames? = null,
         @SerialName("is_following") val isFollowing: String? = null,
+        val followers: String? = null,
+        val followed: String? = null,
+        val gifts: String? = null,
         @SerialName("close_friend")
         @Serializable(with = CloseFriendFlexibleSerializer::class)
         val closeFriend: CloseFriend? = null
@@ -50,12 +54,13 @@ data class UserProfileViewResponse(
      */
     @Serializable
     data class CloseFriend(
-        val id: String? = null,
+        val id: String = "",
         @SerialName("user_id") val userId: String? = null,
         val name: String? = null,
         val username: String? = null,
         @SerialName("user_image") val userImage: String? = null,
-        val picture: String? = null
+        val picture: String? = null,
+        val frames: Frames? = null
     )
 
     @Serializable

@@ -449,7 +449,9 @@ data class RoomDetailsResponse(
         @SerialName("seat_name") val seatName: String? = null,
         @SerialName("is_lock") val isLock: String? = null,
         @SerialName("is_mute") val isMute: String? = null,
-        val uid: String? = null
+        val uid: String? = null,
+        val muted: Int? = null,
+        @SerialName("participant_id") val participantId: String? = null
     )
 
     /**
@@ -489,6 +491,7 @@ data class RoomDetailsResponse(
         @SerialName("referral_code") val referralCode: String? = null,
         val frames: Frames? = null,
         val followed: String? = null,
+        val followers: String? = null,
         @SerialName("charm_level") val charmLevel: LevelInfo? = null,
         val medals: List<MedalsListResponse.Medal>? = null
     )
