@@ -68,8 +68,8 @@ data class LiveStream(
             LiveVideoParticipant(
                 userId = id,
                 agoraUid = id.toIntOrNull() ?: 0,
-                userName = prof.name.orEmpty(),
-                profileUrl = prof.userImage.orEmpty(),
+                name = prof.name.orEmpty(),
+                image = prof.userImage.orEmpty(),
                 0L,
                 false
             )
