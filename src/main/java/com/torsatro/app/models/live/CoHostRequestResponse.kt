@@ -13,12 +13,10 @@ data class CoHostRequestResponse(
     val oData: OData? = null
 ) {
     /**
-     * The JSON key for this object is literally "oData". A co-host request answer fills the id, the
- * requests list answer fills requests.
+     * The JSON key for this object is literally "oData".
      */
     @Serializable
     data class OData(
-        @SerialName("co_host_request_id") val coHostRequestId: String? = null,
-        val requests: List<CoHostRequestApiItem>? = null
+        @SerialName("co_host_request_id") val coHostRequestId: String? = null
     )
 }
