@@ -14,7 +14,24 @@ fun Call.userCard(user: User, viewer: User? = null): JsonObject {
         "user_image" to user.imageUrl(), "user_image_url" to user.imageUrl(), "image_url" to user.imageUrl(),
         "referral_code" to user.referralCode, "is_following" to if (followed) "1" else "0",
         "followed" to if (followed) "1" else "0",
+        "wealth_level" to levelInfo(giftPoints(user, "sender_id")), "charm_level" to levelInfo(giftPoints(user, "receiver_id")),
     )
+}
+
+/**
+ * Coins spent on gifts (wealth, [role] "sender_id") or the value of the gifts received (charm, "receiver_id").
+ * The gifts area keeps state "gifts.ledger": one entry a gift given, with sender_id, receiver_id, gift_id,
+ * title, price and icon_image_url.
+ */
+fun Call.giftPoints(user: User, role: String): Long =
+    server.state("gifts.ledger") { mutableListOf<JsonObject>() }
+        .filter { it.str(role) == user.id }.sumOf { it.str("price")?.toLongOrNull() ?: 0 }
+
+/** The level a number of points reaches, in the form user cards carry it. */
+fun Call.levelInfo(points: Long): JsonObject {
+    val level = store.catalogue("levels").lastOrNull { (it.str("range_start")?.toLongOrNull() ?: 0) <= points }
+    return obj("level_id" to level?.str("id"), "level_name" to level?.str("label"), "current_points_formatted" to "%,d".format(points),
+        "range" to obj("range_id" to level?.str("id"), "range_label" to level?.str("label"), "icon" to level?.str("icon")))
 }
 
 /** The whole user as the signed-in app keeps it, with the session's access token. */
@@ -22,6 +39,7 @@ fun Call.fullUser(user: User, accessToken: String?): JsonObject = JsonObject(use
     "first_name" to user.firstName, "last_name" to user.lastName, "email" to user.email, "dial_code" to user.dialCode,
     "phone" to user.phone, "dob" to user.dob, "country_id" to user.countryId, "about_me" to user.aboutMe,
     "hashtags" to user.hashtags, "access_token" to accessToken, "firebase_user_key" to user.id,
+    "user_country" to store.catalogue("countries").firstOrNull { it.str("id") == user.countryId },
     "wallet_tokens" to user.coins.toString(), "coins" to user.coins.toString(), "diamonds" to user.diamonds.toString(),
     "sound_quality" to user.soundQuality, "app_settings" to user.appSettings,
     "entry_effect_enabled" to user.effects["entry_effect"], "gift_effect_enabled" to user.effects["gift_effect"],
@@ -71,9 +89,20 @@ fun StandInServer.accountRoutes() {
         val viewer = user
         val target = otherUser(param("id"))
         if (target.id != viewer.id) target.visitors[viewer.id] = Instant.now().toString()
-        val card = JsonObject(fullUser(target, null) + userCard(target, viewer) + obj(
-            "is_close_friend" to if (target.id in viewer.closeFriends) "1" else "0"))
-        ok("Success", obj("user" to card, "list" to friendsOf(target).map { userCard(it, viewer) }))
+        val closeFriend = target.closeFriends.firstNotNullOfOrNull { store.users[it] }?.let {
+            JsonObject(userCard(it) + obj("picture" to "avatars/user_${it.id}.png"))
+        }
+        val ledger = state("gifts.ledger") { mutableListOf<JsonObject>() }
+        // Gifts are counted per kind, as the profile's gift wall shows them.
+        fun wall(role: String) = ledger.filter { it.str(role) == target.id }.groupBy { it.str("title") }.map { (title, gifts) ->
+            obj("title" to title, "count" to gifts.size.toString(), "icon_image_url" to gifts.first().str("icon_image_url"))
+        }
+        val wornMedals = state("medals.worn") { mutableMapOf<String, MutableList<String>>() }[target.id].orEmpty()
+        ok("Success", obj(
+            "user" to JsonObject(fullUser(target, null) + userCard(target, viewer) + obj("close_friend" to closeFriend)),
+            "medals" to store.catalogue("medals").filter { "${target.id}-${it.str("id")}" in wornMedals },
+            "sent_gifts" to wall("sender_id"), "received_gifts" to wall("receiver_id"),
+            "entry_frames" to emptyList<Any>(), "headwear_frames" to emptyList<Any>()))
     }
 
     route("GET", "users/{id}/gifts") {
@@ -96,6 +125,7 @@ fun StandInServer.accountRoutes() {
             me.following.remove(target.id) -> ok("Unfollowed successfully")
             else -> {
                 me.following += target.id
+                server.notify(target.id, "follow", "New follower", "${me.name} started following you")
                 ok("Followed successfully")
             }
         }
@@ -107,7 +137,8 @@ fun StandInServer.accountRoutes() {
         val (items, pagination) = paged(followersOf(target).matching(opt("search")))
         val cards = items.map { userCard(it, me) }
         ok("Success", obj("user" to userCard(target, me), "followers_count" to followersOf(target).size.toString(),
-            "followers" to cards, "users" to cards, "pagination" to pagination))
+            "followers" to cards.map { obj("follower" to it, "is_following" to it["is_following"]) },
+            "users" to cards, "pagination" to pagination))
     }
 
     route("GET", "users/{id}/following") {
@@ -182,9 +213,7 @@ fun StandInServer.accountRoutes() {
                 "points_to_next_level" to (nextAt?.minus(points) ?: 0).toString())
         }
         // Wealth grows with the coins spent on gifts, charm with the value of the gifts received.
-        val ledger = state("gifts.ledger") { mutableListOf<JsonObject>() }
-        fun sum(key: String) = ledger.filter { it.str(key) == me.id }.sumOf { it.str("price")?.toLongOrNull() ?: 0 }
-        ok("Success", obj("wealth" to block(sum("sender_id")), "charm" to block(sum("receiver_id")),
+        ok("Success", obj("wealth" to block(giftPoints(me, "sender_id")), "charm" to block(giftPoints(me, "receiver_id")),
             "wealth_level_ranges" to levels, "charm_level_ranges" to levels))
     }
 

@@ -116,8 +116,7 @@ fun StandInServer.authRoutes() {
             file("user_image")?.let { image = storeUpload(it) }
         }
         val token = store.signIn(user)
-        okTop("Account created successfully", "accessToken" to token, "access_token" to token,
-            "user" to fullUser(user, token))
+        okTop("Account created successfully", "access_token" to token, "user" to fullUser(user, token))
     }
 
     route("POST", "auth/forgot-password") {

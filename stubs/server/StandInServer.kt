@@ -5,6 +5,7 @@
 package stubs.server
 
 import com.sun.net.httpserver.HttpExchange
+import com.google.firebase.database.FirebaseDatabase
 import com.sun.net.httpserver.HttpServer
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -56,6 +57,14 @@ class StandInServer {
 
     /** The last one-time code texted or mailed to [to] (a "+<dial code><number>" or an e-mail address). */
     fun lastOtp(to: String): String? = store.otps[to]
+
+    /** A notification the app lists and counts: written to the user's node of the realtime database. */
+    fun notify(userKey: String, type: String, title: String, description: String, extra: Map<String, String> = emptyMap()) {
+        FirebaseDatabase.getInstance().getReference("Nottifications/$userKey").push().setValue(mapOf(
+            "notificationType" to type, "title" to title, "title_en" to title, "description" to description,
+            "description_en" to description, "read" to "0", "seen" to "0",
+            "createdAt" to System.currentTimeMillis().toString()) + extra)
+    }
 
     fun say(line: String) {
         synchronized(log) { log += line }
