@@ -11,6 +11,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class SingleUserModel(
     val id: String? = null,
+    val uid: String? = null,
     @SerialName("access_token") val accessToken: String? = null,
     val name: String? = null,
     val username: String? = null,

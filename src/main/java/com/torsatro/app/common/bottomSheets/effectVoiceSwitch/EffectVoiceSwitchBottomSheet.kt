@@ -480,7 +480,7 @@ private fun SoundQualityVm.applyEntryEffectLocally(
     // Same early return as applyUserLocally: without a current user the request in
     // onEntryEffectToggled still goes out.
     val existing = currentUser ?: return
-    val updated = existing.copy(entryEffect = entryEffect)
+    val updated = existing.copy(entry_effect_enabled = entryEffect)
     sharedPreferenceManager.saveCurrentUser(updated)
     fillUserDetails(updated)
     val currentProfile = dashboardViewModel._profileResponse.value
