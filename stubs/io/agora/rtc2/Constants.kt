@@ -45,5 +45,5 @@ object Constants {
 
     enum class ExternalVideoSourceType { VIDEO_FRAME }
 
-    enum class VideoSourceType { VIDEO_SOURCE_CAMERA_PRIMARY, VIDEO_SOURCE_CUSTOM }
+    enum class VideoSourceType { VIDEO_SOURCE_CUSTOM }
 }
