@@ -38,14 +38,6 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
-import com.torsatro.app.common.bottomSheets.CountrySelectSheet
-import com.torsatro.app.common.bottomSheets.NewSingleOptionSelectSheet
-import com.torsatro.app.common.bottomSheets.SingleOptionModel
-import com.torsatro.app.common.extensionFunctions.CountryInfo
-import com.torsatro.app.common.extensionFunctions.PhoneNumberFieldOption
-import com.torsatro.app.common.extensionFunctions.countries
-import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.theme.TextSize12
 import com.torsatro.app.theme.TextSize14
 import com.torsatro.app.theme.hintTextColor
@@ -101,7 +93,7 @@ private fun FieldError(error: String?) {
 }
 
 @Composable
-private fun InputField(
+internal fun InputField(
     value: String,
     hint: String,
     error: String?,
@@ -230,59 +222,6 @@ fun PasswordInputFieldWithErrorNew(
 }
 
 /**
- * The dial code opens the country sheet; a picked country or typed number is reported as a new
- * PhoneNumberFieldOption.
- */
-@Composable
-fun SinglePhoneNumberFieldWithError(
-    fieldOptions: PhoneNumberFieldOption? = null,
-    showCountryTag: Boolean = true,
-    hint: String? = null,
-    errorStatement: String? = null,
-    number: PhoneNumberFieldOption? = null,
-    showLabel: Boolean = false,
-    labelTxt: String? = null,
-    error: String? = null,
-    onSelection: ((PhoneNumberFieldOption) -> Unit)? = null,
-    updated: ((PhoneNumberFieldOption) -> Unit)? = null,
-) {
-    val option = fieldOptions ?: number ?: PhoneNumberFieldOption(phoneNumber = "")
-    val report = updated ?: onSelection ?: {}
-    var showCountries by remember { mutableStateOf(false) }
-    Column(modifier = Modifier.fillMaxWidth()) {
-        if (showLabel && labelTxt != null) {
-            Text(text = labelTxt, color = white, style = TextSize14(), modifier = Modifier.padding(bottom = 6.dp))
-        }
-        InputField(
-            value = option.phoneNumber,
-            hint = hint ?: labelTxt ?: "",
-            error = errorStatement ?: error,
-            keyboardType = KeyboardType.Phone,
-            leading = if (showCountryTag) ({
-                Text(
-                    text = option.dialCode.dialCode,
-                    style = InputFieldTextStyle(),
-                    modifier = Modifier.clickable { showCountries = true }.padding(start = 12.dp)
-                )
-            }) else null,
-            onValueChange = { report(option.copy(phoneNumber = it.filter { c -> c.isDigit() })) },
-        )
-    }
-    if (showCountries) {
-        CountrySelectSheet(option.dialCode, ArrayList(countries), object : BottomSheetCommonInterface {
-            override fun countryCodeSelected(countryInfo: CountryInfo) {
-                showCountries = false
-                report(option.copy(dialCode = countryInfo))
-            }
-
-            override fun closeSheet() {
-                showCountries = false
-            }
-        })
-    }
-}
-
-/**
  * A read-only field that reports taps (a date or time picker opens from there); the icon, when
  * given, clears the value through onValueChange.
  */
@@ -318,37 +257,6 @@ fun ClickableSimpleFieldWithOutIcon(
             }
         }
         FieldError(error)
-    }
-}
-
-/**
- * Shows the picked option under its heading; a tap opens the option sheet and the picked option is
- * reported to onSelected.
- */
-@Composable
-fun SingleOptionPicker(
-    preselectedSingleOption: SingleOptionModel?,
-    options: List<SingleOptionModel>,
-    selectionHeading: String,
-    sharedPreferenceManager: SharedPreferenceManager,
-    onSelected: (SingleOptionModel?) -> Unit,
-) {
-    var showSheet by remember { mutableStateOf(false) }
-    ClickableSimpleFieldWithOutIcon(
-        value = preselectedSingleOption?.name ?: "",
-        hint = selectionHeading,
-        onClick = { showSheet = true },
-    )
-    if (showSheet) {
-        NewSingleOptionSelectSheet(
-            sharedPreferenceManager,
-            preselectedSingleOption,
-            ArrayList(options),
-            onDismiss = { showSheet = false },
-        ) {
-            showSheet = false
-            onSelected(it)
-        }
     }
 }
 

@@ -60,6 +60,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import unnamed.AlertMessageDialogPermission
+import unnamed.NoInternetConnectionDialogHost
 
 class MainActivity : BaseActivity(),MainViewModel.ScreenInterface {
     val mainViewModel: MainViewModel by viewModels()
@@ -96,7 +97,7 @@ class MainActivity : BaseActivity(),MainViewModel.ScreenInterface {
 
             PermissionDialogHost()
 
-            NoConnectionDialogHost()
+            NoInternetConnectionDialogHost()
         }
         appUpdateManager = AppUpdateManagerFactory.create(this)
         AppContext.setUp(this.applicationContext)

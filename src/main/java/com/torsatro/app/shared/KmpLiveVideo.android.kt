@@ -28,7 +28,7 @@ import kotlin.math.hypot
 private const val REMOTE_VIDEO_TOUCH_OVERLAY_TAG = "remote_video_touch_overlay"
 
 @Composable
-actual fun RemoteVideoView(
+fun RemoteVideoView(
     controller: VideoCallController?,
     modifier: Modifier,
     interactive: Boolean,
@@ -181,7 +181,7 @@ actual fun RemoteVideoView(
 }
 
 @Composable
-actual fun LocalVideoView(
+fun LocalVideoView(
     controller: VideoCallController?,
     modifier: Modifier,
     isOverlay: Boolean,
@@ -266,7 +266,7 @@ actual fun LocalVideoView(
 }
 
 @Composable
-actual fun FullScreenLocalVideoView(
+fun FullScreenLocalVideoView(
     controller: VideoCallController?,
     modifier: Modifier
 ) {
@@ -274,7 +274,7 @@ actual fun FullScreenLocalVideoView(
 }
 
 @Composable
-actual fun RemoteUidVideoView(
+fun RemoteUidVideoView(
     controller: VideoCallController?,
     uid: Int,
     modifier: Modifier,
@@ -365,10 +365,10 @@ private fun requireAndroidContext(context: Any?, caller: String): Context {
     return platformContext.androidContext
 }
 
-actual fun createLiveStreamController(context: Any?): VideoCallController {
+fun createLiveStreamController(context: Any?): VideoCallController {
     return AndroidLiveStreamController(requireAndroidContext(context, "createLiveStreamController"))
 }
 
-actual fun createLiveViewerController(context: Any?): VideoCallController {
+fun createLiveViewerController(context: Any?): VideoCallController {
     return AndroidLiveViewerController(requireAndroidContext(context, "createLiveViewerController"))
 }

@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 @Composable
-actual fun createPermissionsManager(callback: PermissionCallback): PermissionsManager {
+fun createPermissionsManager(callback: PermissionCallback): PermissionsManager {
     // Created once per call site; a callback passed on a later recomposition is ignored.
     return remember { PermissionsManager(callback) }
 }
 
 @Composable
-actual fun rememberAudioPickerManager(
+fun rememberAudioPickerManager(
     onResult: (SharedAudio?) -> Unit
 ): AudioPickerManager {
     val context = LocalContext.current
@@ -40,31 +40,31 @@ actual fun rememberAudioPickerManager(
     return remember { AudioPickerManager { onLaunch() } }
 }
 
-actual fun callMediaPermissionDeniedTick(): StateFlow<Int> = androidCallMediaPermissionDeniedTick
+fun callMediaPermissionDeniedTick(): StateFlow<Int> = androidCallMediaPermissionDeniedTick
 
 /** Call media permissions are always reported as granted on Android. */
-actual fun areCallMediaPermissionsGranted(): Boolean = true
+fun areCallMediaPermissionsGranted(): Boolean = true
 
 /** Android never prompts here. */
-actual fun currentCallMediaPermissionStatus(): OsPermissionStatus = OsPermissionStatus.GRANTED
+fun currentCallMediaPermissionStatus(): OsPermissionStatus = OsPermissionStatus.GRANTED
 
 /** Android never prompts here. */
-actual fun requestCallMediaPermissions(onFinished: (Boolean) -> Unit) {
+fun requestCallMediaPermissions(onFinished: (Boolean) -> Unit) {
     // Completes synchronously with true before returning.
     onFinished(true)
 }
 
-actual fun checkNotificationPermissionStatus(onResult: (OsPermissionStatus) -> Unit) {
+fun checkNotificationPermissionStatus(onResult: (OsPermissionStatus) -> Unit) {
     onResult(OsPermissionStatus.GRANTED)
 }
 
-actual fun hasConfirmedNotificationPermission(): Boolean = true
+fun hasConfirmedNotificationPermission(): Boolean = true
 
-actual fun requestNotificationPermission(onFinished: (Boolean) -> Unit) {
+fun requestNotificationPermission(onFinished: (Boolean) -> Unit) {
     onFinished(true)
 }
 
-actual fun openSystemAppSettings() {
+fun openSystemAppSettings() {
     // No-op on Android.
 }
 

@@ -5,12 +5,12 @@ import android.content.res.Resources
 /**
  * Returns dp, not pixels: 1080 px at density 3.0 gives 360.
  */
-actual fun getScreenWidth(): Float {
+fun getScreenWidth(): Float {
     val displayMetrics = Resources.getSystem().displayMetrics
     return displayMetrics.widthPixels / displayMetrics.density
 }
 
-actual fun getScreenHeight(): Float {
+fun getScreenHeight(): Float {
     val displayMetrics = Resources.getSystem().displayMetrics
     return displayMetrics.heightPixels / displayMetrics.density
 }

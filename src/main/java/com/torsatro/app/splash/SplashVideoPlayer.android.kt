@@ -18,7 +18,7 @@ import androidx.media3.ui.PlayerView
 import com.torsatro.app.R
 
 @Composable
-actual fun SplashVideoPlayer(modifier: Modifier, onVideoComplete: () -> Unit) {
+fun SplashVideoPlayer(modifier: Modifier, onVideoComplete: () -> Unit) {
     val context = LocalContext.current
     val packageName = context.packageName
     

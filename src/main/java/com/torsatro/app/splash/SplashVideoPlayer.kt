@@ -25,13 +25,8 @@ internal fun SplashVideoScreen(
         // Declared last in the Box, so it draws on top.
         SplashVideoPlayer(
             modifier = Modifier.fillMaxSize(),
-            onComplete = onComplete,
+            onVideoComplete = onComplete,
         )
     }
 }
 
-@Composable
-internal expect fun SplashVideoPlayer(
-    modifier: Modifier = Modifier,
-    onComplete: () -> Unit,
-)

@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
  * Android needs no window changes around the splash, so this does nothing.
  */
 @Composable
-actual fun SplashWindowEffect(showSplash: Boolean) {
+fun SplashWindowEffect(showSplash: Boolean) {
     // Nothing to do on Android
 }

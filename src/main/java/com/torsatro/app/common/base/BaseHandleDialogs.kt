@@ -16,7 +16,7 @@ import torsatro.composeapp.generated.resources.ok
 import unnamed.APIDialogInterface
 import unnamed.AlertMessageDialog2
 import unnamed.APIExceptionHandleDialog
-import unnamed.LoadingDialog
+import com.torsatro.app.common.bottomSheets.chooseAgent.LoadingDialog
 
 /**
  * Shows the alert, API-error and loading dialogs from the state in commonLoading. Every dismiss

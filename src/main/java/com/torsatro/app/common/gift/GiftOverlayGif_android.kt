@@ -6,7 +6,7 @@ import androidx.compose.ui.layout.ContentScale
 import com.torsatro.app.shared.gif.AnimatedGifImage
 
 @Composable
-actual fun GiftOverlayGif(
+fun GiftOverlayGif(
     url: String,
     modifier: Modifier,
     onComplete: () -> Unit

@@ -2,9 +2,6 @@ package com.torsatro.app.dailogs.infoDialog
 
 import android.app.Dialog
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ObservableField
@@ -76,14 +73,6 @@ fun adjustSize(dialog: Dialog) {
     dialog.setOnShowListener {
         dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
-}
-
-/** The app's page in the system settings, where permissions are granted. */
-fun openAppSystemSettings(context: Context) {
-    context.startActivity(
-        Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    )
 }
 
 /** A yes/no question; the callback gets true for yes. */

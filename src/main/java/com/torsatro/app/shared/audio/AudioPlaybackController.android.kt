@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 
 @Composable
-actual fun rememberAudioPlaybackController(
+fun rememberAudioPlaybackController(
     audioUrl: String,
     storedDurationMs: Long,
     playbackVolume: Float

@@ -3,8 +3,8 @@ package com.torsatro.app.shared.gif
 /**
  * Platform implementation of the common expect GifDecoder declaration.
  */
-actual class GifDecoder {
-    actual fun loadGif(url: String, onComplete: () -> Unit) {
+class GifDecoder {
+    fun loadGif(url: String, onComplete: () -> Unit) {
 
     }
 

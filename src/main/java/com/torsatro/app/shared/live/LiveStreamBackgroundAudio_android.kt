@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 private val liveAudioKeepAliveRefs = AtomicInteger(0)
 
-actual fun setLiveStreamBackgroundAudioActive(active: Boolean) {
+fun setLiveStreamBackgroundAudioActive(active: Boolean) {
     // Without an app context the call is ignored entirely and the count is left unchanged.
     val context = runCatching { AppContextProvider.getAppContext() }.getOrNull() ?: return
     if (active) {

@@ -8,7 +8,7 @@ import com.torsatro.app.shared.map.LocationPicked
  * On Android this composes no content and reads none of its arguments.
  */
 @Composable
-actual fun showTrackingMap(
+fun showTrackingMap(
     pickUp: LocationPicked?,
     dropLocation: LocationPicked?,
     zoom: Float,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @Composable
-actual fun rememberGalleryManager(
+fun rememberGalleryManager(
     allowsEditing: Boolean,
     allowGif: Boolean,
     onResult: (SharedImage?) -> Unit,    onError: (String) -> Unit,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @Composable
-actual fun rememberGifPicker(onResult: (SharedImage?) -> Unit): GifPicker {
+fun rememberGifPicker(onResult: (SharedImage?) -> Unit): GifPicker {
     val context = LocalContext.current
     val resolver = context.contentResolver
 

@@ -11,7 +11,7 @@ import org.koin.dsl.module
 /**
  * Each single is created once on first request and then shared by every consumer.
  */
-actual fun platformModule(): Module = module {
+fun platformModule(): Module = module {
     single<NotificationRepository> {
         NotificationRepositoryImpl(
             firebaseDatabase = get<FirebaseDatabase>(),

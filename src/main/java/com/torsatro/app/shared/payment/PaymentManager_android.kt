@@ -20,7 +20,7 @@ fun doesMyDeviceSupportApplePay(): Boolean {
 
 
 @Composable
-actual fun paymentKit(): PaymentMethodInterface {
+fun paymentKit(): PaymentMethodInterface {
     val context = LocalContext.current
     val lifeCycleOwner = LocalLifecycleOwner.current
 

@@ -14,7 +14,7 @@ import androidx.core.util.Consumer
 import com.torsatro.app.shared.map.findActivity
 
 @Composable
-actual fun rememberPipHandler(): PipHandler {
+fun rememberPipHandler(): PipHandler {
     val context = LocalContext.current
     return androidx.compose.runtime.remember(context) {
         // The cast requires LocalContext to be the Activity itself; a wrapped context throws here.
@@ -23,7 +23,7 @@ actual fun rememberPipHandler(): PipHandler {
 }
 
 @Composable
-actual fun isAppInPipMode(): Boolean {
+fun isAppInPipMode(): Boolean {
     val localActivity = LocalActivity.current
     val activity = localActivity?.findActivity()
     if (activity == null) return false

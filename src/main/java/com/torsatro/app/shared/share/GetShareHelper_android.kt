@@ -5,6 +5,6 @@ import com.torsatro.app.utility.AppContextProvider
 /**
  * Android actual. It passes the application context, hence NEW_TASK in the helper.
  */
-actual fun getShareHelper(): ShareHelper {
+fun getShareHelper(): ShareHelper {
     return AndroidShareHelper(AppContextProvider.appContext)
 }

@@ -17,7 +17,7 @@ import com.torsatro.app.utility.shareUrl
  * Must be called from a composable, and every method uses the context current at composition time.
  */
 @Composable
-actual fun socialMediaKit(): SocialMediaInterface {
+fun socialMediaKit(): SocialMediaInterface {
     val context = LocalContext.current
     return object : SocialMediaInterface {
 

@@ -37,7 +37,7 @@ import com.torsatro.app.network.NetworkLogs
 import kotlinx.coroutines.delay
 
 @Composable
-actual fun GiftVideoPlayer(
+fun GiftVideoPlayer(
     url: String,
     modifier: Modifier,
     onPlaybackComplete: () -> Unit,

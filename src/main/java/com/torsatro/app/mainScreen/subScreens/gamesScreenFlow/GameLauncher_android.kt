@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.LocalContext
 import com.torsatro.app.mainScreen.subScreens.gameFlow.GameWebViewActivity
 
 @Composable
-actual fun rememberGameLauncher(onNavigate: (String) -> Unit): (String) -> Unit {
+fun rememberGameLauncher(onNavigate: (String) -> Unit): (String) -> Unit {
     val context = LocalContext.current
     // Rebuilt only when the context changes.
     return remember(context) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import org.koin.compose.koinInject
 
 @Composable
-actual fun rememberCameraManagerForVideo(onResult: (SharedVideo) -> Unit): VideoCameraManager {
+fun rememberCameraManagerForVideo(onResult: (SharedVideo) -> Unit): VideoCameraManager {
     val context = LocalContext.current
     val commonLoading: CommonLoading = koinInject()
     // Keyed on nothing, so it keeps the context and onResult of the first composition.

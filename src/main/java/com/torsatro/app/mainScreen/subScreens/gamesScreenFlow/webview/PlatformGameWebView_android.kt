@@ -14,7 +14,7 @@ import com.torsatro.app.mainScreen.subScreens.gameFlow.GameWebViewActivity
  * the composition.
  */
 @Composable
-actual fun PlatformGameWebView(url: String, onBack: () -> Unit, onGameUnavailable: () -> Unit) {
+fun PlatformGameWebView(url: String, onBack: () -> Unit, onGameUnavailable: () -> Unit) {
     val context = LocalContext.current
 
     // Keyed on url so the activity is launched once per url
