@@ -7,5 +7,5 @@ class AndroidPlatform : Platform {
      * Reads SDK_INT at construction, so the name looks like "Android 34" on API 34.
      */
     override val name: String = "Android ${Build.VERSION.SDK_INT}"
-    override val isIOS: Boolean = false
+    override fun isIOS(): Boolean = false
 }

@@ -5,5 +5,5 @@ package com.torsatro.app
  */
 interface Platform {
     val name: String
-    val isIOS: Boolean
+    fun isIOS(): Boolean
 }

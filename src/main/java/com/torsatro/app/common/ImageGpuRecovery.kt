@@ -38,7 +38,7 @@ val LocalImageReloadKey = compositionLocalOf { 0 }
 fun rememberImageReloadKey(): Int {
     // This check must not change between recompositions, since it skips the remember and effect
     // calls below.
-    if (!getPlatform().isIOS) return 0
+    if (!getPlatform().isIOS()) return 0
     val generation = remember { mutableStateOf(0) }
     val context = LocalContext.current
     // Keyed on context so a new context reinstalls the hook; dispose removes it so no stale

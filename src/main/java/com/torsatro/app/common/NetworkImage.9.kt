@@ -112,16 +112,26 @@ fun getAsyncImageLoader(context: Context): ImageLoader {
         .build()
 }
 
+/**
+ * The pieces name the image (model, url or imageUrl), the placeholder (placeholder or
+ * placeholderPainter) and the error painter (error, fallback or fallbackPainter) differently; the
+ * first one given is used.
+ */
 @Composable
-private fun ReloadableAsyncImage(
-    model: Any?,
+fun ReloadableAsyncImage(
+    model: Any? = null,
     contentDescription: String?,
     modifier: Modifier = Modifier,
     contentScale: ContentScale = ContentScale.Fit,
     placeholder: Painter? = null,
     error: Painter? = null,
     onError: ((AsyncImagePainter.State.Error) -> Unit)? = null,
-    onState: ((AsyncImagePainter.State) -> Unit)? = null
+    onState: ((AsyncImagePainter.State) -> Unit)? = null,
+    url: Any? = null,
+    imageUrl: Any? = null,
+    fallback: Painter? = null,
+    placeholderPainter: Painter? = null,
+    fallbackPainter: Painter? = null,
 ) {
     // When the reload key changes, Compose treats this as a new component
     // and requests the URL again.
@@ -131,11 +141,11 @@ private fun ReloadableAsyncImage(
         // remember keeps each callback lambda the same object across recompositions while its
         // inputs stay unchanged. With no onState, loading and success callbacks stay null.
         AsyncImage(
-            model = model,
+            model = model ?: url ?: imageUrl,
             contentDescription = contentDescription,
             modifier = modifier,
-            placeholder = placeholder,
-            error = error,
+            placeholder = placeholder ?: placeholderPainter,
+            error = error ?: fallback ?: fallbackPainter,
             onLoading = onState?.let { cb ->
                 remember(cb) { { state: AsyncImagePainter.State.Loading -> cb(state) } }
             },

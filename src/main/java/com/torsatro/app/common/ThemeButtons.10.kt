@@ -28,14 +28,14 @@ import com.torsatro.app.theme.RedFF3131
 import com.torsatro.app.theme.TextSize17
 import com.torsatro.app.theme.bold
 
-private val buttonHeight = 0.dp
+private val pieceButtonHeight = 0.dp
 
 // Red-outlined button with a faint red gradient glow drawn beneath it.
 @Composable
 fun CancelButton(
     modifier: Modifier = Modifier
         .fillMaxWidth()
-        .height(buttonHeight),
+        .height(pieceButtonHeight),
     heading: String = "Next",
     shape: Shape = roundedShapeForInput,
     textStyle: TextStyle = bold(TextSize17()),

@@ -30,12 +30,12 @@ import org.jetbrains.compose.resources.painterResource
 import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.apple_pay
 
-private val buttonHeight = 0.dp
+private val pieceButtonHeight = 0.dp
 
 //region for apple login
 @Composable
 fun AppleLogInButton(
-    modifier: Modifier = Modifier.fillMaxWidth().height(buttonHeight),
+    modifier: Modifier = Modifier.fillMaxWidth().height(pieceButtonHeight),
     heading: String = "Continue  with Apple",
     shape: Shape = roundedShapeForInput,
     textStyle: TextStyle = TextSize17(),
@@ -73,7 +73,7 @@ fun AppleLogInButton(
         // above the icon and label. Taps anywhere on the button reach the login handler.
         LocalAppleLogin(
             modifier = Modifier.matchParentSize(),
-            onCompletion = {
+            logInSuccess = {
                 // Sign-in results without an e-mail are ignored
                 if (it.email.makeNull().isNullOrBlank()) return@LocalAppleLogin
                 NetworkLogs("name", handleNull(it.name))

@@ -25,7 +25,7 @@ import com.torsatro.app.theme.getAccent
 import com.torsatro.app.theme.getWhite
 import com.torsatro.app.theme.semiBold
 
-private val buttonHeight = 42.dp
+private val pieceButtonHeight = 42.dp
 
 @Composable
 fun MainButtonPreview(){
@@ -42,7 +42,7 @@ fun MainButtonPreview(){
 fun MainButtonWithWrap(
     modifier: Modifier = Modifier
         .fillMaxWidth()
-        .height(buttonHeight),
+        .height(pieceButtonHeight),
     heading: String = "Next",
     backColor: Color = getAccent(),
     shape: Shape = roundedShapeForInput,

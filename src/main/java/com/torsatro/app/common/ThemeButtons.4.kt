@@ -27,7 +27,7 @@ import com.torsatro.app.theme.white
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.painterResource
 
-private val buttonHeight: Dp = 45.dp
+private val pieceButtonHeight: Dp = 45.dp
 
 
 
@@ -36,7 +36,7 @@ private val buttonHeight: Dp = 45.dp
 
 @Composable
 fun RejectedButton(
-    modifier: Modifier = Modifier.fillMaxWidth().height(buttonHeight),
+    modifier: Modifier = Modifier.fillMaxWidth().height(pieceButtonHeight),
     heading: String = "Next",
     shape: Shape = roundedShapeForInput,
     textStyle: TextStyle = bold(TextSize20()),

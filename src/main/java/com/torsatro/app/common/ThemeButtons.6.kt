@@ -31,7 +31,7 @@ import com.torsatro.app.theme.TextSize19
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.painterResource
 
-private val buttonHeight = 48.dp
+private val pieceButtonHeight = 48.dp
 private val roundedShapeForButtonInput = RoundedCornerShape(10.dp)
 
 /**
@@ -43,7 +43,7 @@ fun MainButtonNew(
     backgroundColor: Brush = mainButtonGradient,
     modifier: Modifier = Modifier
         .fillMaxWidth()
-        .height(buttonHeight),
+        .height(pieceButtonHeight),
     heading: String = "Next",
     shape: Shape = roundedShapeForButtonInput,
     textStyle: TextStyle = TextSize19().bold(),

@@ -30,7 +30,6 @@ import com.torsatro.app.theme.white
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.painterResource
 
-private val buttonHeight = 50.dp
 private val roundedShapeForButtonInput: RoundedCornerShape = RoundedCornerShape(10.dp)
 
 //region white buttons with gradient shadow

@@ -27,18 +27,18 @@ import com.torsatro.app.theme.bold
 import com.torsatro.app.theme.mainButtonGradient2
 import com.torsatro.app.theme.white
 
-private val buttonHeight: Dp = 0.dp
+private val pieceButtonHeight: Dp = 0.dp
 /**
- * The corner radius reuses buttonHeight, so changing the height also changes the rounding; at 0.dp
+ * The corner radius reuses pieceButtonHeight, so changing the height also changes the rounding; at 0.dp
  * the corners are square.
  */
-private val roundedShapeForButtonInput = RoundedCornerShape(buttonHeight)
+private val roundedShapeForButtonInput = RoundedCornerShape(pieceButtonHeight)
 
 @Composable
 fun MainButtonGuest(
     modifier: Modifier = Modifier
         .fillMaxWidth()
-        .height(buttonHeight),
+        .height(pieceButtonHeight),
     heading: String = "Next",
     shape: Shape = roundedShapeForButtonInput,
     textStyle: TextStyle = bold(TextSize19()),

@@ -12,7 +12,6 @@ import androidx.compose.ui.unit.dp
 import com.torsatro.app.theme.TextSize18
 import com.torsatro.app.theme.accent
 
-private val buttonHeight = 50.dp
 private val buttonHeightSmall = 38.dp
 private val roundedShapeForButtonInput = RoundedCornerShape(
     topStart = 10.dp,
@@ -22,7 +21,7 @@ private val roundedShapeForButtonInput = RoundedCornerShape(
 )
 
 @Composable
-private fun SingleAccountCreateButton(heading: String) {
+fun SingleAccountCreateButton(heading: String) {
     // Fills the parent's space so the centered label sits in the middle of whatever area the
     // caller gives it.
     Row(

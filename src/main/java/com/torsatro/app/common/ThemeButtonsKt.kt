@@ -34,7 +34,7 @@ import org.jetbrains.compose.resources.painterResource
 // Button with a gradient border, an optional leading image and a centered label.
 @Composable
 fun MainButtonGradient(
-    modifier: Modifier = Modifier.fillMaxWidth().height(buttonHeight),
+    modifier: Modifier = Modifier.fillMaxWidth().height(pieceButtonHeight),
     heading: String = "Next",
     shape: Shape=roundedShapeForInput,
     textStyle: TextStyle =bold(TextSize20()) ,
@@ -83,4 +83,4 @@ fun MainButtonGradient(
 /**
  * This includes the 4dp bottom padding, so the bordered part is 51dp tall.
  */
-private val buttonHeight = 55.dp
+private val pieceButtonHeight = 55.dp

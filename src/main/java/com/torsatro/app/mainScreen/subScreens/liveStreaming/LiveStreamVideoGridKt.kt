@@ -84,7 +84,7 @@ private fun GridTileCell(
         // On iOS with live video and a controller, the feed draws the name chrome itself.
         // Otherwise the separate overlay below draws it, so the feed gets a blank name, isHost
         // false and zero gifts to avoid drawing it twice.
-        val preserveSoftwareFallback = getPlatform().isIOS && effectiveTile.videoEnabled && controller != null
+        val preserveSoftwareFallback = getPlatform().isIOS() && effectiveTile.videoEnabled && controller != null
         val showSoftwareNameOverlay = !preserveSoftwareFallback
         val feedName = if (showSoftwareNameOverlay) "" else tileChromeName(tile)
         val feedIsHost = if (showSoftwareNameOverlay) false else tile.isHost

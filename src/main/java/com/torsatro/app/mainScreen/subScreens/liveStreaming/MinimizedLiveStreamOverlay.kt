@@ -188,7 +188,7 @@ fun OngoingLiveStreamOverlayLayer(
     if (!session.isActive) return
 
     val scope = rememberCoroutineScope()
-    val isIos = getPlatform().isIOS
+    val isIos = getPlatform().isIOS()
     val pipHandler = rememberPipHandler()
     var showEndLiveDialog by remember { mutableStateOf(false) }
 
@@ -241,7 +241,7 @@ fun OngoingLiveWatchOverlayLayer(
     if (!session.isActive || !session.wasOnCamera) return
 
     val scope = rememberCoroutineScope()
-    val isIos = getPlatform().isIOS
+    val isIos = getPlatform().isIOS()
     val pipHandler = rememberPipHandler()
     var showLeaveDialog by remember { mutableStateOf(false) }
 
