@@ -52,6 +52,9 @@ fun TextSize22() = TextStyle(fontFamily = FustatFontFamily(), fontWeight = FontW
 fun TextSize24() = TextStyle(fontFamily = FustatFontFamily(), fontWeight = FontWeight.Normal, fontSize = 24.sp)
 
 @Composable
+fun TextSize26() = TextStyle(fontFamily = FustatFontFamily(), fontWeight = FontWeight.Normal, fontSize = 26.sp)
+
+@Composable
 fun TextSize30() = TextStyle(fontFamily = FustatFontFamily(), fontWeight = FontWeight.Normal, fontSize = 30.sp)
 
 @Composable

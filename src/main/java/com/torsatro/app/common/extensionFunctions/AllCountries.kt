@@ -13,7 +13,7 @@ val defaultCountry = CountryInfo(
     name = "United Arab Emirates",
     code = "AE",
     dialCode = "+971",
-    flagEmoji = "🇦🇪",
+    flag = "🇦🇪",
     nameAr = "الإمارات العربية المتحدة",
 )
 
@@ -530,11 +530,11 @@ val countries = listOf(
  * the default location and default country agree. The address is left empty.
  */
 val defaultLocation = LocationPicked(
-    latitude = "25.153098",
-    longitude = "55.240217",
+    lat = "25.153098",
+    lng = "55.240217",
     address = "",
-    countryCode = "AE",
-    city = "Dubai"
+    locationCode = "AE",
+    cityName = "Dubai"
 )
 
 /**

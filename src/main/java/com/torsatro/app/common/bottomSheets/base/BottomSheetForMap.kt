@@ -51,12 +51,6 @@ import androidx.compose.ui.unit.dp
 
 import com.torsatro.app.theme.sheetBgClr
 
-enum class SheetState {
-    Peek,
-    Half,
-    Full
-}
-
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun BottomSheetForMapWrapNew(
