@@ -7,3 +7,6 @@ interface Platform {
     val name: String
     fun isIOS(): Boolean
 }
+
+/** The platform the app runs on, for callers that read it as a value. */
+val platform: Platform get() = getPlatform()

@@ -11,14 +11,13 @@ fun GiftOverlayGif(
     modifier: Modifier,
     onComplete: () -> Unit
 ) {
-    // playOnce is false, so the gif loops. Fit shows the whole image within modifier's bounds at
+    // fullScreenOverlay is false, so the gif loops. Fit shows the whole image within modifier's bounds at
     // its own aspect ratio.
     AnimatedGifImage(
         url = url,
         modifier = modifier,
-        playOnce = false,
+        fullScreenOverlay = false,
         contentScale = ContentScale.Fit,
-        showLoading = true,
-        onAnimationComplete = onComplete
+        onComplete = onComplete
     )
 }

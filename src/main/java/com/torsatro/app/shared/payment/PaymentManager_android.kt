@@ -39,7 +39,7 @@ fun paymentKit(): PaymentMethodInterface {
                         // Wait for the first final state of the payment
                         activity.doStripPayment(paymentRef,type).filter {result->
                             result is UiState.Success<*>||
-                                    result is UiState.Failure<*>
+                                    result is UiState.Failure
                         }
                             .first()
                             .apply {

@@ -43,7 +43,7 @@ fun GiftVideoPlayer(
     onPlaybackComplete: () -> Unit,
     muted: Boolean
 ) {
-    if (url.isMovGiftVideo()) {
+    if (isMovGiftVideo(url)) {
         MovGiftVideoPlayer(
             url = url,
             modifier = modifier,
