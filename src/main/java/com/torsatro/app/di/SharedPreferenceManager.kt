@@ -124,10 +124,6 @@ class SharedPreferenceManager(private val settings: Settings) {
         get() = settings.getBoolean(LOGGED_IN_KEY, false)
         set(value) = settings.putBoolean(LOGGED_IN_KEY, value)
 
-    // Most callers read the login flag as a call.
-    @JvmName("isLoggedInNow")
-    fun isLoggedIn(): Boolean = isLoggedIn
-
     //IS Staff Login
     var isStaffLogin: Boolean
         get() = settings.getBoolean("isStaffLogin", false)
