@@ -1,5 +1,6 @@
 package com.torsatro.app.models.partner.auth
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,6 +12,7 @@ data class VerifyOtpPartnerResponse(
 ) {
     @Serializable
     data class OData(
-        val id: String? = null
+        val id: String? = null,
+        @SerialName("firebase_user_key") val firebaseUserKey: String? = null
     )
 }
