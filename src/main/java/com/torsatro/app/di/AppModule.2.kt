@@ -8,9 +8,9 @@ import com.torsatro.app.authFlow.registerFlow.RegisterVM
 import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
 
-// Authentication modules: the login, registration, profile creation and
-// password reset view models, and an empty seller authentication module.
-private val authModule = module {
+// Authentication module: the login, registration, profile creation and
+// password reset view models.
+val authModule = module {
     // Koin fills each constructor parameter from the graph, so every parameter type must be
     // declared in a loaded module.
     viewModelOf(::LoginVM)
@@ -20,9 +20,3 @@ private val authModule = module {
     viewModelOf(::ResetPasswordVm)
 }
 
-/**
- * Declares no definitions, so loading it adds nothing to the graph.
- */
-val authSellerModule = module{
-
-}

@@ -14,10 +14,6 @@ import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
 import org.koin.mp.KoinPlatform
 
-// Auth flow module
-val authSellerModule = module {
-}
-
 // Common network module
 val commonNetworkModule = module {
     // singleOf creates one lazy instance per Koin container and resolves constructor parameters
@@ -34,24 +30,6 @@ val commonNetworkModule = module {
     singleOf(::PendingLiveWatchSession)
     singleOf(::PendingLiveHostRecovery)
     singleOf(::LiveStreamRecoveryManager)
-}
-
-/**
- * These modules declare nothing, so loading them adds no definitions.
- */
-val listForMeFlow = module {
-}
-
-val createProductModels = module {
-}
-
-val searchFlow = module {
-}
-
-val staffModels = module {
-}
-
-val sellingFlow = module {
 }
 
 // Returns true once a global Koin instance has been started.

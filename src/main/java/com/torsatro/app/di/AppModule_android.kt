@@ -65,4 +65,4 @@ fun nativeConfig(): KoinConfiguration = koinConfiguration {
 /**
  * Returns the same module object on every call.
  */
-actual fun getAndroidModules(): Module = androidModules
+fun getAndroidModules(): Module = androidModules
