@@ -34,7 +34,7 @@ class ApiServiceTest {
         // An expired session is refused with HTTP 401, which the global error dialog picks up.
         prefs.accessToken = "expired-session"
         val refused = api.getUserProfile()
-        assertTrue(refused is ApiResult.Error)
+        assertTrue((refused as ApiResult.Error).message.orEmpty().contains("Unauthenticated"))
         assertEquals(401, commonLoading.apiException?.statusCode?.value)
     }
 
@@ -59,5 +59,19 @@ class ApiServiceTest {
         val refused = (api.loginUser("user_name", "", "", "sara@example.com", "wrong-one") as ApiResult.Success).data
         assertEquals("0", refused.status)
         assertEquals("These credentials do not match our records.", refused.message)
+    }
+
+    @Test
+    fun b6_registrationIsCheckedThenVerifiedByCode() = runBlocking {
+        suspend fun signUp(email: String, phone: String) =
+            (api.SignUpApi(id = "", firstName = "Zed", lastName = "zed", gender = "1", dob = "2000-01-01", email = email,
+                password = "secret123", dialCode = "971", phoneNumber = phone, titleId = "", referenceCode = "") as ApiResult.Success).data
+        assertEquals("The email has already been taken.", signUp("sara@example.com", "507770001").message)
+
+        val pending = signUp("zed@example.com", "507770002")
+        val tempId = pending.oData?.tempUserId.orEmpty()
+        val created = (api.verifyOTP(tempId, server.lastOtp("+971507770002").orEmpty(), "") as ApiResult.Success).data
+        assertEquals("1", created.status)
+        assertEquals("zed@example.com", created.oData?.user?.email)
     }
 }
