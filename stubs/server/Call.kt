@@ -53,8 +53,11 @@ class Call(val server: StandInServer, private val exchange: HttpExchange, val pa
             if (headerEnd < 0) return@forEach
             val headers = part.substring(0, headerEnd)
             val content = part.substring(headerEnd + 4).removeSuffix("\r\n")
-            val name = Regex("name=\"([^\"]*)\"").find(headers)?.groupValues?.get(1) ?: return@forEach
-            val fileName = Regex("filename=\"([^\"]*)\"").find(headers)?.groupValues?.get(1)
+            // Parameters may come quoted or bare: name="file"; filename=a.png
+            fun dispositionParam(key: String) = Regex("(?:^|[;\\s])$key=(?:\"([^\"]*)\"|([^;\\r\\n]*))")
+                .find(headers)?.groupValues?.let { it[1].ifEmpty { it[2].trim() } }
+            val name = dispositionParam("name") ?: return@forEach
+            val fileName = dispositionParam("filename")
             if (fileName == null) {
                 form.getOrPut(name) { mutableListOf() } += String(content.toByteArray(Charsets.ISO_8859_1))
             } else {

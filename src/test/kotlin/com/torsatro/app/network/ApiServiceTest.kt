@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.russhwolf.settings.SharedPreferencesSettings
+import com.torsatro.app.authFlow.createProfile.CreateProfileVm
 import com.torsatro.app.di.CommonLoading
 import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.testing.TestBackend
@@ -73,5 +74,19 @@ class ApiServiceTest {
         val created = (api.verifyOTP(tempId, server.lastOtp("+971507770002").orEmpty(), "") as ApiResult.Success).data
         assertEquals("1", created.status)
         assertEquals("zed@example.com", created.oData?.user?.email)
+    }
+
+    @Test
+    fun b7_profileUpdateSendsThePictureAlong() = runBlocking {
+        TestBackend.logIn(api, "lina@example.com")
+        val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10)
+        val request = CreateProfileVm.UpdateProfileRequestModel(name = "Lina K", gender = "2", dob = "1999-01-05",
+            imageBytes = png, about_me = "", hashtags = "", languages = listOf("ar"), photo = arrayListOf(),
+            email = "", dialCode = "", phone = "")
+        assertEquals("1", (api.updateProfile(request) as ApiResult.Success).data.status)
+
+        val user = (api.getUserProfile() as ApiResult.Success).data.oData?.user
+        assertEquals("Lina K", user?.name)
+        assertTrue(user?.userImage.orEmpty().contains("/media/uploads/"))
     }
 }
