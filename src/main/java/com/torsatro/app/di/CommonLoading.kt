@@ -79,6 +79,11 @@ class CommonLoading {
         _giftAnimation.value = null
     }
 
+    /** Frees the overlay slot once [session]'s animation has played, unless a newer gift already holds it. */
+    fun onGiftEnvelopeAnimationComplete(session: GiftAnimationSession) {
+        _giftAnimation.compareAndSet(session, null)
+    }
+
     var showLocationPicker by mutableStateOf<LocationPickerSettings?>(null)
     var showCameraPicker by mutableStateOf<CameraPickerSettings?>(null)
     var deepLinkScreen by mutableStateOf("")
