@@ -1,6 +1,8 @@
 package com.torsatro.app.common
 
 /**
- * Android has no hook: onInvalidate never fires; removal does nothing.
+ * Installs the platform hook that calls [onInvalidate] when decoded images should be reloaded.
+ * Returns a function that removes the hook. Android has no hook: onInvalidate never fires;
+ * removal does nothing.
  */
-actual fun installImageGpuRecovery(onInvalidate: () -> Unit): () -> Unit = {}
+fun installImageGpuRecovery(onInvalidate: () -> Unit): () -> Unit = {}

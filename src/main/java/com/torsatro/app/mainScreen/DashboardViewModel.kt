@@ -395,7 +395,7 @@ class DashboardViewModel(
         viewModelScope.launch {
             when (val result = resolveRoomNavigationRoute(roomId, apiService, sharedPreferenceManager, forceMyRoom)) {
                 is RoomNavigationResult.Navigate -> onNavigate(result.route)
-                is RoomNavigationResult.Error -> onError(result.message)
+                is RoomNavigationResult.Error -> onError(result.message.orEmpty())
             }
         }
     }
