@@ -339,7 +339,7 @@ fun AfterKoinInject(
                 }
 
                 composable(Screen.Dashboard.route) {
-                    DashboardScreen(destination = localDestination) { route ->
+                    DashboardScreen(destination = localDestination.handleNull()) { route ->
                         when (route) {
                             Screen.POPBackStack.route -> navController.popBackStack()
                             Screen.Login.route -> navController.clearAllAndMoveToLogin()
@@ -364,13 +364,13 @@ fun AfterKoinInject(
                 composable("CMSPages/{ID}"){
                     val getCMSPageID = it.getString("ID")
                     val pageID = getCMSPageID.handleNull()
-                    LaunchCMSPage(pageID = pageID, navigate = { route ->
+                    LaunchCMSPage(page = pageID, newRoute = { route ->
                         when (route) {
                             Screen.POPBackStack.route -> navController.popBackStack()
                             else -> navController.navigate(route)
 
                         }
-                    }, navigateTo = { route ->
+                    }, reloadWithNewId = { route ->
                         when (route) {
                             Screen.POPBackStack.route -> navController.popBackStack()
                             else -> navController.navigate(route)

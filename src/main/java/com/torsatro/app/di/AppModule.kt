@@ -122,7 +122,7 @@ private val sellingFlow: Module = module {
 }
 
 // Platform config first, then every feature module of the app
-private val koinConfig: KoinConfiguration = koinConfiguration {
+val koinConfig: KoinConfiguration = koinConfiguration {
     // Definitions are resolved lazily on get(), so the modules listed here need not follow
     // dependency order. Their order only matters if two modules declare the same type.
     includes(nativeConfig())
