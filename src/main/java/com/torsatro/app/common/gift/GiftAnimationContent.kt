@@ -107,7 +107,7 @@ fun AnimatedGiftEffect(
                 var shouldShow = remember(animationUrl) { mutableStateOf(true) }
                 val prefs = koinInject<SharedPreferenceManager>()
                 // Muted unless the current user has gift sound turned on.
-                val shouldMute = !prefs.currentUser.isGiftSoundOn()
+                val shouldMute = !prefs.getCurrentUser().isGiftSoundOn()
 
                 if (shouldShow.value) {
                     GiftVideoPlayer(

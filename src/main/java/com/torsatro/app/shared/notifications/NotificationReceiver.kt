@@ -82,9 +82,9 @@ class NotificationReceiver {
                     // later.
                     giftCallback?.invoke(
                         GiftData(
-                            gift_name = giftName,
+                            giftName = giftName,
                             senderName = senderName,
-                            gift_image = giftImage,
+                            giftImageUrl = giftImage,
                             giftCount = giftCount,
                             giftIcon = giftIcon,
                         )

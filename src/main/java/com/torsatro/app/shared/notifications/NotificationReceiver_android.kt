@@ -3,6 +3,6 @@ package com.torsatro.app.shared.notifications
 /**
  * Android actual for the shared declaration; each call builds a new controller.
  */
-actual fun createNotificationController(): NotificationController {
+fun createNotificationController(): NotificationController {
     return NotificationController()
 }
