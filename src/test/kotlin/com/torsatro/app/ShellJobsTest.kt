@@ -22,7 +22,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import com.torsatro.app.localization.AppLanguage
+import com.torsatro.app.localization.LocalizationManager
+import com.torsatro.app.localization.changeLang
+import com.torsatro.app.shared.socialMedia.SocialMediaInterface
+import com.torsatro.app.shared.socialMedia.socialMediaKit
+import java.util.Locale
 
 /** Jobs of area A (app shell) through the app's view models and routing, against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
@@ -91,5 +101,38 @@ class ShellJobsTest {
         assertTrue(withdrawal!!.startsWith(AgentDashboardSubScreen.AgentWithdrawRecordsScreenFlow.route))
         assertTrue(isAgentPushDestination(withdrawal))
         assertEquals(null, route("unknown_type"))
+    }
+
+    @Test
+    fun a12_arabicIsSavedAppliedAndReadAsRightToLeft() {
+        val manager = LocalizationManager(prefs)
+        manager.setLanguage("ar")
+        assertEquals("ar", prefs.currentLanguage)
+        assertTrue(manager.isRTL())
+        changeLang("AR")
+        assertEquals("ar", AppLanguage.code)
+        assertEquals("ar", Locale.getDefault().language)
+        changeLang("fr")
+        assertEquals("en", AppLanguage.code)
+    }
+
+    @Test
+    fun a17_openLinkAndShareGoThroughTheSystemSheets() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        lateinit var kit: SocialMediaInterface
+        activity.setContent { kit = socialMediaKit() }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        kit.openUrl("https://example.org/page")
+        val open = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, open.action)
+        val view = open.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("https://example.org/page", view.dataString)
+
+        kit.launchShareAdFlow("https://example.org/room/7")
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("https://example.org/room/7", share.getStringExtra(Intent.EXTRA_TEXT))
     }
 }
