@@ -154,7 +154,7 @@ class RingingService : Service() {
     // Rings while there is any pending, unmuted request; stays silent otherwise
     internal fun getPendingService() {
         ordersRepository.getAllOrder("1",
-            onSuccess = {
+            callback = {
                 try {
 
                     // Rings only for requests with displayStatus "pending" and isMuted "0". An
@@ -173,7 +173,7 @@ class RingingService : Service() {
                         e.printStackTrace()
                     }
                 }
-            }, onError = {
+            }, failed = {
                 if (it) {
                     stopCurrentPlaying()
                 }
