@@ -92,7 +92,7 @@ object VoiceRoomSessionManager {
             uid = uid
         )
         rememberHomeChannel(agoraChannel, rtcToken, rtmToken, uid)
-        controller?.joinChannel(agoraChannel, rtmToken, rtcToken.orEmpty(), uid)
+        controller?.joinChannel(agoraChannel, rtmToken, rtcToken, uid)
     }
 
     /**
@@ -129,7 +129,7 @@ object VoiceRoomSessionManager {
             rtmToken = rtmToken,
             uid = uid
         )
-        controller?.joinChannel(agoraChannel, rtmToken, rtcToken.orEmpty(), uid)
+        controller?.joinChannel(agoraChannel, rtmToken, rtcToken, uid)
     }
 
     /** Revient au canal vocal du salon maison. */

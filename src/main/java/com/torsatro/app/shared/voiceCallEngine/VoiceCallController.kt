@@ -31,17 +31,17 @@ interface VoiceCallController {
     val isMusicPlaying: StateFlow<Boolean>
     val isSoundEffectPlaying: StateFlow<Boolean>
 
-    val currentChannelId: String?
-    val currentMusicVolume: Int
-    val musicDuration: Int
-    val musicCurrentPosition: Int
-    val isInChannel: Boolean
+    fun getCurrentChannelId(): String
+    fun getCurrentMusicVolume(): Int
+    fun getMusicDuration(): Int
+    fun getMusicCurrentPosition(): Int
+    fun isInChannel(): Boolean
 
     // ── Channel lifecycle ────────────────────────────────────────────────────
     fun joinChannel(
         channelId: String,
         sharedAgoraRtmToken: String,
-        token: String,
+        token: String?,
         uid: Int,
     )
     fun leaveChannel()
@@ -91,8 +91,8 @@ interface VoiceCallController {
     fun updateSeatAgoraMappings(agoraUidToAppUserId: Map<Int, String>)
 
     // ── Voice effects ────────────────────────────────────────────────────────
-    val currentVoiceEffect: VoiceEffect
-    val isVoiceEffectEnabled: Boolean
+    fun getCurrentVoiceEffect(): VoiceEffect
+    fun isVoiceEffectEnabled(): Boolean
     fun setVoiceEffect(effect: VoiceEffect)
 
     // ── Background music ─────────────────────────────────────────────────────

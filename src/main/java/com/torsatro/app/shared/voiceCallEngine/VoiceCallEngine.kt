@@ -42,22 +42,22 @@ class VoiceCallEngine(
     // ================= CONFIG =================
 
     private var currentAppliedQuality: AudioQuality? = null
-    private var desiredLocalSpeaking = false
+    internal var desiredLocalSpeaking = false
     var isJoined = false
     private var lastPublishedLocalSpeaking: Boolean? = null
     private var lastSpeakingPublishAtMs = 0L
-    private var localSpeakingFalseJob: Job? = null
+    internal var localSpeakingFalseJob: Job? = null
     private var remoteMuteListener: ((Int, Boolean) -> Unit)? = null
     private var remoteUserListener: ((Int, Boolean) -> Unit)? = null
     private var rtcEngine: RtcEngine? = null
     private var rtmClient: RtmClient? = null
     private var rtmReady = false
     private var soundEffectJob: Job? = null
-    private var speakingAppUserId: String? = null
+    internal var speakingAppUserId: String? = null
 
     private val mainScope = CoroutineScope(Dispatchers.Main)
 
-    private var currentUid = -1
+    internal var currentUid = -1
     private var currentToken = ""
     private var currentChannelId = ""
     private var currentRTMToken = ""
@@ -65,16 +65,16 @@ class VoiceCallEngine(
     private val _mutedUsers = MutableStateFlow<Map<Int, Boolean>>(emptyMap())
     private val _userMicMuted = MutableStateFlow(false)
     private val _forcedMuted = MutableStateFlow(false)
-    private val _isMuted = MutableStateFlow(false)
+    internal val _isMuted = MutableStateFlow(false)
     private val _isSpeakerOn = MutableStateFlow(true)
     private val _activeUsers = MutableStateFlow<List<String>>(emptyList())
     private val _callState = MutableStateFlow(CallState.IDLE)
-    private val _activeSpeakers = MutableStateFlow<Set<Int>>(emptySet())
-    private val _currentSpeaker = MutableStateFlow<Int?>(null)
-    private val _userVolumes = MutableStateFlow<Map<Int, Int>>(emptyMap())
+    internal val _activeSpeakers = MutableStateFlow<Set<Int>>(emptySet())
+    internal val _currentSpeaker = MutableStateFlow<Int?>(null)
+    internal val _userVolumes = MutableStateFlow<Map<Int, Int>>(emptyMap())
     private val _speakingUserIds = MutableStateFlow<Set<String>>(emptySet())
 
-    private var seatAgoraToAppUserId: Map<Int, String> = emptyMap()
+    internal var seatAgoraToAppUserId: Map<Int, String> = emptyMap()
     private var rtmSpeakingUserIds: Set<String> = emptySet()
     private val speakingHold = SpeakingHoldTracker()
     private val rtmSpeakingClearJobs = mutableMapOf<String, Job>()
@@ -86,7 +86,7 @@ class VoiceCallEngine(
 
     private val _isMusicPlaying = MutableStateFlow(false)
     private val _currentMusicVolume = MutableStateFlow(70)
-    private val _isSoundEffectPlaying = MutableStateFlow(false)
+    internal val _isSoundEffectPlaying = MutableStateFlow(false)
 
     fun initialize() {
     }
@@ -420,7 +420,7 @@ class VoiceCallEngine(
         Log.e(TAG, "UPDATED MUTED USERS = ${_mutedUsers.value}")
     }
 
-    private fun syncSpeakingUserIds() {
+    internal fun syncSpeakingUserIds() {
         val raw = deriveSpeakingUserIds(
             _activeSpeakers.value,
             _userVolumes.value,
@@ -436,7 +436,7 @@ class VoiceCallEngine(
         _speakingUserIds.value = next
     }
 
-    private fun applyLocalSpeakingFromVolume(localActive: Boolean) {
+    internal fun applyLocalSpeakingFromVolume(localActive: Boolean) {
         if (localActive) {
             localSpeakingFalseJob?.cancel()
             localSpeakingFalseJob = null
@@ -458,7 +458,7 @@ class VoiceCallEngine(
         _mutedUsers.value = _mutedUsers.value + (uid to muted)
     }
 
-    private fun flushLocalSpeakingToRtm(force: Boolean = false) {
+    internal fun flushLocalSpeakingToRtm(force: Boolean = false) {
         val appUserId = speakingAppUserId ?: return
         if (!rtmReady || rtmClient == null || currentChannelId.isBlank()) return
         if (!shouldPublishSpeakingState(
@@ -1050,7 +1050,7 @@ class VoiceCallEngine(
         _isSpeakerOn.value = on
     }
 
-    private fun ensurePlaybackEnabled(forceSpeaker: Boolean = false) {
+    internal fun ensurePlaybackEnabled(forceSpeaker: Boolean = false) {
         rtcEngine?.apply {
             muteAllRemoteAudioStreams(false)
             adjustPlaybackSignalVolume(100)
