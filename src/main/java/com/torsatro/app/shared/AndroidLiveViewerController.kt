@@ -43,7 +43,7 @@ class AndroidLiveViewerController(
     }
 
     private var engine: RtcEngine? = null
-    private val _events = MutableSharedFlow<VideoCallEvent>(extraBufferCapacity = 8)
+    internal val _events = MutableSharedFlow<VideoCallEvent>(extraBufferCapacity = 8)
     override val events: SharedFlow<VideoCallEvent> = _events
 
     private val _isRemoteVideoPaused = MutableStateFlow(-1)
@@ -447,7 +447,7 @@ class AndroidLiveViewerController(
      * Reapplies the whole local publishing state from the stored flags. Calling it repeatedly is
      * meant to be harmless.
      */
-    private fun ensureLocalVideoPublishing() {
+    internal fun ensureLocalVideoPublishing() {
         if (disposed || !publishingLocal) return
         val rtc = engine ?: return
         val pipeline = fenriroPipeline
@@ -482,7 +482,7 @@ class AndroidLiveViewerController(
      * Runs only once the channel is joined as a publisher. Before that, onJoinChannelSuccess calls
      * it again.
      */
-    private fun applyPublishOptions(reason: String) {
+    internal fun applyPublishOptions(reason: String) {
         if (disposed || !joinedChannel || !publishingLocal) return
         val rtc = engine ?: return
         runCatching {
@@ -614,7 +614,7 @@ class AndroidLiveViewerController(
         return if (fit) RENDER_MODE_FIT else RENDER_MODE_FILL
     }
 
-    private fun attachRemoteVideo(uid: Int, fitContent: Boolean? = null) {
+    internal fun attachRemoteVideo(uid: Int, fitContent: Boolean? = null) {
         if (uid <= 0) return
         val view = viewForUid(uid)
         if (lastRemoteUid == null) lastRemoteUid = uid

@@ -65,7 +65,7 @@ fun LiveHostIdentityHeader(
             modifier = Modifier
                 .size(avatarSize)
                 .clip(RoundedCornerShape(avatarRadius)),
-            networkUrl = imageUrl,
+            url = imageUrl,
             contentScale = ContentScale.Crop,
             placeholder = Res.drawable.ic_placeholder_user_avatar
         )

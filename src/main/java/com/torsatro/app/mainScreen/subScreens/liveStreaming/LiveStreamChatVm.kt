@@ -137,7 +137,7 @@ class LiveStreamChatVm(
 
     fun sendMessage() {
         val streamId = activeStreamId ?: return
-        val body = sanitizeChatComment(sharedPreferenceManager, draft).trim()
+        val body = sharedPreferenceManager.sanitizeChatComment(draft).trim()
         if (body.isEmpty()) return
 
         if (showEdit) {
@@ -240,7 +240,7 @@ class LiveStreamChatVm(
             return
         }
 
-        val giftVisualEnabled = isGiftVisualEffectOn(sharedPreferenceManager.getCurrentUser_2())
+        val giftVisualEnabled = sharedPreferenceManager.getCurrentUser().isGiftVisualEffectOn()
         val currentUserId = sharedPreferenceManager.getCurrentUserIDOnly()
         messages.forEach { message ->
             val animationId = messageAnimationKey(message)
@@ -252,8 +252,8 @@ class LiveStreamChatVm(
             val overlayUrl = message.giftOverlayUrl() ?: return@forEach
             commonLoading.showGiftAnimation(
                 GiftData(
-                    userName = message.senderName,
-                    userImage = overlayUrl,
+                    senderName = message.senderName,
+                    giftImageUrl = overlayUrl,
                 ),
             )
         }

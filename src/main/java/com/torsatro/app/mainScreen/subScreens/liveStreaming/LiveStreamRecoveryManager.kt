@@ -30,11 +30,11 @@ class LiveStreamRecoveryManager(
         // Uid order: saved snapshot uid if positive, then the current user's parsed uid, then the
         // bare user id, else 0.
         val uid = snapshot?.uid?.takeIf { it > 0 }
-            ?: (sharedPreferenceManager.getCurrentUser_2()?.uid?.toIntOrNull()
+            ?: (sharedPreferenceManager.getCurrentUser()?.id?.toIntOrNull()
                 ?: sharedPreferenceManager.getCurrentUserIDOnly().orEmpty().toIntOrNull()
                 ?: 0)
         var appId = snapshot?.appId?.takeIf { it.isNotBlank() }
-            ?: sharedPreferenceManager.cachedLiveAgoraAppId()
+            ?: sharedPreferenceManager.cachedLiveAgoraAppId
         var channel = channelName
         if (channel.isBlank()) {
             channel = snapshot?.channel.orEmpty()
@@ -120,24 +120,23 @@ class LiveStreamRecoveryManager(
         }
         // Stored so host recovery can still find an app id when its snapshot has none.
         sharedPreferenceManager.cacheLiveAgoraAppId(appId)
-        val stubStream = LiveStream(agoraStreamId = streamId, agoraChannel = channel)
-        // A single stub stream at index 0 with page size "1".
-        pendingWatch.setPagerContext(listOf(stubStream), 0, pageSize = "1")
+        val stubStream = LiveStream(streamId = streamId, channelName = channel)
+        // A single stub stream at index 0.
+        pendingWatch.setPagerContext(listOf(stubStream), 0)
         pendingWatch.setReady(
             streamId = streamId,
             viewerCount = "-",
-            sellerUid = "",
-            sellerName = "",
-            sellerPhoto = "",
-            coverPhoto = "",
+            hostId = "",
+            hostName = "",
+            hostImage = "",
+            hostAge = "",
             sessionId = join.resolvedSessionId(),
             credentials = AgoraCallCredentials(
                 appId = appId,
                 token = token,
                 channel = channel,
                 uid = uid
-            ),
-            autoJoinCall = true
+            )
         )
         return true
     }

@@ -109,7 +109,7 @@ fun StreamingAlertDialog(
                         .border(2.dp, headingColor, RoundedCornerShape(14.dp)),
                     url = stream.hostImage ?: "",
                     contentScale = ContentScale.Crop,
-                    placeholderRes = Res.drawable.ic_placeholder
+                    placeholder = Res.drawable.ic_placeholder
                 )
 
                 Spacer(Modifier.height(16.dp))
@@ -159,8 +159,8 @@ fun StreamingAlertDialog(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(buttonHeight),
-                    text = stringResource(Res.string.proceed_and_enter),
-                    onClick = { onProceed() },
+                    heading = stringResource(Res.string.proceed_and_enter),
+                    clicked = { onProceed() },
                 )
 
                 Spacer(Modifier.height(10.dp))
@@ -170,8 +170,8 @@ fun StreamingAlertDialog(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(buttonHeight),
-                    text = stringResource(Res.string.cancel),
-                    onClick = { onDismiss() },
+                    heading = stringResource(Res.string.cancel),
+                    clicked = { onDismiss() },
                 )
             }
         }
