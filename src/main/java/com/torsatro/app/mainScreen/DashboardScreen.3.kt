@@ -55,6 +55,7 @@ import com.torsatro.app.mainScreen.subScreens.accountScreens.visitors.VisitorsSc
 import com.torsatro.app.mainScreen.subScreens.walletScreen.rechargeHistory.TransactionsListScreenFlow
 import com.torsatro.app.mainScreen.subScreens.walletScreen.WalletScreenFlow
 import com.torsatro.app.mainScreen.loveTalksModule.wealthScreen.WealthScreenFlow
+import com.torsatro.app.mainScreen.subScreens.liveStreaming.LaunchStartLiveStreamingScreen
 import com.torsatro.app.mainScreen.subScreens.liveStreaming.LaunchWatchLiveStreamingScreen
 
 @Composable
@@ -237,6 +238,7 @@ fun Navigations(
                 dashboardRoutes = go,
             )
         }
+        composable(DashboardSubScreen.StartLiveStreamingScreen.route) { LaunchStartLiveStreamingScreen(go) }
         composable(DashboardSubScreen.WalletScreenFlow.route) { WalletScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.TransactionsListScreenFlow.route) { TransactionsListScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.GameScreenFlow.route) { GameScreenFlow(dashboardViewModel, go) }

@@ -1,0 +1,102 @@
+package com.torsatro.app.mainScreen.subScreens.liveStreaming
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.torsatro.app.navigationControler.DashboardSubScreen
+import com.torsatro.app.shared.LiveCountdownCameraPreview
+import com.torsatro.app.shared.LocalVideoView
+import com.torsatro.app.shared.VideoCallController
+import com.torsatro.app.shared.createLiveStreamController
+import com.torsatro.app.shared.rememberLiveCountdownCameraController
+import kotlinx.coroutines.delay
+import org.koin.compose.koinInject
+import org.koin.compose.viewmodel.koinViewModel
+
+/**
+ * The host's Go Live screen (route StartLiveStreamingScreen): camera countdown, then the stream
+ * starts on the server, the RTC controller joins with the returned credentials and the host sees
+ * the elapsed time, viewer count, media controls and an end button.
+ */
+@Composable
+fun LaunchStartLiveStreamingScreen(dashboardRoutes: (String) -> Unit) {
+    val vm: StartLiveStreamingVm = koinViewModel()
+    val liveSession: OngoingLiveStreamSession = koinInject()
+    val context = LocalContext.current
+    val cameraController = rememberLiveCountdownCameraController()
+    val videoControllerState = remember { mutableStateOf<VideoCallController?>(liveSession.videoController) }
+
+    // Countdown from 3, then the start call with the captured thumbnail.
+    LaunchedEffect(Unit) {
+        if (vm.isLive || liveSession.isActive) return@LaunchedEffect
+        for (value in vm.countdownValue downTo 1) {
+            vm.onCountdownTick(value)
+            delay(1000L)
+        }
+        vm.onCountdownFinished(cameraController.captureJpeg())
+    }
+
+    // Once the server returned credentials, join the channel as broadcaster.
+    val credentials = vm.agoraCredentials
+    LaunchedEffect(credentials) {
+        val creds = credentials ?: return@LaunchedEffect
+        val controller = videoControllerState.value ?: createLiveStreamController(context).also {
+            it.initialize(creds)
+            it.joinCall()
+            videoControllerState.value = it
+        }
+        liveSession.attach(controller, creds, vm.streamId)
+        controller.events.collect(VideoCallEventCollector(controller, liveSession, vm))
+    }
+
+    DisposableEffect(Unit) { LiveSessionDisposeResult(liveSession, vm) }
+
+    Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
+        if (vm.isCountingDown) {
+            LiveCountdownCameraPreview(cameraController, Modifier.fillMaxSize())
+            Text(
+                text = vm.countdownValue.toString(),
+                color = Color.White,
+                fontSize = 96.sp,
+                modifier = Modifier.align(Alignment.Center),
+            )
+        } else {
+            LocalVideoView(videoControllerState.value, Modifier.fillMaxSize(), isOverlay = false)
+            LiveStreamHostMediaControls(videoControllerState.value, enabled = vm.isLive)
+        }
+        Column(modifier = Modifier.statusBarsPadding().padding(16.dp)) {
+            if (vm.isLive) {
+                Text(text = vm.liveElapsedTimeText, color = Color.White)
+                Text(text = "Viewers ${vm.viewerCount.ifBlank { "0" }}", color = Color.White)
+            }
+            vm.errorMessage?.let { Text(text = it, color = Color.Red) }
+        }
+        Button(
+            onClick = {
+                vm.endLiveStream {
+                    liveSession.cleanup()
+                    dashboardRoutes(DashboardSubScreen.POPBackStack.route)
+                }
+            },
+            modifier = Modifier.align(Alignment.BottomCenter).padding(24.dp),
+        ) {
+            Text(text = "End live")
+        }
+    }
+}
