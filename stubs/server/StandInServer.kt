@@ -27,6 +27,7 @@ class StandInServer {
         mediaRoutes()
         catalogueRoutes()
         roomRoutes()
+        liveRoutes()
     }
 
     /** The root URL the app's setting `torsatro.backend.url` is pointed at, e.g. http://127.0.0.1:40123/ */
