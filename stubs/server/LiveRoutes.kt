@@ -115,7 +115,7 @@ fun StandInServer.liveRoutes() {
     }
     route("GET", "live/streams") {
         user
-        ok("Live streams", streams.values.filter { !it.ended }.reversed().map { streamCard(it) })
+        ok("Live streams", obj("list" to streams.values.filter { !it.ended }.reversed().map { streamCard(it) }))
     }
     route("GET", "live/{streamId}") {
         user
