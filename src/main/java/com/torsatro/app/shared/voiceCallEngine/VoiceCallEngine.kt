@@ -170,9 +170,9 @@ class VoiceCallEngine(
                         sessionListener?.onConnected()
                         VoiceRoomSessionManager.onConnected()
 
-                        _userMicMuted.value = VoiceRoomSessionManager.pendingUserMicMuted
+                        _userMicMuted.value = VoiceRoomSessionManager.getPendingUserMicMuted()
                         applyMicMuteState()
-                        applySpeakerOn(VoiceRoomSessionManager.pendingSpeakerOn)
+                        applySpeakerOn(VoiceRoomSessionManager.getPendingSpeakerOn())
                         _callState.value = CallState.CONNECTED
                         _mutedUsers.value = emptyMap()
                         mainScope.launch {
@@ -1054,7 +1054,7 @@ class VoiceCallEngine(
         rtcEngine?.apply {
             muteAllRemoteAudioStreams(false)
             adjustPlaybackSignalVolume(100)
-            val useSpeaker = if (forceSpeaker) true else VoiceRoomSessionManager.pendingSpeakerOn
+            val useSpeaker = if (forceSpeaker) true else VoiceRoomSessionManager.getPendingSpeakerOn()
             setEnableSpeakerphone(useSpeaker)
             if (useSpeaker) {
                 setDefaultAudioRoutetoSpeakerphone(true)
@@ -1063,7 +1063,7 @@ class VoiceCallEngine(
             }
         }
         if (!forceSpeaker) {
-            _isSpeakerOn.value = VoiceRoomSessionManager.pendingSpeakerOn
+            _isSpeakerOn.value = VoiceRoomSessionManager.getPendingSpeakerOn()
         }
     }
 
