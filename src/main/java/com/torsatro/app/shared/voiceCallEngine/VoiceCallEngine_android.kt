@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
  * Listener for voice room events (connection state changes,
  * remote users joined/left).
  */
+@set:JvmName("sessionListenerValue")
 internal var sessionListener: VoiceRoomSessionListener? = null
 
 fun setSessionListener(listener: VoiceRoomSessionListener?) {
