@@ -233,9 +233,9 @@ class RoomChatImpl(
         thumbNail: String?,
         isReply: Boolean,
         replyMessage: RoomChatModel?,
-        receiverId: String?,
-        receiverName: String?,
-        receiverImage: String?
+        receiverId: String,
+        receiverName: String,
+        receiverImage: String
     ): Flow<UiState<Boolean>> = callbackFlow {
         try {
             val currentUserId = sharedPreferenceManager.getCurrentUserIDOnly()
