@@ -58,17 +58,21 @@ fun StandInServer.roomRoutes() {
 
     /** Publishes the room's live state where the app listens (Rooms/{id}). */
     fun publish(room: VoiceRoom) {
-        val seats = room.seats.associate {
-            it.number.toString() to mapOf(
-                "user_id" to it.userId.ifBlank { "no_one" }, "mic_muted" to it.micMuted, "is_locked" to it.locked,
-                "requires_approval" to it.requiresApproval, "requires_payment" to it.requiresPayment, "price" to it.price,
+        // mic_muted and is_locked are written by the app's admins; the server only fills them in once.
+        val seats = room.seats.flatMap {
+            val node = "mike_seats/${it.number}"
+            val flags = if (firebase.getReference("Rooms/${room.id}/$node/is_locked").get().result.exists()) emptyList()
+            else listOf("$node/mic_muted" to it.micMuted, "$node/is_locked" to it.locked)
+            flags + listOf(
+                "$node/user_id" to it.userId.ifBlank { "no_one" }, "$node/requires_approval" to it.requiresApproval,
+                "$node/requires_payment" to it.requiresPayment, "$node/price" to it.price,
             )
-        }
+        }.toMap()
         val invites = room.invites.mapValues { (_, seat) ->
             mapOf("seat_number" to seat, "invited_at" to Instant.now().toString(), "invited_by" to room.ownerId)
         }
-        firebase.getReference("Rooms/${room.id}").updateChildren(mapOf(
-            "mike_seats" to seats, "queue_list_count" to room.requests.size.toLong(),
+        firebase.getReference("Rooms/${room.id}").updateChildren(seats + mapOf(
+            "queue_list_count" to room.requests.size.toLong(),
             "seat_invites" to invites, "participant_count" to room.participants.size.toString(),
         ))
         roomDirectory.removeAll { it.str("id") == room.id }
@@ -80,6 +84,10 @@ fun StandInServer.roomRoutes() {
         )
     }
 
+    /** A seat flag the app's admins write straight to Firebase (mic_muted, is_locked). */
+    fun seatFlag(room: VoiceRoom, seat: RoomSeat, field: String): String =
+        firebase.getReference("Rooms/${room.id}/mike_seats/${seat.number}/$field").get().result.value?.toString() ?: "0"
+
     fun Call.details(room: VoiceRoom): Answer {
         val me = user
         val joined = me.id in room.participants
@@ -88,7 +96,8 @@ fun StandInServer.roomRoutes() {
             obj(
                 "seat_number" to seat.number.toString(), "user_id" to seat.userId.ifBlank { null },
                 "user" to roomUser(occupant, me), "is_admin" to if (room.isAdmin(seat.userId)) "1" else "0",
-                "mic_muted" to seat.micMuted, "is_locked" to seat.locked, "requires_approval" to seat.requiresApproval,
+                "mic_muted" to seatFlag(room, seat, "mic_muted"), "is_locked" to seatFlag(room, seat, "is_locked"),
+                "requires_approval" to seat.requiresApproval,
                 "requires_payment" to seat.requiresPayment, "price" to seat.price,
             )
         }
@@ -169,7 +178,7 @@ fun StandInServer.roomRoutes() {
         val me = user
         val room = room()
         val seat = room.seat(param("seatNumber"))
-        if (seat.locked == "1" && !room.isAdmin(me.id)) throw Refusal("This seat is locked.")
+        if (seatFlag(room, seat, "is_locked") == "1" && !room.isAdmin(me.id)) throw Refusal("This seat is locked.")
         if (me.id !in room.participants) throw Refusal("Join the room first.")
         if (seat.requiresApproval == "1" && !room.isAdmin(me.id)) {
             if (room.requests.none { it.userId == me.id }) {
