@@ -31,12 +31,6 @@ import org.jetbrains.compose.resources.rememberResourceEnvironment
 val LocalImageReloadKey = compositionLocalOf { 0 }
 
 /**
- * Installs the platform hook that calls [onInvalidate] when decoded images should be reloaded.
- * Returns a function that removes the hook.
- */
-expect fun installImageGpuRecovery(onInvalidate: () -> Unit): () -> Unit
-
-/**
  * Invalidates decoded images on iOS when the platform hook fires. Returns 0 on other platforms.
  */
 @Composable

@@ -1,6 +1,8 @@
 package com.torsatro.app.common
 
 /**
- * Android has no hook: onInvalidate never fires; removal does nothing.
+ * Installs the platform hook that calls onInvalidate when decoded images should be reloaded, and
+ * returns a function that removes it. Android has no hook: onInvalidate never fires; removal does
+ * nothing.
  */
-actual fun installImageGpuRecovery(onInvalidate: () -> Unit): () -> Unit = {}
+fun installImageGpuRecovery(onInvalidate: () -> Unit): () -> Unit = {}

@@ -45,7 +45,7 @@ fun LocalNetworkImageZoomAble(url: String) {
         // graphicsLayer scales only the drawing, so the square Box keeps its layout size while the
         // image zooms.
         ReloadableAsyncImage(
-            url = url,
+            model = url,
             contentDescription = null,
             modifier = Modifier
                 .fillMaxSize()
@@ -80,7 +80,7 @@ fun ProfileImageLoader(modifier: Modifier, url: Any, contentScale: ContentScale 
              } else {
                  ReloadableAsyncImage(
                      modifier = modifier,
-                     url = url,
+                     model = url,
                      contentDescription = null,
                      placeholder = rememberReloadedPainter(Res.drawable.empty_place_holder),
                      error = rememberReloadedPainter(Res.drawable.empty_place_holder),

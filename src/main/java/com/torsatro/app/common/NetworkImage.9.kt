@@ -113,7 +113,7 @@ fun getAsyncImageLoader(context: Context): ImageLoader {
 }
 
 @Composable
-private fun ReloadableAsyncImage(
+fun ReloadableAsyncImage(
     model: Any?,
     contentDescription: String?,
     modifier: Modifier = Modifier,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 
 @Composable
-actual fun getPlatformContext(): PlatformContext {
+fun getPlatformContext(): PlatformContext {
     val context = LocalContext.current
     return PlatformContext(context)
 }
@@ -12,6 +12,6 @@ actual fun getPlatformContext(): PlatformContext {
 /**
  * Does nothing when the context is not an Activity.
  */
-actual fun recreateActivity(context: PlatformContext) {
+fun recreateActivity(context: PlatformContext) {
     (context.activity)?.recreate()
 }

@@ -116,8 +116,8 @@ fun LaunchCMSPage(page: String, newRoute: (String) -> Unit, reloadWithNewId: (St
 
         cmsViewModel.toolBarViewModel.updateToolBar(
             showToolbar = true,
-            title = cmsViewModel.title,
-            showCloseButton = true,
+            backHeading = cmsViewModel.title,
+            showCloseIcon = true,
         )
     }
     Box(

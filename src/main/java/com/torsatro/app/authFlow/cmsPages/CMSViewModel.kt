@@ -63,9 +63,9 @@ class CMSViewModel(
                         topImage = cmsResponse.oData?.page?.image.toString().handleNull()
                         // The toolbar title uses the same page title with the same empty fallback.
                         toolBarViewModel.updateToolBar(
-                            backButton = true,
-                            titleVisibility = true,
-                            titleValue = cmsResponse.oData?.page?.title ?: "",
+                            showBackTextOnly = true,
+                            showToolbar = true,
+                            backHeading = cmsResponse.oData?.page?.title ?: "",
                         )
                     }
                     else{

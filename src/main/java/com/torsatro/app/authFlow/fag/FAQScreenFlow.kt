@@ -77,11 +77,11 @@ fun FAQScreenFlow(page: String = "21", newRoute: (String) -> Unit) {
                         val isExpanded = cmsViewModel.expandedItemIds.equals(item.id.toString())
                         FAQItem(singleFAQ = item, isExpanded = isExpanded, onExpandedChange = { expanded ->
                             if (expanded) {
-                                cmsViewModel.setExpandedItemIds(item.id)
+                                cmsViewModel.expandedItemIds = item.id
                             } else {
                                 // Clearing the id collapses the tapped item. Opening another item
                                 // replaces the id instead.
-                                cmsViewModel.setExpandedItemIds(null)
+                                cmsViewModel.expandedItemIds = null
                             }
                         })
                     }
@@ -92,9 +92,9 @@ fun FAQScreenFlow(page: String = "21", newRoute: (String) -> Unit) {
     // Runs once when the screen enters composition, and again only if page changes.
     LaunchedEffect(page) {
         cmsViewModel.toolBarViewModel.updateToolBar(
-            show = true,
-            showBackButton = true,
-            title = "FAQs"
+            showToolbar = true,
+            showBackTextOnly = true,
+            backHeading = "FAQs"
         )
         cmsViewModel.loadFAQs()
     }
@@ -130,7 +130,7 @@ fun FAQItem(
                     .padding(top = 12.dp),
                 html = singleFAQ.answer ?: "",
                 style = TextSize14().boldLight(),
-                textColor = blackColor510_30
+                linkColor = blackColor510_30
             )
         }
 

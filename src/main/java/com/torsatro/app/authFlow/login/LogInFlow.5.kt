@@ -416,8 +416,8 @@ fun GradientColumn(
 
         //Button
         MainButtonNew(
-            buttonText = stringResource(Res.string.login),
-            enabler = {
+            heading = stringResource(Res.string.login),
+            clicked = {
                 keyboardController?.hide()
                 if (loginVm.isFormValid(
                         emailReguired,
@@ -439,8 +439,8 @@ fun GradientColumn(
         // Guest entry stores a logged-out state before opening the dashboard, so the dashboard
         // sees the user as not logged in.
         MainButtonGuest(
-            buttonText = stringResource(Res.string.continue_as_Guest),
-            enabler = {
+            heading = stringResource(Res.string.continue_as_Guest),
+            clicked = {
                 keyboardController?.hide()
                 sharedPref.setLoggedIn(false)
                 newRoute(Screen.Dashboard.route)
@@ -513,7 +513,7 @@ fun GradientColumn(
     // so the sheet is dismissed before or alongside any navigation.
     if (loginVm.showOTPSheet){
         OtpBottomLoginFlow(
-            bsci = object :BottomSheetCommonInterface{
+            bottomSheetCommonInterface = object :BottomSheetCommonInterface{
                 override fun closeSheet() {
                     loginVm.showOTPSheet = false
                 }
@@ -537,7 +537,7 @@ fun GradientColumn(
     // The Unit key makes this run once each time GradientColumn enters composition, not on every
     // recomposition. A new interactor is registered on each fresh entry.
     LaunchedEffect(Unit){
-        loginVm.setViewInteractor(GradientColumnViewInteractor(loginVm,newRoute, dashboardViewModel))
+        loginVm.setViewInteractor(GradientColumnScreenInterface(loginVm,newRoute, dashboardViewModel))
     }
 
 }

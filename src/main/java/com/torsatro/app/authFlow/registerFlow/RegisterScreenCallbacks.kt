@@ -17,6 +17,6 @@ class RegisterScreenCallbacks(private val registerVM: RegisterVM) :
     }
 
     override fun AccountCreated() {
-        registerVM.accountCreated = true
+        registerVM.isAccountCreated = true
     }
 }

@@ -139,7 +139,7 @@ class RegisterVM(
                                 id = it.id ?: "",
                                 name = it.name ?: it.enName ?: "",
 
-                                arName = it.arName ?: it.arName ?: "",
+                                ar_name = it.arName ?: it.arName ?: "",
                             )
                         },
                     )
@@ -172,7 +172,7 @@ class RegisterVM(
 
                 lat = picked.lat,
                 lng = picked.lng,
-                locationCode = handleNull(picked.locationCode),
+                countryCode = handleNull(picked.locationCode),
                 address = handleNull(picked.address),
                 cityName = handleNull(picked.cityName)
             )
@@ -282,7 +282,7 @@ class RegisterVM(
             phoneNumberError= phoneRequired
             return false
         }
-        if (!checkForValidPhone(phoneNumber)) {
+        if (!phoneNumber.checkForValidPhone()) {
             phoneNumberError= phoneInvalid
             return false
         }
@@ -291,7 +291,7 @@ class RegisterVM(
             emailError= emailRequired
             return false
         }
-        if (!isValidEmail(email)) {
+        if (!email.isValidEmail()) {
             emailError= emailInvalid
             return false
         }
@@ -358,7 +358,7 @@ class RegisterVM(
             phoneNumberError= phoneRequired
             return false
         }
-        if (!checkForValidPhone(phoneNumber)) {
+        if (!phoneNumber.checkForValidPhone()) {
             phoneNumberError= phoneInvalid
             return false
         }
@@ -368,7 +368,7 @@ class RegisterVM(
             emailError= emailRequired
             return false
         }
-        if (!isValidEmail(email)) {
+        if (!email.isValidEmail()) {
             emailError= emailInvalid
             return false
         }
@@ -381,7 +381,7 @@ class RegisterVM(
                 passwordError= passwordRequired
                 return false
             }
-            if (!isPasswordCorrect(password)) {
+            if (!password.isPasswordCorrect()) {
                 passwordError= passwordInvalid
                 return false
             }
@@ -429,7 +429,7 @@ class RegisterVM(
             lastName = userName,
             email = email,
             location = location,
-            profile = updateProfileImage,
+            imageBytes = updateProfileImage,
         )
     }
 
@@ -438,10 +438,10 @@ class RegisterVM(
                 firstName = firstName,
                 lastName = userName,
                 email = email,
-                 countryCode = removePlus(phoneNumberFieldOption.dialCode.dialCode),
-                phone = handleNull(phoneNumberFieldOption.phoneNumber),
+                 dialCode = removePlus(phoneNumberFieldOption.dialCode.dialCode),
+                phoneNo = handleNull(phoneNumberFieldOption.phoneNumber),
                 location = location,
-                profileImage = updateProfileImage,
+                imageBytes = updateProfileImage,
 
         )
     }
@@ -467,7 +467,7 @@ class RegisterVM(
      * part, so "Ana  Lopez" gives a last name of " Lopez".
      */
     fun String.splitFirstAndLastName(call :(first:String,last : String)->Unit){
-        val parts = handleNullList(this@splitFirstAndLastName.split(" "))
+        val parts = handleNullList(this@splitFirstAndLastName.split(" ")).toMutableList()
         var firstName = ""
         var lastName = ""
 

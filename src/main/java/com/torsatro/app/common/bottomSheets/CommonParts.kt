@@ -116,7 +116,7 @@ fun BottomSheetToolBar(heading: String, subHeading: String, closeClicked: () -> 
             Text(
                 text = subHeading,
                 color = blackColor510_30,
-                style = boldLight(TextSize14()),
+                style = TextSize14().boldLight(),
                 textAlign = TextAlign.Center
             )
         }

@@ -68,10 +68,10 @@ fun CountrySelectSheet(
         it.name.contains(searchVale, ignoreCase = true)
     }
     BaseBottomSheet(
-        button = true,
-        title = "Select country",
-        buttonTitle = "",
-        commonInterface = object : BottomSheetCommonInterface {
+        fullScreenDefault = true,
+        heading = "Select country",
+        subHeading = "",
+        bottomSheetCommonInterface = object : BottomSheetCommonInterface {
             override fun closeSheet() {
                 commonInterface.closeSheet()
             }

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -43,6 +44,7 @@ import torsatro.composeapp.generated.resources.option_selected
 import torsatro.composeapp.generated.resources.search
 import torsatro.composeapp.generated.resources.select_option
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SingleOptionSelectSheet(
     oldSelectedOption: SingleOptionModel?,
@@ -61,10 +63,10 @@ fun SingleOptionSelectSheet(
     }
     val state = rememberModalBottomSheetState(skipPartiallyExpanded = false)
     BaseBottomSheet(
-        isLargeSheet = false,
-        title = stringResource(Res.string.select_option),
-        data = "",
-        bsci = object : BottomSheetCommonInterface {
+        fullScreenDefault = false,
+        heading = stringResource(Res.string.select_option),
+        subHeading = "",
+        bottomSheetCommonInterface = object : BottomSheetCommonInterface {
             override fun closeSheet() {
                 onDismiss()
             }
@@ -76,9 +78,9 @@ fun SingleOptionSelectSheet(
         ) {
             SearchTextInputField(
                 text = searchQuery,
-                hintDrawable = Res.drawable.ic_search,
-                placeholder = "Search",
-                onTextChange = { searchQuery = it }
+                leadingIcon = Res.drawable.ic_search,
+                hint = "Search",
+                onValueChange = { searchQuery = it }
             )
             Spacer(modifier = Modifier.height(8.dp))
             LazyColumn(
@@ -116,6 +118,7 @@ fun SingleOptionSelectSheet(
 }
 
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun NewSingleOptionSelectSheet(
     sharedPreferenceManager: SharedPreferenceManager,
@@ -135,10 +138,10 @@ fun NewSingleOptionSelectSheet(
     }
     val state = rememberModalBottomSheetState(skipPartiallyExpanded = false)
     BaseBottomSheet(
-        isLargeSheet = false,
-        title = stringResource(Res.string.select_option),
-        data = "",
-        bsci = object : BottomSheetCommonInterface {
+        fullScreenDefault = false,
+        heading = stringResource(Res.string.select_option),
+        subHeading = "",
+        bottomSheetCommonInterface = object : BottomSheetCommonInterface {
             override fun closeSheet() {
                 onDismiss()
             }

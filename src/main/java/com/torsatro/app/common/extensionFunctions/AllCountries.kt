@@ -13,9 +13,11 @@ val defaultCountry = CountryInfo(
     name = "United Arab Emirates",
     code = "AE",
     dialCode = "+971",
-    flagEmoji = "🇦🇪",
+    flag = "🇦🇪",
     nameAr = "الإمارات العربية المتحدة",
 )
+
+fun getDefaultCountry(): CountryInfo = defaultCountry
 
 /**
  * The list is in alphabetical order by English name, and that order decides every lookup below,
@@ -526,15 +528,15 @@ val countries = listOf(
 )
 
 /**
- * Coordinates are kept as strings, not numbers. Its countryCode matches defaultCountry.code, so
+ * Coordinates are kept as strings, not numbers. Its locationCode matches defaultCountry.code, so
  * the default location and default country agree. The address is left empty.
  */
 val defaultLocation = LocationPicked(
-    latitude = "25.153098",
-    longitude = "55.240217",
+    lat = "25.153098",
+    lng = "55.240217",
     address = "",
-    countryCode = "AE",
-    city = "Dubai"
+    locationCode = "AE",
+    cityName = "Dubai"
 )
 
 /**

@@ -7,5 +7,3 @@ fun MediaType.getUploadTypeString(): String = uploadTypeString
 
 @JvmName("getUploadTypeStringOf")
 fun getUploadTypeString(mediaType: MediaType): String = mediaType.uploadTypeString
-
-fun getDefaultCountry(): CountryInfo = defaultCountry

@@ -85,7 +85,7 @@ fun HeadingWithEndText(
                 Text(
                     text = subHeading,
                     color = black,
-                    style = boldLight(TextSize12())
+                    style = TextSize12().boldLight()
                 )
             }
         }
@@ -98,7 +98,7 @@ fun HeadingWithEndText(
                     endClicked?.invoke(Unit)
                 },
                 color = blackColor510_30,
-                style = boldLight(TextSize14())
+                style = TextSize14().boldLight()
             )
         }
     }

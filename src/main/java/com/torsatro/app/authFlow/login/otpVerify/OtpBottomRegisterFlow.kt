@@ -18,6 +18,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text as MaterialText
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -70,6 +71,7 @@ import torsatro.composeapp.generated.resources.ic_gradient_back
 import torsatro.composeapp.generated.resources.otp_required
 import torsatro.composeapp.generated.resources.submit
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun OtpBottomLoginFlow(
     isForPhoneChange: Boolean = false,
@@ -250,8 +252,8 @@ fun OtpBottomLoginFlow(
                     Spacer(modifier = Modifier.height(5.dp))
 
                     MainButtonNew(
-                        text = stringResource(resource = Res.string.submit),
-                        onClick = {
+                        heading = stringResource(resource = Res.string.submit),
+                        clicked = {
                             coroutineScope.launch {
                                 // The keyboard is hidden first so the error or the next screen is
                                 // not covered.
@@ -266,10 +268,13 @@ fun OtpBottomLoginFlow(
                                     // The flags and the injected dependencies are forwarded
                                     // unchanged. What happens after verification is decided inside
                                     // verifyOtp.
-                                    viewModel.verifyOtp(
+                                    verifyOtp(
+                                        controller = softwareKeyboardController,
+                                        otpVerifyViewModel = viewModel,
+                                        otpRequired = otpEmptyErrorStr,
                                         isForPhoneChange = isForPhoneChange,
                                         sharedPreferenceManager = sharedPreferenceManager,
-                                        updateSheetViewModel = updateSheetViewModel,
+                                        reportUserVm = updateSheetViewModel,
                                         tempUserID = tempUserID,
                                         bottomSheetCommonInterface = bottomSheetCommonInterface
                                     )
@@ -297,11 +302,8 @@ fun OtpBottomLoginFlow(
     }
 
     LaunchedEffect(Unit) {
-        // This registers an interactor object that overrides no members.
-        viewModel.setViewInteractor(
-            object : ShareViewModelInterface {
-            }
-        )
+        // The view model's screen events go on to the caller's sheet callbacks.
+        viewModel.setViewInteractor(OtpBottomScreenCallbacks(bottomSheetCommonInterface))
     }
 
 

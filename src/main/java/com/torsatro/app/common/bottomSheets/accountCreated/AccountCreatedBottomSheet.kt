@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -53,6 +54,7 @@ This function shows a modal bottom sheet with a visual indication of success and
 
 @param commonInterface The [BottomSheetCommonInterface] providing methods to close the sheet and move to the next screen.
 */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AccountCreatedBottomSheet(commonInterface: BottomSheetCommonInterface) {
     // Skipping the partial state makes the sheet open fully expanded and never stop halfway.
@@ -132,8 +134,8 @@ fun AccountCreatedBottomSheet(commonInterface: BottomSheetCommonInterface) {
                 Text(stringResource(Res.string.account_Created_Successfully), Modifier.fillMaxWidth(), color = white, textAlign = TextAlign.Center, style = TextSize22().bold())
                 Spacer(Modifier.height(14.dp))
                 MainButtonNew(
-                    text = stringResource(Res.string.`continue`),
-                    onClick = {
+                    heading = stringResource(Res.string.`continue`),
+                    clicked = {
                         commonInterface.moveNextScreen()
                     }
                 )

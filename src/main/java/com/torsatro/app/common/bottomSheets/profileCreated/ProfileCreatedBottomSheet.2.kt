@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -42,6 +43,7 @@ import torsatro.composeapp.generated.resources.`continue`
 import torsatro.composeapp.generated.resources.ic_gradient_back
 import torsatro.composeapp.generated.resources.profile_Created_Successfully
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProfileCreatedBottomSheet(
 	commonInterface: BottomSheetCommonInterface
@@ -108,7 +110,7 @@ fun ProfileCreatedBottomSheet(
 					style = bold(TextSize22())
 				)
 				Spacer(modifier = Modifier.height(14.dp))
-				MainButtonNew(text = stringResource(Res.string.`continue`), click = {
+				MainButtonNew(heading = stringResource(Res.string.`continue`), clicked = {
 					commonInterface.moveNextScreen()
 				})
 				Spacer(modifier = Modifier.height(15.dp))

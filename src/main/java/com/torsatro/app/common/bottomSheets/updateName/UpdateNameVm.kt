@@ -64,7 +64,7 @@ class UpdateNameVm(
      */
     var phoneNumberFieldOption by mutableStateOf(
         PhoneNumberFieldOption(
-            forcedCountry = defaultCountry,
+            dialCode = defaultCountry,
             phoneNumber = ""
         )
     )
@@ -117,7 +117,7 @@ class UpdateNameVm(
         return if (email.isBlank()) {
             emailError = requiredMsg
             false
-        } else if (!isValidEmail(email)) {
+        } else if (!email.isValidEmail()) {
             emailError = invalidMsg
             false
         } else {
@@ -144,7 +144,7 @@ class UpdateNameVm(
             oldPasswordError = oldRequired
             return false
         }
-        if (!isPasswordCorrect(oldPassword)) {
+        if (!oldPassword.isPasswordCorrect()) {
             oldPasswordError = oldInvalid
             return false
         }
@@ -153,7 +153,7 @@ class UpdateNameVm(
             passwordError = newRequired
             return false
         }
-        if (!isPasswordCorrect(password)) {
+        if (!password.isPasswordCorrect()) {
             passwordError = newInvalid
             return false
         }
@@ -269,7 +269,7 @@ class UpdateNameVm(
                 false
             }
 
-            !checkForValidPhone(number) -> {
+            !number.checkForValidPhone() -> {
                 phoneNumberError = invalidMsg
                 false
             }
@@ -302,8 +302,8 @@ class UpdateNameVm(
                     _allOptions.value = ArrayList(response.oData?.countries?.map {
                         SingleOptionModel(
                             id = it.id.orEmpty(),
-                            title = it.name ?: it.enName ?: "",
-                            arTitle = it.arName.orEmpty()
+                            name = it.name ?: it.enName ?: "",
+                            ar_name = it.arName.orEmpty()
                         )
                     } ?: emptyList())
 

@@ -192,8 +192,8 @@ fun ForgotPasswordBottomSheet(commonInterface: BottomSheetCommonInterface) {
                 }
                 Spacer(modifier = Modifier.height(25.dp))
                 MainButtonNew(
-                    text = stringResource(Res.string.submit),
-                    onClick = {
+                    heading = stringResource(Res.string.submit),
+                    clicked = {
                         keyboardController?.hide()
                         if (forgotPassVm.isFormValid(emailRequired, emailInvalid)) {
                             forgotPassVm.forgotPassword()

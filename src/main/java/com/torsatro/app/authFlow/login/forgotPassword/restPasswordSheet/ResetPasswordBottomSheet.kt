@@ -204,7 +204,7 @@ fun ResetPasswordBottomSheet(otp: String, userId: String, bottomSheetCommonInter
                     Spacer(
                         modifier = Modifier.height(5.dp)
                     )
-                    MainButtonNew(text = stringResource(Res.string.submit), onClick = {
+                    MainButtonNew(heading = stringResource(Res.string.submit), clicked = {
                         coroutineScope.launch {
                             // The keyboard is hidden before validation runs, so the error line and
                             // the button are not covered.

@@ -92,7 +92,7 @@ class ResetPasswordVm(
                 passwordError = passwordRequired
                 return false
             }
-            !isPasswordCorrect(password) -> {
+            !password.isPasswordCorrect() -> {
                 passwordError = passwordInvalid
                 return false
             }

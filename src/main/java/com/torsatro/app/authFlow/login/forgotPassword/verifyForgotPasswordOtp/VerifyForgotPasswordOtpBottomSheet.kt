@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -51,6 +52,7 @@ import torsatro.composeapp.generated.resources.otp_instruction
 import torsatro.composeapp.generated.resources.otp_required
 import torsatro.composeapp.generated.resources.submit
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun VerifyForgotPasswordOtpBottomSheet(
     bottomSheetCommonInterface: BottomSheetCommonInterface,
@@ -175,8 +177,8 @@ fun VerifyForgotPasswordOtpBottomSheet(
 
                 Spacer(Modifier.height(5.dp))
                 MainButtonNew(
-                    text = stringResource(Res.string.submit),
-                    onClick = {
+                    heading = stringResource(Res.string.submit),
+                    clicked = {
                         coroutineScope.launch {
                             // The keyboard is hidden on every submit, whether or not the OTP turns
                             // out valid.
