@@ -5,16 +5,16 @@ import com.torsatro.app.models.family.FamilyLeaderboardResponse
 
 /**
  * uid, name, bio and logoUrl go through handleNull; familyId, memberCount and maxMembers are
- * copied unchanged.
+ * copied unchanged (as id, memberCount and memberMax).
  */
 fun FamilyLeaderboardResponse.FamilyLeaderboardItem.toPendingFamilyPreview(): PendingFamilyPreview {
         return PendingFamilyPreview(
-            familyId = this.familyId,
+            id = this.familyId,
             uid = this.uid.handleNull(),
             name = this.name.handleNull(),
             bio = this.bio.handleNull(),
-            logoUrl = this.logoUrl.handleNull(),
+            imageUrl = this.logoUrl.handleNull(),
             memberCount = this.memberCount,
-            maxMembers = this.maxMembers
+            memberMax = this.maxMembers
         )
     }
