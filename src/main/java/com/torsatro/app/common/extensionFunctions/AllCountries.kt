@@ -17,8 +17,6 @@ val defaultCountry = CountryInfo(
     nameAr = "الإمارات العربية المتحدة",
 )
 
-fun getDefaultCountry(): CountryInfo = defaultCountry
-
 /**
  * The list is in alphabetical order by English name, and that order decides every lookup below,
  * because each one returns its first match. Moving an entry that shares a dial code, such as "+1"
