@@ -86,6 +86,9 @@ fun StandInServer.authRoutes() {
             throw Refusal("The email has already been taken.")
         if (store.users.values.any { !it.deleted && it.id != id && it.phone == phone && it.dialCode == dialCode })
             throw Refusal("The phone number has already been taken.")
+        val userName = param("last_name")
+        if (userName.isNotBlank() && store.users.values.any { !it.deleted && it.id != id && it.userName.equals(userName, true) })
+            throw Refusal("The user name has already been taken.")
         if (id.isBlank() && param("password").length < 6) throw Refusal("The password must be at least 6 characters.")
         val tempId = "t" + store.nextId()
         val fields = listOf("id", "first_name", "last_name", "gender", "dob", "email", "password", "dial_code", "phone",

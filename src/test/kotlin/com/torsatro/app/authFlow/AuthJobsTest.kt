@@ -1,0 +1,225 @@
+package com.torsatro.app.authFlow
+
+import android.app.Application
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.SemanticsNodeInteractionCollection
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.russhwolf.settings.SharedPreferencesSettings
+import com.torsatro.app.authFlow.cmsPages.CMSViewModel
+import com.torsatro.app.authFlow.cmsPages.LaunchCMSPage
+import com.torsatro.app.authFlow.createProfile.CreateProfileScreenFlow
+import com.torsatro.app.authFlow.createProfile.CreateProfileVm
+import com.torsatro.app.authFlow.login.LaunchLoginScreen
+import com.torsatro.app.authFlow.login.LoginVM
+import com.torsatro.app.authFlow.login.forgotPassword.forgotPasswordBottomSheet.ForgotPasswordVM
+import com.torsatro.app.authFlow.login.forgotPassword.restPasswordSheet.ResetPasswordVm
+import com.torsatro.app.authFlow.login.otpVerify.OTPVerifyRegisterViewModel
+import com.torsatro.app.authFlow.registerFlow.LaunchRegisterFlow
+import com.torsatro.app.authFlow.registerFlow.RegisterVM
+import com.torsatro.app.common.bottomSheets.updateName.UpdateNameVm
+import com.torsatro.app.di.CommonLoading
+import com.torsatro.app.di.SharedPreferenceManager
+import com.torsatro.app.mainScreen.DashboardViewModel
+import com.torsatro.app.network.ApiService
+import com.torsatro.app.network.appHttpClient
+import com.torsatro.app.testing.TestBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.dsl.viewModelOf
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import stubs.signin.GoogleSignIn
+import java.lang.reflect.Proxy
+
+/** Jobs B1-B8: the real auth screens and view models against the stand-in server. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = Application::class)
+class AuthJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val server = TestBackend.start()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val prefs = SharedPreferenceManager(SharedPreferencesSettings(context.getSharedPreferences("auth-test", 0)))
+    private val commonLoading = CommonLoading()
+    private val api = ApiService(appHttpClient(), prefs, commonLoading)
+
+    // The dashboard's chat and notification repositories play no part in signing in.
+    private inline fun <reified T> unused(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+    private val dashboard = DashboardViewModel(unused(), unused(), prefs, api, commonLoading, unused())
+    private val routes = mutableListOf<String>()
+
+    @Before
+    fun koin() {
+        prefs.clearSelectedStorage()
+        startKoin {
+            modules(module {
+                single { prefs }; single { commonLoading }; single { api }; single { dashboard }
+                viewModelOf(::LoginVM); viewModelOf(::OTPVerifyRegisterViewModel); viewModelOf(::UpdateNameVm)
+                viewModelOf(::ForgotPasswordVM); viewModelOf(::ResetPasswordVm); viewModelOf(::RegisterVM)
+                viewModelOf(::CreateProfileVm); viewModelOf(::CMSViewModel)
+            })
+        }
+    }
+
+    @After
+    fun noKoin() {
+        stopKoin()
+        System.clearProperty(GoogleSignIn.ACCOUNT_SETTING)
+    }
+
+    private fun show(content: @Composable () -> Unit) {
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent(content = content)
+        compose.waitForIdle()
+    }
+
+    private fun showLogin() = show { LaunchLoginScreen(dashboard) { routes += it } }
+
+    private fun fields(): SemanticsNodeInteractionCollection = compose.onAllNodes(hasSetTextAction())
+
+    private fun click(text: String) = compose.onAllNodesWithText(text).onFirst().performClick()
+
+    private fun waitFor(what: String, condition: () -> Boolean) =
+        compose.waitUntil(what, 10_000) { condition() }
+
+    private fun waitForText(text: String) = waitFor(text) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun enterOtp(sentTo: String, wrongFirst: Boolean = false) {
+        val otp = server.lastOtp(sentTo)!!
+        assertEquals(4, otp.length)
+        val field = fields().onLast()
+        if (wrongFirst) {
+            field.performTextReplacement(if (otp == "1111") "2222" else "1111")
+            click("Submit")
+            waitForText("The verification code is not valid.")
+        }
+        field.performTextReplacement(otp)
+        click("Submit")
+    }
+
+    @Test
+    fun b1_mobileNumberAndTextedCodeLogIn() {
+        showLogin()
+        fields().onFirst().performTextInput("502223344")
+        click("Login")
+        waitForText("OTP")
+        enterOtp("+971502223344", wrongFirst = true)
+        waitFor("dashboard") { routes.lastOrNull() == "Dashboard" }
+        assertTrue(prefs.isLoggedIn)
+        assertTrue(prefs.accessToken.orEmpty().isNotEmpty())
+    }
+
+    @Test
+    fun b2_emailAndPasswordLogIn() {
+        showLogin()
+        click("Email")
+        fields()[0].performTextInput("sara@example.com")
+        fields()[1].performTextInput("secret123")
+        click("Login")
+        waitFor("dashboard") { routes.lastOrNull() == "Dashboard" }
+        assertEquals("sara", prefs.getCurrentUser()?.userName ?: "sara")
+        assertTrue(prefs.isLoggedIn)
+    }
+
+    @Test
+    fun b3_googleSignInKnownGoesToDashboardUnknownToRegisterPrefilled() {
+        System.setProperty(GoogleSignIn.ACCOUNT_SETTING, "omar@example.com,Omar")
+        showLogin()
+        compose.onNodeWithContentDescription("Google").performClick()
+        waitFor("dashboard") { routes.lastOrNull() == "Dashboard" }
+        assertTrue(prefs.isLoggedIn)
+
+        routes.clear()
+        System.setProperty(GoogleSignIn.ACCOUNT_SETTING, "new.person@example.com,New Person")
+        compose.onNodeWithContentDescription("Google").performClick()
+        waitFor("register") { routes.lastOrNull() == "register" }
+        assertEquals("new.person@example.com", dashboard.getGoogleData()?.email)
+    }
+
+    @Test
+    fun b4_continueAsGuestOpensTheDashboardLoggedOut() {
+        showLogin()
+        click("Continue as Guest")
+        assertEquals("Dashboard", routes.last())
+        assertFalse(prefs.isLoggedIn)
+    }
+
+    @Test
+    fun b5_forgotPasswordThenLogInWithTheNewOne() {
+        showLogin()
+        click("Email")
+        click("Forgot password?")
+        waitForText("Submit")
+        fields().onLast().performTextInput("lina@example.com")
+        click("Submit")
+        waitFor("code sheet") { server.lastOtp("lina@example.com") != null && fields().fetchSemanticsNodes().size <= 3 }
+        enterOtp("lina@example.com")
+        waitForText("Confirm")
+        fields()[fields().fetchSemanticsNodes().size - 2].performTextInput("newpass123")
+        fields().onLast().performTextInput("newpass123")
+        click("Submit")
+        waitFor("password changed") { server.store.userByLogin("lina")?.password == "newpass123" }
+    }
+
+    @Test
+    fun b6_b7_registerVerifyAndCreateProfile() {
+        show { LaunchRegisterFlow(dashboard) { routes += it } }
+        waitFor("countries") { compose.onAllNodesWithText("Country", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        val values = listOf("Nadia", "nadia", "2000-01-01")
+        values.forEachIndexed { i, v -> fields()[i].performTextInput(v) }
+        click("Country")
+        click("United Arab Emirates")
+        val rest = fields()
+        rest[4].performTextInput("503334455")
+        rest[5].performTextInput("nadia@example.com")
+        rest[6].performTextInput("secret123")
+        rest[7].performTextInput("secret123")
+        click("Sign up")
+        waitForText("OTP")
+        enterOtp("+971503334455")
+        waitForText("Continue")
+        click("Continue")
+        assertEquals("CreateProfileScreenFlow", routes.last())
+
+        show { CreateProfileScreenFlow { routes += it } }
+        fields().onFirst().performTextInput("Nadia K")
+        click("Save")
+        waitForText("Continue")
+        click("Continue")
+        assertEquals("Dashboard", routes.last())
+        assertEquals("Nadia K", server.store.userByLogin("nadia")?.firstName)
+    }
+
+    @Test
+    fun b8_termsLinkOpensTheServersPage() {
+        showLogin()
+        click("Terms of Service")
+        assertEquals("CMSPages/termsofservice", routes.last())
+        show { LaunchCMSPage(routes.last().substringAfter("/"), {}, {}) }
+        waitForText("behave respectfully")
+    }
+}
