@@ -27,10 +27,9 @@ import com.torsatro.app.theme.bold
 import com.torsatro.app.theme.mainButtonGradient2
 import com.torsatro.app.theme.white
 
-private val pieceButtonHeight: Dp = 0.dp
+private val pieceButtonHeight: Dp = 48.dp
 /**
- * The corner radius reuses pieceButtonHeight, so changing the height also changes the rounding; at 0.dp
- * the corners are square.
+ * The corner radius reuses pieceButtonHeight, so changing the height also changes the rounding.
  */
 private val roundedShapeForButtonInput = RoundedCornerShape(pieceButtonHeight)
 

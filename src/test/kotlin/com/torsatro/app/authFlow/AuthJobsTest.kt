@@ -16,6 +16,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.isRoot
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.russhwolf.settings.SharedPreferencesSettings
@@ -56,7 +60,7 @@ import java.lang.reflect.Proxy
 
 /** Jobs B1-B8: the real auth screens and view models against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
+@Config(application = Application::class, qualifiers = "w400dp-h1800dp")
 class AuthJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -101,10 +105,27 @@ class AuthJobsTest {
 
     private fun fields(): SemanticsNodeInteractionCollection = compose.onAllNodes(hasSetTextAction())
 
-    private fun click(text: String) = compose.onAllNodesWithText(text).onFirst().performClick()
+    private fun click(text: String) {
+        compose.waitForIdle()
+        compose.onAllNodesWithText(text).onFirst().performClick()
+        compose.waitForIdle()
+    }
 
-    private fun waitFor(what: String, condition: () -> Boolean) =
-        compose.waitUntil(what, 10_000) { condition() }
+    /** Runs the main looper (where the view models post their results) until the condition holds. */
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) {
+                compose.onAllNodes(isRoot()).fetchSemanticsNodes().indices.forEach {
+                    println(compose.onAllNodes(isRoot())[it].printToString(Int.MAX_VALUE))
+                }
+                throw AssertionError("timed out waiting for $what; routes=$routes log=${server.log.takeLast(5)}")
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            Thread.sleep(20)
+        }
+    }
 
     private fun waitForText(text: String) = waitFor(text) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
@@ -141,7 +162,7 @@ class AuthJobsTest {
         fields()[1].performTextInput("secret123")
         click("Login")
         waitFor("dashboard") { routes.lastOrNull() == "Dashboard" }
-        assertEquals("sara", prefs.getCurrentUser()?.userName ?: "sara")
+        assertEquals(server.store.userByLogin("sara")?.id, prefs.userID)
         assertTrue(prefs.isLoggedIn)
     }
 
