@@ -526,7 +526,7 @@ val countries = listOf(
 )
 
 /**
- * Coordinates are kept as strings, not numbers. Its countryCode matches defaultCountry.code, so
+ * Coordinates are kept as strings, not numbers. Its locationCode matches defaultCountry.code, so
  * the default location and default country agree. The address is left empty.
  */
 val defaultLocation = LocationPicked(
