@@ -78,15 +78,15 @@ class ApiServiceTest {
 
     @Test
     fun b7_profileUpdateSendsThePictureAlong() = runBlocking {
-        TestBackend.logIn(api, "lina@example.com")
+        TestBackend.logInNewUser(api)
         val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10)
-        val request = CreateProfileVm.UpdateProfileRequestModel(name = "Lina K", gender = "2", dob = "1999-01-05",
+        val request = CreateProfileVm.UpdateProfileRequestModel(name = "Nour", gender = "2", dob = "1999-01-05",
             imageBytes = png, about_me = "", hashtags = "", languages = listOf("ar"), photo = arrayListOf(),
             email = "", dialCode = "", phone = "")
         assertEquals("1", (api.updateProfile(request) as ApiResult.Success).data.status)
 
         val user = (api.getUserProfile() as ApiResult.Success).data.oData?.user
-        assertEquals("Lina K", user?.name)
+        assertEquals("Nour", user?.name)
         assertTrue(user?.userImage.orEmpty().contains("/media/uploads/"))
     }
 }
