@@ -183,10 +183,16 @@ fun StandInServer.authRoutes() {
             opt("hashtags")?.let { hashtags = it }
             form["languages[]"]?.let { languages = it.toList() }
             opt("email")?.let { email = it }
-            opt("dial_code")?.let { dialCode = it }
-            opt("phone")?.let { phone = it }
             file("user_image")?.let { image = storeUpload(it) }
             files["photos[]"]?.let { list -> photos = photos + list.map { storeUpload(it) } }
+        }
+        // A new phone number is only taken once its code comes back through account/change-phone.
+        val dialCode = opt("dial_code") ?: user.dialCode
+        val phone = opt("phone") ?: user.phone
+        if (phone.isNotBlank() && (phone != user.phone || dialCode != user.dialCode)) {
+            if (store.userByPhone(dialCode, phone) != null) return@route refused("The phone number has already been taken.")
+            sendOtp("+$dialCode$phone")
+            return@route ok("OTP sent to your number")
         }
         ok("Profile updated successfully", obj("user" to fullUser(user, token)))
     }

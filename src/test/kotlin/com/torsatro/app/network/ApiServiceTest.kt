@@ -89,4 +89,16 @@ class ApiServiceTest {
         assertEquals("Nour", user?.name)
         assertTrue(user?.userImage.orEmpty().contains("/media/uploads/"))
     }
+
+    @Test
+    fun g3_newPhoneNumberIsTakenOnlyWithItsCode() = runBlocking {
+        TestBackend.logInNewUser(api)
+        val request = CreateProfileVm.UpdateProfileRequestModel("", "", "", "", null, null, "", "", emptyList(), ArrayList(),
+            "", "971", "508880001")
+        assertEquals("OTP sent to your number", (api.updateProfile(request) as ApiResult.Success).data.message)
+
+        assertEquals("0", (api.changePhoneNumber("971", "508880001", "0000") as ApiResult.Success).data.status)
+        val changed = (api.changePhoneNumber("971", "508880001", server.lastOtp("+971508880001").orEmpty()) as ApiResult.Success).data
+        assertEquals("508880001", changed.oData?.user?.phone)
+    }
 }
