@@ -4,11 +4,12 @@
 // Each area registers its paths in its own file (AuthRoutes.kt, AccountRoutes.kt, …) through route().
 package stubs.server
 
-import com.sun.net.httpserver.HttpExchange
 import com.google.firebase.database.FirebaseDatabase
+import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import java.net.Inet6Address
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
@@ -30,8 +31,13 @@ class StandInServer {
         roomRoutes()
     }
 
-    /** The root URL the app's setting `torsatro.backend.url` is pointed at, e.g. http://127.0.0.1:40123/ */
-    val baseUrl: String get() = "http://127.0.0.1:${http!!.address.port}/"
+    /** The root URL the app's setting `torsatro.backend.url` is pointed at: this machine's loopback address and the port. */
+    val baseUrl: String
+        get() {
+            val address = http!!.address
+            val host = address.address.let { if (it is Inet6Address) "[${it.hostAddress}]" else it.hostAddress }
+            return "http://$host:${address.port}/"
+        }
 
     fun start(port: Int = 0): StandInServer {
         val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)

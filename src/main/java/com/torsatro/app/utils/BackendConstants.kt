@@ -1,8 +1,9 @@
 package com.torsatro.app.utils
 
 /**
- * Where the backend is. Read from the system property (or environment variable)
- * `torsatro.backend.url`, e.g. `http://127.0.0.1:8080/`; the start command and the tests set it.
+ * Where the backend is. Read from the system property `torsatro.backend.url` (or the environment
+ * variable TORSATRO_BACKEND_URL): the root URL of the stand-in server on this machine (loopback
+ * address and port); the start command and the tests set it.
  */
 object BackendConstants {
     private val backendRoot: String
