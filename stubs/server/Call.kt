@@ -53,11 +53,9 @@ class Call(val server: StandInServer, private val exchange: HttpExchange, val pa
             if (headerEnd < 0) return@forEach
             val headers = part.substring(0, headerEnd)
             val content = part.substring(headerEnd + 4).removeSuffix("\r\n")
-            // Parameters may come quoted or bare: name="file"; filename=a.png
-            fun dispositionParam(key: String) = Regex("(?:^|[;\\s])$key=(?:\"([^\"]*)\"|([^;\\r\\n]*))")
-                .find(headers)?.groupValues?.let { it[1].ifEmpty { it[2].trim() } }
-            val name = dispositionParam("name") ?: return@forEach
-            val fileName = dispositionParam("filename")
+            // Ktor quotes a part's name only when it needs quoting, so both forms are read.
+            val name = Regex("[; ]name=\"?([^\";\r\n]*)\"?").find(headers)?.groupValues?.get(1) ?: return@forEach
+            val fileName = Regex("filename=\"?([^\";\r\n]*)\"?").find(headers)?.groupValues?.get(1)
             if (fileName == null) {
                 form.getOrPut(name) { mutableListOf() } += String(content.toByteArray(Charsets.ISO_8859_1))
             } else {
