@@ -78,15 +78,27 @@ class ApiServiceTest {
 
     @Test
     fun b7_profileUpdateSendsThePictureAlong() = runBlocking {
-        TestBackend.logIn(api, "lina@example.com")
+        TestBackend.logInNewUser(api)
         val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10)
-        val request = CreateProfileVm.UpdateProfileRequestModel(name = "Lina K", gender = "2", dob = "1999-01-05",
+        val request = CreateProfileVm.UpdateProfileRequestModel(name = "Nour", gender = "2", dob = "1999-01-05",
             imageBytes = png, about_me = "", hashtags = "", languages = listOf("ar"), photo = arrayListOf(),
             email = "", dialCode = "", phone = "")
         assertEquals("1", (api.updateProfile(request) as ApiResult.Success).data.status)
 
         val user = (api.getUserProfile() as ApiResult.Success).data.oData?.user
-        assertEquals("Lina K", user?.name)
+        assertEquals("Nour", user?.name)
         assertTrue(user?.userImage.orEmpty().contains("/media/uploads/"))
+    }
+
+    @Test
+    fun g3_newPhoneNumberIsTakenOnlyWithItsCode() = runBlocking {
+        TestBackend.logInNewUser(api)
+        val request = CreateProfileVm.UpdateProfileRequestModel("", "", "", "", null, null, "", "", emptyList(), ArrayList(),
+            "", "971", "508880001")
+        assertEquals("OTP sent to your number", (api.updateProfile(request) as ApiResult.Success).data.message)
+
+        assertEquals("0", (api.changePhoneNumber("971", "508880001", "0000") as ApiResult.Success).data.status)
+        val changed = (api.changePhoneNumber("971", "508880001", server.lastOtp("+971508880001").orEmpty()) as ApiResult.Success).data
+        assertEquals("508880001", changed.oData?.user?.phone)
     }
 }
