@@ -17,14 +17,38 @@ import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.ic_edit_profile
 
 // Picks a placeholder, GIF, or zoomable image for a URL and tracks whether the zoomed view is open.
+// Screens name the URL, the placeholder and the scale in many ways; each name after canZoom is one
+// of those forms, and the first one given is used.
 @Composable
 fun LocalNetworkImage(
     modifier: Modifier,
-    url: String,
+    url: String = "",
     contentScale: ContentScale = ContentScale.Crop,
     canZoom: Boolean = false,
     placeholder: DrawableResource = Res.drawable.ic_edit_profile,
+    imageUrl: String? = null, networkUrl: String? = null, imgUrl: String? = null, imageURL: String? = null,
+    imageurl: String? = null, src: String? = null, path: String? = null, image: String? = null,
+    resourceItem: String? = null, scaleType: ContentScale? = null, isLocal: Boolean = false,
+    placeHolder: DrawableResource? = null, placeholderResource: DrawableResource? = null,
+    placeholderResId: DrawableResource? = null, placeholderRes: DrawableResource? = null,
+    placeHolderImage: DrawableResource? = null, placeholderImage: DrawableResource? = null,
+    placeholderIcon: DrawableResource? = null, placeHolderDrawable: DrawableResource? = null,
+    icPlaceHolder: DrawableResource? = null, defaultImage: DrawableResource? = null,
+    resource: DrawableResource? = null, fallbackRes: DrawableResource? = null,
+    fallbackResource: DrawableResource? = null, fallbackDrawableResId: DrawableResource? = null,
+    fallbackDrawable: DrawableResource? = null, errorImage: DrawableResource? = null,
 ) {
+    if (url.isEmpty()) {
+        val alias = imageUrl ?: networkUrl ?: imgUrl ?: imageURL ?: imageurl ?: src ?: path ?: image ?: resourceItem
+        val aliasPlaceholder = placeHolder ?: placeholderResource ?: placeholderResId ?: placeholderRes
+            ?: placeHolderImage ?: placeholderImage ?: placeholderIcon ?: placeHolderDrawable ?: icPlaceHolder
+            ?: defaultImage ?: resource ?: fallbackRes ?: fallbackResource ?: fallbackDrawableResId
+            ?: fallbackDrawable ?: errorImage
+        if (alias != null || aliasPlaceholder != null || scaleType != null) {
+            LocalNetworkImage(modifier, alias ?: "", scaleType ?: contentScale, canZoom, aliasPlaceholder ?: placeholder)
+            return
+        }
+    }
 
     var showZoomedImage by remember { mutableStateOf(false) }
     val interactionSource = remember { MutableInteractionSource() }
