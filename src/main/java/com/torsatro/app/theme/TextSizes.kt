@@ -83,3 +83,7 @@ fun SemiBold(style: TextStyle) = style.copy(fontWeight = FontWeight.SemiBold)
 fun regular(style: TextStyle) = style.copy(fontWeight = FontWeight.Normal)
 
 fun Normal(style: TextStyle) = style.copy(fontWeight = FontWeight.Normal)
+
+fun boldLight(style: TextStyle) = style.copy(fontWeight = FontWeight.Light)
+
+fun boldExtraBold(style: TextStyle) = style.copy(fontWeight = FontWeight.ExtraBold)

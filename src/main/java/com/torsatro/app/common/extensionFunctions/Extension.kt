@@ -531,7 +531,7 @@ fun String.formatAsTimeAgoString(timeZone: TimeZone = TimeZone.UTC): String {
             )
         }
 
-        else -> "on ${createdAtLocalDate(this)}"
+        else -> "on ${this.createdAtLocalDate()}"
     }
 }
 
