@@ -76,18 +76,16 @@ fun DashboardScreen(
         dashboardViewModel.refreshProfile()
     }
     LaunchedEffect(Unit) {
-        // Each profile result replaces the previous handling. A null payload drops saved user data
-        // from both preference managers, resets the blocked flag and marks user data as updated.
-        // Only a cachedResoured payload is saved, and any other non-null type is ignored.
+        // Each profile result replaces the previous handling. A result without a user drops the
+        // saved user, resets the blocked flag and marks user data as updated; a user is saved.
         dashboardViewModel.profileResponse.collectLatest { profileResult ->
-            val data = profileResult.data
+            val data = profileResult?.oData?.user
             if (data == null) {
                 dashboardViewModel.sharedPreferenceManager.setUserBlocked(false)
-                dashboardViewModel.sharedPreferenceManager.clearSavedUserData()
+                dashboardViewModel.sharedPreferenceManager.currentUser = null
                 dashboardViewModel.sharedPreferenceManager.setUserDataWasUpdated(true)
-                dashboardViewModel.welcomeViewModel.sharedPreferenceManager.clearSavedUserData()
-            } else if (data is cachedResoured) {
-                dashboardViewModel.sharedPreferenceManager.saveUserData(data)
+            } else {
+                dashboardViewModel.sharedPreferenceManager.saveCurrentUser(data)
             }
         }
     }

@@ -9,12 +9,12 @@ import com.torsatro.app.models.family.FamilyLeaderboardResponse
  */
 fun FamilyLeaderboardResponse.FamilyLeaderboardItem.toPendingFamilyPreview(): PendingFamilyPreview {
         return PendingFamilyPreview(
-            familyId = this.familyId,
+            id = this.familyId,
             uid = this.uid.handleNull(),
             name = this.name.handleNull(),
             bio = this.bio.handleNull(),
-            logoUrl = this.logoUrl.handleNull(),
+            imageUrl = this.logoUrl.handleNull(),
             memberCount = this.memberCount,
-            maxMembers = this.maxMembers
+            memberMax = this.maxMembers
         )
     }

@@ -11,6 +11,7 @@ class NavigationViewModel : ViewModel() {
      * 0.
      */
     var selectedIndex  by mutableStateOf(2)
+    @JvmName("writeSelectedIndex") fun setSelectedIndex(index: Int) { selectedIndex = index }
     var notificationCount by mutableStateOf(0)
     var allMessagesCount by mutableStateOf(0)
     var currentLanguage  by mutableStateOf("")
