@@ -30,6 +30,7 @@ import org.jetbrains.compose.resources.rememberResourceEnvironment
  */
 val LocalImageReloadKey = compositionLocalOf { 0 }
 
+
 /**
  * Invalidates decoded images on iOS when the platform hook fires. Returns 0 on other platforms.
  */

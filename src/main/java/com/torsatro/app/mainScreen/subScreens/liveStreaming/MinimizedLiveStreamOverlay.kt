@@ -101,7 +101,7 @@ private fun clampOverlayY(
  * The final position is the base position plus the whole drag, snapped and clamped, then written
  * to the session so it survives recomposition and the next gesture starts from it.
  */
-private fun applyLiveOverlayDragEnd(
+internal fun applyLiveOverlayDragEnd(
     session: FloatingLiveOverlayHost,
     bounds: LiveOverlayGestureBounds,
     totalDragOffset: Offset
@@ -188,7 +188,7 @@ fun OngoingLiveStreamOverlayLayer(
     if (!session.isActive) return
 
     val scope = rememberCoroutineScope()
-    val isIos = getPlatform().isIOS
+    val isIos = getPlatform().isIOS()
     val pipHandler = rememberPipHandler()
     var showEndLiveDialog by remember { mutableStateOf(false) }
 
@@ -241,7 +241,7 @@ fun OngoingLiveWatchOverlayLayer(
     if (!session.isActive || !session.wasOnCamera) return
 
     val scope = rememberCoroutineScope()
-    val isIos = getPlatform().isIOS
+    val isIos = getPlatform().isIOS()
     val pipHandler = rememberPipHandler()
     var showLeaveDialog by remember { mutableStateOf(false) }
 
