@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.russhwolf.settings.SharedPreferencesSettings
+import com.torsatro.app.authFlow.createProfile.CreateProfileVm
 import com.torsatro.app.di.CommonLoading
 import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.testing.TestBackend
@@ -34,7 +35,7 @@ class ApiServiceTest {
         // An expired session is refused with HTTP 401, which the global error dialog picks up.
         prefs.accessToken = "expired-session"
         val refused = api.getUserProfile()
-        assertTrue(refused is ApiResult.Error)
+        assertTrue((refused as ApiResult.Error).message.orEmpty().contains("Unauthenticated"))
         assertEquals(401, commonLoading.apiException?.statusCode?.value)
     }
 
@@ -59,5 +60,45 @@ class ApiServiceTest {
         val refused = (api.loginUser("user_name", "", "", "sara@example.com", "wrong-one") as ApiResult.Success).data
         assertEquals("0", refused.status)
         assertEquals("These credentials do not match our records.", refused.message)
+    }
+
+    @Test
+    fun b6_registrationIsCheckedThenVerifiedByCode() = runBlocking {
+        suspend fun signUp(email: String, phone: String) =
+            (api.SignUpApi(id = "", firstName = "Zed", lastName = "zed", gender = "1", dob = "2000-01-01", email = email,
+                password = "secret123", dialCode = "971", phoneNumber = phone, titleId = "", referenceCode = "") as ApiResult.Success).data
+        assertEquals("The email has already been taken.", signUp("sara@example.com", "507770001").message)
+
+        val pending = signUp("zed@example.com", "507770002")
+        val tempId = pending.oData?.tempUserId.orEmpty()
+        val created = (api.verifyOTP(tempId, server.lastOtp("+971507770002").orEmpty(), "") as ApiResult.Success).data
+        assertEquals("1", created.status)
+        assertEquals("zed@example.com", created.oData?.user?.email)
+    }
+
+    @Test
+    fun b7_profileUpdateSendsThePictureAlong() = runBlocking {
+        TestBackend.logInNewUser(api)
+        val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10)
+        val request = CreateProfileVm.UpdateProfileRequestModel(name = "Nour", gender = "2", dob = "1999-01-05",
+            imageBytes = png, about_me = "", hashtags = "", languages = listOf("ar"), photo = arrayListOf(),
+            email = "", dialCode = "", phone = "")
+        assertEquals("1", (api.updateProfile(request) as ApiResult.Success).data.status)
+
+        val user = (api.getUserProfile() as ApiResult.Success).data.oData?.user
+        assertEquals("Nour", user?.name)
+        assertTrue(user?.userImage.orEmpty().contains("/media/uploads/"))
+    }
+
+    @Test
+    fun g3_newPhoneNumberIsTakenOnlyWithItsCode() = runBlocking {
+        TestBackend.logInNewUser(api)
+        val request = CreateProfileVm.UpdateProfileRequestModel("", "", "", "", null, null, "", "", emptyList(), ArrayList(),
+            "", "971", "508880001")
+        assertEquals("OTP sent to your number", (api.updateProfile(request) as ApiResult.Success).data.message)
+
+        assertEquals("0", (api.changePhoneNumber("971", "508880001", "0000") as ApiResult.Success).data.status)
+        val changed = (api.changePhoneNumber("971", "508880001", server.lastOtp("+971508880001").orEmpty()) as ApiResult.Success).data
+        assertEquals("508880001", changed.oData?.user?.phone)
     }
 }
