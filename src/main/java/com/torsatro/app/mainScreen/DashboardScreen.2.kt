@@ -62,7 +62,7 @@ fun DashboardMiniPlayer(
                     val roomId = VoiceRoomSessionManager.roomId()
                     // Teardown runs only when `onRoomLeft` invokes this callback. `finishSession`
                     // comes last so the earlier steps still see the live session.
-                    dashboardViewModel.onRoomLeft(roomId, true) {
+                    dashboardViewModel.onRoomLeft(roomId.orEmpty(), true) {
                         VoiceRoomSessionManager.hideMiniPlayer()
                         voiceController.leaveChannel()
                         dashboardViewModel.sharedPreferenceManager.setCallActive(false)

@@ -71,7 +71,7 @@ internal fun AnimatedContentScope.liveTalksEntry(
     // Keyed on Unit, so the preparation runs once per entry composition and is not repeated on
     // recomposition.
     LaunchedEffect(Unit) {
-        enterVoiceRoom(id, dashboardViewModel = dashboardViewModel)
+        prepareLiveTalksEntry(id, dashboardViewModel = dashboardViewModel)
     }
     LoveTalksScreenFlow(
         type, eventId, voiceController, id, name, dashboardViewModel,
@@ -95,7 +95,7 @@ internal fun AnimatedContentScope.myRoomNameEntry(
     val type = navBackStackEntry.getString("TYPE")
     val eventId = navBackStackEntry.getString("EVENT_ID")
     LaunchedEffect(Unit) {
-        enterVoiceRoomSession(id, dashboardViewModel = dashboardViewModel)
+        prepareMyRoomNameEntry(id, dashboardViewModel = dashboardViewModel)
     }
     MyRoomNameScreenFlow(
         type, eventId, voiceController, id, name, dashboardViewModel,

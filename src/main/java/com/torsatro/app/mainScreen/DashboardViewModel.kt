@@ -413,7 +413,7 @@ class DashboardViewModel(
         if (VoiceRoomSessionManager.isConnected) {
             // onRoomLeft launches its own coroutine, so this returns before the leave request
             // finishes. Joining roomId is left to the caller.
-            onRoomLeft(currentRoom, showLoader = false) { }
+            onRoomLeft(currentRoom.orEmpty(), showLoader = false) { }
             return
         }
     }
