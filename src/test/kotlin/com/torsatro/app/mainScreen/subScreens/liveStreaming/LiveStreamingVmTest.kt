@@ -12,6 +12,7 @@ import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.ApiService
 import com.torsatro.app.network.appHttpClient
 import com.torsatro.app.shared.chat.LiveStreamMetaRepositoryImpl
+import com.torsatro.app.shared.chat.LiveStreamsHomeFirebaseObserverImpl
 import com.torsatro.app.testing.TestBackend
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -34,6 +35,11 @@ class LiveStreamingVmTest {
 
     private fun hostVm(api: ApiService) =
         StartLiveStreamingVm(api.sharedPreferenceManager, CommonLoading(), api, LiveStreamMetaRepositoryImpl(firebase))
+
+    private fun viewerVm(api: ApiService) = WatchLiveStreamingVm(
+        api.sharedPreferenceManager, CommonLoading(), api, LiveStreamMetaRepositoryImpl(firebase),
+        LiveStreamsHomeFirebaseObserverImpl(firebase),
+    )
 
     /** Runs the main looper (view-model coroutines) until [done] holds or ten seconds pass. */
     private fun waitFor(what: String, done: () -> Boolean) {
@@ -107,5 +113,28 @@ class LiveStreamingVmTest {
         }
         assertEquals("0", refused.status)
         assertEquals("pending", fbString("LiveStreams/$streamId/co_host_requests/${guest.id}/status"))
+    }
+
+    @Test
+    fun e5_e4_viewerWatchesUntilTheHostEndsTheStream() {
+        val hostApi = api("live-host-e5")
+        runBlocking { TestBackend.logIn(hostApi, "sara@example.com") }
+        val broadcaster = hostVm(hostApi)
+        broadcaster.startLiveStream(title = "Watch me")
+        waitFor("the stream to start") { broadcaster.isLive }
+        val streamId = broadcaster.streamId.toString()
+
+        val viewerApi = api("live-viewer-e5")
+        runBlocking { TestBackend.logIn(viewerApi, "lina@example.com") }
+        val viewer = viewerVm(viewerApi)
+        viewer.joinStream(streamId)
+        waitFor("the viewer to join") { viewer.isWatching && viewer.hostName.isNotBlank() }
+        assertEquals("live_$streamId", viewer.agoraCredentials?.channel)
+        assertEquals(fbString("LiveStreams/$streamId/host_name"), viewer.hostName)
+        assertEquals("1", fbString("LiveStreams/$streamId/viewer_count"))
+
+        var ended = false
+        broadcaster.endLiveStream { ended = true }
+        waitFor("the viewer to see the end") { ended && viewer.showStreamEndedDialog }
     }
 }
