@@ -11,6 +11,7 @@ import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.ApiService
 import com.torsatro.app.network.appHttpClient
+import com.torsatro.app.shared.chat.LiveChatRepositoryImpl
 import com.torsatro.app.shared.chat.LiveStreamMetaRepositoryImpl
 import com.torsatro.app.shared.chat.LiveStreamsHomeFirebaseObserverImpl
 import com.torsatro.app.testing.TestBackend
@@ -136,5 +137,27 @@ class LiveStreamingVmTest {
         var ended = false
         broadcaster.endLiveStream { ended = true }
         waitFor("the viewer to see the end") { ended && viewer.showStreamEndedDialog }
+    }
+
+    @Test
+    fun e6_viewerChatsAndTheHostReadsIt() {
+        val hostApi = api("live-host-e6")
+        runBlocking { TestBackend.logIn(hostApi, "omar@example.com") }
+        val broadcaster = hostVm(hostApi)
+        broadcaster.startLiveStream(title = "Chat with me")
+        waitFor("the stream to start") { broadcaster.isLive }
+        val streamId = broadcaster.streamId.toString()
+        val hostChat = LiveStreamChatVm(LiveChatRepositoryImpl(firebase, hostApi.sharedPreferenceManager), CommonLoading(), hostApi.sharedPreferenceManager)
+        hostChat.attachToStream(streamId)
+
+        val viewerApi = api("live-viewer-e6")
+        runBlocking { TestBackend.logIn(viewerApi, "sara@example.com") }
+        val viewerChat = LiveStreamChatVm(LiveChatRepositoryImpl(firebase, viewerApi.sharedPreferenceManager), CommonLoading(), viewerApi.sharedPreferenceManager)
+        viewerChat.attachToStream(streamId)
+        viewerChat.draft = "  hello host  "
+        viewerChat.sendMessage()
+
+        waitFor("the host to read the message") { hostChat.messages.any { it.message == "hello host" } }
+        assertEquals("", viewerChat.draft)
     }
 }
