@@ -5,6 +5,7 @@
 package stubs.server
 
 import com.google.firebase.database.FirebaseDatabase
+import kotlinx.serialization.json.JsonObject
 import java.time.Instant
 
 class CoHostAsk(val id: String, val userId: String, var status: String, val requestedAt: String) {
@@ -194,5 +195,29 @@ fun StandInServer.liveRoutes() {
             publishRequest(stream, ask)
             ok(if (admin) "Admin granted" else "Admin revoked")
         }
+    }
+
+    /** One gift from the signed-in user: coins leave the sender, diamonds reach the receiver, the ledger keeps it. */
+    fun Call.giveGift(receiverId: String, stream: LiveStreamRec?): Answer {
+        val sender = user
+        val gift = store.catalogue("gifts").firstOrNull { it.str("id") == param("gift_id") } ?: throw Refusal("Gift not found.")
+        val receiver = store.users[receiverId] ?: throw Refusal("Receiver not found.")
+        val price = gift.str("price")?.toLongOrNull() ?: 0
+        if (sender.coins < price) return refused("Not enough coins to send this gift.", status = "3")
+        sender.coins -= price
+        receiver.diamonds += price
+        state("gifts.ledger") { mutableListOf<JsonObject>() } += obj(
+            "sender_id" to sender.id, "receiver_id" to receiver.id, "gift_id" to gift.str("id"), "title" to gift.str("title"),
+            "price" to price.toString(), "icon_image_url" to gift.str("icon_image_url"),
+        )
+        stream?.let { it.gifts[sender.id] = (it.gifts[sender.id] ?: 0) + price }
+        return ok("Gift sent", obj("coins" to sender.coins.toString()))
+    }
+    route("POST", "gifts/give-live") {
+        val stream = streams[param("live_stream_id")] ?: throw Refusal("Live stream not found.")
+        giveGift(stream.hostId, stream)
+    }
+    route("POST", "gifts/give") {
+        giveGift(param("receiver_id"), opt("live_stream_id")?.let { streams[it] })
     }
 }

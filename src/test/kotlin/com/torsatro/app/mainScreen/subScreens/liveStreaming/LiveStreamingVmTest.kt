@@ -8,6 +8,7 @@ import com.google.firebase.database.FirebaseDatabase
 import com.russhwolf.settings.SharedPreferencesSettings
 import com.torsatro.app.di.CommonLoading
 import com.torsatro.app.di.SharedPreferenceManager
+import com.torsatro.app.models.gift.GiftListResponse
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.ApiService
 import com.torsatro.app.network.appHttpClient
@@ -159,5 +160,38 @@ class LiveStreamingVmTest {
 
         waitFor("the host to read the message") { hostChat.messages.any { it.message == "hello host" } }
         assertEquals("", viewerChat.draft)
+    }
+
+    @Test
+    fun e7_viewerSendsTheHostAGiftAndBalancesMove() {
+        val hostApi = api("live-host-e7")
+        runBlocking { TestBackend.logIn(hostApi, "sara@example.com") }
+        val broadcaster = hostVm(hostApi)
+        broadcaster.startLiveStream(title = "Gifts")
+        waitFor("the stream to start") { broadcaster.isLive }
+        val streamId = broadcaster.streamId.toString()
+        val viewerApi = api("live-viewer-e7")
+        runBlocking { TestBackend.logIn(viewerApi, "omar@example.com") }
+        val viewer = viewerVm(viewerApi)
+        viewer.joinStream(streamId)
+        waitFor("the viewer to join") { viewer.isWatching }
+        val users = TestBackend.server.store.users.values
+        val sender = users.first { it.email == "omar@example.com" }
+        val host = users.first { it.email == "sara@example.com" }
+        val coinsBefore = sender.coins
+        val diamondsBefore = host.diamonds
+
+        var sent = false
+        viewer.giveLiveStreamGift(GiftListResponse.GiftItem(id = "2", title = "Heart", price = "50")) { sent = true }
+        waitFor("the gift to go through") { sent }
+        assertEquals(coinsBefore - 50, sender.coins)
+        assertEquals(diamondsBefore + 50, host.diamonds)
+
+        // A gift the viewer can't pay is refused and nothing moves.
+        var expensive = false
+        viewer.giveLiveStreamGift(GiftListResponse.GiftItem(id = "4", title = "Castle", price = "5000")) { expensive = true }
+        waitFor("the refusal") { viewer.commonLoading.alertMessage.isNotBlank() || expensive }
+        assertEquals(false, expensive)
+        assertEquals(coinsBefore - 50, sender.coins)
     }
 }
