@@ -194,4 +194,26 @@ class LiveStreamingVmTest {
         assertEquals(false, expensive)
         assertEquals(coinsBefore - 50, sender.coins)
     }
+
+    @Test
+    fun e8_viewerAsksToCoHostAndGoesOnCameraWhenAccepted() {
+        val hostApi = api("live-host-e8")
+        runBlocking { TestBackend.logIn(hostApi, "sara@example.com") }
+        val broadcaster = hostVm(hostApi)
+        broadcaster.startLiveStream(title = "Join me")
+        waitFor("the stream to start") { broadcaster.isLive }
+        val streamId = broadcaster.streamId.toString()
+        val viewerApi = api("live-viewer-e8")
+        val guest = runBlocking { TestBackend.logIn(viewerApi, "lina@example.com") }
+        val viewer = viewerVm(viewerApi)
+        viewer.joinStream(streamId)
+        waitFor("the viewer to join and see the host") { viewer.isWatching && viewer.hostId.isNotBlank() }
+
+        viewer.requestCoHost()
+        assertTrue(viewer.isCoHostRequestPending)
+        waitFor("the request to reach the host") { broadcaster.pendingCoHostRequest?.userId == guest.id }
+        broadcaster.respondCoHostRequest("accept")
+        waitFor("the viewer to go on camera") { viewer.isOnCamera }
+        assertEquals(false, viewer.isCoHostRequestPending)
+    }
 }
