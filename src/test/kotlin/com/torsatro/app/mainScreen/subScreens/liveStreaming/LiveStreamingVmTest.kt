@@ -12,6 +12,7 @@ import com.torsatro.app.models.gift.GiftListResponse
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.ApiService
 import com.torsatro.app.network.appHttpClient
+import com.torsatro.app.shared.createLiveStreamController
 import com.torsatro.app.shared.chat.LiveChatRepositoryImpl
 import com.torsatro.app.shared.chat.LiveStreamMetaRepositoryImpl
 import com.torsatro.app.shared.chat.LiveStreamsHomeFirebaseObserverImpl
@@ -23,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import stubs.server.LiveStreamRec
 
 @RunWith(AndroidJUnit4::class)
 class LiveStreamingVmTest {
@@ -215,5 +217,26 @@ class LiveStreamingVmTest {
         broadcaster.respondCoHostRequest("accept")
         waitFor("the viewer to go on camera") { viewer.isOnCamera }
         assertEquals(false, viewer.isCoHostRequestPending)
+    }
+
+    @Test
+    fun e3_liveSessionSendsHeartbeatsAndEndsTheStream() {
+        val hostApi = api("live-host-e3")
+        runBlocking { TestBackend.logIn(hostApi, "omar@example.com") }
+        val broadcaster = hostVm(hostApi)
+        broadcaster.startLiveStream(title = "Keep alive")
+        waitFor("the stream to start") { broadcaster.isLive }
+        val streamId = broadcaster.streamId.toString()
+        val record = TestBackend.server.state("live.byId") { linkedMapOf<String, LiveStreamRec>() }.getValue(streamId)
+
+        val session = OngoingLiveStreamSession(hostApi, hostApi.sharedPreferenceManager, LiveStreamMetaRepositoryImpl(firebase))
+        session.attach(createLiveStreamController(context), broadcaster.agoraCredentials!!, broadcaster.streamId)
+        waitFor("a heartbeat") { record.heartbeats > 0 }
+        assertTrue(hostApi.sharedPreferenceManager.isLiveActive)
+
+        runBlocking { session.endLiveIfActive() }
+        assertTrue(record.ended)
+        assertEquals("ended", fbString("LiveStreams/$streamId/status"))
+        assertEquals(false, session.isActive)
     }
 }
