@@ -1077,6 +1077,7 @@ class WatchLiveStreamingVm(
             liveStreamMetaRepository.leaveVideoParticipant(streamId, userId)
         }
         viewModelScope.launch {
+            leaveCoHostSeat(streamId)
             // The rebuild is skipped if the active stream changed before this coroutine ran.
             if (activeStreamId == streamId) {
                 rebuildVideoParticipants()

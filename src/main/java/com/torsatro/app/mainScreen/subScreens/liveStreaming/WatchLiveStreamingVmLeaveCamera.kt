@@ -6,7 +6,7 @@ import com.torsatro.app.network.NetworkLogs
 import java.util.concurrent.CancellationException
 
 /** Calls the stream/leave_co_host API and logs the outcome. */
-internal suspend fun WatchLiveStreamingVm.leaveCamera(streamId: String) {
+internal suspend fun WatchLiveStreamingVm.leaveCoHostSeat(streamId: String) {
     try {
         NetworkLogs(
             "LiveViewer",

@@ -217,6 +217,10 @@ class LiveStreamingVmTest {
         broadcaster.respondCoHostRequest("accept")
         waitFor("the viewer to go on camera") { viewer.isOnCamera }
         assertEquals(false, viewer.isCoHostRequestPending)
+
+        viewer.leaveCamera()
+        waitFor("the seat to be given back") { fbString("LiveStreams/$streamId/co_host_requests/${guest.id}/status") == null }
+        assertEquals(false, viewer.isOnCamera)
     }
 
     @Test
