@@ -86,6 +86,9 @@ fun StandInServer.authRoutes() {
             throw Refusal("The email has already been taken.")
         if (store.users.values.any { !it.deleted && it.id != id && it.phone == phone && it.dialCode == dialCode })
             throw Refusal("The phone number has already been taken.")
+        val userName = param("last_name")
+        if (userName.isNotBlank() && store.users.values.any { !it.deleted && it.id != id && it.userName.equals(userName, true) })
+            throw Refusal("The user name has already been taken.")
         if (id.isBlank() && param("password").length < 6) throw Refusal("The password must be at least 6 characters.")
         val tempId = "t" + store.nextId()
         val fields = listOf("id", "first_name", "last_name", "gender", "dob", "email", "password", "dial_code", "phone",
@@ -183,10 +186,16 @@ fun StandInServer.authRoutes() {
             opt("hashtags")?.let { hashtags = it }
             form["languages[]"]?.let { languages = it.toList() }
             opt("email")?.let { email = it }
-            opt("dial_code")?.let { dialCode = it }
-            opt("phone")?.let { phone = it }
             file("user_image")?.let { image = storeUpload(it) }
             files["photos[]"]?.let { list -> photos = photos + list.map { storeUpload(it) } }
+        }
+        // A new phone number is only taken once its code comes back through account/change-phone.
+        val dialCode = opt("dial_code") ?: user.dialCode
+        val phone = opt("phone") ?: user.phone
+        if (phone.isNotBlank() && (phone != user.phone || dialCode != user.dialCode)) {
+            if (store.userByPhone(dialCode, phone) != null) return@route refused("The phone number has already been taken.")
+            sendOtp("+$dialCode$phone")
+            return@route ok("OTP sent to your number")
         }
         ok("Profile updated successfully", obj("user" to fullUser(user, token)))
     }

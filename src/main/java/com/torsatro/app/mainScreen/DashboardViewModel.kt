@@ -395,7 +395,7 @@ class DashboardViewModel(
         viewModelScope.launch {
             when (val result = resolveRoomNavigationRoute(roomId, apiService, sharedPreferenceManager, forceMyRoom)) {
                 is RoomNavigationResult.Navigate -> onNavigate(result.route)
-                is RoomNavigationResult.Error -> onError(result.message)
+                is RoomNavigationResult.Error -> onError(result.message.orEmpty())
             }
         }
     }
@@ -413,7 +413,7 @@ class DashboardViewModel(
         if (VoiceRoomSessionManager.isConnected) {
             // onRoomLeft launches its own coroutine, so this returns before the leave request
             // finishes. Joining roomId is left to the caller.
-            onRoomLeft(currentRoom, showLoader = false) { }
+            onRoomLeft(currentRoom.orEmpty(), showLoader = false) { }
             return
         }
     }
