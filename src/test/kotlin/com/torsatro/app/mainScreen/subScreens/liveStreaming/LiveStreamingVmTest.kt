@@ -8,10 +8,14 @@ import com.google.firebase.database.FirebaseDatabase
 import com.russhwolf.settings.SharedPreferencesSettings
 import com.torsatro.app.di.CommonLoading
 import com.torsatro.app.di.SharedPreferenceManager
+import com.torsatro.app.models.gift.GiftListResponse
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.ApiService
 import com.torsatro.app.network.appHttpClient
+import com.torsatro.app.shared.createLiveStreamController
+import com.torsatro.app.shared.chat.LiveChatRepositoryImpl
 import com.torsatro.app.shared.chat.LiveStreamMetaRepositoryImpl
+import com.torsatro.app.shared.chat.LiveStreamsHomeFirebaseObserverImpl
 import com.torsatro.app.testing.TestBackend
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import stubs.server.LiveStreamRec
 
 @RunWith(AndroidJUnit4::class)
 class LiveStreamingVmTest {
@@ -34,6 +39,11 @@ class LiveStreamingVmTest {
 
     private fun hostVm(api: ApiService) =
         StartLiveStreamingVm(api.sharedPreferenceManager, CommonLoading(), api, LiveStreamMetaRepositoryImpl(firebase))
+
+    private fun viewerVm(api: ApiService) = WatchLiveStreamingVm(
+        api.sharedPreferenceManager, CommonLoading(), api, LiveStreamMetaRepositoryImpl(firebase),
+        LiveStreamsHomeFirebaseObserverImpl(firebase),
+    )
 
     /** Runs the main looper (view-model coroutines) until [done] holds or ten seconds pass. */
     private fun waitFor(what: String, done: () -> Boolean) {
@@ -107,5 +117,130 @@ class LiveStreamingVmTest {
         }
         assertEquals("0", refused.status)
         assertEquals("pending", fbString("LiveStreams/$streamId/co_host_requests/${guest.id}/status"))
+    }
+
+    @Test
+    fun e5_e4_viewerWatchesUntilTheHostEndsTheStream() {
+        val hostApi = api("live-host-e5")
+        runBlocking { TestBackend.logIn(hostApi, "sara@example.com") }
+        val broadcaster = hostVm(hostApi)
+        broadcaster.startLiveStream(title = "Watch me")
+        waitFor("the stream to start") { broadcaster.isLive }
+        val streamId = broadcaster.streamId.toString()
+
+        val viewerApi = api("live-viewer-e5")
+        runBlocking { TestBackend.logIn(viewerApi, "lina@example.com") }
+        val viewer = viewerVm(viewerApi)
+        viewer.joinStream(streamId)
+        waitFor("the viewer to join") { viewer.isWatching && viewer.hostName.isNotBlank() }
+        assertEquals("live_$streamId", viewer.agoraCredentials?.channel)
+        assertEquals(fbString("LiveStreams/$streamId/host_name"), viewer.hostName)
+        assertEquals("1", fbString("LiveStreams/$streamId/viewer_count"))
+
+        var ended = false
+        broadcaster.endLiveStream { ended = true }
+        waitFor("the viewer to see the end") { ended && viewer.showStreamEndedDialog }
+    }
+
+    @Test
+    fun e6_viewerChatsAndTheHostReadsIt() {
+        val hostApi = api("live-host-e6")
+        runBlocking { TestBackend.logIn(hostApi, "omar@example.com") }
+        val broadcaster = hostVm(hostApi)
+        broadcaster.startLiveStream(title = "Chat with me")
+        waitFor("the stream to start") { broadcaster.isLive }
+        val streamId = broadcaster.streamId.toString()
+        val hostChat = LiveStreamChatVm(LiveChatRepositoryImpl(firebase, hostApi.sharedPreferenceManager), CommonLoading(), hostApi.sharedPreferenceManager)
+        hostChat.attachToStream(streamId)
+
+        val viewerApi = api("live-viewer-e6")
+        runBlocking { TestBackend.logIn(viewerApi, "sara@example.com") }
+        val viewerChat = LiveStreamChatVm(LiveChatRepositoryImpl(firebase, viewerApi.sharedPreferenceManager), CommonLoading(), viewerApi.sharedPreferenceManager)
+        viewerChat.attachToStream(streamId)
+        viewerChat.draft = "  hello host  "
+        viewerChat.sendMessage()
+
+        waitFor("the host to read the message") { hostChat.messages.any { it.message == "hello host" } }
+        assertEquals("", viewerChat.draft)
+    }
+
+    @Test
+    fun e7_viewerSendsTheHostAGiftAndBalancesMove() {
+        val hostApi = api("live-host-e7")
+        runBlocking { TestBackend.logIn(hostApi, "sara@example.com") }
+        val broadcaster = hostVm(hostApi)
+        broadcaster.startLiveStream(title = "Gifts")
+        waitFor("the stream to start") { broadcaster.isLive }
+        val streamId = broadcaster.streamId.toString()
+        val viewerApi = api("live-viewer-e7")
+        runBlocking { TestBackend.logIn(viewerApi, "omar@example.com") }
+        val viewer = viewerVm(viewerApi)
+        viewer.joinStream(streamId)
+        waitFor("the viewer to join") { viewer.isWatching }
+        val users = TestBackend.server.store.users.values
+        val sender = users.first { it.email == "omar@example.com" }
+        val host = users.first { it.email == "sara@example.com" }
+        val coinsBefore = sender.coins
+        val diamondsBefore = host.diamonds
+
+        var sent = false
+        viewer.giveLiveStreamGift(GiftListResponse.GiftItem(id = "2", title = "Heart", price = "50")) { sent = true }
+        waitFor("the gift to go through") { sent }
+        assertEquals(coinsBefore - 50, sender.coins)
+        assertEquals(diamondsBefore + 50, host.diamonds)
+
+        // A gift the viewer can't pay is refused and nothing moves.
+        var expensive = false
+        viewer.giveLiveStreamGift(GiftListResponse.GiftItem(id = "4", title = "Castle", price = "5000")) { expensive = true }
+        waitFor("the refusal") { viewer.commonLoading.alertMessage.isNotBlank() || expensive }
+        assertEquals(false, expensive)
+        assertEquals(coinsBefore - 50, sender.coins)
+    }
+
+    @Test
+    fun e8_viewerAsksToCoHostAndGoesOnCameraWhenAccepted() {
+        val hostApi = api("live-host-e8")
+        runBlocking { TestBackend.logIn(hostApi, "sara@example.com") }
+        val broadcaster = hostVm(hostApi)
+        broadcaster.startLiveStream(title = "Join me")
+        waitFor("the stream to start") { broadcaster.isLive }
+        val streamId = broadcaster.streamId.toString()
+        val viewerApi = api("live-viewer-e8")
+        val guest = runBlocking { TestBackend.logIn(viewerApi, "lina@example.com") }
+        val viewer = viewerVm(viewerApi)
+        viewer.joinStream(streamId)
+        waitFor("the viewer to join and see the host") { viewer.isWatching && viewer.hostId.isNotBlank() }
+
+        viewer.requestCoHost()
+        assertTrue(viewer.isCoHostRequestPending)
+        waitFor("the request to reach the host") { broadcaster.pendingCoHostRequest?.userId == guest.id }
+        broadcaster.respondCoHostRequest("accept")
+        waitFor("the viewer to go on camera") { viewer.isOnCamera }
+        assertEquals(false, viewer.isCoHostRequestPending)
+
+        viewer.leaveCamera()
+        waitFor("the seat to be given back") { fbString("LiveStreams/$streamId/co_host_requests/${guest.id}/status") == null }
+        assertEquals(false, viewer.isOnCamera)
+    }
+
+    @Test
+    fun e3_liveSessionSendsHeartbeatsAndEndsTheStream() {
+        val hostApi = api("live-host-e3")
+        runBlocking { TestBackend.logIn(hostApi, "omar@example.com") }
+        val broadcaster = hostVm(hostApi)
+        broadcaster.startLiveStream(title = "Keep alive")
+        waitFor("the stream to start") { broadcaster.isLive }
+        val streamId = broadcaster.streamId.toString()
+        val record = TestBackend.server.state("live.byId") { linkedMapOf<String, LiveStreamRec>() }.getValue(streamId)
+
+        val session = OngoingLiveStreamSession(hostApi, hostApi.sharedPreferenceManager, LiveStreamMetaRepositoryImpl(firebase))
+        session.attach(createLiveStreamController(context), broadcaster.agoraCredentials!!, broadcaster.streamId)
+        waitFor("a heartbeat") { record.heartbeats > 0 }
+        assertTrue(hostApi.sharedPreferenceManager.isLiveActive)
+
+        runBlocking { session.endLiveIfActive() }
+        assertTrue(record.ended)
+        assertEquals("ended", fbString("LiveStreams/$streamId/status"))
+        assertEquals(false, session.isActive)
     }
 }
