@@ -7,7 +7,7 @@ import com.torsatro.app.models.profile.ProfileUserModel
  *
  * @param response The profile response, containing the user data.
  */
-private suspend fun handleProfileUserModel(vm: HomeVm, response: ProfileUserModel?) {
+internal suspend fun handleProfileUserModel(vm: HomeVm, response: ProfileUserModel?) {
   // A null response, oData or user skips saving and leaves the vm fields as they were.
   response?.oData?.let { profileModelOData ->
       profileModelOData.user?.let { userProfile ->

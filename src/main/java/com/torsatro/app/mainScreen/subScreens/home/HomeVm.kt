@@ -1,0 +1,109 @@
+package com.torsatro.app.mainScreen.subScreens.home
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.viewModelScope
+import com.torsatro.app.common.base.ShareViewModelInterface
+import com.torsatro.app.common.base.SharedBaseViewModel
+import com.torsatro.app.common.dialogue.UiState
+import com.torsatro.app.di.CommonLoading
+import com.torsatro.app.di.SharedPreferenceManager
+import com.torsatro.app.extensionFunctions.checkForSuccess
+import com.torsatro.app.extensionFunctions.handleNull
+import com.torsatro.app.models.live.LiveStream
+import com.torsatro.app.models.roomList.RoomItem
+import com.torsatro.app.network.ApiResult
+import com.torsatro.app.network.ApiService
+import com.torsatro.app.shared.chat.LiveStreamsHomeFirebaseObserver
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The Rooms tab: the room list, the live streams of the live tab (kept current from the Firebase
+ * live feed) and the live-stream fields of the signed-in user's profile.
+ */
+class HomeVm(
+    val sharedPreferenceManager: SharedPreferenceManager,
+    val apiService: ApiService,
+    val commonLoading: CommonLoading,
+    private val liveStreamsHomeFirebaseObserver: LiveStreamsHomeFirebaseObserver
+) : SharedBaseViewModel<HomeVm.ScreenInterface>() {
+
+    interface ScreenInterface : ShareViewModelInterface
+
+    var livePromoter by mutableStateOf("")
+    var liveStreamAdminContact by mutableStateOf("")
+    var liveStreamAdminContactAr by mutableStateOf("")
+
+    private val _rooms = MutableStateFlow<List<RoomItem>>(emptyList())
+    val rooms: StateFlow<List<RoomItem>> = _rooms
+
+    private val _liveStreams = MutableStateFlow<List<LiveStream>>(emptyList())
+    val liveStreams: StateFlow<List<LiveStream>> = _liveStreams
+    private var livePage = 1
+    private var liveFirebaseJob: Job? = null
+
+    fun getRooms(search: String = "") {
+        viewModelScope.launch {
+            try {
+                commonLoading.apiCall = UiState.Loading
+                val response = (apiService.getRoomsList("50", "1", search) as? ApiResult.Success)?.data
+                commonLoading.apiCall = UiState.Empty
+                if (response?.status.checkForSuccess()) _rooms.value = response?.oData?.rooms.orEmpty()
+                else commonLoading.alertMessage = response?.message.handleNull()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                commonLoading.alertMessage = e.message.handleNull()
+            }
+        }
+    }
+
+    /** Loads the first page of live streams, or the next one with [isPagination]. */
+    fun getLiveStreams(showLoader: Boolean, isPagination: Boolean) {
+        val page = if (isPagination) livePage + 1 else 1
+        viewModelScope.launch {
+            try {
+                if (showLoader) commonLoading.apiCall = UiState.Loading
+                val response = (apiService.getActiveStreams(null, page.toString(), "20") as? ApiResult.Success)?.data
+                if (showLoader) commonLoading.apiCall = UiState.Empty
+                if (response?.status.checkForSuccess()) {
+                    val streams = response?.oData?.activeStreams.orEmpty()
+                    _liveStreams.value = if (isPagination) _liveStreams.value + streams else streams
+                    livePage = page
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun removeLiveStreamFromFirebase(streamId: String) {
+        _liveStreams.value = _liveStreams.value.filterNot { it.streamId == streamId }
+    }
+
+    fun startLiveFirebaseObservation() {
+        if (liveFirebaseJob?.isActive == true) return
+        liveFirebaseJob = viewModelScope.launch {
+            liveStreamsHomeFirebaseObserver.observeLiveStreamsFeed().collect(LiveFirebaseObservationCollector(this@HomeVm))
+        }
+    }
+
+    fun stopLiveFirebaseObservation() {
+        liveFirebaseJob?.cancel()
+        liveFirebaseJob = null
+    }
+
+    /** Refreshes the signed-in user's profile and keeps its live-stream fields. */
+    fun getUserProfile() {
+        viewModelScope.launch {
+            try {
+                handleProfileUserModel(this@HomeVm, (apiService.getUserProfile() as? ApiResult.Success)?.data)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+}
