@@ -16,10 +16,12 @@ import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.ApiService
 import com.torsatro.app.network.appHttpClient
 import com.torsatro.app.shared.chat.ChatRepository
+import com.torsatro.app.shared.chat.MessageTypes
 import com.torsatro.app.shared.chat.RoomChatImpl
 import com.torsatro.app.shared.room.RoomVoiceFirebaseObserverImpl
 import com.torsatro.app.shared.room.RoomVoiceFirebaseRepositoryImpl
 import com.torsatro.app.testing.TestBackend
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
-/** Jobs D1, D3–D7 of the voice room, driven through LoveTalksVM/MyRoomVm against the stand-in server. */
+/** Jobs D1, D3–D7, D9 and D10 of the voice room, driven through LoveTalksVM/MyRoomVm against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
 class VoiceRoomJobsTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -43,7 +45,7 @@ class VoiceRoomJobsTest {
         private val chat = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ChatRepository::class.java)) { _, m, _ ->
             error("not used: ${m.name}")
         } as ChatRepository
-        private val roomChat = RoomChatImpl(firebase, prefs, api)
+        val roomChat = RoomChatImpl(firebase, prefs, api)
         fun listener() = LoveTalksVM(chat, prefs, api, loading, RoomVoiceFirebaseObserverImpl(firebase), roomChat)
             .also { it.currentUserId = userId }
         fun owner() = MyRoomVm(chat, prefs, api, loading, RoomVoiceFirebaseObserverImpl(firebase),
@@ -167,6 +169,22 @@ class VoiceRoomJobsTest {
         vm.stopFirebaseRoomListener()
         vm.leaveSeat(roomId)
         waitUntil("seat 5 free") { seatUser(roomId, "5") == "no_one" }
+    }
+
+    @Test
+    fun d9_d10_roomMessageIsSentAndReported() {
+        val sender = Session("omar@example.com")
+        joined(sender)
+        runBlocking { sender.roomChat.sendRoomMessage(roomId, "Hello room", MessageTypes.text).first() }
+        val messages = firebase.getReference("Chat/Rooms/$roomId/messages").get().result.children.toList()
+        val message = messages.last { it.child("message").value == "Hello room" }
+
+        val reporter = joined(Session("lina@example.com"))
+        var reported: Boolean? = null
+        reporter.reportMessage(roomId, message.key!!, "Fraud") { reported = it }
+        waitUntil("report stored") { reported != null }
+        assertEquals(true, reported)
+        assertEquals("1", firebase.getReference("Chat/Rooms/$roomId/messages/${message.key}/is_reported").get().result.value)
     }
 
     companion object {
