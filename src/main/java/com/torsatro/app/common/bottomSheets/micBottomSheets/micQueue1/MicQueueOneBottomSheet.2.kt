@@ -47,6 +47,7 @@ import com.torsatro.app.common.MainButton
 import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
 import com.torsatro.app.mainScreen.loveTalksModule.userProfileDetails.DummyEntry
 import com.torsatro.app.mainScreen.myRoomModule.myRoomName.MyRoomVm
+import com.torsatro.app.mainScreen.myRoomModule.myRoomName.getSeatRequestsList
 import com.torsatro.app.theme.Medium
 import com.torsatro.app.theme.TextSize19
 import com.torsatro.app.theme.TextSize11
