@@ -57,6 +57,7 @@ import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import stubs.signin.GoogleSignIn
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.runBlocking
 
 /** Jobs B1-B8: the real auth screens and view models against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
@@ -134,6 +135,8 @@ class AuthJobsTest {
         assertEquals(4, otp.length)
         val field = fields().onLast()
         if (wrongFirst) {
+            click("Submit")
+            waitForText("Please enter the code.")
             field.performTextReplacement(if (otp == "1111") "2222" else "1111")
             click("Submit")
             waitForText("The verification code is not valid.")
@@ -207,32 +210,36 @@ class AuthJobsTest {
     }
 
     @Test
-    fun b6_b7_registerVerifyAndCreateProfile() {
+    fun b6_registerVerifyTheTextedCodeAndGoOnToCreateTheProfile() {
         show { LaunchRegisterFlow(dashboard) { routes += it } }
-        waitFor("countries") { compose.onAllNodesWithText("Country", substring = true).fetchSemanticsNodes().isNotEmpty() }
-        val values = listOf("Nadia", "nadia", "2000-01-01")
-        values.forEachIndexed { i, v -> fields()[i].performTextInput(v) }
+        listOf("Nadia", "nadia", "2000-01-01").forEachIndexed { i, v -> fields()[i].performTextInput(v) }
+        waitFor("countries") { compose.onAllNodesWithText("Country").fetchSemanticsNodes().isNotEmpty() }
         click("Country")
         click("United Arab Emirates")
-        val rest = fields()
-        rest[4].performTextInput("503334455")
-        rest[5].performTextInput("nadia@example.com")
-        rest[6].performTextInput("secret123")
-        rest[7].performTextInput("secret123")
+        // Phone, e-mail, password and its confirmation stand before the last field, the reference id.
+        val n = fields().fetchSemanticsNodes().size
+        listOf("503334455", "nadia@example.com", "secret123", "secret123")
+            .forEachIndexed { i, v -> fields()[n - 5 + i].performTextInput(v) }
         click("Sign up")
         waitForText("OTP")
         enterOtp("+971503334455")
         waitForText("Continue")
         click("Continue")
         assertEquals("CreateProfileScreenFlow", routes.last())
+        assertEquals("nadia@example.com", server.store.userByLogin("nadia")?.email)
+        assertTrue(prefs.isLoggedIn)
+    }
 
+    @Test
+    fun b7_createProfileSavesTheNameAndOpensTheDashboard() {
+        runBlocking { TestBackend.logIn(api, "omar@example.com") }
         show { CreateProfileScreenFlow { routes += it } }
-        fields().onFirst().performTextInput("Nadia K")
+        fields().onFirst().performTextInput("Omar Said")
         click("Save")
         waitForText("Continue")
         click("Continue")
         assertEquals("Dashboard", routes.last())
-        assertEquals("Nadia K", server.store.userByLogin("nadia")?.firstName)
+        assertEquals("Omar Said", server.store.userByLogin("omar")?.firstName)
     }
 
     @Test
