@@ -58,6 +58,7 @@ import org.robolectric.annotation.Config
 import stubs.signin.GoogleSignIn
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
+import com.torsatro.app.network.ApiResult
 
 /** Jobs B1-B8: the real auth screens and view models against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
@@ -249,5 +250,50 @@ class AuthJobsTest {
         assertEquals("CMSPages/termsofservice", routes.last())
         show { LaunchCMSPage(routes.last().substringAfter("/"), {}, {}) }
         waitForText("behave respectfully")
+    }
+
+    private fun registerVm(phone: String, userName: String, email: String) = RegisterVM(prefs, api, commonLoading).apply {
+        firstName = "Test"; this.userName = userName; dob = "2000-01-01"; this.email = email
+        password = "secret123"; confirmPassword = "secret123"
+        phoneNumberFieldOption = phoneNumberFieldOption.copy(phoneNumber = phone)
+    }
+
+    @Test
+    fun b6_secondRegistrationWithATakenPhoneOrUserNameIsRefusedWithTheServersMessage() {
+        val takenPhone = registerVm("501110001", "newname", "new1@example.com").apply { callRegisterAPI("Male", "Female") }
+        val takenName = registerVm("509990001", "omar", "new2@example.com").apply { callRegisterAPI("Male", "Female") }
+        waitFor("refusals") { takenPhone.apiError != null && takenName.apiError != null }
+        assertEquals("The phone number has already been taken.", takenPhone.apiError)
+        assertEquals("The user name has already been taken.", takenName.apiError)
+        assertFalse(takenPhone.showOTPSheet)
+    }
+
+    @Test
+    fun b1_eachRequestTextsAFreshCodeAndTheOldOneIsRefused() = runBlocking {
+        val userId = (api.loginUser("phone", "971", "507778899", "", "") as ApiResult.Success).data.oData?.userId.orEmpty()
+        val first = server.lastOtp("+971507778899")!!
+        prefs.userID = userId
+        val vm = OTPVerifyRegisterViewModel(prefs, api, commonLoading).apply { this.userId = userId }
+        vm.callResend()
+        waitFor("new code") { server.lastOtp("+971507778899") != first }
+        vm.otp = first
+        vm.callOtpVerify("")
+        waitFor("refusal") { vm.otpError != null }
+        assertEquals("The verification code is not valid.", vm.otpError)
+        assertFalse(prefs.isLoggedIn)
+    }
+
+    @Test
+    fun b2_registeredUserLogsOutAndLogsInAgain() = runBlocking {
+        TestBackend.logIn(api, "omar@example.com", "secret123")
+        assertEquals("1", (api.logOutUserAccount() as ApiResult.Success).data.status)
+        assertTrue(api.getUserProfile() is ApiResult.Error)
+        prefs.clearSelectedStorage()
+        val vm = LoginVM(prefs, api, commonLoading, dashboard).apply {
+            accountType = AuthAccountType.Email; email = "omar@example.com"; password = "secret123"
+        }
+        vm.callLogInAPI()
+        waitFor("logged in") { prefs.isLoggedIn }
+        assertEquals("1", (api.getUserProfile() as ApiResult.Success).data.status)
     }
 }
