@@ -42,10 +42,10 @@ fun OTPSheet(commonInterface: BottomSheetCommonInterface) {
     // Only closeSheet is forwarded to the caller. Every other member of this wrapper keeps its
     // default, so no other BaseBottomSheet callback reaches the caller.
     BaseBottomSheet(
-        enter = true,
-        header = "OTP Verification",
-        item = "",
-        commonInterface = object : BottomSheetCommonInterface {
+        fullScreenDefault = true,
+        heading = "OTP Verification",
+        subHeading = "",
+        bottomSheetCommonInterface = object : BottomSheetCommonInterface {
             override fun closeSheet() {
                 commonInterface.closeSheet()
             }
@@ -105,7 +105,7 @@ fun OTPSheet(commonInterface: BottomSheetCommonInterface) {
             Spacer(modifier = Modifier.height(20.dp))
             // Submit calls the caller's moveNextScreen directly, not through the wrapper above.
             // The entered otp is not passed along.
-            MainButton(text = "Submit") {
+            MainButton(heading = "Submit") {
                 commonInterface.moveNextScreen()
             }
         }
