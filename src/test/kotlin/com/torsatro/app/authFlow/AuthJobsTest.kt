@@ -182,7 +182,11 @@ class AuthJobsTest {
         System.setProperty(GoogleSignIn.ACCOUNT_SETTING, "new.person@example.com,New Person")
         compose.onNodeWithContentDescription("Google").performClick()
         waitFor("register") { routes.lastOrNull() == "register" }
-        assertEquals("new.person@example.com", dashboard.getGoogleData()?.email)
+        // The registration form comes prefilled with the Google account and asks no password.
+        show { LaunchRegisterFlow(dashboard) { routes += it } }
+        waitForText("new.person@example.com")
+        waitForText("New Person")
+        assertTrue(compose.onAllNodesWithText("Confirm password").fetchSemanticsNodes().isEmpty())
     }
 
     @Test
