@@ -57,6 +57,8 @@ import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import stubs.signin.GoogleSignIn
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.runBlocking
+import com.torsatro.app.network.ApiResult
 
 /** Jobs B1-B8: the real auth screens and view models against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
@@ -134,6 +136,8 @@ class AuthJobsTest {
         assertEquals(4, otp.length)
         val field = fields().onLast()
         if (wrongFirst) {
+            click("Submit")
+            waitForText("Please enter the code.")
             field.performTextReplacement(if (otp == "1111") "2222" else "1111")
             click("Submit")
             waitForText("The verification code is not valid.")
@@ -178,7 +182,11 @@ class AuthJobsTest {
         System.setProperty(GoogleSignIn.ACCOUNT_SETTING, "new.person@example.com,New Person")
         compose.onNodeWithContentDescription("Google").performClick()
         waitFor("register") { routes.lastOrNull() == "register" }
-        assertEquals("new.person@example.com", dashboard.getGoogleData()?.email)
+        // The registration form comes prefilled with the Google account and asks no password.
+        show { LaunchRegisterFlow(dashboard) { routes += it } }
+        waitForText("new.person@example.com")
+        waitForText("New Person")
+        assertTrue(compose.onAllNodesWithText("Confirm password").fetchSemanticsNodes().isEmpty())
     }
 
     @Test
@@ -207,32 +215,36 @@ class AuthJobsTest {
     }
 
     @Test
-    fun b6_b7_registerVerifyAndCreateProfile() {
+    fun b6_registerVerifyTheTextedCodeAndGoOnToCreateTheProfile() {
         show { LaunchRegisterFlow(dashboard) { routes += it } }
-        waitFor("countries") { compose.onAllNodesWithText("Country", substring = true).fetchSemanticsNodes().isNotEmpty() }
-        val values = listOf("Nadia", "nadia", "2000-01-01")
-        values.forEachIndexed { i, v -> fields()[i].performTextInput(v) }
+        listOf("Nadia", "nadia", "2000-01-01").forEachIndexed { i, v -> fields()[i].performTextInput(v) }
+        waitFor("countries") { compose.onAllNodesWithText("Country").fetchSemanticsNodes().isNotEmpty() }
         click("Country")
         click("United Arab Emirates")
-        val rest = fields()
-        rest[4].performTextInput("503334455")
-        rest[5].performTextInput("nadia@example.com")
-        rest[6].performTextInput("secret123")
-        rest[7].performTextInput("secret123")
+        // Phone, e-mail, password and its confirmation stand before the last field, the reference id.
+        val n = fields().fetchSemanticsNodes().size
+        listOf("503334455", "nadia@example.com", "secret123", "secret123")
+            .forEachIndexed { i, v -> fields()[n - 5 + i].performTextInput(v) }
         click("Sign up")
         waitForText("OTP")
         enterOtp("+971503334455")
         waitForText("Continue")
         click("Continue")
         assertEquals("CreateProfileScreenFlow", routes.last())
+        assertEquals("nadia@example.com", server.store.userByLogin("nadia")?.email)
+        assertTrue(prefs.isLoggedIn)
+    }
 
+    @Test
+    fun b7_createProfileSavesTheNameAndOpensTheDashboard() {
+        runBlocking { TestBackend.logIn(api, "omar@example.com") }
         show { CreateProfileScreenFlow { routes += it } }
-        fields().onFirst().performTextInput("Nadia K")
+        fields().onFirst().performTextInput("Omar Said")
         click("Save")
         waitForText("Continue")
         click("Continue")
         assertEquals("Dashboard", routes.last())
-        assertEquals("Nadia K", server.store.userByLogin("nadia")?.firstName)
+        assertEquals("Omar Said", server.store.userByLogin("omar")?.firstName)
     }
 
     @Test
@@ -242,5 +254,50 @@ class AuthJobsTest {
         assertEquals("CMSPages/termsofservice", routes.last())
         show { LaunchCMSPage(routes.last().substringAfter("/"), {}, {}) }
         waitForText("behave respectfully")
+    }
+
+    private fun registerVm(phone: String, userName: String, email: String) = RegisterVM(prefs, api, commonLoading).apply {
+        firstName = "Test"; this.userName = userName; dob = "2000-01-01"; this.email = email
+        password = "secret123"; confirmPassword = "secret123"
+        phoneNumberFieldOption = phoneNumberFieldOption.copy(phoneNumber = phone)
+    }
+
+    @Test
+    fun b6_secondRegistrationWithATakenPhoneOrUserNameIsRefusedWithTheServersMessage() {
+        val takenPhone = registerVm("501110001", "newname", "new1@example.com").apply { callRegisterAPI("Male", "Female") }
+        val takenName = registerVm("509990001", "omar", "new2@example.com").apply { callRegisterAPI("Male", "Female") }
+        waitFor("refusals") { takenPhone.apiError != null && takenName.apiError != null }
+        assertEquals("The phone number has already been taken.", takenPhone.apiError)
+        assertEquals("The user name has already been taken.", takenName.apiError)
+        assertFalse(takenPhone.showOTPSheet)
+    }
+
+    @Test
+    fun b1_eachRequestTextsAFreshCodeAndTheOldOneIsRefused() = runBlocking {
+        val userId = (api.loginUser("phone", "971", "507778899", "", "") as ApiResult.Success).data.oData?.userId.orEmpty()
+        val first = server.lastOtp("+971507778899")!!
+        prefs.userID = userId
+        val vm = OTPVerifyRegisterViewModel(prefs, api, commonLoading).apply { this.userId = userId }
+        vm.callResend()
+        waitFor("new code") { server.lastOtp("+971507778899") != first }
+        vm.otp = first
+        vm.callOtpVerify("")
+        waitFor("refusal") { vm.otpError != null }
+        assertEquals("The verification code is not valid.", vm.otpError)
+        assertFalse(prefs.isLoggedIn)
+    }
+
+    @Test
+    fun b2_registeredUserLogsOutAndLogsInAgain() = runBlocking {
+        TestBackend.logIn(api, "omar@example.com", "secret123")
+        assertEquals("1", (api.logOutUserAccount() as ApiResult.Success).data.status)
+        assertTrue(api.getUserProfile() is ApiResult.Error)
+        prefs.clearSelectedStorage()
+        val vm = LoginVM(prefs, api, commonLoading, dashboard).apply {
+            accountType = AuthAccountType.Email; email = "omar@example.com"; password = "secret123"
+        }
+        vm.callLogInAPI()
+        waitFor("logged in") { prefs.isLoggedIn }
+        assertEquals("1", (api.getUserProfile() as ApiResult.Success).data.status)
     }
 }
