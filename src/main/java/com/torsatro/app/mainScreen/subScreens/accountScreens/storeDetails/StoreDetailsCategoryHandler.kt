@@ -17,6 +17,6 @@ fun handleStoreCategories(
         storeCategoryProduct.value = response?.oData
         // The first category flagged "1" becomes the selected one; empty id when none is flagged.
         val id = storeCategoryProduct.value?.categories?.filter { it.isSelected == "1" }?.firstOrNull()?.id ?: ""
-        storeDetailVm.setSelectedCategory(id)
+        storeDetailVm.selectedCategory = id
     }
 }
