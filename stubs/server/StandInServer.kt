@@ -29,6 +29,7 @@ class StandInServer {
         mediaRoutes()
         catalogueRoutes()
         roomRoutes()
+        walletRoutes()
     }
 
     /** The root URL the app's setting `torsatro.backend.url` is pointed at: this machine's loopback address and the port. */
