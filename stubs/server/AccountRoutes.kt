@@ -146,7 +146,8 @@ fun StandInServer.accountRoutes() {
         val target = otherUser(param("id"))
         val following = target.following.mapNotNull { store.users[it] }.filter { !it.deleted }
         val (items, pagination) = paged(following.matching(opt("search")))
-        val cards = items.map { userCard(it, me) }
+        // Each card also under "user": the own following list (FollowingItem) reads it there.
+        val cards = items.map { userCard(it, me).let { card -> JsonObject(card + obj("user" to card)) } }
         ok("Success", obj("user" to userCard(target, me), "following_count" to following.size.toString(),
             "following" to cards, "users" to cards, "pagination" to pagination))
     }

@@ -1,5 +1,5 @@
 // Part of the stand-in backend server (replaces the app's real backend): area G, the wallet's balance and
-// recharges, VIP packages bought from the balance, the store and the items bought there.
+// recharges, VIP packages bought from the balance, the store and the items bought there, and gift records.
 package stubs.server
 
 import kotlinx.serialization.json.JsonObject
@@ -74,6 +74,10 @@ fun StandInServer.walletRoutes() {
         Answer.json(200, obj("status" to "1", "message" to "VIP activated.", "o_data" to bought))
     }
 
+    route("GET", "gifts/received") { giftRecords("receiver_id") }
+
+    route("GET", "gifts/sent") { giftRecords("sender_id") }
+
     route("GET", "store/products") {
         user
         val categories = store.catalogue("store_categories")
@@ -121,6 +125,18 @@ fun StandInServer.walletRoutes() {
         }
         ok("Enabled.")
     }
+}
+
+/** The gifts [user] received or sent (ledger [role] "receiver_id" or "sender_id"), one row a gift with its count. */
+private fun Call.giftRecords(role: String): Answer {
+    val me = user
+    val rows = server.state("gifts.ledger") { mutableListOf<JsonObject>() }.filter { it.str(role) == me.id }
+        .groupBy { it.str("gift_id") }.values.map { same ->
+            obj("gift_id" to same[0].str("gift_id"), "title" to same[0].str("title"), "icon_image_url" to same[0].str("icon_image_url"),
+                "gift_count" to same.size.toString(), "total_earnings" to same.sumOf { it.price() }.toString())
+        }
+    val (items, pagination) = paged(rows)
+    return ok("Success", obj("list" to items, "pagination" to pagination))
 }
 
 /** The users who sell coins: those the agent area approved (state "agents.approved"). */

@@ -21,7 +21,9 @@ data class StoreProductCategoryListResponse(
 
     @Serializable
     data class Product(
-        val id: String? = null
+        val id: String? = null,
+        val name: String? = null,
+        val price: String? = null
     )
 
     /**
@@ -30,6 +32,7 @@ data class StoreProductCategoryListResponse(
     @Serializable
     data class Category(
         val id: String? = null,
-        @SerialName("is_selected") val isSelected: String? = null
+        @SerialName("is_selected") val isSelected: String? = null,
+        val name: String? = null
     )
 }

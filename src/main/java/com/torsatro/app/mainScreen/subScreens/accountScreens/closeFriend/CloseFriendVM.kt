@@ -52,7 +52,7 @@ class CloseFriendVM(
      * Stays false until the profile has loaded.
      */
     val hasCloseFriend: Boolean
-        get() = isSet(profileData?.user?.closeFriend)
+        get() = profileData?.user?.closeFriend.isSet()
 
     fun loadScreen(showLoading: Boolean = true) {
         getProfile(showLoading)
