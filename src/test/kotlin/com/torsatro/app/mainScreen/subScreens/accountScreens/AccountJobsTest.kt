@@ -1,0 +1,236 @@
+package com.torsatro.app.mainScreen.subScreens.accountScreens
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.russhwolf.settings.SharedPreferencesSettings
+import com.torsatro.app.common.bottomSheets.makePaymentBottomSheet.MakePaymentBottomSheetVM
+import com.torsatro.app.di.CommonLoading
+import com.torsatro.app.di.SharedPreferenceManager
+import com.torsatro.app.mainScreen.subScreens.accountScreens.settings.AccountSettingVm
+import com.torsatro.app.mainScreen.subScreens.accountScreens.storeDetails.StoreDetailVm
+import com.torsatro.app.mainScreen.subScreens.accountScreens.vipScreen.VipPackagesVM
+import com.torsatro.app.models.store.StoreProductCategoryListResponse
+import com.torsatro.app.network.ApiResult
+import com.torsatro.app.network.ApiService
+import com.torsatro.app.network.appHttpClient
+import com.torsatro.app.testing.TestBackend
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import torsatro.composeapp.generated.resources.following
+import torsatro.composeapp.generated.resources.settings
+import torsatro.composeapp.generated.resources.store
+import com.torsatro.app.mainScreen.subScreens.accountScreens.storeDetails.StoreScreenFlow
+import com.torsatro.app.mainScreen.subScreens.accountScreens.vipScreen.VipScreenFlow
+import com.torsatro.app.navigationControler.DashboardSubScreen
+import org.robolectric.Robolectric
+import com.torsatro.app.mainScreen.subScreens.accountScreens.following.FollowingScreen
+import com.torsatro.app.mainScreen.subScreens.accountScreens.following.FollowingVM
+import com.torsatro.app.mainScreen.subScreens.accountScreens.giftRecode.GiftRecordScreenFlow
+import com.torsatro.app.mainScreen.subScreens.accountScreens.giftRecode.GiftRecordVM
+import com.torsatro.app.mainScreen.subScreens.accountScreens.level.LevelScreenFlow
+import com.torsatro.app.mainScreen.subScreens.accountScreens.level.LevelVM
+import com.torsatro.app.mainScreen.subScreens.accountScreens.myPurchase.MyPurchaseScreenFlow
+import com.torsatro.app.mainScreen.subScreens.accountScreens.myPurchase.MyPurchaseVm
+import stubs.server.str
+import torsatro.composeapp.generated.resources.enable
+import torsatro.composeapp.generated.resources.Res
+import torsatro.composeapp.generated.resources.recharge_wallet
+import torsatro.composeapp.generated.resources.store_tab_purchase
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** The account jobs (jobs.md G) through their view models against the stand-in server. */
+@RunWith(AndroidJUnit4::class)
+class AccountJobsTest {
+    private val server = TestBackend.start()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val prefs = SharedPreferenceManager(SharedPreferencesSettings(context.getSharedPreferences("account-test", 0)))
+    private val loading = CommonLoading()
+    private val api = ApiService(appHttpClient(), prefs, loading)
+
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private fun show(content: @androidx.compose.runtime.Composable () -> Unit) {
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { content() }
+    }
+
+    private fun text(res: org.jetbrains.compose.resources.StringResource) = runBlocking { org.jetbrains.compose.resources.getString(res) }
+
+    private fun waitForText(text: String) = compose.waitUntil(10_000) {
+        compose.onAllNodes(androidx.compose.ui.test.hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun g1_profileTabShowsTheStoredUserAndOpensEveryAccountScreen() {
+        val user = newUserWithCoins(0)
+        runBlocking { (api.getUserProfile() as ApiResult.Success).data.oData?.user }?.let { prefs.saveCurrentUser(it) }
+        val routes = mutableListOf<String>()
+        show { AccountScreenFlow({ routes += it }, AccountVM(prefs, api, loading)) }
+        waitForText("ID ${user.id}")
+        listOf(Res.string.store, Res.string.settings, Res.string.following).forEach {
+            compose.onNodeWithText(text(it)).performScrollTo().performClick()
+        }
+        assertEquals(listOf(DashboardSubScreen.StoreScreenFlow.route, DashboardSubScreen.SettingsProfileScreen.route,
+            "${DashboardSubScreen.FollowingScreen.START_ROUTE}/${user.id}"), routes)
+    }
+
+    @Test
+    fun g14_vipScreenRefusesAShortBalanceAndOffersTheWallet() {
+        val user = newUserWithCoins(200)
+        val routes = mutableListOf<String>()
+        show { VipScreenFlow("2", { routes += it }, VipPackagesVM(prefs, api, loading)) }
+        waitForText("VIP 2")
+        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performClick()
+        waitForText("Insufficient balance")
+        assertEquals(200, coinsOf(user.id))
+        compose.onNodeWithText(text(Res.string.recharge_wallet)).performClick()
+        assertEquals(listOf(DashboardSubScreen.WalletScreenFlow.route), routes)
+    }
+
+    @Test
+    fun g15_storeScreenBuysTheChosenProduct() {
+        val user = newUserWithCoins(350)
+        show { StoreScreenFlow({}, StoreDetailVm(prefs, api, loading)) }
+        waitForText("Golden frame")
+        compose.onNodeWithText("Golden frame").performClick()
+        compose.onNodeWithText(text(Res.string.store_tab_purchase)).performClick()
+        compose.waitUntil(10_000) { coinsOf(user.id) == 50L }
+    }
+
+    @Test
+    fun g16_anOwnedItemIsEnabledFromMyPurchases() {
+        val user = newUserWithCoins(300)
+        runBlocking { api.storeProductsPurchase("1", "") }
+        show { MyPurchaseScreenFlow(user.id!!, {}, MyPurchaseVm(prefs, api, loading)) }
+        waitForText("Golden frame")
+        compose.onNodeWithText(text(Res.string.enable)).performClick()
+        val purchases = server.state("store.purchases") { mutableListOf<kotlinx.serialization.json.JsonObject>() }
+        compose.waitUntil(10_000) { purchases.any { it.str("user_id") == user.id && it.str("enabled") == "1" } }
+    }
+
+    @Test
+    fun g11_levelScreenShowsTheRangesAndTheWealthPoints() {
+        newUserWithCoins(0)
+        show { LevelScreenFlow({}, LevelVM(prefs, api, loading)) }
+        waitForText("Lv 2  1000 - 9999")
+    }
+
+    @Test
+    fun g7_g17_followingListsAFollowedUser_andGiftRecordsCountTheGiftsReceived() {
+        val user = newUserWithCoins(0)
+        val sara = server.store.userByLogin("sara@example.com")!!
+        runBlocking { api.getToggleUserApi(sara.id) }
+        show { FollowingScreen(user.id!!, {}, FollowingVM(prefs, api, loading)) }
+        waitForText(sara.name)
+
+        val ledger = server.state("gifts.ledger") { mutableListOf<kotlinx.serialization.json.JsonObject>() }
+        repeat(2) { ledger += stubs.server.obj("sender_id" to sara.id, "receiver_id" to user.id, "gift_id" to "1", "title" to "Rose", "price" to "10") }
+        show { GiftRecordScreenFlow({}, GiftRecordVM(prefs, api, loading)) }
+        waitForText("x2")
+        compose.onNodeWithText("Rose").assertExists()
+    }
+
+    /** Runs the main looper until [done] holds (the view models launch on Main, the calls run on IO). */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        error("timed out")
+    }
+
+    private fun newUserWithCoins(coins: Long) = runBlocking { TestBackend.logInNewUser(api) }
+        .also { server.store.users.getValue(it.id!!).coins = coins }
+
+    private fun coinsOf(id: String?) = server.store.users.getValue(id!!).coins
+
+    @Test
+    fun g14_vipIsBoughtFromTheBalanceAndRefusedWhenItIsShort() {
+        val user = newUserWithCoins(1500)
+        val vm = VipPackagesVM(prefs, api, loading)
+        var bought = false
+        vm.purchasePackageApi("1") { bought = true }
+        waitFor { bought }
+        assertEquals(500, coinsOf(user.id))
+
+        vm.purchasePackageApi("1") { bought = false }
+        waitFor { vm.showWalletRechargeAlert.value }
+        assertTrue(bought)
+        assertEquals(500, coinsOf(user.id))
+    }
+
+    @Test
+    fun g15_storeLists_theFirstCategory_andBuysFromTheBalance() {
+        val user = newUserWithCoins(400)
+        val vm = StoreDetailVm(prefs, api, loading)
+        vm.getStoreProductsList()
+        waitFor { vm.storeProductCategoryListResponse.value != null }
+        val first = vm.storeProductCategoryListResponse.value?.oData
+        assertEquals("1", first?.categories?.first()?.isSelected)
+        assertEquals(listOf("1"), first?.products?.map { it.id })
+
+        var bought = false
+        vm.selectedProduct = StoreProductCategoryListResponse.Product("1")
+        vm.storeProductsPurchase { bought = true }
+        waitFor { bought }
+        assertEquals(100, coinsOf(user.id))
+        val mine = runBlocking { api.getPurchasedProductsList("1", "10", "1") } as ApiResult.Success
+        assertEquals(listOf("Golden frame"), mine.data.oData?.products?.map { it.name })
+    }
+
+    @Test
+    fun g15_storePurchaseShortOfCoinsShowsTheServersMessage() {
+        val user = newUserWithCoins(100)
+        val vm = StoreDetailVm(prefs, api, loading)
+        vm.selectedProduct = StoreProductCategoryListResponse.Product("2")
+        vm.storeProductsPurchase { error("must not be bought") }
+        waitFor { loading.alertMessage.isNotEmpty() }
+        assertTrue(loading.alertMessage.contains("Insufficient"))
+        assertEquals(100, coinsOf(user.id))
+    }
+
+    @Test
+    fun g20_rechargeStartsButAnUnpaidCardPaymentLeavesTheBalance() {
+        val user = newUserWithCoins(0)
+        val vm = MakePaymentBottomSheetVM(prefs, api, loading)
+        var started = false
+        vm.getRechargePackages("2", "1", "") { started = true }
+        waitFor { started }
+        val temp = vm.rechargeInitResponse?.tempPurchaseId.orEmpty()
+        assertEquals("1000", vm.rechargeInitResponse?.tokens)
+
+        var completed = false
+        vm.getCompleteRecharge("", temp, "pi_unpaid") { completed = true }
+        waitFor { vm.apiCall !is com.torsatro.app.common.dialogue.UiState.Loading }
+        assertFalse(completed)
+        assertEquals(0, coinsOf(user.id))
+    }
+
+    @Test
+    fun g4_logOutEndsTheSessionOnTheServerAndLocally() {
+        val user = newUserWithCoins(0)
+        val token = prefs.accessToken
+        var out = false
+        AccountSettingVm(prefs, api, loading).logOutAPI { out = true }
+        waitFor { out }
+        assertFalse(prefs.isLoggedIn())
+        assertEquals(null, server.store.userByToken(token.orEmpty()))
+        assertEquals(user.id, server.store.users[user.id]?.id)
+    }
+}
