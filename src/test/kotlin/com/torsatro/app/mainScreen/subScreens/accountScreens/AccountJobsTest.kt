@@ -176,6 +176,17 @@ class AccountJobsTest {
     }
 
     @Test
+    fun g21_transactionsListTheWalletsSpending() {
+        newUserWithCoins(1000)
+        runBlocking { api.buyVipPackageApi("1") }
+        val vm = com.torsatro.app.mainScreen.subScreens.walletScreen.WalletVM(prefs, api, loading)
+        vm.refreshTransactions()
+        waitFor { vm.allTransactions.isNotEmpty() }
+        assertEquals(listOf("VIP 1"), vm.allTransactions.map { it.packageName })
+        assertEquals("-1000", vm.allTransactions[0].tokens)
+    }
+
+    @Test
     fun g15_storeLists_theFirstCategory_andBuysFromTheBalance() {
         val user = newUserWithCoins(400)
         val vm = StoreDetailVm(prefs, api, loading)
@@ -192,6 +203,22 @@ class AccountJobsTest {
         assertEquals(100, coinsOf(user.id))
         val mine = runBlocking { api.getPurchasedProductsList("1", "10", "1") } as ApiResult.Success
         assertEquals(listOf("Golden frame"), mine.data.oData?.products?.map { it.name })
+    }
+
+    @Test
+    fun g15_anItemSentToAFriendIsTheFriendsAndPaidByTheSender() {
+        val user = newUserWithCoins(500)
+        val omar = server.store.userByLogin("omar@example.com")!!
+        val vm = StoreDetailVm(prefs, api, loading)
+        var sent = false
+        vm.selectedProduct = StoreProductCategoryListResponse.Product("1")
+        vm.selectedFriend = omar.id
+        vm.storeProductsPurchase { sent = true }
+        waitFor { sent }
+        assertEquals(200, coinsOf(user.id))
+        val purchases = server.state("store.purchases") { mutableListOf<kotlinx.serialization.json.JsonObject>() }
+        assertTrue(purchases.any { it.str("user_id") == omar.id && it.str("product_id") == "1" })
+        assertFalse(purchases.any { it.str("user_id") == user.id })
     }
 
     @Test
