@@ -17,7 +17,7 @@ import com.torsatro.app.models.auth.sanitizeComment
 
 /** Indique si les emojis sont autorisés pour l'utilisateur courant. */
 fun SharedPreferenceManager.areCommentEmojisEnabled(): Boolean =
-    isCommentEmojiOn(currentUser)
+    getCurrentUser().isCommentEmojiOn()
 
 // ---------------------------------------------------------------------------
 //  Sanitisation d'un texte (envoi d'un commentaire)
@@ -25,7 +25,7 @@ fun SharedPreferenceManager.areCommentEmojisEnabled(): Boolean =
 
 /** Nettoie [text] selon le réglage emoji courant de l'utilisateur. */
 fun SharedPreferenceManager.sanitizeChatComment(text: String): String =
-    sanitizeComment(text, areCommentEmojisEnabled())
+    text.sanitizeComment(areCommentEmojisEnabled())
 
 // ---------------------------------------------------------------------------
 //  Sanitisation en direct pour le champ de saisie (TextFieldValue)
@@ -37,7 +37,7 @@ fun SharedPreferenceManager.sanitizeChatComment(text: String): String =
  * Si rien ne change, la valeur d'origine est renvoyée telle quelle.
  */
 fun TextFieldValue.sanitizeChatComment(allowEmoji: Boolean): TextFieldValue {
-    val sanitized = sanitizeComment(text, allowEmoji)
+    val sanitized = text.sanitizeComment(allowEmoji)
     // Returning the same instance keeps the current selection and composition untouched when
     // nothing was stripped.
     if (sanitized == text) return this
@@ -45,7 +45,7 @@ fun TextFieldValue.sanitizeChatComment(allowEmoji: Boolean): TextFieldValue {
     // The caret lands at the length of the sanitized text that preceded it. For example, with the
     // caret at 5 and a 2-char run removed before it, the prefix becomes 3 long and the caret moves
     // to 3.
-    val prefixRemoved = text.take(caretOffset).let { sanitizeComment(it, allowEmoji) }
+    val prefixRemoved = text.take(caretOffset).let { it.sanitizeComment(allowEmoji) }
     // Clamped in case the prefix, sanitized on its own, ends up longer than the full sanitized
     // text.
     val newCaret = prefixRemoved.length.coerceIn(0, sanitized.length)

@@ -50,7 +50,7 @@ class ChatImpl ( val firestore: FirebaseDatabase,
     override suspend fun getFirstMessages(conversationId: String): Flow<UiState<List<ChatModel>>> {
         return callbackFlow {
             val baseLink = getCurrentChatNode(conversationId)
-            val listener = firstMessagesListener(this@callbackFlow, this@ChatImpl)
+            val listener = FirstMessagesListener(this@callbackFlow, this@ChatImpl)
             baseLink.addValueEventListener(listener)
             // The listener stays on the whole message node until the collector cancels.
             awaitClose { baseLink.removeEventListener(listener) }
@@ -61,7 +61,7 @@ class ChatImpl ( val firestore: FirebaseDatabase,
         return callbackFlow {
             var baseLink = getUserJoinedConversations()
             if (baseLink != null) {
-                val listener = allLastMessagesListener(this@callbackFlow)
+                val listener = AllLastMessagesListener(this@callbackFlow)
                 baseLink.addValueEventListener(listener)
                 awaitClose {
                     baseLink.removeEventListener(listener)
@@ -76,7 +76,7 @@ class ChatImpl ( val firestore: FirebaseDatabase,
     }
 
     override suspend fun getConversationLastMessage(conversationId: String): Flow<LastMessageModel> {
-        return callbackFlow(conversationLastMessageBlock(conversationId, this))
+        return callbackFlow { observeConversationLastMessage(conversationId, this@ChatImpl) }
     }
 
     private fun getCurrentChatNode(conversationId: String): DatabaseReference {
@@ -85,7 +85,7 @@ class ChatImpl ( val firestore: FirebaseDatabase,
 
     override suspend fun sendTextMessage(
         message: String, conversationId: String, allMembers: List<String>,
-        messageTypes: MessageTypes, filePath: String?, notificationType: String?, totalDurationSeconds: Int?,
+        messageTypes: MessageTypes, filePath: String?, notificationType: String, totalDurationSeconds: Int?,
         isReply: Boolean, replyMessage: ChatModel?
     ) {
         var currentUserPhoneNumber = sharedPreferenceManager.getCurrentUserIDOnly() ?: return
@@ -161,7 +161,7 @@ class ChatImpl ( val firestore: FirebaseDatabase,
         firestore.getReference("Chat/conversations/${conversationId}").updateChildren(lastMsg)
         updateAllAddedUsers(conversationId, allMembers, currentUserPhoneNumber)
 
-        val otherUserNumber = getOtherUserFromConversationID(sharedPreferenceManager,conversationId)
+        val otherUserNumber = sharedPreferenceManager.getOtherUserFromConversationID(conversationId)
         val currentUser = sharedPreferenceManager.getCurrentUser_2()
         val title = "New message from ${handleNull(currentUser?.name)}"
 
@@ -175,11 +175,11 @@ class ChatImpl ( val firestore: FirebaseDatabase,
                 title = title,
                 body = notificationBody,
                 data = NotificationData(
-                    to = handleNull(otherUserNumber),
-                    from = currentUserPhoneNumber,
+                    receiverId = handleNull(otherUserNumber),
+                    senderId = currentUserPhoneNumber,
                     conversationId = conversationId,
-                    type = notificationType ?: "chat_message",
-                    feature = "test"
+                    notificationType = notificationType,
+                    messageFrom = "test"
                 ),
                 conversationId = if(otherUserNumber == null) conversationId else null // pass conversationId only when topic=null
             )) {
@@ -324,7 +324,7 @@ class ChatImpl ( val firestore: FirebaseDatabase,
             // Reads this user's entry for the conversation once; allSeenListener receives the
             // reference to update.
             var conversationRefLink =baseUserConversationNode().child("$currentUserPhoneNumber/$conversationId")
-            conversationRefLink.addListenerForSingleValueEvent(allSeenListener(conversationRefLink))
+            conversationRefLink.addListenerForSingleValueEvent(AllSeenListener(conversationRefLink))
         }
     }
 
@@ -361,8 +361,8 @@ class ChatImpl ( val firestore: FirebaseDatabase,
 
     }
 
-    override suspend fun getSingleUser(userId: String): Flow<SingleUserProfile?> {
-        return callbackFlow(singleUserBlock(userId, this))
+    override suspend fun getSingleUser(userId: String): Flow<SingleUserProfile> {
+        return callbackFlow { observeSingleUser(userId, this) }
     }
 
     /**
@@ -478,7 +478,7 @@ class ChatImpl ( val firestore: FirebaseDatabase,
     }
 
     override suspend fun reportMessage(conversationId: String, nodeKey: String, reportReason: String): Flow<UiState<Boolean>> {
-        return callbackFlow(reportMessageBlock(conversationId, nodeKey, this, reportReason))
+        return callbackFlow { reportMessageFlow(conversationId, nodeKey, this@ChatImpl, reportReason) }
     }
 
     /**

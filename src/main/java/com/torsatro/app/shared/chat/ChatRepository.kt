@@ -15,14 +15,14 @@ interface ChatRepository {
      */
     suspend fun sendTextMessage(
         message: String,
-        conversationId: String,
+        conversationID: String,
         allMembers: List<String>,
-        messageTypes: MessageTypes,
+        messageType: MessageTypes,
         filePath: String? = null,
         notificationType: String = "chat_message",
-        totalDurationSeconds: Int? = null,
-        isReply: Boolean = false,
-        replyMessage: ChatModel? = null,
+        totalDuration: Int? = null,
+        showReply: Boolean = false,
+        messageEntity: ChatModel? = null,
     )
 
     suspend fun allSeen(

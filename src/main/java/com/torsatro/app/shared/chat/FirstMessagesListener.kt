@@ -18,7 +18,7 @@ class FirstMessagesListener(
         // Each snapshot is processed in a new IO coroutine, so this database callback returns
         // before processSnapshot runs.
         CoroutineScope(Dispatchers.IO).launch {
-            processSnapshot(snapshot, scope, chat)
+            scope.collectFirstMessages(snapshot, chat)
         }
     }
 

@@ -9,6 +9,7 @@ import com.torsatro.app.common.base.SharedBaseViewModel
 import com.torsatro.app.common.dialogue.UiState
 import com.torsatro.app.di.CommonLoading
 import com.torsatro.app.di.SharedPreferenceManager
+import com.torsatro.app.di.getOtherUserFromConversationID
 import com.torsatro.app.network.ApiService
 import com.torsatro.app.shared.chat.ChatRepository
 import com.torsatro.app.shared.chat.LastMessageModel
@@ -76,23 +77,23 @@ class ChatListViewModel(
      * Only clears the refreshing indicator and does not reload conversations, which keep coming
      * from the running collection.
      */
-    override fun refresh() {
+    fun refresh() {
         setRefreshing(false)
     }
 
     fun clearAllChats() {
     }
 
-    suspend fun getConversationLastMessage(conversationId: String?): Flow<LastMessageModel> {
-        return chatRepository.getConversationLastMessage(conversationId)
+    suspend fun getConversationLastMessage(conversationId: String?): Flow<LastMessageModel?> {
+        return chatRepository.getConversationLastMessage(conversationId.orEmpty())
 
     }
     fun getOtherUserFromConversationID(conversationId: String): String {
-        return com.torsatro.app.di.getOtherUserFromConversationID(sharedPreferenceManager, conversationId)
+        return sharedPreferenceManager.getOtherUserFromConversationID(conversationId).orEmpty()
     }
 
     suspend fun getSingleUser(userId: String?): Flow<SingleUserProfile> {
-        return chatRepository.getSingleUser(userId)
+        return chatRepository.getSingleUser(userId.orEmpty())
     }
 
     interface ScreenInterface : ShareViewModelInterface {

@@ -85,7 +85,7 @@ class FirstMessagesListener(
             }
             // Messages are ordered by timeStamp ascending, oldest first.
             if (preparedGroupChats.size > 1) {
-                preparedGroupChats.sortBy { it.timeStamp }
+                preparedGroupChats.sortBy { it.timestamp ?: 0L }
             }
             // The full list is resent on every change, empty when the node has no children;
             // trySend never suspends and its result is ignored.

@@ -31,12 +31,12 @@ interface GroupChatRepository {
     suspend fun sendTextMessage(
         message: String,
         conversationId: String,
-        group_name:String,
-        allMembers:List<String>,
-        messageTypes: MessageTypes,
-        filePath: String? = null,
-        notificationType:String="chat_message",
-        totalDurationSeconds: Int? = null,
+        otherUserName:String,
+        groupMembers:List<String>,
+        messageType: MessageTypes,
+        imageUrl: String? = null,
+        notificationKey:String?="chat_message",
+        audioDurationSeconds: Int? = null,
         isReply:Boolean=false,
         replyMessage: GroupChatChatModel?=null,
     )
@@ -55,7 +55,7 @@ interface GroupChatRepository {
      * Unlike the getters around it, this wraps its outcome in Result, so callers must check for
      * failure instead of reading a plain String.
      */
-    suspend fun incrementIsRefreshed_gIAlu_s(
+    suspend fun incrementIsRefreshed(
         roomId:String
     ) : Result<String>
     suspend fun getIsChatLocked(

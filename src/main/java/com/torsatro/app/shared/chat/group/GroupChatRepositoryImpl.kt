@@ -112,7 +112,7 @@ class GroupChatRepositoryImpl(
             return@callbackFlow
         }
         
-        val chatRefListener = ConversationLastMessageListener(currentUserId, this)
+        val chatRefListener = ConversationLastMessageListener(this)
 
         baseLink.child(conversationId).addValueEventListener(chatRefListener)
         awaitClose {
@@ -234,18 +234,18 @@ class GroupChatRepositoryImpl(
                 title = "New message from $senderName",
                 body = chatNotificationBody(messageTypes, message),
                 notificationData = NotificationData(
-                    null,
+                    "",
                     currentUserId,
-                    null,
+                    "",
                     notificationType ?: "group_message",
                     "test",
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
+                    "",
+                    "",
+                    "",
+                    "",
+                    "",
+                    "",
+                    "",
                     number,
                     group_name
                 )
@@ -689,7 +689,7 @@ class GroupChatRepositoryImpl(
         // Get current user and receiver IDs
         val currentUserId = sharedPreferenceManager.getCurrentUserIDOnly()
         if (currentUserId == null) {
-            trySend(UiState.Error("User not authenticated"))
+            trySend(UiState.Failure("User not authenticated"))
             close()
             return@callbackFlow
         }

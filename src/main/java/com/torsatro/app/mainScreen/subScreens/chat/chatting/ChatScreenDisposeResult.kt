@@ -14,7 +14,7 @@ class ChatScreenDisposeResult(
      */
     override fun dispose() {
         dashboardViewModel.clearChatPeerProfile()
-        dashboardViewModel.setPendingChatConversationId(null)
+        dashboardViewModel.pendingChatConversationId = null
         dashboardViewModel.toolBarViewModel!!.clearChatSellerToolbar()
         singleChatListViewModel.clearReplyAndEdit()
     }

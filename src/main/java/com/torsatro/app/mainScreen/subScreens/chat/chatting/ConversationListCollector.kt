@@ -21,7 +21,7 @@ internal suspend fun collectConversations(
                 // below.
                 model.viewModelScope.launch { markAllSeen(model, it) }
             }
-            model.setShowEmptyScreen(list.isEmpty())
+            model.showEmptyScreen = list.isEmpty()
         }
 
         is UiState.Failure -> Unit

@@ -31,13 +31,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 /**
  * Holds the state of one chat screen: messages, reply and edit mode, the typed text, media and
  * gift sending, and message reports.
  */
 class SingleChatListViewModel(
-    private val chatRepository: ChatRepository,
+    internal val chatRepository: ChatRepository,
     val commonLoading: CommonLoading,
     val sharedPreferenceManager: SharedPreferenceManager,
     private val apiService: ApiService
@@ -66,7 +67,7 @@ class SingleChatListViewModel(
     var currentMessageTyped: String by mutableStateOf("")
     var currentChatBaseDetails: CurrentChatBaseDetails? by mutableStateOf(null)
     var otherUserChatLabel: String by mutableStateOf("")
-    private val _allConversations = MutableStateFlow<List<ChatModel>>(value = listOf())
+    internal val _allConversations = MutableStateFlow<List<ChatModel>>(value = listOf())
     val allMessages: StateFlow<List<ChatModel>> = _allConversations.asStateFlow()
 
     init {
@@ -148,7 +149,7 @@ class SingleChatListViewModel(
         // replaces the whole list.
         viewModelScope.launch {
             chatRepository.getFirstMessages(conversationID).collectLatest { messages ->
-                _allConversations.value = messages
+                collectConversations(this@SingleChatListViewModel, messages)
             }
         }
     }
@@ -212,7 +213,7 @@ class SingleChatListViewModel(
     fun submitEditedMessage(newMessage: String) {
         val conversationId = currentChatBaseDetails?.conversationID ?: ""
         val nodeKey = editMessage?.nodeKey ?: ""
-        val message = sanitizeChatComment(sharedPreferenceManager, newMessage).trim()
+        val message = sharedPreferenceManager.sanitizeChatComment(newMessage).trim()
         // State is cleared before validation, so an empty or unusable edit still leaves edit mode
         // and drops the typed text.
         clearReplyAndEdit()
@@ -234,7 +235,7 @@ class SingleChatListViewModel(
             return
         }
         // Blank text returns early and leaves the typed text and reply state untouched.
-        val message = sanitizeChatComment(sharedPreferenceManager, currentMessageTyped).ifBlank { return }
+        val message = sharedPreferenceManager.sanitizeChatComment(currentMessageTyped).ifBlank { return }
         currentChatBaseDetails?.let {
             // The reply fields are read inside the coroutine. When called on the main thread,
             // viewModelScope starts it at once, so they are taken before the reset below clears
@@ -438,33 +439,8 @@ class SingleChatListViewModel(
                 commonLoading.setApiCall(uiState = UiState.Loading)
                 // Only the first Error or Success reaches onResult; later emissions from the same
                 // flow are ignored.
-                var emitted = false
-                chatRepository.reportMessage(conversationId, nodeKey, reason).collect { status ->
-                    if (emitted) return@collect
-                    when (status) {
-                        is ApiResultStatus.Error -> {
-                            emitted = true
-                            commonLoading.setApiCall(
-                                uiState = UiState.ApiError(
-                                    title = "Chat",
-                                    detail = status.errorMessage?.ifBlank { null }
-                                )
-                            )
-                            commonLoading.setAlertMessage(status.errorMessage.handleNull())
-                            onResult(false)
-                        }
-
-                        ApiResultStatus.Loading -> Unit
-                        is ApiResultStatus.Success -> {
-                            emitted = true
-                            commonLoading.setApiCall(uiState = UiState.Empty)
-                            commonLoading.setAlertMessage(
-                                status.title?.ifBlank { null } ?: "Message reported"
-                            )
-                            onResult(true)
-                        }
-                    }
-                }
+                chatRepository.reportMessage(conversationId, nodeKey, reason)
+                    .collect(ReportMessageCollector(Ref.BooleanRef(), this@SingleChatListViewModel, onResult))
             } catch (e: Exception) {
                 e.printStackTrace()
                 onResult(false)

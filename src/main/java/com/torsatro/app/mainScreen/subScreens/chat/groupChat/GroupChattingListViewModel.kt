@@ -33,10 +33,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class GroupChattingListViewModel(
-    private val chatRepository: com.torsatro.app.shared.chat.group.GroupChatRepository,
+    internal val chatRepository: com.torsatro.app.shared.chat.group.GroupChatRepository,
     val commonLoading: CommonLoading,
     val sharedPreferenceManager: SharedPreferenceManager,
-    private val apiService: ApiService,
+    internal val apiService: ApiService,
 ) : SharedBaseViewModel<GroupChattingListViewModel.ScreenInterface>() {
 
     interface ScreenInterface : ShareViewModelInterface {
@@ -65,12 +65,12 @@ class GroupChattingListViewModel(
     var groupName by mutableStateOf("")
     var groupId by mutableStateOf("")
 
-    private val _allConversations = MutableStateFlow<List<GroupChatChatModel>>(emptyList())
+    internal val _allConversations = MutableStateFlow<List<GroupChatChatModel>>(emptyList())
     val allMessages: StateFlow<List<GroupChatChatModel>> = _allConversations.asStateFlow()
 
     var showRecharge by mutableStateOf(false)
     private var _currentUser by mutableStateOf<SingleUserModel?>(null)
-    private val _groupDetailsResponse = MutableStateFlow<GroupDetailsResponse.GroupDetail?>(null)
+    internal val _groupDetailsResponse = MutableStateFlow<GroupDetailsResponse.GroupDetail?>(null)
 
     private var reportJob: Job? = null
 
@@ -182,12 +182,7 @@ class GroupChattingListViewModel(
         viewModelScope.launch {
             // Each emission replaces the whole list and recomputes the empty-screen flag.
             chatRepository.getFirstMessages(conversationID).collectLatest { firstMessages ->
-                _allConversations.value = firstMessages
-                showEmptyScreen = firstMessages.isEmpty()
-                if (firstTime) {
-                    firstTime = false
-                    commonLoading.setApiCall(UiState.Success(firstMessages))
-                }
+                handleConversationState(firstMessages)
             }
         }
     }
@@ -215,7 +210,7 @@ class GroupChattingListViewModel(
      */
     fun editMessage(conversationId: String, nodeKey: String, newMessage: String) {
         // Edited text is sanitized the same way as new messages.
-        val cleaned = sanitizeChatComment(sharedPreferenceManager, newMessage)
+        val cleaned = sharedPreferenceManager.sanitizeChatComment(newMessage)
         viewModelScope.launch {
             try {
                 chatRepository.editMessage(conversationId, nodeKey, cleaned)
@@ -229,7 +224,7 @@ class GroupChattingListViewModel(
         // Text is sanitized before the blank check. If nothing is left, the method returns and
         // keeps the typed text and reply state.
         val msgRaw =
-            sanitizeChatComment(sharedPreferenceManager, currentMessageTyped).takeIf { it.isNotBlank() }
+            sharedPreferenceManager.sanitizeChatComment(currentMessageTyped).takeIf { it.isNotBlank() }
                 ?: return
 
         currentChatBaseDetails?.let { chatBaseDetails ->
@@ -400,7 +395,7 @@ class GroupChattingListViewModel(
         // is missing.
         allMembers.firstOrNull { it != cur && it.isNotBlank() }?.let { return it }
         currentChatBaseDetails?.conversationID?.let { convId ->
-            return getOtherUserFromConversationID(sharedPreferenceManager, convId)
+            return sharedPreferenceManager.getOtherUserFromConversationID(convId)
         }
         return null
     }
@@ -427,15 +422,15 @@ class GroupChattingListViewModel(
                 if (list.isEmpty()) return@collectLatest
                 // The target user comes from the route value. If that cannot be resolved, the
                 // label is left unchanged.
-                val uid = routeParam?.let { getOtherUserFromConversationID(sharedPreferenceManager, it) }
+                val uid = routeParam?.let { sharedPreferenceManager.getOtherUserFromConversationID(it) }
                     ?: return@collectLatest
                 // The first message whose conversation's other user is uid, or which uid sent,
                 // supplies the name. Blank names leave the previous label in place.
                 val name = list.firstNotNullOfOrNull { msg ->
-                    val other = getOtherUserFromConversationID(sharedPreferenceManager, msg.conversationId)
+                    val other = sharedPreferenceManager.getOtherUserFromConversationID(currentChatBaseDetails?.conversationID.orEmpty())
                     when {
-                        other == uid -> msg.senderUserName
-                        msg.senderId == uid -> msg.senderUserName
+                        other == uid -> msg.senderName
+                        msg.senderId == uid -> msg.senderName
                         else -> null
                     }
                 } ?: return@collectLatest
@@ -529,12 +524,12 @@ class GroupChattingListViewModel(
                     nodeKey,
                     reason,
                 ).collect { ok ->
-                    if (!didFinish) {
+                    if (!didFinish && ok !is UiState.Loading) {
                         // Only the first emission sets the state and calls onResult. Later values
                         // are ignored while collection continues.
                         didFinish = true
-                        commonLoading.setApiCall(UiState.Success(ok))
-                        onResult(ok)
+                        commonLoading.setApiCall(ok)
+                        onResult(ok is UiState.Success && ok.data)
                     }
                 }
             } catch (e: Exception) {
