@@ -29,6 +29,7 @@ class StandInServer {
         catalogueRoutes()
         roomRoutes()
         liveRoutes()
+        groupRoutes()
     }
 
     /** The root URL the app's setting `torsatro.backend.url` is pointed at, e.g. http://127.0.0.1:40123/ */
