@@ -9,7 +9,7 @@ interface NotificationRepository {
      * A StateFlow always holds a current value, so new collectors see the present stop state at
      * once.
      */
-    val stopAllServices: StateFlow<Boolean>
+    val stopAllServices: StateFlow<Boolean?>
     /**
      * Unlike stopAllServices, this flow has no current value to read; it only carries emitted
      * events.
@@ -19,7 +19,7 @@ interface NotificationRepository {
     fun stopService()
     fun refreshRing()
 
-    suspend fun isApplicationNewVersionAvailable(): Flow<Boolean>
+    suspend fun isApplicationNewVersionAvailable(): Flow<Boolean?>
     suspend fun getAllNotifications(): Flow<List<NotificationModel>>
     /**
      * The result goes to the callback instead of being returned, and it may be null.

@@ -83,9 +83,9 @@ class NotificationRepositoryImpl(
      */
     private fun getAllImagesBase(): DatabaseReference? {
         var userKey = if (sharedPreferenceManager.isStaffLogin) {
-            sharedPreferenceManager.currentPartner?.firebaseUserKey
+            sharedPreferenceManager.currentPartner_2?.firebaseUserKey
         } else {
-            sharedPreferenceManager.currentUser?.firebaseUserKey
+            sharedPreferenceManager.currentUser_2?.firebaseUserKey
         }
         NetworkLogs("CheckParam", "getAllImagesBase() userKey $userKey")
         return if (userKey.isNullOrEmpty()) null else
@@ -98,9 +98,9 @@ class NotificationRepositoryImpl(
      */
     private fun getAllImagesBaseAgent(): DatabaseReference? {
         var userKey = if (sharedPreferenceManager.isStaffLogin) {
-            sharedPreferenceManager.currentPartner?.firebaseUserKey
+            sharedPreferenceManager.currentPartner_2?.firebaseUserKey
         } else {
-            sharedPreferenceManager.currentUser?.firebaseUserKey
+            sharedPreferenceManager.currentUser_2?.firebaseUserKey
         }
         NetworkLogs("CheckParam", "getAllImagesBaseAgent() userKey $userKey")
 
@@ -113,9 +113,9 @@ class NotificationRepositoryImpl(
      */
     private fun getAllImagesBase1(): DatabaseReference? {
         var userKey = if (sharedPreferenceManager.isStaffLogin) {
-            sharedPreferenceManager.currentPartner?.firebaseUserKey
+            sharedPreferenceManager.currentPartner_2?.firebaseUserKey
         } else {
-            sharedPreferenceManager.currentUser?.firebaseUserKey
+            sharedPreferenceManager.currentUser_2?.firebaseUserKey
         }
         return if (userKey.isNullOrEmpty()) null else
             firestore.getReference("Invites/$userKey")

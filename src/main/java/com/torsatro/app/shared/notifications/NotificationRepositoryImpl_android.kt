@@ -14,8 +14,8 @@ import org.koin.dsl.module
 fun platformModule(): Module = module {
     single<NotificationRepository> {
         NotificationRepositoryImpl(
-            firebaseDatabase = get<FirebaseDatabase>(),
-            prefs = get<SharedPreferenceManager>(),
+            firestore = get<FirebaseDatabase>(),
+            sharedPreferenceManager = get<SharedPreferenceManager>(),
         )
     }
     single<NotificationPaginationInterface> {

@@ -1,0 +1,181 @@
+package com.torsatro.app.mainScreen.subScreens.chat
+
+import android.app.Application
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.firebase.database.FirebaseDatabase
+import com.russhwolf.settings.SharedPreferencesSettings
+import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
+import com.torsatro.app.common.bottomSheets.createGroup.CreateGroupBottomSheet
+import com.torsatro.app.common.bottomSheets.createGroup.CreateGroupVM
+import com.torsatro.app.di.CommonLoading
+import com.torsatro.app.di.SharedPreferenceManager
+import com.torsatro.app.mainScreen.DashboardViewModel
+import com.torsatro.app.mainScreen.subScreens.chat.chatting.ChatingScreenFlow
+import com.torsatro.app.mainScreen.subScreens.chat.chatting.SingleChatListViewModel
+import com.torsatro.app.mainScreen.subScreens.chat.groupChat.groupChatListing.GroupChatListViewModel
+import com.torsatro.app.mainScreen.subScreens.chat.groupChat.groupChatListing.GroupChatListingScreen
+import com.torsatro.app.navigationControler.DashboardSubScreen
+import com.torsatro.app.network.ApiResult
+import com.torsatro.app.network.ApiService
+import com.torsatro.app.network.appHttpClient
+import com.torsatro.app.shared.chat.ChatImpl
+import com.torsatro.app.shared.chat.MessageTypes
+import com.torsatro.app.shared.chat.RoomChatImpl
+import com.torsatro.app.shared.chat.group.GroupChatRepositoryImpl
+import com.torsatro.app.shared.notifications.NotificationRepositoryImpl
+import com.torsatro.app.testing.TestBackend
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import stubs.server.ChatGroup
+
+/** Jobs of area F (chat) between two signed-in users, Sara (the app's user) and Omar (her partner). */
+@RunWith(AndroidJUnit4::class)
+@Config(application = Application::class)
+class ChatJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val server = TestBackend.start()
+    private val firebase = FirebaseDatabase.getInstance()
+
+    private inner class Session(name: String, email: String) {
+        val prefs = SharedPreferenceManager(SharedPreferencesSettings(
+            ApplicationProvider.getApplicationContext<Context>().getSharedPreferences(name, 0)))
+        val loading = CommonLoading()
+        val api = ApiService(appHttpClient(), prefs, loading)
+        val id = runBlocking { TestBackend.logIn(api, email) }.id!!
+        val chat = ChatImpl(firebase, prefs, api)
+        val groups = GroupChatRepositoryImpl(firebase, prefs, api)
+        fun dashboard() = DashboardViewModel(RoomChatImpl(firebase, prefs, api), groups, prefs, api, loading,
+            NotificationRepositoryImpl(firebase, prefs))
+    }
+
+    private lateinit var sara: Session
+    private lateinit var omar: Session
+
+    @Before
+    fun setUp() {
+        firebase.getReference().setValue(null)
+        sara = Session("sara", "sara@example.com")
+        omar = Session("omar", "omar@example.com")
+    }
+
+    private fun show(content: @Composable () -> Unit) {
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent(content = content)
+    }
+
+    private fun waitForText(text: String) = compose.waitUntil(10_000) {
+        compose.onAllNodes(androidx.compose.ui.test.hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000, condition)
+
+    /** Omar writes to Sara through his own chat view model. */
+    private fun omarSends(text: String): SingleChatListViewModel =
+        SingleChatListViewModel(omar.chat, omar.loading, omar.prefs, omar.api).apply {
+            setInboxConversation(sara.id)
+            currentMessageTyped = text
+            sendAMessage()
+        }
+
+    private fun conversationId() = listOf(sara.id, omar.id).sorted().let { "${it[1]}_${it[0]}" }
+
+    private fun stored(path: String): Any? = firebase.getReference(path).get().result.value
+
+    private fun messages(): Collection<Map<*, *>> =
+        ((stored("Chat/messages/${conversationId()}") as? Map<*, *>)?.values.orEmpty()).map { it as Map<*, *> }
+
+    @Test
+    fun f1_inboxShowsThePartnersLastMessageAndUnreadCount() {
+        omarSends("Hello Sara")
+        val routes = mutableListOf<String>()
+        val vm = ChatListViewModel(sara.api, sara.loading, sara.prefs, sara.chat)
+        show { InboxScreen(sara.dashboard(), { routes += it }, vm) }
+        waitForText("Hello Sara")
+        compose.onNodeWithText("1").assertExists()
+        compose.onNodeWithText("Hello Sara").performClick()
+        assertEquals(DashboardSubScreen.CheatingScreenFlow.createRoute(conversationId()), routes.single())
+    }
+
+    @Test
+    fun f2_chatShowsThePartnersMessageAndSendsTheReplyWithAPush() {
+        omarSends("Are you there?")
+        val vm = SingleChatListViewModel(sara.chat, sara.loading, sara.prefs, sara.api)
+        show { ChatingScreenFlow(sara.dashboard(), omar.id, {}, vm) }
+        waitForText("Are you there?")
+        compose.onNode(hasSetTextAction()).performTextInput("Yes, here")
+        compose.onNodeWithText("Send").performClick()
+        waitFor { messages().any { it["message"] == "Yes, here" && it["senderId"] == sara.id } }
+        // Opening the chat marked Omar's message seen for Sara; Omar now has one unseen.
+        waitFor { (stored("Chat/userConversations/${omar.id}/${conversationId()}/unSeen") as? Number)?.toInt() == 1 }
+        val pushes = server.state("chat.pushes") { mutableListOf<JsonObject>() }
+        waitFor { pushes.any { it.toString().contains("\"to\":\"${omar.id}\"") && it.toString().contains("Yes, here") } }
+    }
+
+    @Test
+    fun f2_blankMessageIsNotSent() {
+        val vm = SingleChatListViewModel(sara.chat, sara.loading, sara.prefs, sara.api)
+        vm.setInboxConversation(omar.id)
+        vm.currentMessageTyped = "   "
+        vm.sendAMessage()
+        compose.waitForIdle()
+        assertTrue(messages().isEmpty())
+    }
+
+    @Test
+    fun f7_createGroupSheetCreatesTheGroupAndItsConversation() {
+        val created = mutableListOf<Pair<String, String>>()
+        val vm = CreateGroupVM(sara.prefs, sara.api, sara.loading, sara.groups)
+        show {
+            CreateGroupBottomSheet(sara.dashboard(), false, sheetInterface = object : BottomSheetCommonInterface {
+                override fun moveToRoomCreate(roomId: String, roomName: String) { created += roomId to roomName }
+            }, title = "Create a group", buttonTitle = "Create", skipPartiallyExpanded = true, createGroupVM = vm)
+        }
+        compose.onNodeWithText("Create").performClick()
+        assertTrue(vm.roomNameError!!.isNotBlank())
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("Book club")
+        fields[1].performTextInput("We read")
+        compose.onNodeWithText("Create").performClick()
+        waitFor { created.isNotEmpty() }
+        val (id, name) = created.single()
+        assertEquals("Book club", name)
+        val groups = server.state("groups.byId") { linkedMapOf<String, ChatGroup>() }
+        assertEquals(setOf(sara.id), groups[id]!!.members)
+        waitFor { stored("GroupChat/userConversations/${sara.id}/GroupChat_$id") != null }
+    }
+
+    @Test
+    fun f6_groupListShowsTheGroupWithItsLastMessage() {
+        val created = runBlocking { omar.api.groupsCreate(com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel("Runners", "Morning runs", null)) }
+        val id = (created as ApiResult.Success).data.oData!!.group!!.id!!
+        runBlocking {
+            omar.groups.addNewUsersToConversation("GroupChat_$id", listOf(omar.id, sara.id))
+            omar.groups.sendTextMessage("See you at 7", "GroupChat_$id", "Runners", listOf(omar.id, sara.id), MessageTypes.text)
+        }
+        val routes = mutableListOf<String>()
+        val vm = GroupChatListViewModel(sara.api, sara.loading, sara.prefs, sara.groups)
+        show { GroupChatListingScreen(sara.dashboard(), { routes += it }, vm) }
+        waitForText("See you at 7")
+        compose.onNodeWithText("Runners").performClick()
+        assertEquals(DashboardSubScreen.GroupChattingScreen.createRoute(id, "Runners"), routes.single())
+    }
+}
