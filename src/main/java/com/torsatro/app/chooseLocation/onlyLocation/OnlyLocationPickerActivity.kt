@@ -104,7 +104,7 @@ class OnlyLocationPickerActivity : AppCompatActivity(), LocationPickerInterface 
                     }
                     infoDialogViewModel.locationPermissionRequired()
                     InfoDialog(
-                        vm = infoDialogViewModel
+                        infoDialogViewModel
                     ).show(supportFragmentManager, "toast")
 
                     // Publishing the default location unblocks the one-shot observers in
@@ -339,7 +339,7 @@ class OnlyLocationPickerActivity : AppCompatActivity(), LocationPickerInterface 
                 isCountryUAE(this@OnlyLocationPickerActivity, it) {
                     when(it) {
                         is UiState.Failure -> {
-                            showToast(supportFragmentManager, it.error, false, false, this@OnlyLocationPickerActivity)
+                            showToast(supportFragmentManager, handleNull(it.error), false, false, this@OnlyLocationPickerActivity)
                         }
                         is UiState.Success -> {
                             if(it.data) {
@@ -348,6 +348,7 @@ class OnlyLocationPickerActivity : AppCompatActivity(), LocationPickerInterface 
                                 showToast(supportFragmentManager, getString(R.string.only_uae_address), false, false, this@OnlyLocationPickerActivity)
                             }
                         }
+                        else -> {}
                     }
                 }
             }

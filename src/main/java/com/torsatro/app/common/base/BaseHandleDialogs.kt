@@ -130,7 +130,7 @@ fun HandleDialogsMap(
         // Forced clear so a focused text field gives up focus before the picker opens.
         focusManager.clearFocus(true)
         ShowLocationPickerDialog(showLocationPickerConfig.oldLocation,
-            bottomSheetInterface = object : BottomSheetCommonInterface {
+            commonInterface = object : BottomSheetCommonInterface {
                 override fun newLocationPicked(locationPicked: LocationPicked) {
                     // The config is read before showLocationPicker is nulled. Reversing these
                     // steps would pass nothing to the callback.

@@ -36,8 +36,8 @@ fun ShowLocationPickerDialog(
         // onResult is remembered per commonInterface, so LaunchMapFlow gets the same callback
         // across recompositions.
         LaunchMapFlow(
-            oldPicked = oldPicked,
-            onResult = onResult
+            oldLocationPicked = oldPicked,
+            picked = onResult
         )
     }
 }

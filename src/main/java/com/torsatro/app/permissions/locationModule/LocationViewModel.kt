@@ -1,5 +1,6 @@
 package com.torsatro.app.permissions.locationModule
 
+import android.content.Context
 import android.location.Address
 import android.location.Geocoder
 import android.util.Log
@@ -15,7 +16,7 @@ import java.io.IOException
  * The callback runs on the new background thread, not the main thread, so UI work inside it must
  * be posted back.
  */
-fun BaseActivity.getAddressOnBack(latLng: LatLng, callback: (String) -> Unit) {
+fun Context.getAddressOnBack(latLng: LatLng, callback: (String) -> Unit) {
     Thread( Runnable {
         val address=getCurrentAddress(latLng)
         callback.invoke(address)
@@ -28,7 +29,7 @@ fun BaseActivity.getCityNameOnBack(latLng: LatLng, callback: (String) -> Unit) {
         callback.invoke(address)
     }).start()
 }
-fun BaseActivity.getCurrentAddress(latLng: LatLng): String {
+fun Context.getCurrentAddress(latLng: LatLng): String {
     var addressline=""
     val obj = Geocoder(this)
     try {
@@ -83,7 +84,8 @@ fun BaseActivity.getCityNameFromLocation(latLng: LatLng): String {
     return cityName
 }
 
-fun AppCompatActivity.isCountryUAE(latLng: LatLng, callback: (UiState<Boolean>) -> Unit){
+fun isCountryUAE(ocontext: AppCompatActivity, location: LatLng, callback: (UiState<Boolean>) -> Unit) = with(ocontext) {
+    val latLng = location
     Thread( Runnable {
         try {
             val geocoder = Geocoder(this)
@@ -109,7 +111,8 @@ fun AppCompatActivity.isCountryUAE(latLng: LatLng, callback: (UiState<Boolean>) 
  * Passes the coordinates, address lines, country code and city name of [latLng] to [callback]
  * on a background thread.
  * */
-fun AppCompatActivity.getCountryCode(latLng: LatLng,callback: (LocationPicked) -> Unit){
+fun getCountryCode(ocontext: AppCompatActivity, location: LatLng, callback: (LocationPicked) -> Unit) = with(ocontext) {
+    val latLng = location
     Thread( Runnable {
         try {
             val geocoder = Geocoder(this)

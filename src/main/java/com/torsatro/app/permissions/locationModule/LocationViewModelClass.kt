@@ -53,6 +53,9 @@ class LocationViewModel(
         }
     }
 
+    /** The address lines of [latLng], looked up on a background thread. */
+    fun getAddressOnBack(latLng: LatLng, callback: (String) -> Unit) = activity.getAddressOnBack(latLng, callback)
+
     @Suppress("MissingPermission")
     private fun publishLocation() {
         val manager = activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager

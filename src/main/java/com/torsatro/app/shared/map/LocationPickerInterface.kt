@@ -9,5 +9,5 @@ interface LocationPickerInterface {
 
     fun redirectToGoogleMaps(oldLocation: LocationPicked?)
 
-    fun getCityName(oldLocation: LocationPicked?, name: (String, String, String) -> Unit)
+    fun getCityName(latLong: LocationPicked?, onCityFound: (String, String, String) -> Unit)
 }

@@ -304,7 +304,7 @@ fun BottomBoxMap(address: String, callBack: (Boolean) -> Unit) {
                 )
         ) {
             Spacer(Modifier.height(20.dp))
-            MainButton1(text = "Continue", callBack = { callBack(true) },)
+            MainButton1(heading = "Continue", clicked = { callBack(true) },)
         }
     }
 

@@ -7,4 +7,4 @@ import com.torsatro.app.shared.map.LocationPicked
  * The Android build draws nothing here and never calls picked.
  */
 @Composable
-fun showMap(lat: String, lng: String, fromSearch: Boolean, picked:(LocationPicked)->Unit){}
+fun showMap(lat: String, lon: String, isShowMarker: Boolean, callBack:(LocationPicked)->Unit){}
