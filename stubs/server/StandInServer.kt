@@ -30,6 +30,7 @@ class StandInServer {
         catalogueRoutes()
         roomRoutes()
         liveRoutes()
+        mapRoutes()
     }
 
     /** The root URL the app's setting `torsatro.backend.url` is pointed at: this machine's loopback address and the port. */
