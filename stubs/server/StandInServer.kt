@@ -31,6 +31,8 @@ class StandInServer {
         roomRoutes()
         liveRoutes()
         groupRoutes()
+        walletRoutes()
+        mapRoutes()
     }
 
     /** The root URL the app's setting `torsatro.backend.url` is pointed at: this machine's loopback address and the port. */
