@@ -10,6 +10,12 @@ import android.location.LocationManager
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
+import android.content.Intent
+import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
+import com.torsatro.app.common.dialogue.ShowLocationPickerDialog
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -32,6 +38,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -100,6 +107,36 @@ class LocationJobsTest {
         assertEquals("AE", picked.locationCode)
         assertEquals("Dubai", picked.cityName)
         assertEquals("25.08", picked.lat)
+    }
+
+    @Test
+    fun m3_mapPickerDialogHandsBackThePlacePicked() {
+        deviceAt(25.0800, 55.1400)
+        var picked: LocationPicked? = null
+        var closed = false
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.let {
+            it.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+            it.setContent {
+                ShowLocationPickerDialog(null, object : BottomSheetCommonInterface {
+                    override fun newLocationPicked(locationPicked: LocationPicked) { picked = locationPicked }
+                    override fun closeSheet() { closed = true }
+                })
+            }
+        }
+        compose.onNodeWithText("Select Location").assertExists()
+        compose.onNodeWithText("Search a place").performClick()
+        activity.let {
+            val request = shadowOf(it).nextStartedActivityForResult
+            assertEquals(OnlyLocationPickerActivity::class.java.name, request.intent.component?.className)
+            val answer = LocationPicked("25.08", "55.14", "12 Marina Walk, Dubai, ", "AE", "Dubai")
+            shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("pickedLocation", Gson().toJson(answer)))
+        }
+        waitFor("the address of the place") { compose.onAllNodesWithText("12 Marina Walk, Dubai, ").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Continue").performClick()
+        assertEquals("AE", picked?.locationCode)
+        assertEquals("Dubai", picked?.cityName)
+        assertTrue(closed)
     }
 
     @Test
