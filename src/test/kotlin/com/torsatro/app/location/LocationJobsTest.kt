@@ -15,6 +15,7 @@ import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
+import com.torsatro.app.dailogs.infoDialog.InfoDialog
 import com.torsatro.app.common.dialogue.ShowLocationPickerDialog
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -107,6 +108,21 @@ class LocationJobsTest {
         assertEquals("AE", picked.locationCode)
         assertEquals("Dubai", picked.cityName)
         assertEquals("25.08", picked.lat)
+    }
+
+    @Test
+    fun m2_pickerRefusesAPointWithoutAnAddress() {
+        deviceAt(25.0800, 55.1400)
+        KnownPlaces.places = emptyList()
+        val scenario = ActivityScenario.launch<OnlyLocationPickerActivity>(OnlyLocationPickerActivity.getIntent(context))
+        waitFor("the map to open at the device") { var at: Any? = null; scenario.onActivity { at = it.vm.userLocation }; at != null }
+        compose.onNodeWithText("Continue").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        scenario.onActivity {
+            val dialog = it.supportFragmentManager.findFragmentByTag("toast") as InfoDialog
+            assertEquals("Address not found", dialog.infoDialogViewModel.heading.get())
+            assertTrue(!it.isFinishing)
+        }
     }
 
     @Test
