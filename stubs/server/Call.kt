@@ -53,7 +53,7 @@ class Call(val server: StandInServer, private val exchange: HttpExchange, val pa
             if (headerEnd < 0) return@forEach
             val headers = part.substring(0, headerEnd)
             val content = part.substring(headerEnd + 4).removeSuffix("\r\n")
-            val name = Regex("name=\"([^\"]*)\"").find(headers)?.groupValues?.get(1) ?: return@forEach
+            val name = Regex("(?<!file)name=\"?([^\";\r\n]*)\"?").find(headers)?.groupValues?.get(1) ?: return@forEach
             val fileName = Regex("filename=\"([^\"]*)\"").find(headers)?.groupValues?.get(1)
             if (fileName == null) {
                 form.getOrPut(name) { mutableListOf() } += String(content.toByteArray(Charsets.ISO_8859_1))

@@ -2,6 +2,7 @@ package com.torsatro.app.mainScreen.subScreens.chat
 
 import android.app.Application
 import android.content.Context
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
@@ -34,6 +35,9 @@ import com.torsatro.app.shared.chat.RoomChatImpl
 import com.torsatro.app.shared.chat.group.GroupChatRepositoryImpl
 import com.torsatro.app.shared.notifications.NotificationRepositoryImpl
 import com.torsatro.app.testing.TestBackend
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import org.junit.Assert.assertEquals
@@ -43,6 +47,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.ChatGroup
 
@@ -61,7 +66,11 @@ class ChatJobsTest {
             ApplicationProvider.getApplicationContext<Context>().getSharedPreferences(name, 0)))
         val loading = CommonLoading()
         val api = ApiService(appHttpClient(), prefs, loading)
-        val id = runBlocking { TestBackend.logIn(api, email) }.id!!
+        // Signed in, with the profile kept the way the dashboard keeps it.
+        val id = runBlocking {
+            TestBackend.logIn(api, email)
+            (api.getUserProfile() as ApiResult.Success).data.oData!!.user!!.also { prefs.saveCurrentUser(it) }
+        }.id!!
         val chat = ChatImpl(firebase, prefs, api)
         val groups = GroupChatRepositoryImpl(firebase, prefs, api)
         fun dashboard() = DashboardViewModel(RoomChatImpl(firebase, prefs, api), groups, prefs, api, loading,
@@ -82,11 +91,19 @@ class ChatJobsTest {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent(content = content)
     }
 
-    private fun waitForText(text: String) = compose.waitUntil(10_000) {
+    private fun waitForText(text: String) = waitFor {
         compose.onAllNodes(androidx.compose.ui.test.hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 
-    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000, condition)
+    /** Runs the main looper (where the database and the view models post) until [condition] holds. */
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
 
     /** Omar writes to Sara through his own chat view model. */
     private fun omarSends(text: String): SingleChatListViewModel =
@@ -167,13 +184,16 @@ class ChatJobsTest {
     fun f6_groupListShowsTheGroupWithItsLastMessage() {
         val created = runBlocking { omar.api.groupsCreate(com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel("Runners", "Morning runs", null)) }
         val id = (created as ApiResult.Success).data.oData!!.group!!.id!!
-        runBlocking {
+        // The repository waits for database callbacks on the main looper, so it runs off it.
+        val sent = CoroutineScope(Dispatchers.IO).launch {
             omar.groups.addNewUsersToConversation("GroupChat_$id", listOf(omar.id, sara.id))
             omar.groups.sendTextMessage("See you at 7", "GroupChat_$id", "Runners", listOf(omar.id, sara.id), MessageTypes.text)
         }
+        waitFor { sent.isCompleted }
         val routes = mutableListOf<String>()
         val vm = GroupChatListViewModel(sara.api, sara.loading, sara.prefs, sara.groups)
         show { GroupChatListingScreen(sara.dashboard(), { routes += it }, vm) }
+        waitFor { vm.groups.value.isNotEmpty() }
         waitForText("See you at 7")
         compose.onNodeWithText("Runners").performClick()
         assertEquals(DashboardSubScreen.GroupChattingScreen.createRoute(id, "Runners"), routes.single())
