@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.russhwolf.settings.SharedPreferencesSettings
+import com.torsatro.app.authFlow.createProfile.CreateProfileVm
 import com.torsatro.app.di.CommonLoading
 import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.testing.TestBackend
@@ -73,5 +74,31 @@ class ApiServiceTest {
         val created = (api.verifyOTP(tempId, server.lastOtp("+971507770002").orEmpty(), "") as ApiResult.Success).data
         assertEquals("1", created.status)
         assertEquals("zed@example.com", created.oData?.user?.email)
+    }
+
+    @Test
+    fun b7_profileUpdateSendsThePictureAlong() = runBlocking {
+        TestBackend.logInNewUser(api)
+        val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10)
+        val request = CreateProfileVm.UpdateProfileRequestModel(name = "Nour", gender = "2", dob = "1999-01-05",
+            imageBytes = png, about_me = "", hashtags = "", languages = listOf("ar"), photo = arrayListOf(),
+            email = "", dialCode = "", phone = "")
+        assertEquals("1", (api.updateProfile(request) as ApiResult.Success).data.status)
+
+        val user = (api.getUserProfile() as ApiResult.Success).data.oData?.user
+        assertEquals("Nour", user?.name)
+        assertTrue(user?.userImage.orEmpty().contains("/media/uploads/"))
+    }
+
+    @Test
+    fun g3_newPhoneNumberIsTakenOnlyWithItsCode() = runBlocking {
+        TestBackend.logInNewUser(api)
+        val request = CreateProfileVm.UpdateProfileRequestModel("", "", "", "", null, null, "", "", emptyList(), ArrayList(),
+            "", "971", "508880001")
+        assertEquals("OTP sent to your number", (api.updateProfile(request) as ApiResult.Success).data.message)
+
+        assertEquals("0", (api.changePhoneNumber("971", "508880001", "0000") as ApiResult.Success).data.status)
+        val changed = (api.changePhoneNumber("971", "508880001", server.lastOtp("+971508880001").orEmpty()) as ApiResult.Success).data
+        assertEquals("508880001", changed.oData?.user?.phone)
     }
 }

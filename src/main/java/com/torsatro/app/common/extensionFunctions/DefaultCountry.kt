@@ -1,4 +1,4 @@
 package com.torsatro.app.common.extensionFunctions
 
-// In a file of its own: beside defaultCountry its JVM name would clash with that property's getter.
+/** The country that new phone fields start with; the same as defaultCountry. */
 fun getDefaultCountry(): CountryInfo = defaultCountry
