@@ -348,10 +348,10 @@ class ApiService(
             "gifting_channel" to settings.giftingChannel, "gift_sound" to settings.giftSound,
             "mic_noise_cancellation" to settings.micNoiseCancellation, "data_saver" to settings.dataSaver)
 
-    suspend fun toggleEffectSetting(type: String, isEnabled: String): ApiResult<CommonAPIResponse> =
+    suspend fun toggleEffectSetting(type: String, isEnabled: String): ApiResult<ProfileUserModel> =
         post("settings/effects", "type" to type, "is_enabled" to isEnabled)
 
-    suspend fun setSoundQuality(value: String): ApiResult<CommonAPIResponse> =
+    suspend fun setSoundQuality(value: String): ApiResult<ProfileUserModel> =
         post("settings/sound-quality", "value" to value)
 
     // C. Voice rooms
@@ -477,7 +477,7 @@ class ApiService(
     suspend fun getLeaderboard(roomId: String, type: String, timeframe: String): ApiResult<LeaderboardResponse> =
         get("rooms/$roomId/leaderboard", "type" to type, "timeframe" to timeframe)
 
-    suspend fun settingToggleCharm(roomId: String): ApiResult<CommonAPIResponse> = post("rooms/$roomId/charm-toggle")
+    suspend fun settingToggleCharm(roomId: String): ApiResult<ProfileUserModel> = post("rooms/$roomId/charm-toggle")
 
     // D. Room PK battles
 

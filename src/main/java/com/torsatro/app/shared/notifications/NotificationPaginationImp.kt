@@ -85,7 +85,7 @@ internal class NotificationPaginationImp(
                     }
 
                     // Reversed so the newest notification comes first.
-                    val listNotificationToUpdate = newNotifications.reversed().handleNullList()
+                    val listNotificationToUpdate = newNotifications.reversed().handleNullList().toMutableList()
                     if (lastKey != null && !isRefresh) {
                         // Drops the repeated boundary item, so a continuation page adds at most
                         // nine new entries.

@@ -27,9 +27,9 @@ fun platformModule(): Module = module {
     // stay in a loaded module.
     single<OrdersRepository> {
         OrderImp(
-            apiService = get<ApiService>(),
-            prefs = get<SharedPreferenceManager>(),
-            notificationRepository = get<NotificationRepository>(),
+            appRepository = get<ApiService>(),
+            sharedPreferenceManager = get<SharedPreferenceManager>(),
+            commonLoading = get<NotificationRepository>(),
         )
     }
 }

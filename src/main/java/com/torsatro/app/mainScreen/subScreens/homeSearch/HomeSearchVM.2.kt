@@ -300,7 +300,7 @@ class HomeSearchVM(
             passwordError = passwords
             return false
         }
-        if (!isValidPasswordRoom(password)) {
+        if (!password.isValidPasswordRoom()) {
             passwordError = validPassword
             return false
         }
