@@ -179,8 +179,8 @@ private fun Modifier.liveMinimizedOverlayPointerInput(
 @Composable
 fun OngoingLiveStreamOverlayLayer(
     dashboardViewModel: DashboardViewModel,
-    onNavigateToLive: (String) -> Unit,
-    onSessionEnded: () -> Unit = {},
+    onOpenStreamRoute: (String) -> Unit,
+    onPopBack: () -> Unit = {},
     session: OngoingLiveStreamSession = koinInject()
 ) {
     // Returning before any remember drops the dialog state, so it starts closed when the session
@@ -204,14 +204,11 @@ fun OngoingLiveStreamOverlayLayer(
                     // Picture-in-picture is left before the session is torn down.
                     pipHandler.exitPipMode()
                     session.endLive(
-                        onLiveEnded = {
+                        onComplete = {
                             dashboardViewModel.updateBottomNavigation(true)
-                            dashboardViewModel.toolBarViewModel.updateToolBar(
-                                showLogo = true,
-                                enableToolbarClicks = true
-                            )
+                            dashboardViewModel.toolBarViewModel.updateToolBar(showLogo = true)
                             dashboardViewModel.requestHomeLiveTab()
-                            onSessionEnded()
+                            onPopBack()
                         }
                     )
                 }
@@ -224,7 +221,7 @@ fun OngoingLiveStreamOverlayLayer(
     if (session.isMinimized && !session.interruptedForIncoming) {
         MinimizedLiveStreamOverlay(
             session = session,
-            onExpand = { scope.launch { expandOngoingLiveStream(session, isIos, onNavigateToLive) } },
+            onExpand = { scope.launch { expandOngoingLiveStream(session, isIos, onOpenStreamRoute) } },
             onEndLive = { showEndLiveDialog = true }
         )
     }
@@ -233,8 +230,8 @@ fun OngoingLiveStreamOverlayLayer(
 @Composable
 fun OngoingLiveWatchOverlayLayer(
     dashboardViewModel: DashboardViewModel,
-    onNavigateToWatch: (String) -> Unit,
-    onSessionEnded: () -> Unit = {},
+    onOpenWatchStreamRoute: (String) -> Unit,
+    onPopBack: () -> Unit = {},
     session: OngoingLiveWatchSession = koinInject()
 ) {
     // A viewer who was not on camera gets no floating overlay.
@@ -256,14 +253,11 @@ fun OngoingLiveWatchOverlayLayer(
                     NetworkLogs("LiveViewer", "overlay leave live confirmed")
                     pipHandler.exitPipMode()
                     session.leaveWatch(
-                        onLeft = {
+                        onComplete = {
                             dashboardViewModel.updateBottomNavigation(true)
-                            dashboardViewModel.toolBarViewModel.updateToolBar(
-                                showLogo = true,
-                                enableToolbarClicks = true
-                            )
+                            dashboardViewModel.toolBarViewModel.updateToolBar(showLogo = true)
                             dashboardViewModel.requestHomeLiveTab()
-                            onSessionEnded()
+                            onPopBack()
                         }
                     )
                 }
@@ -274,7 +268,7 @@ fun OngoingLiveWatchOverlayLayer(
     if (session.isMinimized && !session.interruptedForIncoming) {
         MinimizedLiveStreamOverlay(
             session = session,
-            onExpand = { scope.launch { expandOngoingLiveWatch(session, isIos, onNavigateToWatch) } },
+            onExpand = { scope.launch { expandOngoingLiveWatch(session, isIos, onOpenWatchStreamRoute) } },
             onEndLive = { showLeaveDialog = true }
         )
     }
@@ -357,7 +351,7 @@ private fun MinimizedLiveStreamOverlay(
         val isMinimizedNow = session.isMinimized
         // This reruns when the available size or the minimized state changes.
         LaunchedEffect(maxWpx, maxHpx, isMinimizedNow) {
-            restoreOverlayDefaults(session, defaultX, defaultY)
+            restoreOverlayPositionIfMinimized(session, defaultX, defaultY)
         }
 
         // A negative stored coordinate means no position is set. A finished drag always stores x
@@ -402,8 +396,7 @@ private fun MinimizedLiveStreamOverlay(
                 LocalVideoView(
                     controller = session.videoController,
                     modifier = Modifier.fillMaxSize(),
-                    isOnCamera = true,
-                    playRemoteVideo = false
+                    isOverlay = true
                 )
             } else {
                 Box(Modifier.fillMaxSize().background(Black.copy(alpha = 0.85f)))
@@ -466,7 +459,7 @@ private fun MinimizedLiveStreamOverlay(
                 }
                 LiveHostIdentityHeader(
                     title = hostTitle,
-                    realPicture = hostImage,
+                    imageUrl = hostImage,
                     gender = hostGender,
                     viewerCount = overlayViewerCount,
                     modifier = Modifier.weight(1f),
