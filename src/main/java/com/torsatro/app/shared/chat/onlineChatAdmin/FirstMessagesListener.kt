@@ -50,11 +50,11 @@ class FirstMessagesListener(
                     // Fill in the node key, sent flag and the raw reply/edit fields.
                     message = message?.apply {
                         nodeKey = snapSingle.key.toString()
-                        sent    = repository.isSent(senderId)
+                        isSent  = repository.isSent(senderId)
                         // A non-Boolean value throws here, and the catch below drops only this
                         // child.
-                        deleted = isDeleted as Boolean
-                        reply   = isReply as Boolean
+                        this.isDeleted = isDeleted as Boolean
+                        this.isReply = isReply as Boolean
                         replyToMessageId = replyTo
                         replyToMessage   = replyToTxt
                         replyToSenderId = replySenderId
@@ -63,7 +63,7 @@ class FirstMessagesListener(
                         replyToTimestamp = replyTs
                         replyToSenderName = replySenderName
                         replyToDuration = replyDuration
-                        edited = isEdited
+                        this.isEdited = isEdited
                         this.editedAt = editedAt
                     }
                     if (message != null) allLastMessages.add(message)

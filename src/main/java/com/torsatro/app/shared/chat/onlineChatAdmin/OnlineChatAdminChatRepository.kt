@@ -30,20 +30,20 @@ interface OnlineChatAdminChatRepository {
     ): Flow<UiState<List<OnlineChatAdminChatModel>>>
 
     /**
-     * The kind of message comes from messageTypes, not the method name. filePath and
-     * totalDurationSeconds default to null.
+     * The kind of message comes from messageType, not the method name. mediaUrl and
+     * audioDurationSec default to null.
      */
     suspend fun sendTextMessage(
         message: String,
-        conversationId: String,
+        conversationID: String,
         allMembers: List<String>,
-        messageTypes: MessageTypes,
-        filePath: String? = null,
+        messageType: MessageTypes,
+        mediaUrl: String? = null,
         notificationType: String = "chat_message",
-        totalDurationSeconds: Int? = null,
-        isReply: Boolean = false,
+        audioDurationSec: Int? = null,
+        showReply: Boolean = false,
         replyMessage: OnlineChatAdminChatModel? = null,
-        nodePrefix: String = "OnlineChatAdmin"
+        chatNodePrefix: String = "OnlineChatAdmin"
     )
 
     /**

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.torsatro.app.common.base.ShareViewModelInterface
 import com.torsatro.app.common.base.SharedBaseViewModel
 import com.torsatro.app.common.chat.sanitizeChatComment
+import com.torsatro.app.common.dialogue.UiState
 import com.torsatro.app.common.extensionFunctions.MediaType
 import com.torsatro.app.common.extensionFunctions.getUploadTypeString
 import com.torsatro.app.di.CommonLoading
@@ -142,7 +143,7 @@ class OnlineChatAdminListViewModel(
     fun listenForNewMessages(conversationID: String) {
         viewModelScope.launch {
             chatRepository.getFirstMessages(conversationID, chatNodePrefix).collectLatest { items ->
-                _allConversations.value = items
+                _allConversations.value = (items as? UiState.Success)?.data ?: return@collectLatest
                 updateEmptyScreenState()
             }
         }
