@@ -20,6 +20,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.backhandler.BackHandler
 import androidx.compose.ui.graphics.Color
@@ -32,7 +33,6 @@ import com.torsatro.app.common.MainBackgroundWithoutImage
 import com.torsatro.app.di.data.UserViewModel
 import com.torsatro.app.extensionFunctions.handleNull
 import com.torsatro.app.getPlatform
-import com.torsatro.app.mainScreen.clearBackIfAtDashBoard
 import com.torsatro.app.mainScreen.toolBar.ToolBar
 import com.torsatro.app.mainScreenAgent.bottomNavigation.AgentNavigationWidget
 import com.torsatro.app.mainScreenAgent.subScreens.account.AgentAccountScreenFlow
@@ -57,7 +57,6 @@ import com.torsatro.app.navigationControler.Screen
 import com.torsatro.app.network.NetworkLogs
 import com.torsatro.app.shared.keyboard.rememberKeyboardVisibility
 import com.torsatro.app.shared.map.mapKit
-import com.torsatro.app.singleTopNavigation
 import kotlinx.coroutines.flow.collectLatest
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.viewmodel.koinViewModel
@@ -86,6 +85,7 @@ import torsatro.composeapp.generated.resources.withdraw_records
 private const val DashboardNavPushTransitionMs = 500
 private const val DashboardNavPopTransitionMs = 0
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun AgentDashboardScreen(
     destination: String?,
@@ -111,10 +111,10 @@ fun AgentDashboardScreen(
 
 
     LaunchedEffect(Unit) {
-        // collectLatest cancels a still-running profileResponseCollector call when a newer
+        // collectLatest cancels a still-running ProfileUserHandler call when a newer
         // response arrives, so only the latest response is handled to completion.
         dashboardViewModel.profileResponse.collectLatest{ reponse->
-            profileResponseCollector(dashboardViewModel,reponse)
+            ProfileUserHandler(dashboardViewModel)(reponse)
         }
     }
 
@@ -191,7 +191,7 @@ fun AgentDashboardScreen(
                 if (dashboardViewModel.showBottomNavigation) {
                     // Both login checks read isLoggedIn at tap time. While logged out, only the
                     // Home tab navigates and any other tab asks for login.
-                    AgentNavigationWidget(dashboardViewModel.navigationViewModel, navController, onNavigateCB = {
+                    AgentNavigationWidget(dashboardViewModel.navigationViewModel, navController, homeNewRoute = {
                         NetworkLogs("CLICK_ROUTE", it)
                         NetworkLogs("LOGIN_STATE", dashboardViewModel.sharedPreferenceManager.isLoggedIn().toString())
                         if (dashboardViewModel.sharedPreferenceManager.isLoggedIn()) {
@@ -225,7 +225,7 @@ fun AgentDashboardScreen(
                                 dashboardViewModel.commonLoading.askForLogIn()
                             }
                         }
-                    }, agentDashboardViewModel = dashboardViewModel)
+                    }, dashboardViewModel = dashboardViewModel)
                 }
             },
             containerColor = Color.Transparent
@@ -334,9 +334,9 @@ fun Navigations(
             // Runs each time this destination enters composition, including when it is shown again
             // after a pop, so homeEffect is reapplied on every visit.
             LaunchedEffect(Unit) {
-                homeEffect(dashboardViewModel)
+                DashboardHomeNavigator(dashboardViewModel)(this)
             }
-            LaunchAgentHomeScreenFlow(onNavigation = {
+            LaunchAgentHomeScreenFlow(dashboardViewModel) {
                 val newRoute = clearBackIfAtDashBoard(
                     navController = navController,
                     newRoute = it
@@ -353,13 +353,13 @@ fun Navigations(
                         )
                     }
                 }
-            }, agentDashboardViewModel = dashboardViewModel)
+            }
         }
         composable(AgentDashboardSubScreen.AgentSalesScreenFlow.route) {
             LaunchedEffect(Unit) {
-                salesEffect(dashboardViewModel)
+                ShowIndex8(dashboardViewModel)
             }
-            AgentSalesScreenFlow(onNavigation = {
+            AgentSalesScreenFlow(dashboardViewModel) {
                 val newRoute = clearBackIfAtDashBoard(
                     navController = navController,
                     newRoute = it
@@ -374,13 +374,13 @@ fun Navigations(
                         )
                     }
                 }
-            }, agentDashboardViewModel = dashboardViewModel)
+            }
         }
         composable(AgentDashboardSubScreen.AgentRequestsScreenFlow.route) {
             LaunchedEffect(Unit) {
-                requestsEffect(dashboardViewModel)
+                ShowIndex2(dashboardViewModel)
             }
-            AgentRequestsScreenFlow(onNavigation = {
+            AgentRequestsScreenFlow(dashboardViewModel) {
                 val newRoute = clearBackIfAtDashBoard(
                     navController = navController,
                     newRoute = it
@@ -395,13 +395,13 @@ fun Navigations(
                         )
                     }
                 }
-            }, agentDashboardViewModel = dashboardViewModel)
+            }
         }
         composable(AgentDashboardSubScreen.AgentEarningsScreenFlow.route) {
             LaunchedEffect(Unit) {
-                earningsEffect(dashboardViewModel)
+                ShowIndex1(dashboardViewModel)
             }
-            AgentEarningsScreenFlow(onNavigation = {
+            AgentEarningsScreenFlow(dashboardViewModel) {
                 val newRoute = clearBackIfAtDashBoard(
                     navController = navController,
                     newRoute = it
@@ -416,13 +416,13 @@ fun Navigations(
                         )
                     }
                 }
-            }, agentDashboardViewModel = dashboardViewModel)
+            }
         }
         composable(AgentDashboardSubScreen.AgentAccount.route) {
             LaunchedEffect(Unit) {
-                accountEffect(dashboardViewModel)
+                ShowIndex3(dashboardViewModel)
             }
-            AgentAccountScreenFlow(onNavigation = {
+            AgentAccountScreenFlow(dashboardViewModel) {
 
                 val newRoute = clearBackIfAtDashBoard(
                     navController = navController,
@@ -455,13 +455,13 @@ fun Navigations(
                         }
                     }
                 }
-            }, agentDashboardViewModel = dashboardViewModel)
+            }
         }
         composable(AgentDashboardSubScreen.AgentViewProfileScreenFlow.route) {
             LaunchedEffect(Unit) {
-                viewProfileEffect(dashboardViewModel)
+                ShowIndex8Bottom(dashboardViewModel)
             }
-            AgentViewProfileScreenFlow(onNavigation = {
+            AgentViewProfileScreenFlow(dashboardViewModel) {
                 val newRoute = clearBackIfAtDashBoard(
                     navController = navController,
                     newRoute = it
@@ -489,13 +489,13 @@ fun Navigations(
 
                     }
                 }
-            }, agentDashboardViewModel = dashboardViewModel)
+            }
         }
         composable(AgentDashboardSubScreen.AgentInviteGetBonusScreenFlow.route) {
             LaunchedEffect(Unit) {
-                inviteGetBonusEffect(dashboardViewModel)
+                ShowIndex8(dashboardViewModel)
             }
-            AgentInviteGetBonusScreenFlow(onNavigation = {
+            AgentInviteGetBonusScreenFlow(dashboardViewModel) {
 
                 val newRoute = clearBackIfAtDashBoard(
                     navController = navController,
@@ -523,13 +523,13 @@ fun Navigations(
 
                     }
                 }
-            }, agentDashboardViewModel = dashboardViewModel)
+            }
         }
         composable(AgentDashboardSubScreen.AgentEarningsBonusScreenFlow.route) {
             LaunchedEffect(Unit) {
-                earningsBonusEffect(dashboardViewModel,industryRoutes)
+                ShowEarningsBonus(dashboardViewModel,industryRoutes)
             }
-            AgentEarningsBonusScreenFlow(onNavigation = {
+            AgentEarningsBonusScreenFlow(dashboardViewModel) {
                 val newRoute = clearBackIfAtDashBoard(
                     navController = navController,
                     newRoute = it
@@ -556,13 +556,13 @@ fun Navigations(
 
                     }
                 }
-            }, agentDashboardViewModel = dashboardViewModel)
+            }
         }
         composable(AgentDashboardSubScreen.AgentPurchaseBonusScreenFlow.route) {
             LaunchedEffect(Unit) {
-                purchaseBonusEffect(dashboardViewModel,socialRoutes)
+                ShowPurchaseBonus(dashboardViewModel,socialRoutes)
             }
-            AgentPurchaseBonusScreenFlow(onNavigation = {
+            AgentPurchaseBonusScreenFlow(dashboardViewModel) {
                 val newRoute = clearBackIfAtDashBoard(
                     navController = navController,
                     newRoute = it
@@ -589,13 +589,13 @@ fun Navigations(
 
                     }
                 }
-            }, agentDashboardViewModel = dashboardViewModel)
+            }
         }
         composable(AgentDashboardSubScreen.AgentUserDetailsScreenFlow.route) {
             LaunchedEffect(Unit) {
-                userDetailsEffect(dashboardViewModel,farmingRoutes)
+                UserDetailsNavigator(dashboardViewModel,farmingRoutes)(this)
             }
-            AgentUserDetailsScreenFlow(onNavigation = {
+            AgentUserDetailsScreenFlow(dashboardViewModel) {
                 val newRoute = clearBackIfAtDashBoard(
                     navController = navController,
                     newRoute = it
@@ -622,13 +622,13 @@ fun Navigations(
 
                     }
                 }
-            }, agentDashboardViewModel = dashboardViewModel)
+            }
         }
         composable(AgentDashboardSubScreen.AgentMyEarningsScreenFlow.route) {
             LaunchedEffect(Unit) {
-                myEarningsEffect(dashboardViewModel, allRoutes)
+                EarningsNavigator(dashboardViewModel, allRoutes)(this)
             }
-            AgentMyEarningsScreenFlow(onNavigation = {
+            AgentMyEarningsScreenFlow(dashboardViewModel) {
                 val newRoute = clearBackIfAtDashBoard(
                     navController = navController,
                     newRoute = it
@@ -655,14 +655,14 @@ fun Navigations(
 
                     }
                 }
-            }, agentDashboardViewModel = dashboardViewModel)
+            }
         }
 
         composable(AgentDashboardSubScreen.AgentWithdrawRecordsScreenFlow.route) {
             LaunchedEffect(Unit) {
-                withdrawRecordsEffect(dashboardViewModel,weeklyRoutes)
+                WithdrawRecordsNavigator(dashboardViewModel,weeklyRoutes)(this)
             }
-            AgentWithdrawRecordsScreenFlow(onNavigation = {
+            AgentWithdrawRecordsScreenFlow(dashboardViewModel) {
                 val newRoute = clearBackIfAtDashBoard(
                     navController = navController,
                     newRoute = it
@@ -689,14 +689,14 @@ fun Navigations(
 
                     }
                 }
-            }, agentDashboardViewModel = dashboardViewModel)
+            }
         }
 
         composable(AgentDashboardSubScreen.AgentWithdrawAccountScreenFlow.route) {
             LaunchedEffect(Unit) {
-                withdrawAccountEffect(dashboardViewModel,liveRoutes)
+                WithdrawAccountNavigator(dashboardViewModel,liveRoutes)(this)
             }
-            AgentWithdrawAccountScreenFlow(onNavigation = {
+            AgentWithdrawAccountScreenFlow(dashboardViewModel) {
                 val newRoute = clearBackIfAtDashBoard(
                     navController = navController,
                     newRoute = it
@@ -723,13 +723,13 @@ fun Navigations(
 
                     }
                 }
-            }, agentDashboardViewModel = dashboardViewModel)
+            }
         }
         composable(AgentDashboardSubScreen.AgentEditAccountScreenFlow.route) {
             LaunchedEffect(Unit) {
-                editAccountEffect(dashboardViewModel,editBank)
+                EditBankNavigator(dashboardViewModel,editBank)(this)
             }
-            AgentEditAccountScreenFlow(onNavigation = {
+            AgentEditAccountScreenFlow(dashboardViewModel) {
                 val newRoute = clearBackIfAtDashBoard(
                     navController = navController,
                     newRoute = it
@@ -756,13 +756,13 @@ fun Navigations(
 
                     }
                 }
-            }, agentDashboardViewModel = dashboardViewModel)
+            }
         }
         composable(AgentDashboardSubScreen.AgentBankListScreenFlow.route) {
             LaunchedEffect(Unit) {
-                bankListEffect(dashboardViewModel,liveRoutes)
+                WithdrawAccountReturnNavigator(dashboardViewModel,liveRoutes)(this)
             }
-            AgentBankListScreenFlow(onNavigation = {
+            AgentBankListScreenFlow(dashboardViewModel) {
                 val newRoute = clearBackIfAtDashBoard(
                     navController = navController,
                     newRoute = it
@@ -789,13 +789,13 @@ fun Navigations(
 
                     }
                 }
-            }, agentDashboardViewModel = dashboardViewModel)
+            }
         }
         composable(AgentDashboardSubScreen.AgentWithdrawRequestScreenFlow.route) {
             LaunchedEffect(Unit) {
-                withdrawRequestEffect(dashboardViewModel,gameRoutes)
+                ShowWithdrawToolBar(dashboardViewModel,gameRoutes)
             }
-            AgentWithdrawRequestScreenFlow(onNavigation = {
+            AgentWithdrawRequestScreenFlow(dashboardViewModel) {
                 val newRoute = clearBackIfAtDashBoard(
                     navController = navController,
                     newRoute = it
@@ -822,13 +822,13 @@ fun Navigations(
 
                     }
                 }
-            }, agentDashboardViewModel = dashboardViewModel)
+            }
         }
         composable(AgentDashboardSubScreen.NotificationScreenFlow.route) {
             LaunchedEffect(Unit) {
-                notificationEffect(dashboardViewModel,notificationsTitle)
+                ShowNotificationsToolBar(dashboardViewModel,notificationsTitle)
             }
-            AgentNotificationScreenFlow(onNavigation = {
+            AgentNotificationScreenFlow(dashboardViewModel) {
                 val newRoute = clearBackIfAtDashBoard(
                     navController = navController,
                     newRoute = it
@@ -847,7 +847,7 @@ fun Navigations(
                     }
 
                 }
-            }, agentDashboardViewModel = dashboardViewModel)
+            }
         }
 
     }
@@ -967,6 +967,22 @@ fun NavHostController.clearBackIfAtDashBoard(
     }
 }
 
+
+/**
+ * Form the screens of this graph call: the agent tab handling above on the given controller.
+ */
+@JvmName("clearBackIfAtDashBoardOf")
+fun clearBackIfAtDashBoard(navController: NavHostController, newRoute: String): String? =
+    navController.clearBackIfAtDashBoard(newRoute)
+
+/**
+ * Only prevents a second copy of the route on top; the rest of the stack is kept.
+ */
+fun singleTopNavigation(navController: NavHostController, route: String) {
+    navController.navigate(route) {
+        launchSingleTop = true
+    }
+}
 
 /**
  * Pops everything above the Home entry, keeps Home, then pushes newPath. For example, Home >

@@ -201,12 +201,12 @@ class AgentDashboardViewModel(
             NetworkLogs("NotificationCheckParam", "001")
 
             notificationCount = 0
-            navigationViewModel.setNotificationCount(0)
+            navigationViewModel.notificationCount = 0
             // The all-messages count is reset only on this path; the listener below never updates
             // it.
-            navigationViewModel.setAllMessagesCount(0)
+            navigationViewModel.allMessagesCount = 0
 
-            toolBarViewModel.setNotificationCount(0)
+            toolBarViewModel.notificationCount = 0
             commonLoading.setNotificationCount(0)
             return
         }
@@ -218,8 +218,8 @@ class AgentDashboardViewModel(
             notificationRepository.listenForAgentAllNotificationsPendingCount().collectLatest { count ->
                 NetworkLogs("NotificationCheckParam", "Notification Count- ${count}")
                 notificationCount = count
-                navigationViewModel.setNotificationCount(count)
-                toolBarViewModel.setNotificationCount(count)
+                navigationViewModel.notificationCount = count
+                toolBarViewModel.notificationCount = count
                 commonLoading.setNotificationCount(count)
             }
         }

@@ -9,10 +9,10 @@ class DashboardHomeNavigator(
         // Home is index 0, with the toolbar hidden and the bottom navigation kept visible.
         dashboardViewModel.navigationViewModel.setSelectedIndex(0)
         dashboardViewModel.toolBarViewModel.updateToolBar(
-            isToolBarVisible = false
+            showToolbar = false
         )
         dashboardViewModel.updateBottomNavigation(
-            statusVisible = true
+            showBottomNavigation = true
         )
     }
 }

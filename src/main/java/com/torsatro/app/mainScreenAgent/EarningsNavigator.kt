@@ -11,13 +11,12 @@ class EarningsNavigator(
         // this page.
         dashboardViewModel.navigationViewModel.setSelectedIndex(8)
         dashboardViewModel.toolBarViewModel.updateToolBar(
-            isToolBarVisible = true,
-            isTitleVisible = true,
-            pageTitle = myEarnings,
-            isFilterActionVisible = false
+            showToolbar = true,
+            showBackTextOnly = true,
+            backHeading = myEarnings
         )
         dashboardViewModel.updateBottomNavigation(
-            statusVisible = true
+            showBottomNavigation = true
         )
     }
 }

@@ -11,13 +11,12 @@ class EditBankNavigator(
         // navigators.
         dashboardViewModel.navigationViewModel.setSelectedIndex(8)
         dashboardViewModel.toolBarViewModel.updateToolBar(
-            isToolBarVisible = true,
-            isTitleVisible = true,
-            pageTitle = editBank,
-            isFilterActionVisible = false
+            showToolbar = true,
+            showBackTextOnly = true,
+            backHeading = editBank
         )
         dashboardViewModel.updateBottomNavigation(
-            statusVisible = true
+            showBottomNavigation = true
         )
     }
 }

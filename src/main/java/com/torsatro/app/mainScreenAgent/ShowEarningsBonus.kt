@@ -7,7 +7,7 @@ package com.torsatro.app.mainScreenAgent
 suspend fun ShowEarningsBonus(dashboardViewModel: AgentDashboardViewModel,earningsBonus:String){
     dashboardViewModel.navigationViewModel.setSelectedIndex(8)
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        func = true, showCenterText = true,
-        tvCenter = earningsBonus, showInfo = false,)
+        showToolbar = true, showBackTextOnly = true,
+        backHeading = earningsBonus,)
     dashboardViewModel.updateBottomNavigation(true)
 }

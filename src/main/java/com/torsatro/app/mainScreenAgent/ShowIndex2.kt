@@ -5,6 +5,6 @@ package com.torsatro.app.mainScreenAgent
  */
 suspend fun ShowIndex2(dashboardViewModel: AgentDashboardViewModel){
     dashboardViewModel.navigationViewModel.setSelectedIndex(2)
-    dashboardViewModel.toolBarViewModel.updateToolBar(func = false,)
+    dashboardViewModel.toolBarViewModel.updateToolBar(showToolbar = false)
     dashboardViewModel.updateBottomNavigation(true)
 }

@@ -5,6 +5,6 @@ package com.torsatro.app.mainScreenAgent
  */
 suspend fun ShowIndex3(dashboardViewModel: AgentDashboardViewModel){
     dashboardViewModel.navigationViewModel.setSelectedIndex(3)
-    dashboardViewModel.toolBarViewModel.updateToolBar(func = false,)
+    dashboardViewModel.toolBarViewModel.updateToolBar(showToolbar = false)
     dashboardViewModel.updateBottomNavigation(true)
 }

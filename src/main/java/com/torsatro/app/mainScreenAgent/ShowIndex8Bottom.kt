@@ -5,6 +5,6 @@ package com.torsatro.app.mainScreenAgent
  */
 suspend fun ShowIndex8Bottom(dashboardViewModel: AgentDashboardViewModel){
     dashboardViewModel.navigationViewModel.setSelectedIndex(8)
-    dashboardViewModel.toolBarViewModel.updateToolBar(func = false,)
+    dashboardViewModel.toolBarViewModel.updateToolBar(showToolbar = false)
     dashboardViewModel.updateBottomNavigation(false)
 }

@@ -5,9 +5,8 @@ package com.torsatro.app.mainScreenAgent
  */
 suspend fun ShowNotificationsToolBar(dashboardViewModel: AgentDashboardViewModel,notificationsTitle:String,){
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        func = true, showTexts = false,
-        showSpecial = false, showCenterText = true,
-        tvCenter = notificationsTitle,
-        showLink = true, showInfo = false,)
+        showToolbar = true, showBackTextOnly = true,
+        backHeading = notificationsTitle,
+        showClearAll = true,)
     dashboardViewModel.updateBottomNavigation(false)
 }

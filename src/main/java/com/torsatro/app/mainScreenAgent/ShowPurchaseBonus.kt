@@ -6,8 +6,8 @@ package com.torsatro.app.mainScreenAgent
 suspend fun ShowPurchaseBonus(dashboardViewModel: AgentDashboardViewModel,purchaseBonus:String,){
     dashboardViewModel.navigationViewModel.setSelectedIndex(8)
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        func = true, showCenterText = true,
-        tvCenter = purchaseBonus, showInfo = false,)
+        showToolbar = true, showBackTextOnly = true,
+        backHeading = purchaseBonus,)
 
     dashboardViewModel.updateBottomNavigation(true)
 }

@@ -7,7 +7,7 @@ suspend fun ShowWithdrawToolBar(dashboardViewModel: AgentDashboardViewModel,with
 
     dashboardViewModel.navigationViewModel.setSelectedIndex(8)
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        func = true, showCenterText = true,
-        tvCenter = withdraw, showInfo = false,)
+        showToolbar = true, showBackTextOnly = true,
+        backHeading = withdraw,)
     dashboardViewModel.updateBottomNavigation(true)
 }

@@ -11,13 +11,12 @@ class UserDetailsNavigator(
         // them apart.
         dashboardViewModel.navigationViewModel.setSelectedIndex(8)
         dashboardViewModel.toolBarViewModel.updateToolBar(
-            isToolBarVisible = true,
-            isTitleVisible = true,
-            pageTitle = userDetails,
-            isFilterActionVisible = false
+            showToolbar = true,
+            showBackTextOnly = true,
+            backHeading = userDetails
         )
         dashboardViewModel.updateBottomNavigation(
-            statusVisible = true
+            showBottomNavigation = true
         )
     }
 }

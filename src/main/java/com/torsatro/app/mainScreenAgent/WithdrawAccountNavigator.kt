@@ -11,13 +11,12 @@ class WithdrawAccountNavigator(
         // withdrawAccount title.
         dashboardViewModel.navigationViewModel.setSelectedIndex(8)
         dashboardViewModel.toolBarViewModel.updateToolBar(
-            isToolBarVisible = true,
-            isTitleVisible = true,
-            pageTitle = withdrawAccount,
-            isFilterActionVisible = false
+            showToolbar = true,
+            showBackTextOnly = true,
+            backHeading = withdrawAccount
         )
         dashboardViewModel.updateBottomNavigation(
-            statusVisible = true
+            showBottomNavigation = true
         )
     }
 }

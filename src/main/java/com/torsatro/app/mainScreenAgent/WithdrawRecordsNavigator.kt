@@ -11,13 +11,12 @@ class WithdrawRecordsNavigator(
         // label.
         dashboardViewModel.navigationViewModel.setSelectedIndex(8)
         dashboardViewModel.toolBarViewModel.updateToolBar(
-            isToolBarVisible = true,
-            isTitleVisible = true,
-            pageTitle = withdrawRecords,
-            isFilterActionVisible = false
+            showToolbar = true,
+            showBackTextOnly = true,
+            backHeading = withdrawRecords
         )
         dashboardViewModel.updateBottomNavigation(
-            statusVisible = true
+            showBottomNavigation = true
         )
     }
 }

@@ -89,7 +89,7 @@ class AgentBecomeFlowVM(
             officialEmailError = emailRequired
             return false
         }
-        if (!isValidEmail(officialEmail)) {
+        if (!officialEmail.isValidEmail()) {
             officialEmailError = emailInvalid
             return false
         } else officialEmailError = null

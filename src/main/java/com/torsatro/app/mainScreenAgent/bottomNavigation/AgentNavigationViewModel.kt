@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModel
 class AgentNavigationViewModel : ViewModel() {
 
     var selectedIndex by mutableStateOf(0)
+    @JvmName("writeSelectedIndex") fun setSelectedIndex(index: Int) { selectedIndex = index }
     var notificationCount by mutableStateOf(0)
     var allMessagesCount by mutableStateOf(0)
     var currentLanguage by mutableStateOf("")

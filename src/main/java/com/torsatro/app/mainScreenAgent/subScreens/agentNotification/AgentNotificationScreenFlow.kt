@@ -80,7 +80,7 @@ fun AgentNotificationScreenFlow(
     // The toolbar's clear-all action only raises this screen's dialog. Keyed on Unit, the callback
     // is registered once per entry into the composition.
     LaunchedEffect(Unit) {
-        dashboardViewModel.toolBarViewModel.setClearAllClicked {
+        dashboardViewModel.toolBarViewModel.clearAllClicked = {
             showClearAllDialog = true
         }
     }
@@ -94,13 +94,10 @@ fun AgentNotificationScreenFlow(
         val hasNotifications = (notificationsState as? UiState.Success)?.data?.isEmpty() == false
         NetworkLogs("CheckParam", "Notification hasNotifications $hasNotifications")
         dashboardViewModel.toolBarViewModel.updateToolBar(
-            isBackShow = true,
-            isFavouriteShow = false,
-            isRoleUpgradeShow = false,
-            isClearAllShow = true,
-            title = notificationsTitle,
-            isEdit = hasNotifications,
-            isListingViewSwitchShow = false,
+            showToolbar = true,
+            showBackTextOnly = true,
+            backHeading = notificationsTitle,
+            showClearAll = hasNotifications,
         )
     }
 
@@ -109,7 +106,9 @@ fun AgentNotificationScreenFlow(
     // recomposition from restarting the collector.
     LaunchedEffect(Unit) {
         notificationViewModel.uiEvent.collect { event ->
-            notificationUiEventCollector(event, newRoute)
+            notificationUiEventCollector(event, newRoute) { message ->
+                roomErrorMessage = message ?: roomNoLongerExistMessage
+            }
         }
     }
 
@@ -128,11 +127,11 @@ fun AgentNotificationScreenFlow(
                         contentAlignment = Alignment.Center
                     ) {
                         EmptyScreen(
-                            image = Res.drawable.no_notifications,
-                            title = stringResource(Res.string.empty_notifications),
-                            isButtonVisible = false,
-                            height = 180.dp,
-                            onClickBtn = {}
+                            emptyImage = Res.drawable.no_notifications,
+                            message = stringResource(Res.string.empty_notifications),
+                            showHomeButton = false,
+                            imageHeight = 180.dp,
+                            onClick = {}
                         )
                         NetworkLogs("CheckParam", "No Notification")
                     }
@@ -176,12 +175,12 @@ fun AgentNotificationScreenFlow(
                     contentAlignment = Alignment.Center
                 ) {
                     EmptyScreen(
-                        image = Res.drawable.no_notifications,
-                        title = stringResource(Res.string.empty_notifications),
-                        subTitle = stringResource(Res.string.empty_notifications_sub),
-                        isButtonVisible = false,
-                        height = 180.dp,
-                        onClickBtn = {}
+                        emptyImage = Res.drawable.no_notifications,
+                        message = stringResource(Res.string.empty_notifications),
+                        subHeading = stringResource(Res.string.empty_notifications_sub),
+                        showHomeButton = false,
+                        imageHeight = 180.dp,
+                        onClick = {}
                     )
                     NetworkLogs("CheckParam", "No Notification")
                 }

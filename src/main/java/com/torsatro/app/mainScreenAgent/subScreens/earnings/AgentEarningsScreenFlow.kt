@@ -241,10 +241,10 @@ fun AgentEarningsScreenFlow(
                         }
 
                         MainButtonNew(
-                            onClickBlock = {
+                            clicked = {
                                 dashboardRoutes(AgentDashboardSubScreen.AgentWithdrawRequestScreenFlow.route)
                             },
-                            textInput = stringResource(Res.string.withdraw),
+                            heading = stringResource(Res.string.withdraw),
                             textStyle = TextSize17().bold()
                         )
                     }
@@ -268,8 +268,8 @@ fun AgentEarningsScreenFlow(
                 // to page 1 and reloads, in that order, so the request uses the new tab and the
                 // first page.
                 TabItem(
-                    label = stringResource(Res.string.all),
-                    selected = agentEarningsVm.selectedTabs == "0",
+                    title = stringResource(Res.string.all),
+                    isSelected = agentEarningsVm.selectedTabs == "0",
                     modifier = Modifier.weight(1f),
                     onClick = {
                         agentEarningsVm.selectedTabs = "0" ;
@@ -279,8 +279,8 @@ fun AgentEarningsScreenFlow(
                 )
                 Spacer(modifier = Modifier.width(6.dp))
                 TabItem(
-                    label = stringResource(Res.string.referral_earnings),
-                    selected = agentEarningsVm.selectedTabs == "1",
+                    title = stringResource(Res.string.referral_earnings),
+                    isSelected = agentEarningsVm.selectedTabs == "1",
                     modifier = Modifier.weight(1f),
                     onClick = {
                         agentEarningsVm.selectedTabs = "1"
@@ -290,8 +290,8 @@ fun AgentEarningsScreenFlow(
                 )
                 Spacer(modifier = Modifier.width(6.dp))
                 TabItem(
-                    label = stringResource(Res.string.my_earnings_2),
-                    selected = agentEarningsVm.selectedTabs == "2",
+                    title = stringResource(Res.string.my_earnings_2),
+                    isSelected = agentEarningsVm.selectedTabs == "2",
                     modifier = Modifier.weight(1f),
                     onClick = {
                         agentEarningsVm.selectedTabs = "2"
@@ -334,9 +334,9 @@ fun AgentEarningsScreenFlow(
                         .fillMaxSize()
                         .padding(bottom = 110.dp)) {
                         EmptyScreen(
-                            resource = Res.drawable.no_earnings_yet,
-                            headerText = stringResource(Res.string.no_transactions_found),
-                            mainText = "",
+                            emptyImage = Res.drawable.no_earnings_yet,
+                            message = stringResource(Res.string.no_transactions_found),
+                            subHeading = "",
                         ) {}
                     }
 
@@ -381,8 +381,8 @@ fun SimpleListTransaction(
                 text = item.createdAt?.let {
                     // The date is formatted in the device's current time zone, so the same entry
                     // can show a different date on devices in other zones.
-                    agentEarningFormatedDate(
-                        it, TimeZone.currentSystemDefault()
+                    it.agentEarningFormatedDate(
+                        TimeZone.currentSystemDefault()
                     )
                 } ?: "",
                 color = black,

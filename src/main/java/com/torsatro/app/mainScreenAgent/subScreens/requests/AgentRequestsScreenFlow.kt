@@ -104,14 +104,14 @@ fun AgentRequestsScreenFlow(dashboardViewModel: AgentDashboardViewModel, dashboa
     // first page as a fresh list.
     LaunchedEffect(Unit) {
         referenceViewModel.resetPagination()
-        referenceViewModel.getAgentReferences(isLoadMore = false)
+        referenceViewModel.getAgentReferences(loadMore = false)
     }
 
     // This is keyed on the boolean, so it reruns only when shouldLoadMore changes. A request fires
     // on a false-to-true flip, and staying true does not request again.
     LaunchedEffect(shouldLoadMore.value) {
         if (shouldLoadMore.value && hasMore) {
-            referenceViewModel.getAgentReferences(isLoadMore = true)
+            referenceViewModel.getAgentReferences(loadMore = true)
         }
     }
 
@@ -121,7 +121,7 @@ fun AgentRequestsScreenFlow(dashboardViewModel: AgentDashboardViewModel, dashboa
     LaunchedEffect(dashboardViewModel.notificationCount) {
         if (dashboardViewModel.notificationCount!! > 0) {
             referenceViewModel.currentPage = 1
-            referenceViewModel.getAgentReferences(isLoadMore = false)
+            referenceViewModel.getAgentReferences(loadMore = false)
         }
     }
 

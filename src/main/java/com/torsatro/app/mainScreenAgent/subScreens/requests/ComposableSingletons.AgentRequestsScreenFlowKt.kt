@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Suppress("ObjectPropertyName")
-internal object `ComposableSingletons$AgentRequestsScreenFlowKt` {
+internal object ComposableSingletonsAgentRequestsScreenFlowKt {
 
     /**
      * Spacer of 110 dp (90 + 20).

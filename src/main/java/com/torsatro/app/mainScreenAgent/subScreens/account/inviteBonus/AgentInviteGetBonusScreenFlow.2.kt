@@ -181,7 +181,7 @@ fun InviteCardSection(
                     )
 
                     Text(
-                        text = allData.referralCode ?: "",
+                        text = allData.invitationCode ?: "",
                         color = white,
                         style = bold(TextSize20())
                     )
@@ -197,7 +197,7 @@ fun InviteCardSection(
                     textStyle = bold(TextSize14()),
                     textColor = black,
                     onClick = {
-                        clipboardManager.setText(AnnotatedString(allData.referralCode ?: ""))
+                        clipboardManager.setText(AnnotatedString(allData.invitationCode ?: ""))
                     },
                     brush = Brush.linearGradient(
                         colors = listOf(Color(0xFFF3D03B), Color(0xFFC2AB43)),

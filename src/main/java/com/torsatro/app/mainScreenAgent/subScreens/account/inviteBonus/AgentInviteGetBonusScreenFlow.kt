@@ -68,13 +68,13 @@ fun AgentInviteGetBonusScreenFlow(
     LaunchedEffect(Unit ) {
         vm.getAgentInvitationData()
     }
-    val uiState = dashboardViewModel.getNotificationCount()
+    val uiState = dashboardViewModel.notificationCount
     // Reload the invitation data whenever new notifications arrive
     LaunchedEffect(uiState  ) {
         // Elvis binds tighter than ">", so a null count counts as zero and triggers no reload. The
         // effect also runs on first composition, so a count already above zero on entry loads the
         // data a second time alongside the initial load.
-        if (dashboardViewModel.getNotificationCount()?:0 > 0){
+        if (dashboardViewModel.notificationCount?:0 > 0){
             vm.getAgentInvitationData()
         }
 
@@ -206,9 +206,9 @@ fun AgentInviteGetBonusScreenFlow(
                             modifier = Modifier
                                 .width(100.dp)
                                 .height(36.dp),
-                            buttonName = stringResource(Res.string.copy),
+                            heading = stringResource(Res.string.copy),
                             textStyle = bold(TextSize14()),
-                            onClick = {
+                            clicked = {
                                 allData?.invitationCode.takeIf { !it.isNullOrEmpty() }?.also {
                                     // Reached only for a non-null, non-empty code, so tapping
                                     // before the data loads copies nothing.

@@ -261,7 +261,7 @@ fun AgentMyEarningsScreenFlow(
 
                                 MainButtonNew(
                                     textStyle = bold(TextSize17()),
-                                    text = stringResource(Res.string.withdraw),
+                                    heading = stringResource(Res.string.withdraw),
                                 ) {
                                     dashboardRoutes(AgentDashboardSubScreen.AgentWithdrawRequestScreenFlow.route)
                                 }
@@ -282,7 +282,7 @@ fun AgentMyEarningsScreenFlow(
                     ) {
                         // The flag is set before navigating so the account screen reads it as not
                         // being opened from a withdraw request.
-                        dashboardViewModel.setFromWithdrawRequest(false)
+                        dashboardViewModel.isFromWithdrawRequest = false
                         dashboardRoutes(AgentDashboardSubScreen.AgentWithdrawAccountScreenFlow.route)
                     }
                     Spacer(Modifier.height(10.dp))
@@ -403,5 +403,15 @@ fun SimpleListItem(modifier: Modifier = Modifier, image: Painter, heading: Strin
                 ),
 
         )
+    }
+}
+
+/**
+ * Title line at the top of the income list.
+ */
+@Composable
+fun ScreenHeader(heading: String) {
+    Row(modifier = Modifier.padding(horizontal = 15.dp, vertical = 10.dp)) {
+        Text(text = heading, color = white, style = bold(TextSize18()))
     }
 }

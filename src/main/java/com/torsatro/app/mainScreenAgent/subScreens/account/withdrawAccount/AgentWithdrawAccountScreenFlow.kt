@@ -92,9 +92,9 @@ fun AgentWithdrawAccountScreenFlow(
                         dashboardRoutes(AgentDashboardSubScreen.AgentBankListScreenFlow.route)
                     }
                     SimpleListItem(
-                        icon = painterResource(icon),
-                        title = stringResource(title),
-                        subtitle = stringResource(subtitle),
+                        image = painterResource(icon),
+                        heading = stringResource(title),
+                        subheading = stringResource(subtitle),
                         onClick = onClick
                     )
                 }
@@ -344,26 +344,26 @@ fun BankInoutDetails(agentWithdrawAccountVm: AgentWithdrawAccountVm, dashboardVi
                 // saveBankAccount runs only when validate returns true. Otherwise validate's error
                 // fields drive the red line above the button.
                 MainButtonNew(
-                    style = TextSize17().bold(),
-                    text = stringResource(Res.string.save),
-                    onClick = {
+                    textStyle = TextSize17().bold(),
+                    heading = stringResource(Res.string.save),
+                    clicked = {
 
                         val isValid = agentWithdrawAccountVm.validate(
                             yourNameRequired = yourNameRequired,
                             bankAccountNumberRequired = bankAccountNumberRequired,
-                            ifscCodeRequired = ifscCodeRequired,
+                            ifscRequired = ifscCodeRequired,
                             addressRequired = addressRequired,
                             emailRequired = emailRequired,
                             emailInvalid = emailInvalid,
-                            phoneRequired = phoneRequired,
-                            phoneInvalid = phoneInvalid
+                            requiredMsg = phoneRequired,
+                            invalidMsg = phoneInvalid
                         )
 
                         if (isValid) {
 
                             // Save changes
                             agentWithdrawAccountVm.saveBankAccount { message ->
-                                if (dashboardViewModel.isFromWithdrawRequest()) {
+                                if (dashboardViewModel.isFromWithdrawRequest) {
                                     dashboardRoutes(AgentDashboardSubScreen.POPBackStack.route)
                                 }else {
                                     agentWithdrawAccountVm.commonLoading.alertMessage = message
@@ -376,4 +376,21 @@ fun BankInoutDetails(agentWithdrawAccountVm: AgentWithdrawAccountVm, dashboardVi
         }
     }
 
+}
+
+/**
+ * Space above the form, the 15dp item of ComposableSingletonsAgentWithdrawAccountScreenFlowKt; the
+ * title stands in the dashboard toolbar.
+ */
+@Composable
+fun TopBar() {
+    Spacer(modifier = Modifier.height(15.dp))
+}
+
+/**
+ * Space below the form (110dp), so the last field clears the bottom navigation.
+ */
+@Composable
+fun BottomBar() {
+    Spacer(modifier = Modifier.height(110.dp))
 }

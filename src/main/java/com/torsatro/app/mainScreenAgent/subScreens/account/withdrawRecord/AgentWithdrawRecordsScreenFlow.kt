@@ -93,13 +93,13 @@ fun AgentWithdrawRecordsScreenFlow(
     // non-incremental fetch.
     LaunchedEffect(Unit) {
         agentRequestsVm.resetPagination()
-        agentRequestsVm.getWithdrawalRecords(isLoadMore = false)
+        agentRequestsVm.getWithdrawalRecords(loadMore = false)
     }
 
     // Load more when scrolled to bottom
     LaunchedEffect(shouldLoadMore.value) {
         if (shouldLoadMore.value && hasMore) {
-            agentRequestsVm.getWithdrawalRecords(isLoadMore = true)
+            agentRequestsVm.getWithdrawalRecords(loadMore = true)
         }
     }
 
@@ -107,7 +107,7 @@ fun AgentWithdrawRecordsScreenFlow(
     LaunchedEffect(dashboardViewModel.notificationCount) {
         if (dashboardViewModel.notificationCount > 0) {
             agentRequestsVm.currentPage = 1
-            agentRequestsVm.getWithdrawalRecords(isLoadMore = false)
+            agentRequestsVm.getWithdrawalRecords(loadMore = false)
         }
     }
 
@@ -133,10 +133,10 @@ fun AgentWithdrawRecordsScreenFlow(
                 if (showEmptyScreen) {
                     Box(Modifier.fillMaxSize().padding(bottom = 110.dp)) {
                         EmptyScreen(
-                            icon = Res.drawable.no_withdraw_record_empty,
-                            txtMessage = stringResource(Res.string.no_withdraw_records_yet),
-                            txtHeader = "",
-                            closeBtnClicked = {},
+                            emptyImage = Res.drawable.no_withdraw_record_empty,
+                            message = stringResource(Res.string.no_withdraw_records_yet),
+                            subHeading = "",
+                            onClick = {},
                         )
                     }
                 }
@@ -193,7 +193,7 @@ fun SimpleListTransaction(
 
             // Shown in the device's current time zone. A null requestedAt leaves the date blank.
             val formattedDate = item.requestedAt?.let {
-                agentEarningFormatedDate(it, TimeZone.currentSystemDefault())
+                it.agentEarningFormatedDate(TimeZone.currentSystemDefault())
             } ?: ""
             Text(
                 text = formattedDate,
@@ -322,9 +322,9 @@ fun SimpleListTransaction(
                         modifier = Modifier
                             .width(100.dp)
                             .height(36.dp),
-                        titleText = stringResource(Res.string.view_receipt),
-                        titleTextStyle = TextSize14().bold(),
-                        onClick = {
+                        heading = stringResource(Res.string.view_receipt),
+                        textStyle = TextSize14().bold(),
+                        clicked = {
                             if (item.payslipUrl.isNotEmpty()) {
                                 socialMediaKit.openUrl(item.payslipUrl)
                             }

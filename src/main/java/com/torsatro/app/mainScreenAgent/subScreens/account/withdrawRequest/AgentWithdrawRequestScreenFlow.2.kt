@@ -28,7 +28,7 @@ fun AgentWithdrawRequestScreenFlow(
     val allData = agentWithdrawAccountVm.allData.collectAsState()
     val allListings = agentWithdrawAccountVm.allListings
     val showEmptyScreen = agentWithdrawAccountVm.showEmptyScreen
-    val isLoading = agentWithdrawAccountVm.isLoading()
+    val isLoading = agentWithdrawAccountVm.isLoading
     val hasMore = agentWithdrawAccountVm.hasMore
 
     // Detect end of list

@@ -40,11 +40,7 @@ fun WithdrawInoutDetails(
     val selectBankRequired = stringResource(Res.string.select_bank_required)
 
     // This runs again on every recomposition of this function.
-    val bankListings = agentWithdrawRequestsVm.getAllListings()
-
-    // Null means no tab is selected yet. The child reports changes through onSelectedTabsChange,
-    // and this variable holds the value.
-    var selectedTabs by mutableStateOf<String?>(null)
+    val bankListings = agentWithdrawRequestsVm.allListings
 
 
     // Clipping comes after padding, so the rounded corners apply to the inset card and not to the
@@ -77,14 +73,12 @@ fun WithdrawInoutDetails(
             CompositionLocalProvider(
                 LocalLayoutDirection provides LayoutDirection.Ltr
             ) {
-                withdrawInoutDetailsContent(
-                    agentWithdrawRequestsVm,
+                WithdrawInoutDetails(
                     bankListings,
+                    agentWithdrawRequestsVm,
                     dashboardViewModel,
                     dashboardRoutes,
-                    creditsRequired,
-                    selectedTabs,
-                    onSelectedTabsChange = { selectedTabs = it }
+                    creditsRequired
                 )
             }
         }

@@ -34,6 +34,48 @@ import torsatro.composeapp.generated.resources.credits
 import torsatro.composeapp.generated.resources.ic_coin_my_earnings
 import torsatro.composeapp.generated.resources.ic_currency_2
 import torsatro.composeapp.generated.resources.submit_request
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material.icons.filled.ArrowDropUp
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.unit.DpOffset
+import androidx.compose.ui.unit.LayoutDirection
+import com.torsatro.app.theme.REdF14336
+import com.torsatro.app.theme.inputBorderColorActive
+import com.torsatro.app.theme.inputBorderColorNotActive
+import com.torsatro.app.theme.inputFieldBackColor
+import com.torsatro.app.theme.inputTextColor
+import org.jetbrains.compose.resources.DrawableResource
+import org.jetbrains.compose.resources.painterResource
 
 // Withdraw details: the credits and amount fields, the bank account list with its
 // add-bank button, the error rows and the submit button.
@@ -103,11 +145,11 @@ fun WithdrawInoutDetails(
         Spacer(Modifier.height(15.dp))
         MainButtonNew(
             textStyle = TextSize17().bold(),
-            text = stringResource(Res.string.add_bank)
+            heading = stringResource(Res.string.add_bank)
         ) {
             // The flag is set before navigating so the account screen knows it was opened from the
             // withdraw flow.
-            dashboardViewModel.fromWithdrawRequest = true
+            dashboardViewModel.isFromWithdrawRequest = true
             dashboardRoutes(AgentDashboardSubScreen.AgentWithdrawAccountScreenFlow.route)
         }
     } else {
@@ -137,7 +179,7 @@ fun WithdrawInoutDetails(
                 // loads, the isLoading guard takes it out, so it can start again when the new last
                 // account shows.
                 LaunchedEffect(Unit) {
-                    agentWithdrawRequestsVm.loadMoreBankAccounts()
+                    agentWithdrawRequestsVm.getBankAccounts(loadMore = true)
                 }
             }
         }
@@ -195,18 +237,117 @@ fun WithdrawInoutDetails(
 
     MainButtonNew(
         textStyle = TextSize17().bold(),
-        text = stringResource(Res.string.submit_request)
+        heading = stringResource(Res.string.submit_request)
     ) {
         // Nothing is routed or saved unless validation against creditsRequired passes.
         if (agentWithdrawRequestsVm.validate(creditsRequired)) {
             // Without a selected account, send the user to add one first
             if (selectedTabs.isNullOrEmpty()) {
-                dashboardViewModel.fromWithdrawRequest = true
+                dashboardViewModel.isFromWithdrawRequest = true
                 dashboardRoutes(AgentDashboardSubScreen.AgentWithdrawAccountScreenFlow.route)
             } else {
                 // By this point selectedTabs is non-empty, so the selected account id is passed as
                 // is.
                 agentWithdrawRequestsVm.saveBankAccount(selectedTabs ?: "")
+            }
+        }
+    }
+}
+
+@Composable
+fun CustomInoutBoxWithErrorMessage(
+    startImage: DrawableResource,
+    text: String,
+    isLast: Boolean,
+    hint: String = "Mobile Number",
+    showClose: Boolean = true,
+    errorMessage: String? = null,
+    enabled: Boolean = true,
+    onValueChange: (String) -> Unit
+) {
+    val interactionSource = remember { MutableInteractionSource() }
+    val isFocused by interactionSource.collectIsFocusedAsState()
+
+    // Disabled fields get a fixed dark border; errors take precedence over focus state
+    val borderColor = when {
+        !enabled -> Color(0xFF100D09)
+        errorMessage != null -> REdF14336
+        isFocused -> inputBorderColorActive
+        // Keeps the active border after focus leaves, as long as the field holds text.
+        text.isNotEmpty() -> inputBorderColorActive
+        else -> inputBorderColorNotActive
+    }
+    val textColor = when {
+        !enabled -> inputTextColor
+        errorMessage != null -> REdF14336
+        else -> inputTextColor
+    }
+
+    Column(Modifier.fillMaxWidth()) {
+        // Forces left-to-right, so the icon stays on the left and the digits read the same way
+        // under a right-to-left locale.
+        CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(53.dp)
+                    .clip(RoundedCornerShape(10.dp))
+                    .border(1.dp, borderColor, RoundedCornerShape(10.dp))
+                    .background(inputFieldBackColor, RoundedCornerShape(10.dp))
+                    .padding(start = 16.dp),
+                contentAlignment = Alignment.Center
+            ) {
+                Row(
+                    modifier = Modifier.fillMaxSize(),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Box(
+                        modifier = Modifier.size(20.dp),
+                        contentAlignment = Alignment.Center
+                    ) {
+                        Image(
+                            painter = painterResource(startImage),
+                            contentDescription = "Select country"
+                        )
+                    }
+                    Spacer(Modifier.width(5.dp))
+                    CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
+                        BasicTextField(
+                            value = text,
+                            onValueChange = onValueChange,
+                            modifier = Modifier.weight(1f),
+                            enabled = enabled,
+                            singleLine = true,
+                            textStyle = TextStyle(color = textColor),
+                            interactionSource = interactionSource,
+                            keyboardOptions = KeyboardOptions(
+                                imeAction = if (isLast) ImeAction.Done else ImeAction.Next
+                            ),
+                            decorationBox = { innerTextField ->
+                                Box(contentAlignment = Alignment.CenterStart) {
+                                    // When the field is empty, the error message takes the place
+                                    // of the hint. Once there is text, an error shows only through
+                                    // the red text and border colors.
+                                    if (text.isEmpty()) {
+                                        Text(text = errorMessage ?: hint, color = textColor)
+                                    }
+                                    innerTextField()
+                                }
+                            }
+                        )
+                        if (showClose && text.isNotEmpty()) {
+                            // Clearing goes through the caller's onValueChange, so the caller's
+                            // state is what actually gets emptied.
+                            IconButton(onClick = { onValueChange("") }) {
+                                Icon(
+                                    Icons.Default.Close,
+                                    contentDescription = "Clear",
+                                    tint = textColor
+                                )
+                            }
+                        }
+                    }
+                }
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.torsatro.app.mainScreenAgent.subScreens.account.withdrawRequest
 
+import org.koin.compose.viewmodel.koinViewModel
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
@@ -255,5 +256,5 @@ fun encryptWithPublicKey(publicKey: PublicKey?, plainText: String): String? {
 @Preview
 @Composable
 fun AgentWithdrawRequestScreenFlowPreview() {
-    AgentWithdrawRequestScreenFlow()
+    AgentWithdrawRequestScreenFlow(koinViewModel()) {}
 }

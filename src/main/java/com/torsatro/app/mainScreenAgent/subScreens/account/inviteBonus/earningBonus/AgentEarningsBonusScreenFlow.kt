@@ -290,8 +290,7 @@ fun BonusItem(
         Box(modifier = Modifier.width(0.dp).weight(.50f)) {
             Text(
                 text = item.date?.let {
-                    agentEarningFormatedDate(
-                        it,
+                    it.agentEarningFormatedDate(
                         TimeZone.currentSystemDefault()
                     )
                 } ?: "",

@@ -84,7 +84,7 @@ fun AgentPurchaseBonusScreenFlow(
     val lazyListState = rememberLazyListState()
     val listingData = agentEarningsBonusVm.allListings
     val showEmptyScreen = agentEarningsBonusVm.showEmptyScreen
-    val isLoading = agentEarningsBonusVm.isLoading()
+    val isLoading = agentEarningsBonusVm.isLoading
     val hasMore = agentEarningsBonusVm.hasMore
 
     val shouldLoadMore = remember {
@@ -317,7 +317,7 @@ fun BonusItem(
             // A null date shows an empty string. Dates are formatted in the device's current
             // system time zone, so the same item can read differently across zones.
             Text(
-                item.date?.let { agentEarningFormatedDate(it, TimeZone.currentSystemDefault()) } ?: "",
+                item.date?.let { it.agentEarningFormatedDate(TimeZone.currentSystemDefault()) } ?: "",
                 style = TextSize12(),
                 color = white
             )

@@ -101,14 +101,14 @@ fun AgentUserDetailsScreenFlow(
     // because the view model holds the page state, and that state is not tied to this composable.
     LaunchedEffect(Unit) {
         agentUserDetailsVm.resetPagination()
-        agentUserDetailsVm.getAgentReferencesWithFilter(isLoadMore = false)
+        agentUserDetailsVm.getAgentReferencesWithFilter(loadMore = false)
     }
     // Keyed on the flag's value, so this runs again only when the flag changes. Another page is
     // requested only after it goes false and then true again. hasMore is checked again before
     // fetching.
     LaunchedEffect(shouldLoadMore.value) {
         if (shouldLoadMore.value && hasMore) {
-            agentUserDetailsVm.getAgentReferencesWithFilter(isLoadMore = true)
+            agentUserDetailsVm.getAgentReferencesWithFilter(loadMore = true)
         }
     }
     // Runs again whenever the notification count changes. Any positive count refetches page 1 of
@@ -116,7 +116,7 @@ fun AgentUserDetailsScreenFlow(
     LaunchedEffect(dashboardViewModel.notificationCount) {
         if (dashboardViewModel.notificationCount > 0) {
             agentUserDetailsVm.currentPage = 1
-            agentUserDetailsVm.getAgentReferencesWithFilter(isLoadMore = false)
+            agentUserDetailsVm.getAgentReferencesWithFilter(loadMore = false)
         }
     }
     Box(modifier = Modifier.fillMaxSize()) {
@@ -285,7 +285,7 @@ fun RequestItem(
                 // device's current time zone, so the same record can read differently on other
                 // devices.
                 androidx.compose.material.Text(
-                    text = item.createdAt?.let { agentEarningFormatedDate(it, TimeZone.currentSystemDefault()) } ?: "",
+                    text = item.createdAt?.let { it.agentEarningFormatedDate(TimeZone.currentSystemDefault()) } ?: "",
                     modifier = Modifier,
                     color = black,
                     style = TextSize12()

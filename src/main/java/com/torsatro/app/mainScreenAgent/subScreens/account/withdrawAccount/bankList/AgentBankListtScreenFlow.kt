@@ -103,8 +103,8 @@ fun AgentBankListScreenFlow(
                         Column() {
                             SimpleListItem(
                                 modifier = Modifier.padding(top = 10.dp), image = painterResource(Res.drawable.ic_black_arrow),
-                                heading = item.bankAccHolderName.uppercase(),
-                                subheading = item.bankName.uppercase(), isShowImage = false
+                                heading = item.name.orEmpty().uppercase(),
+                                subheading = item.typeName.orEmpty().uppercase(), isShowImage = false
                             ) {
                             }
                         }
@@ -119,9 +119,9 @@ fun AgentBankListScreenFlow(
                 if (showEmptyScreen) {
                     Box(modifier = Modifier.fillMaxSize().padding(bottom = 110.dp)) {
                         EmptyScreen(
-                            logo = Res.drawable.no_bank_empty,
-                            title = stringResource(Res.string.no_accounts_yet),
-                            message = "",
+                            emptyImage = Res.drawable.no_bank_empty,
+                            message = stringResource(Res.string.no_accounts_yet),
+                            subHeading = "",
 
                             ) {}
                     }

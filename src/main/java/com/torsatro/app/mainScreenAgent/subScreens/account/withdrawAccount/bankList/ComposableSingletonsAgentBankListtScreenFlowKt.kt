@@ -18,7 +18,7 @@ import torsatro.composeapp.generated.resources.withdraw_account
  * it is needed. The Suppress keeps lint quiet about the backtick names.
  */
 @Suppress("ObjectPropertyName", "ObjectLiteralToLambda")
-object `ComposableSingletons$AgentBankListtScreenFlowKt` {
+object ComposableSingletonsAgentBankListtScreenFlowKt {
     internal val `lambda$-1834290739`: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(15.dp))
     }
@@ -29,9 +29,9 @@ object `ComposableSingletons$AgentBankListtScreenFlowKt` {
      */
     internal val `lambda$1026060420`: @Composable LazyItemScope.() -> Unit = {
         SimpleListItem(
-            iconPainter = painterResource(Res.drawable.ic_withdraw_account),
-            title = stringResource(Res.string.withdraw_account),
-            subtitle = stringResource(Res.string.manage_withdraw_account),
+            image = painterResource(Res.drawable.ic_withdraw_account),
+            heading = stringResource(Res.string.withdraw_account),
+            subheading = stringResource(Res.string.manage_withdraw_account),
             onClick = {}
         )
     }

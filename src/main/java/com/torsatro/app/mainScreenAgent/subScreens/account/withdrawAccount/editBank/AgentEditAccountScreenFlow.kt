@@ -331,9 +331,9 @@ fun BankInoutDetails(agentWithdrawAccountVm: AgentWithdrawAccountVm,
 
                 Spacer(modifier = Modifier.height(7.dp))
 
-                MainButtonNew(title = stringResource(Res.string.save),
-                    style = bold(TextSize17()),
-                    onClick = {
+                MainButtonNew(heading = stringResource(Res.string.save),
+                    textStyle = bold(TextSize17()),
+                    clicked = {
                         if(agentWithdrawAccountVm.validate(
                                 yourNameRequired,
                                 bankAccountNumberRequired,

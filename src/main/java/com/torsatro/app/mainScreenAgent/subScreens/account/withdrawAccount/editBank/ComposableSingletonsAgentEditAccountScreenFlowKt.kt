@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
  * instances serve every recomposition.
  */
 @Suppress("ObjectPropertyName", "ObjectLiteralToLambda")
-object `ComposableSingletons$AgentEditAccountScreenFlowKt` {
+object ComposableSingletonsAgentEditAccountScreenFlowKt {
     internal val `lambda$723147947`: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(15.dp))
     }
