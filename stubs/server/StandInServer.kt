@@ -33,6 +33,7 @@ class StandInServer {
         groupRoutes()
         walletRoutes()
         mapRoutes()
+        agentRoutes()
     }
 
     /** The root URL the app's setting `torsatro.backend.url` is pointed at: this machine's loopback address and the port. */
