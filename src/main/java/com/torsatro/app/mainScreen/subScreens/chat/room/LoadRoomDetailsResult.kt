@@ -13,7 +13,7 @@ fun handleLoadRoomDetailsResult(viewModel: RoomChatListViewModel, state: UiState
             viewModel.roomDescription = room.roomDescription
             // The user counts as admin only when they created the room, recomputed on every
             // successful load; failure keeps old values.
-            viewModel.roomAdmin = room.createdBy == viewModel.sharedPreferenceManager.currentUserIDOnly
+            viewModel.isRoomAdmin = room.createdBy == viewModel.sharedPreferenceManager.currentUserIDOnly
         }
 
         is UiState.Failure -> {}

@@ -78,12 +78,12 @@ class RoomChatListViewModel(
 
     // ── All Messages ────────────────────────────────────────────────────────
 
-    private val _allMessages = MutableStateFlow<List<RoomChatModel>>(emptyList())
+    val _allMessages = MutableStateFlow<List<RoomChatModel>>(emptyList())
     /**
      * The messages shown on screen, which are latestMessages minus those from banned senders.
      */
     val allMessages: StateFlow<List<RoomChatModel>> = _allMessages.asStateFlow()
-    private var latestMessages: List<RoomChatModel> = emptyList()
+    var latestMessages: List<RoomChatModel> = emptyList()
     private var bannedUserIds: Set<String> = emptySet()
     /**
      * False until the first snapshot of the current room or thread has been recorded.
@@ -205,7 +205,7 @@ class RoomChatListViewModel(
         }
     }
 
-    private fun publishVisibleMessages(playGiftAnimations: Boolean = false) {
+    fun publishVisibleMessages(playGiftAnimations: Boolean = false) {
         // Only senders the current user has banned are hidden. An empty result shows the empty
         // screen even when hidden messages exist.
         val visibleMessages = latestMessages.filterNot { bannedUserIds.contains(it.senderId) }
@@ -223,39 +223,36 @@ class RoomChatListViewModel(
         }
     }
 
-    private fun loadRoomDetails(roomId: String) {
+    fun loadRoomDetails(roomId: String) {
         viewModelScope.launch {
             roomChatRepository.getRoomDetails(roomId).collectLatest { result ->
                 when (result) {
                     is UiState.Success -> {
-                        currentRoomDetails = result.data
+                        currentRoomDetails = RoomDetails(result.data.roomId.ifBlank { roomId })
                         roomName = result.data.roomName
                         roomImage = result.data.roomImage
                         roomDescription = result.data.roomDescription
-                        // Admin status means the current user id appears in the room's adminIds.
-                        isRoomAdmin = result.data.adminIds.contains(sharedPreferenceManager.getCurrentUserIDOnly())
+                        // Admin status means the current user created the room.
+                        isRoomAdmin = result.data.createdBy == sharedPreferenceManager.getCurrentUserIDOnly()
                         // The member count comes from a second lookup keyed by the view model's
                         // roomId. If that lookup does not succeed, the previous count stays.
-                        when (val details = chatRepository.getRoomDetails(this@RoomChatListViewModel.roomId)) {
-                            is UiState.Success -> roomMemberCount = details.data?.participantCounts?.participants ?: 0
-                            else -> {}
-                        }
+                        chatRepository.getParticipantCount(this@RoomChatListViewModel.roomId).toIntOrNull()?.let { roomMemberCount = it }
                     }
-                    is UiState.Failure -> { commonLoading.setAlertMessage(handleException(result.exception)) }
+                    is UiState.Failure -> { commonLoading.setAlertMessage(handleException(result.error)) }
                     else -> {}
                 }
             }
         }
     }
 
-    private fun loadRoomMembers(roomId: String) {
+    fun loadRoomMembers(roomId: String) {
         viewModelScope.launch {
             roomChatRepository.getRoomMembers(roomId).collectLatest { result ->
                 when (result) {
                     is UiState.Success -> {
-                        roomMembers = result.data.members
+                        roomMembers = result.data
                     }
-                    is UiState.Failure -> handleException(result.exception)
+                    is UiState.Failure -> handleException(result.error)
                     else -> {}
                 }
             }
@@ -286,7 +283,7 @@ class RoomChatListViewModel(
                         }
 
                         is UiState.Failure -> {
-                            commonLoading.setAlertMessage(handleException(result.exception))
+                            commonLoading.setAlertMessage(handleException(result.error))
                         }
 
                         else -> Unit
@@ -317,7 +314,7 @@ class RoomChatListViewModel(
             return
         }
 
-        val canPlayGiftAnimation = isGiftVisualEffectOn(sharedPreferenceManager.currentUser_2)
+        val canPlayGiftAnimation = sharedPreferenceManager.currentUser_2.isGiftVisualEffectOn()
         val currentUserId = sharedPreferenceManager.getCurrentUserIDOnly()
 
         messages.forEach { message ->
@@ -327,11 +324,11 @@ class RoomChatListViewModel(
             if (!processedGiftAnimationIds.add(animationKey)) return@forEach
             if (!canPlayGiftAnimation || message.senderId == currentUserId || !isGift(message)) return@forEach
 
-            val animationUrl = giftOverlayUrl(message) ?: return@forEach
+            val animationUrl = message.giftOverlayUrl() ?: return@forEach
             commonLoading.showGiftAnimation(
                 GiftData(
-                    gift = animationUrl,
-                    cMessage = message.senderName,
+                    giftImageUrl = animationUrl,
+                    senderName = message.senderName,
                 ),
             )
         }
@@ -344,7 +341,7 @@ class RoomChatListViewModel(
             roomChatRepository.clearRoomMessages(threadId).collectLatest { result ->
                 when (result) {
                     is UiState.Success -> showEmptyScreen = true
-                    is UiState.Failure -> commonLoading.setAlertMessage(handleException(result.exception))
+                    is UiState.Failure -> commonLoading.setAlertMessage(handleException(result.error))
                     else -> {}
                 }
             }
@@ -383,7 +380,7 @@ class RoomChatListViewModel(
     fun sendTextMessage(notificationType: String = "room_message") {
         // Returns without sending when sanitising yields null or blank text. The text is captured
         // before the coroutine starts, so clearing the input below cannot change what is sent.
-        val text = sanitizeChatComment(sharedPreferenceManager, currentMessageTyped)
+        val text = sharedPreferenceManager.sanitizeChatComment(currentMessageTyped)
             ?.takeIf { it.isNotBlank() }
             ?: return
         NetworkLogs("CheckParam", "RoomChatListViewModel message $text")
@@ -393,12 +390,12 @@ class RoomChatListViewModel(
                 message = text,
                 messageType = MessageTypes.text,
                 filePath = null,
-                showReply = showReply,
+                isReply = showReply,
                 replyMessage = replyMessage,
             ).collectLatest { result ->
                 when (result) {
                     is UiState.Success -> {}
-                    is UiState.Failure -> commonLoading.setAlertMessage(handleException(result.exception))
+                    is UiState.Failure -> commonLoading.setAlertMessage(handleException(result.error))
                     else -> {}
                 }
             }
@@ -434,12 +431,12 @@ class RoomChatListViewModel(
                     message = "",
                     messageType = MessageTypes.image,
                     filePath = imageUrl,
-                    showReply = showReplyArg,
+                    isReply = showReplyArg,
                     replyMessage = replyMessageArg,
                 ).collectLatest { result ->
                     when (result) {
                         is UiState.Success -> {}
-                        is UiState.Failure -> commonLoading.setAlertMessage(handleException(result.exception))
+                        is UiState.Failure -> commonLoading.setAlertMessage(handleException(result.error))
                         else -> {}
                     }
                 }
@@ -530,9 +527,9 @@ class RoomChatListViewModel(
                         messageType = MessageTypes.gift,
                         filePath = url,
                         giftType = giftType,
-                        giftPrice = giftValue,
-                        giftThumbnail = thumbNail,
-                        showReply = false,
+                        giftValue = giftValue,
+                        thumbNail = thumbNail,
+                        isReply = false,
                         replyMessage = null,
                         receiverId = receiverId,
                         receiverName = receiverName,
@@ -540,7 +537,7 @@ class RoomChatListViewModel(
                     ).collectLatest { result ->
                         when (result) {
                             is UiState.Success -> {}
-                            is UiState.Failure -> commonLoading.setAlertMessage(handleException(result.exception))
+                            is UiState.Failure -> commonLoading.setAlertMessage(handleException(result.error))
                             else -> {}
                         }
                     }
@@ -570,7 +567,7 @@ class RoomChatListViewModel(
     ) {
         val threadId = activeChatThreadId()
         if (threadId.isBlank()) return
-        val safeMessage = sanitizeChatComment(sharedPreferenceManager, newMessage)
+        val safeMessage = sharedPreferenceManager.sanitizeChatComment(newMessage)
         viewModelScope.launch {
             try {
                 // The sanitised text is passed on as returned. Failures surface as an alert with
@@ -606,7 +603,7 @@ class RoomChatListViewModel(
             roomChatRepository.addUserToRoom(details.roomId, userId).collectLatest { result ->
                 when (result) {
                     is UiState.Success -> loadRoomMembers(details.roomId)
-                    is UiState.Failure -> commonLoading.setAlertMessage(handleException(result.exception))
+                    is UiState.Failure -> commonLoading.setAlertMessage(handleException(result.error))
                     else -> {}
                 }
             }
@@ -620,7 +617,7 @@ class RoomChatListViewModel(
             roomChatRepository.removeUserFromRoom(details.roomId, userId).collectLatest { result ->
                 when (result) {
                     is UiState.Success -> loadRoomMembers(details.roomId)
-                    is UiState.Failure -> commonLoading.setAlertMessage(handleException(result.exception))
+                    is UiState.Failure -> commonLoading.setAlertMessage(handleException(result.error))
                     else -> {}
                 }
             }
@@ -650,4 +647,6 @@ class RoomChatListViewModel(
      * membership and gift targets use the room id itself.
      */
     private fun activeChatThreadId(): String = chatThreadId.ifBlank { roomId }
+
+    private fun handleException(error: String?): String = handleNull(error)
 }
