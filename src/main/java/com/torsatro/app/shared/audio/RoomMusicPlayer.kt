@@ -16,7 +16,7 @@ fun RoomMusicPlayer(
     shouldPlay: Boolean = true
 ) {
     val trimmed = musicUrl?.trim()?.takeIf { it.isNotEmpty() } ?: return
-    val controller = rememberAudioPlaybackController(trimmed)
+    val controller = rememberAudioPlaybackController(trimmed, storedDurationMs = 0L, playbackVolume = 1f)
     controller?.let { c ->
         LaunchedEffect(trimmed, shouldPlay) {
             if (shouldPlay) c.play() else c.pause()

@@ -88,7 +88,7 @@ fun AdminRecordBottomSheet(
     val profileDetailsVm: ProfileDetailsVm = koinViewModel()
     var selectedTab by remember { mutableStateOf(AdminRecordTab.Removal) }
     // Compared with each record's remover or blocker id to decide who sees the remove button.
-    val currentUserId = profileDetailsVm.sharedPreferenceManager.currentUserIDOnly
+    val currentUserId = profileDetailsVm.sharedPreferenceManager.currentUserIDOnly.orEmpty()
     val apiBanRecords by profileDetailsVm.banRecords.collectAsState()
     val apiKickRecords by profileDetailsVm.kickRecords.collectAsState()
 

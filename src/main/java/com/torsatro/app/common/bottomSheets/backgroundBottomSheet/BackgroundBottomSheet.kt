@@ -343,8 +343,8 @@ private fun BackgroundUi(
 
                                     // Taps are handled by the image picker laid over this box.
                                     MainButtonSmall(
-                                        data = stringResource(Res.string.upload),
-                                        onClick = {}
+                                        heading = stringResource(Res.string.upload),
+                                        clicked = {}
                                     )
                                 }
                             }
@@ -355,8 +355,7 @@ private fun BackgroundUi(
                     // and takes every tap on the upload tile, including taps on the Upload button.
                     LocalImagePicker(
                         modifier = Modifier.matchParentSize(),
-                        readBytesData = true,
-                        onImagePicked = { _, fileName, fileBytes ->
+                        onImageSelected = { _, fileName, fileBytes ->
                             onUploadBackground(fileBytes, fileName)
                         }
                     )
@@ -370,7 +369,7 @@ private fun BackgroundUi(
                     // A null URL is passed as an empty string.
                     LocalNetworkImageWithoutPlaceholder(
                         modifier = Modifier.fillMaxSize(),
-                        data = item.imageUrl.orEmpty(),
+                        url = item.imageUrl.orEmpty(),
                         contentScale = ContentScale.Crop
                     )
                 }
@@ -387,14 +386,14 @@ private fun BackgroundUi(
                     // The background in use shows a label-like button with an empty click handler.
                     if (item.isUsed) {
                         RejectedButtonSmall(
-                            data = stringResource(Res.string.used),
-                            onClick = {}
+                            heading = stringResource(Res.string.used),
+                            clicked = {}
                         )
                     } else {
                         // The sheet still ignores this tap if the item's backgroundImage is blank.
                         MainButtonSmall(
-                            data = stringResource(Res.string.use),
-                            onClick = {
+                            heading = stringResource(Res.string.use),
+                            clicked = {
                                 onUseBackground()
                             }
                         )

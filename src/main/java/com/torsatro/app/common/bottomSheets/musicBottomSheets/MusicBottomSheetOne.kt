@@ -121,8 +121,8 @@ fun MusicBottomSheetOne(
                                     Spacer(Modifier.height(6.dp))
                                     Box(modifier = Modifier.width(135.dp)) {
                                         MainButtonSmall(
-                                            onClick = { commonInterface.moveNextScreen() },
-                                            text = stringResource(Res.string.upload)
+                                            clicked = { commonInterface.moveNextScreen() },
+                                            heading = stringResource(Res.string.upload)
                                         )
                                     }
                                 }

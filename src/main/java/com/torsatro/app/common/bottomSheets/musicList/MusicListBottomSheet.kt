@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.torsatro.app.common.bottomSheets.musicList
 
 import androidx.compose.foundation.layout.fillMaxWidth

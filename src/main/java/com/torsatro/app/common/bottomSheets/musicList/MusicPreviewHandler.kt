@@ -44,7 +44,7 @@ class MusicPreviewHandler(
         // A null or blank URL makes the call a no-op.
         val url = music.musicFileUrl?.trim().orEmpty()
         if (url.isEmpty()) return
-        val trackId = listItemKey(music)
+        val trackId = music.listItemKey()
         val currentId = getPreviewMusicId()
 
         // Tapping the current track again stops it if playing; otherwise it is cleared and re-set

@@ -123,7 +123,7 @@ fun VisitorListUi(
                 if (!frameId.isNullOrEmpty()) {
                     LocalNetworkImageWithoutPlaceholder(
                         modifier = Modifier.fillMaxSize(),
-                        imageUrl = frameId,
+                        url = frameId,
                         contentScale = ContentScale.Fit
                     )
                 }
@@ -255,7 +255,7 @@ fun VisitorListUi(
                             // image URL is passed as an empty string.
                             LocalNetworkImageWithoutPlaceholder(
                                 modifier = Modifier.requiredSize(28.dp),
-                                imageUrl = it.imageUrl ?: "",
+                                url = it.imageUrl ?: "",
                                 contentScale = ContentScale.Fit
                             )
                         }

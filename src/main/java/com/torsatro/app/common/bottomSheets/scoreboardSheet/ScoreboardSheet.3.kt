@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 /*
  * Shows a modal bottom sheet where the user picks a number of minutes on a vertical picker, then
  * either cancels or confirms. The choice lives in one remembered state: the picker writes to it

@@ -227,7 +227,7 @@ fun InviteAudienceToMicBottomSheet(
                             stringResource(Res.string.no_participants_found),
                             "",
                             false,
-                            null,
+                            "",
                             120.dp,
                             {}
                         )
@@ -333,7 +333,7 @@ private fun InviteAudienceRow(
                         )
                     }
                     LocalNetworkImageWithoutPlaceholder(
-                        imageUrl = data.user?.frames?.headware ?: "",
+                        url = data.user?.frames?.headware ?: "",
                         modifier = Modifier.fillMaxSize(),
                         contentScale = ContentScale.Fit
                     )

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.torsatro.app.common.bottomSheets.sendBottomSheet
 
 import androidx.compose.foundation.background
@@ -155,8 +157,8 @@ fun SendBottomSheet(
                         { _: Boolean -> commonInterface.moveNextScreen() }
                     }
                     MainButtonNew(
-                        buttonText = submitButtonText,
-                        onClick = onSubmitButtonClick
+                        heading = submitButtonText,
+                        clicked = onSubmitButtonClick
                     )
                 }
             }

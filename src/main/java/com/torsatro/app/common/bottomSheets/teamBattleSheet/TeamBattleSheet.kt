@@ -414,7 +414,7 @@ fun TeamBattleSheet(
 
                 Spacer(modifier = Modifier.height(30.dp))
                 MainButtonNew(
-                    text = stringResource(Res.string.ok)
+                    heading = stringResource(Res.string.ok)
                 ){
                     // Index 0 gives 5 and 1 gives 15, while else gives 30 for index 2 and also for
                     // any other value. A new option needs its own branch here, or it silently

@@ -78,7 +78,7 @@ fun MusicListScreen(
         // Each emission replaces musicData, and the collector runs for as long as this screen
         // stays in composition.
         musicListVm.musicListResponse.collectLatest { result ->
-            musicData = result
+            musicData = result?.oData
         }
     }
     Box(Modifier.fillMaxSize()) {
@@ -100,7 +100,7 @@ fun MusicListScreen(
                 ) {
                     // musicData stays null until the first response arrives, so the list renders
                     // nothing until then.
-                    val musicItems = musicData?.let { allMusics(it) } ?: emptyList()
+                    val musicItems = musicData?.let { it.allMusics() } ?: emptyList()
                     if (musicItems.isNotEmpty()) {
                         // Keys from listItemKey keep each row's remembered state tied to the same
                         // track when the list changes. LazyColumn throws if two items return the
@@ -108,7 +108,7 @@ fun MusicListScreen(
                         items(
                             musicItems,
                             key = { music ->
-                                listItemKey(music)
+                                music.listItemKey()
                             }
                         ) { music ->
                             SimpleListMusic(isPlaying = false, item = music)
@@ -132,7 +132,7 @@ fun MusicListScreen(
                         horizontalArrangement = Arrangement.Center,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        MainButton(onClick = {}, title = stringResource(Res.string.add_music))
+                        MainButton(heading = stringResource(Res.string.add_music), clicked = {})
 
                     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("InteractiveToolSettingsScreen")
+
 package com.torsatro.app.mainScreen.subScreens.roomSettingsSubScreens.interactiveToolSettings
 
 import androidx.compose.foundation.Image
