@@ -51,7 +51,9 @@ fun StandInServer.catalogueRoutes() {
     route("GET", "musics") {
         user
         val system = store.catalogue("musics")
-        ok("Success", obj("system_musics" to system, "musics" to system, "total" to system.size.toString()))
+        val uploaded = state("musics.uploaded") { mutableMapOf<String, MutableList<kotlinx.serialization.json.JsonObject>>() }[user.id].orEmpty()
+        ok("Success", obj("system_musics" to system, "uploaded_musics" to uploaded, "musics" to system + uploaded,
+            "total" to (system.size + uploaded.size).toString()))
     }
 
     route("GET", "families/plans") {

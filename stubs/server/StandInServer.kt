@@ -29,6 +29,7 @@ class StandInServer {
         mediaRoutes()
         catalogueRoutes()
         roomRoutes()
+        roomExtrasRoutes()
         liveRoutes()
         groupRoutes()
         walletRoutes()

@@ -1,10 +1,11 @@
 package com.torsatro.app.models.room
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Every field defaults to null, so missing keys still decode. Callers only keep oData to know that
- * the admin list was loaded; none of its keys is read.
+ * Every field defaults to null, so missing keys still decode. The administrator list reads the
+ * owner and admins from oData.admins.
  */
 @Serializable
 data class RoomAdminListResponse(
@@ -13,5 +14,14 @@ data class RoomAdminListResponse(
     val oData: OData? = null
 ) {
     @Serializable
-    class OData
+    data class OData(val admins: List<Admin>? = null)
+
+    @Serializable
+    data class Admin(
+        val id: String? = null,
+        val name: String? = null,
+        val username: String? = null,
+        val gender: String? = null,
+        @SerialName("user_image_url") val userImageUrl: String? = null
+    )
 }

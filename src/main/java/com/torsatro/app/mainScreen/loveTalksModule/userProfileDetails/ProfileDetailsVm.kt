@@ -13,6 +13,7 @@ import com.torsatro.app.models.gift.UserGiftDataResponse
 import com.torsatro.app.models.profile.RelationshipsListResponse
 import com.torsatro.app.models.profile.UserProfileViewResponse
 import com.torsatro.app.models.room.BanRecordsResponse
+import com.torsatro.app.models.room.RoomAdminListResponse
 import com.torsatro.app.models.room.KickRecordsResponse
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.ApiService
@@ -348,4 +349,21 @@ class ProfileDetailsVm(
         }
     }
 
+    private val _admins = MutableStateFlow<List<RoomAdminListResponse.Admin>>(emptyList())
+    val admins: StateFlow<List<RoomAdminListResponse.Admin>> = _admins
+
+    fun getAdmins(roomId: String) {
+        if (roomId.isBlank()) return
+        viewModelScope.launch {
+            try {
+                val response = when (val result = apiService.getAdmins(roomId)) {
+                    is ApiResult.Success -> result.data
+                    is ApiResult.Error -> null
+                }
+                if (response?.status.checkForSuccess()) {
+                    _admins.value = response?.oData?.admins ?: emptyList()
+                }
+            } catch (e: Exception) { e.printStackTrace() }
+        }
+    }
 }

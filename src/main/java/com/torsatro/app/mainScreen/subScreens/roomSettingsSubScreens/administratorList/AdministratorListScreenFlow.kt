@@ -34,6 +34,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.torsatro.app.mainScreen.DashboardViewModel
+import com.torsatro.app.mainScreen.loveTalksModule.userProfileDetails.ProfileDetailsVm
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import org.koin.compose.viewmodel.koinViewModel
 import com.torsatro.app.theme.black
 import com.torsatro.app.theme.mainButtonGradient
 import com.torsatro.app.theme.TextSize15
@@ -52,6 +57,13 @@ fun AdministratorListScreenFlow(
     newRoute: (String) -> Unit
 ) {
 
+    // The room is the one the dashboard holds; the list is the server's: the owner first, then the admins.
+    val profileDetailsVm: ProfileDetailsVm = koinViewModel()
+    val roomDetail by dashboardViewModel.roomDetailResponse.collectAsState()
+    val roomId = roomDetail?.oData?.room?.id.orEmpty()
+    LaunchedEffect(roomId) { profileDetailsVm.getAdmins(roomId) }
+    val admins by profileDetailsVm.admins.collectAsState()
+
     Box(modifier = Modifier.fillMaxSize())
     {
 
@@ -66,9 +78,8 @@ fun AdministratorListScreenFlow(
                 )
         ) {
 
-            // Indices 0..7; index 0 is passed as isFirst, so only the first row renders as the
-            // room owner.
-            val items = List(8) { it }
+            // Index 0 is passed as isFirst, so only the first row renders as the room owner.
+            val items = admins.indices.toList()
 
             // Rows are 10dp apart, and 20dp of bottom padding follows the last row.
             LazyColumn(
@@ -82,8 +93,8 @@ fun AdministratorListScreenFlow(
                     SimpleListBlack(
                         isFirst = i == 0,
                         image = painterResource(Res.drawable.ic_gender_black),
-                        heading = ("Johan Doe"),
-                        subheading = "A high quality AC head..."
+                        heading = admins[i].name.orEmpty(),
+                        subheading = ""
                     ) { }
                 }
 
@@ -149,7 +160,7 @@ fun SimpleListBlack(
                 // An explicit fontSize overrides the size from the TextSize16 style; the bold
                 // weight still applies.
                 Text(
-                    text = "Johan Doe",
+                    text = heading,
                     color = Color.Black,
                     fontSize = 20.sp,
                     style = TextSize16().bold(),

@@ -34,6 +34,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.jetbrains.compose.resources.painterResource
 import com.torsatro.app.mainScreen.DashboardViewModel
+import com.torsatro.app.mainScreen.loveTalksModule.userProfileDetails.ProfileDetailsVm
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import org.koin.compose.viewmodel.koinViewModel
 import com.torsatro.app.theme.Medium
 import com.torsatro.app.theme.TextSize11
 import com.torsatro.app.theme.TextSize16
@@ -50,12 +55,19 @@ fun BannedChatListScreenFlow(
 ){
 
 
+    // The room is the one the dashboard holds; the rows are its users whom the server has banned from the chat.
+    val profileDetailsVm: ProfileDetailsVm = koinViewModel()
+    val roomDetail by dashboardViewModel.roomDetailResponse.collectAsState()
+    val roomId = roomDetail?.oData?.room?.id.orEmpty()
+    LaunchedEffect(roomId) { profileDetailsVm.getBanRecords(roomId) }
+    val banRecords by profileDetailsVm.banRecords.collectAsState()
+
     Box(modifier = Modifier.fillMaxSize()){
         // Navigation bar insets are applied here so the list content is not drawn under the system
         // navigation bar.
         Box(modifier = Modifier.fillMaxSize().padding(WindowInsets.navigationBars.asPaddingValues())) {
 
-            val itemsList = List(7) { it }
+            val itemsList = banRecords.filter { it.isChatBanned == "1" }
 
 
             LazyColumn(
@@ -65,8 +77,12 @@ fun BannedChatListScreenFlow(
                 ),
                 verticalArrangement = Arrangement.spacedBy(10.dp)
             ) {
-                items(itemsList) {
-
+                items(itemsList) { record ->
+                    SimpleListBlack(
+                        image = painterResource(Res.drawable.ic_gender_black),
+                        heading = record.user?.name.orEmpty(),
+                        subheading = "UID:${record.user?.uid.orEmpty()}"
+                    )
                 }
             }
 
@@ -119,7 +135,7 @@ fun SimpleListBlack(
         Column(modifier = Modifier.weight(1f), horizontalAlignment = Alignment.Start) {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    text = "Johan Doe", color = Color.Black, lineHeight = 20.sp, style = bold(TextSize16())
+                    text = heading, color = Color.Black, lineHeight = 20.sp, style = bold(TextSize16())
                 )
 
                 Image(painter = painterResource(Res.drawable.ic_gender_black),
@@ -137,7 +153,7 @@ fun SimpleListBlack(
                 .padding(horizontal = 8.dp, vertical = 0.dp)
                 .clickable(interactionSource = null, indication = null, onClick = {})
             , verticalAlignment = Alignment.CenterVertically) {
-                Text(text = "UID:123456789", color = Color.Black, style = Medium(TextSize11()))
+                Text(text = subheading, color = Color.Black, style = Medium(TextSize11()))
             }
         }
 

@@ -34,6 +34,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.torsatro.app.mainScreen.DashboardViewModel
+import com.torsatro.app.mainScreen.loveTalksModule.userProfileDetails.ProfileDetailsVm
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import org.koin.compose.viewmodel.koinViewModel
 import com.torsatro.app.theme.Medium
 import com.torsatro.app.theme.TextSize11
 import com.torsatro.app.theme.TextSize16
@@ -50,6 +55,13 @@ import torsatro.composeapp.generated.resources.ic_tick_black
 @Composable
 fun RoomBlackListScreenFlow(dashboardViewModel: DashboardViewModel, newRoute: (String) -> Unit) {
 
+    // The room is the one the dashboard holds; the rows are the users the server has blocked from it.
+    val profileDetailsVm: ProfileDetailsVm = koinViewModel()
+    val roomDetail by dashboardViewModel.roomDetailResponse.collectAsState()
+    val roomId = roomDetail?.oData?.room?.id.orEmpty()
+    LaunchedEffect(roomId) { profileDetailsVm.getBanRecords(roomId) }
+    val banRecords by profileDetailsVm.banRecords.collectAsState()
+
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -61,19 +73,17 @@ fun RoomBlackListScreenFlow(dashboardViewModel: DashboardViewModel, newRoute: (S
             .fillMaxSize()
             .padding(WindowInsets.navigationBars.asPaddingValues()),
         ){
-            // 0..6 is inclusive, so the list shows seven rows.
-            val itemsList = (0..6).toList()
+            val itemsList = banRecords.filter { it.isRoomBlocked == "1" }
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
                 contentPadding = PaddingValues(bottom = 0.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp)
             ) {
-                // The item value is not read; every row is built the same way.
-                items(itemsList) {
+                items(itemsList) { record ->
                     SimpleListBlack(
                         image = painterResource(Res.drawable.ic_profile2),
-                        heading = "Johan Doe",
-                        subheading = "",
+                        heading = record.user?.name.orEmpty(),
+                        subheading = "UID:${record.user?.uid.orEmpty()}",
                         onClick = { },
                         isSwitchChecked = true,
                         onSwitchChange = { }
@@ -140,7 +150,7 @@ fun SimpleListBlack(
                 Text(
                     color = Color.Black,
                     lineHeight = 20.sp,
-                    text = "Johan Doe",
+                    text = heading,
                     style = bold(TextSize16())
                 )
                 Image(
@@ -164,7 +174,7 @@ fun SimpleListBlack(
             ) {
                 Text(
                     color = Color.Black,
-                    text = "UID:123456789",
+                    text = subheading,
                     style = Medium(TextSize11())
                 )
             }

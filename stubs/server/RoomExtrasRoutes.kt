@@ -1,0 +1,166 @@
+// Part of the stand-in backend server (replaces the app's real backend): area D's room extras — admins,
+// kicks and bans with their records, room backgrounds, the room's music, and deleting a room. It works on the
+// rooms that RoomRoutes.kt keeps ("rooms.byId") and writes the room's music where the app listens
+// (Rooms/{id}/music_file_url).
+package stubs.server
+
+import com.google.firebase.database.FirebaseDatabase
+import kotlinx.serialization.json.JsonObject
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+
+class KickRecord(val id: String, val userId: String, val removedBy: String, val removedAt: Instant, val expiresAt: Instant) {
+    var revokedBy = ""
+    var revokedAt: Instant? = null
+}
+
+class BanRecord(val userId: String, val blockedBy: String, val blockedAt: Instant) {
+    var unblockedBy = ""
+    var unblockedAt: Instant? = null
+}
+
+fun StandInServer.roomExtrasRoutes() {
+    val rooms = state("rooms.byId") { linkedMapOf<String, VoiceRoom>() }
+    val roomDirectory = state("rooms.directory") { mutableListOf<JsonObject>() }
+    val kicks = state("rooms.kicks") { mutableMapOf<String, MutableList<KickRecord>>() }
+    val bans = state("rooms.bans") { mutableMapOf<String, MutableList<BanRecord>>() }
+    val uploadedMusics = state("musics.uploaded") { mutableMapOf<String, MutableList<JsonObject>>() }
+    val firebase = FirebaseDatabase.getInstance()
+
+    fun Call.room(): VoiceRoom = rooms[param("roomId")] ?: throw Refusal("Room not found.")
+
+    /** The room, for an action only its owner or admins may take. */
+    fun Call.moderatedRoom(): VoiceRoom = room().also { if (!it.isAdmin(user.id)) throw Refusal("Only the room's owner or admins can do this.") }
+
+    fun Call.person(id: String): JsonObject? = store.users[id]?.let { userCard(it) }
+
+    fun Instant?.text(): String? = this?.toString()?.replace('T', ' ')?.take(19)
+
+    fun pagination(total: Int, page: Int, limit: Int) = obj(
+        "total" to total.toString(), "per_page" to limit.toString(), "current_page" to page.toString(),
+        "last_page" to ((total + limit - 1) / limit).coerceAtLeast(1).toString(),
+    )
+
+    route("POST", "rooms/{roomId}/admins/toggle") {
+        val room = room()
+        if (room.ownerId != user.id) throw Refusal("Only the room's owner can choose its admins.")
+        val target = param("participant_id")
+        if (target == room.ownerId) throw Refusal("The owner can't be made an admin.")
+        if (!room.admins.remove(target)) room.admins += target
+        ok(if (target in room.admins) "Admin added." else "Admin removed.")
+    }
+
+    // A kick takes the user out of the room (and off a seat) for 24 hours; mode "unkick" ends it early.
+    route("POST", "rooms/{roomId}/participants/kick") {
+        val room = moderatedRoom()
+        val target = param("participant_id")
+        val records = kicks.getOrPut(room.id) { mutableListOf() }
+        val now = Instant.now()
+        if (opt("mode") == "unkick") {
+            val record = records.lastOrNull { it.userId == target && it.revokedAt == null && it.expiresAt.isAfter(now) }
+                ?: throw Refusal("This user is not kicked.")
+            record.revokedBy = user.id
+            record.revokedAt = now
+            return@route ok("Kick removed.")
+        }
+        if (target == room.ownerId) throw Refusal("The owner can't be kicked.")
+        room.participants -= target
+        room.seatOf(target)?.let { seat -> seat.userId = ""
+            firebase.getReference("Rooms/${room.id}/mike_seats/${seat.number}/user_id").setValue("no_one") }
+        records += KickRecord(store.nextId(), target, user.id, now, now.plus(24, ChronoUnit.HOURS))
+        ok("User kicked.")
+    }
+
+    // A ban blocks the user from the room until it is lifted with mode "unban".
+    route("POST", "rooms/{roomId}/participants/ban") {
+        val room = moderatedRoom()
+        val target = param("participant_id")
+        val records = bans.getOrPut(room.id) { mutableListOf() }
+        val active = records.lastOrNull { it.userId == target && it.unblockedAt == null }
+        if (opt("mode") == "unban") {
+            active ?: throw Refusal("This user is not banned.")
+            active.unblockedBy = user.id
+            active.unblockedAt = Instant.now()
+            return@route ok("Ban removed.")
+        }
+        if (target == room.ownerId) throw Refusal("The owner can't be banned.")
+        if (active != null) throw Refusal("This user is already banned.")
+        room.participants -= target
+        records += BanRecord(target, user.id, Instant.now())
+        ok("User banned.")
+    }
+
+    route("GET", "rooms/{roomId}/kicks") {
+        val room = moderatedRoom()
+        val all = kicks[room.id].orEmpty().reversed()
+        val now = Instant.now()
+        val items = all.drop((page - 1) * limit).take(limit).map {
+            obj(
+                "id" to it.id, "participant_id" to it.userId, "user" to person(it.userId),
+                "removed_by" to person(it.removedBy), "removed_at" to it.removedAt.text(), "expires_at" to it.expiresAt.text(),
+                "revoked_at" to it.revokedAt.text(), "revoked_by" to it.revokedBy.takeIf { id -> id.isNotBlank() }?.let { id -> person(id) },
+                "status" to if (it.revokedAt == null && it.expiresAt.isAfter(now)) "active" else "ended",
+            )
+        }
+        ok("Success", obj("removal_records" to items, "pagination" to pagination(all.size, page, limit)))
+    }
+
+    route("GET", "rooms/{roomId}/bans") {
+        val room = moderatedRoom()
+        val all = bans[room.id].orEmpty().reversed()
+        val items = all.drop((page - 1) * limit).take(limit).map {
+            obj(
+                "id" to it.userId, "room_id" to room.id, "user_id" to it.userId, "user" to person(it.userId),
+                "is_room_blocked" to if (it.unblockedAt == null) "1" else "0", "is_banned" to if (it.unblockedAt == null) "1" else "0",
+                "is_chat_banned" to if (it.unblockedAt == null) "1" else "0",
+                "blocked_by" to person(it.blockedBy), "blocked_at" to it.blockedAt.text(),
+                "unblocked_by" to it.unblockedBy.takeIf { id -> id.isNotBlank() }?.let { id -> person(id) },
+                "unblocked_at" to it.unblockedAt.text(),
+            )
+        }
+        ok("Success", obj("blocked_participants" to items, "pagination" to pagination(all.size, page, limit)))
+    }
+
+    route("GET", "rooms/{roomId}/backgrounds") {
+        room()
+        val system = store.catalogue("backgrounds").map {
+            obj("id" to it.str("id"), "name" to it.str("name"), "background_image" to it.str("image_url"),
+                "background_image_url" to it.str("image_url"))
+        }
+        ok("Success", obj("system_backgrounds" to system, "uploaded_backgrounds" to emptyList<JsonObject>()))
+    }
+
+    route("POST", "musics/upload") {
+        val upload = file("music_file") ?: throw Refusal("The music file field is required.")
+        val key = storeUpload(upload)
+        val name = opt("name")?.takeIf { it.isNotBlank() } ?: upload.fileName
+        uploadedMusics.getOrPut(user.id) { mutableListOf() } +=
+            obj("id" to store.nextId(), "name" to name, "music_name" to name, "music_file_url" to key, "is_app" to "0")
+        ok("Music uploaded.")
+    }
+
+    // The room's music: what the app plays is what it reads at Rooms/{id}/music_file_url.
+    route("POST", "rooms/{roomId}/music") {
+        val room = moderatedRoom()
+        val url = param("music_url")
+        firebase.getReference("Rooms/${room.id}").updateChildren(mapOf("music_file_url" to url, "music_name" to opt("music_name").orEmpty()))
+        ok("Music set.")
+    }
+
+    route("POST", "rooms/{roomId}/music/reset") {
+        val room = moderatedRoom()
+        firebase.getReference("Rooms/${room.id}").updateChildren(mapOf("music_file_url" to "", "music_name" to ""))
+        ok("Music reset.")
+    }
+
+    route("POST", "rooms/{roomId}/delete") {
+        val room = room()
+        if (room.ownerId != user.id) throw Refusal("Only the room's owner can delete it.")
+        rooms.remove(room.id)
+        roomDirectory.removeAll { it.str("id") == room.id }
+        kicks.remove(room.id)
+        bans.remove(room.id)
+        firebase.getReference("Rooms/${room.id}").removeValue()
+        ok("Room deleted.")
+    }
+}
