@@ -32,7 +32,7 @@ fun LocalNetworkImageAnimatedPlaceHolderBanner(
     // ==========================================================
     // 1️⃣ GIF — pipeline direct, click-safe, avec callback
     // ==========================================================
-    if (!url.isNullOrEmpty() && isGif(url)) {
+    if (!url.isNullOrEmpty() && url.isGif()) {
         // SideEffect runs after every successful composition, so callback(false) is reported on
         // each recomposition, not once.
         SideEffect { callback(false) }
@@ -40,7 +40,6 @@ fun LocalNetworkImageAnimatedPlaceHolderBanner(
         AnimatedGifImage(
             url = url,
             modifier = modifier,
-            clickable = false,
             contentScale = contentScale,
         )
         return

@@ -9,9 +9,9 @@ internal suspend fun chatNavigation(
 
     dashboardViewModel.navigationViewModel.selectedIndex = 3
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        enable = true,
-        back = true,
-        title = chat
+        showToolbar = true,
+        showBackTextOnly = true,
+        backHeading = chat
     )
     dashboardViewModel.updateBottomNavigation(true)
 }

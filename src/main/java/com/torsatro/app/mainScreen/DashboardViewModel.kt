@@ -70,6 +70,7 @@ class DashboardViewModel(
     var pendingGroupChatName by mutableStateOf<String?>(null)
     var pendingGroupImageUurl by mutableStateOf<String?>(null)
     var pendingGroupDetailsName by mutableStateOf<String?>(null)
+    var onGroupMessageCallback: (() -> Unit)? = null
     var pendingFamilyPreview by mutableStateOf<PendingFamilyPreview?>(null)
 
     var currentLocation by mutableStateOf("")

@@ -7,10 +7,8 @@ suspend fun groupsToolBarUpdate(
     // Sets the selected navigation index to 3 before the toolbar is updated.
     dashboardViewModel.navigationViewModel.selectedIndex = 3
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        show = true,
-        showBottomNavigation = true,
-        showText = groups,
-        isLogout = false
+        showToolbar = true,
+        backHeading = groups
     )
     dashboardViewModel.updateBottomNavigation(false)
 }

@@ -83,12 +83,12 @@ fun EmptyScreen(emptyImage: DrawableResource = Res.drawable.empty_place_holder,
             if (subHeading.isNotEmpty()) {
                 Spacer(modifier = Modifier.height(10.dp))
             }
-            // onClick goes straight to MainButton, so the Boolean it gets comes from MainButton,
+            // onClick goes straight to MainButton as its clicked, so the Boolean it gets comes from MainButton,
             // not from this screen.
             MainButton(modifier = Modifier.width(200.dp).height(buttonHeight)
                 .align(Alignment.CenterHorizontally),
-                text = buttonText,
-                onClick = onClick)
+                heading = buttonText,
+                clicked = onClick)
         }
     }
 }

@@ -59,7 +59,7 @@ import com.torsatro.app.common.smallWidget.EmptyScreen
 import com.torsatro.app.mainScreen.DashboardViewModel
 import com.torsatro.app.mainScreen.myRoomModule.myRoomName.extractLevelNumber
 import com.torsatro.app.mainScreen.subScreens.accountScreens.GenderImage
-import com.torsatro.app.mainScreen.subScreens.accountScreens.following.FollowingSearchBar
+import com.torsatro.app.mainScreen.subScreens.accountScreens.otherUser.followers.FollowingSearchBar
 import com.torsatro.app.mainScreen.subScreens.chat.groupChat.addMember.AddMembersViewModel
 import com.torsatro.app.models.group.AddMemberUserList
 import com.torsatro.app.theme.Medium
@@ -100,7 +100,7 @@ fun AddGroupMembersScreen(
 
     val list = viewModel.userList
 
-    val isLoadingExplore by viewModel.isLoadingExplore().collectAsState()
+    val isLoadingExplore by viewModel.isLoadingExplore.collectAsState()
 
     val showEmpty by viewModel.showExploreEmptyScreen.collectAsState()
     // Selection is held by id, outside the list, so it survives new searches. Ids no longer shown
@@ -173,7 +173,7 @@ fun AddGroupMembersScreen(
             Box(modifier = Modifier.padding(horizontal = 10.dp)) {
                 FollowingSearchBar(
                     placeholder = stringResource(Res.string.search_user_id),
-                    onQueryChange = { query ->
+                    onValueChange = { query ->
                         searchQuery = query
                         viewModel.searchUsersToAddMember( groupId, false, searchQuery)
                     }
@@ -218,9 +218,9 @@ fun AddGroupMembersScreen(
                 // instead of replacing it.
                 if (showEmpty) {
                     EmptyScreen(
-                        icon = Res.drawable.ic_empty_following,
-                        title = stringResource(Res.string.no_people_found),
-                        caption = "",
+                        emptyImage = Res.drawable.ic_empty_following,
+                        message = stringResource(Res.string.no_people_found),
+                        subHeading = "",
                         onClick = {
                         }
                     )
@@ -251,8 +251,8 @@ fun AddGroupMembersScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(buttonHeight),
-                        text = stringResource(Res.string.add_members),
-                        onClick = {
+                        heading = stringResource(Res.string.add_members),
+                        clicked = {
                             if (selectedIds.value.isEmpty()) {
                                 // An empty selection never reaches the view model; the alert is
                                 // shown instead.
@@ -261,8 +261,8 @@ fun AddGroupMembersScreen(
                                 // Set plus keeps insertion order, so members are sent in the order
                                 // they were first selected.
                                 viewModel.addMembersToGroup(
-                                    groupID = groupId,
-                                    members = selectedIds.value.toList()
+                                    groupId = groupId,
+                                    userIds = selectedIds.value.toList()
                                 ) { ok ->
                                     if (ok){
                                         // Only on success is the selection cleared and the first

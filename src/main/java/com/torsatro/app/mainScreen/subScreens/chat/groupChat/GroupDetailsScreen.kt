@@ -123,7 +123,7 @@ fun GroupDetailsScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
     // Runs once when the screen enters composition. The group id is stored on the view model
     // before the first fetch, and the later fetches and dialogs reuse the `groupId` parameter.
     LaunchedEffect(Unit) {
-        groupDetailsViewModel.setGroupId(groupId)
+        groupDetailsViewModel.groupId = groupId
         groupDetailsViewModel.groupsDetails(groupId)
     }
 
@@ -286,14 +286,14 @@ fun GroupDetailsScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
                         onRemoveMember = remember(groupDetailsViewModel) {
                             { it ->
 
-                                groupDetailsViewModel.setRemoveMemberUserId(it.id ?: "")
-                                groupDetailsViewModel.setShowRemoveMember(true)
+                                groupDetailsViewModel.removeMemberUserId = it.id ?: ""
+                                groupDetailsViewModel.showRemoveMember = true
                             }
                         },
                         onWhatsAppProfile = remember(groupDetailsViewModel, dashboardRoutes) {
                             { it ->
 
-                                groupDetailsViewModel.setRemoveMemberUserId(it.id ?: "")
+                                groupDetailsViewModel.removeMemberUserId = it.id ?: ""
                                 dashboardRoutes(DashboardSubScreen.ProfileDetailsScreen.createRoute(it.id ?: ""))
 
                             }
@@ -377,10 +377,10 @@ fun GroupDetailsScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
 
                     SimpleListItem(showIcon = true, icon = painterResource(Res.drawable.ic_edit_avatar), label = "${item.name}", description = "", onClick = {
                         when (item.id) {
-                            "1" -> groupDetailsViewModel.setShowClearChat(true)
+                            "1" -> groupDetailsViewModel.showClearChat = true
                             "4" -> showEditGroupSheet = true
-                            "5" -> groupDetailsViewModel.setShowDeleteGroup(true)
-                            "6" -> groupDetailsViewModel.setShowExitGroup(true)
+                            "5" -> groupDetailsViewModel.showDeleteGroup = true
+                            "6" -> groupDetailsViewModel.showExitGroup = true
                         }
 
                     }, itemHeight = 50.dp, iconSize = 38.dp, iconPadding = 12.dp)
@@ -408,8 +408,8 @@ fun GroupDetailsScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
             // shows the change.
             override fun refreshEditGroup(roomId: String, roomName: String) {
                 showEditGroupSheet = false
-                groupDetailsViewModel.setShowEditGroup(true)
-                dashboardViewModel.setPendingGroupChatName(roomName)
+                groupDetailsViewModel.showEditGroup = true
+                dashboardViewModel.pendingGroupChatName = roomName
                 groupDetailsViewModel.groupsDetails(groupId)
             }
         }, title = stringResource(Res.string.edit_group), buttonTitle = stringResource(Res.string.save), false)
@@ -422,7 +422,7 @@ fun GroupDetailsScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
             positiveText = stringResource(Res.string.okay),
             isNegative =  false,
             onClick = {
-                groupDetailsViewModel.setShowEditGroup(false)
+                groupDetailsViewModel.showEditGroup = false
             }
         )
     }
@@ -433,13 +433,13 @@ fun GroupDetailsScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
         AlertMessageDialogCustom(title = stringResource(Res.string.remove_member), message = stringResource(Res.string.sure_remove_member),
             onClick = {
 
-                groupDetailsViewModel.setShowRemoveMember(false)
+                groupDetailsViewModel.showRemoveMember = false
                 if (it) {
 
                     // Only the group id is passed here. The member id was stored earlier by the
                     // row's remove callback. The details are fetched again whatever result the
                     // callback receives.
-                    groupDetailsViewModel.removeMember(groupId, onNavigation = {e->
+                    groupDetailsViewModel.removeMember(groupId, onComplete = {e->
                         groupDetailsViewModel.groupsDetails(groupId)
                     })
 
@@ -451,16 +451,16 @@ fun GroupDetailsScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
         AlertMessageDialogCustom(title = stringResource(Res.string.clear_chat), message = stringResource(Res.string.sure_clear_chat),
             onClick = {
 
-                groupDetailsViewModel.setShowClearChat(false)
+                groupDetailsViewModel.showClearChat = false
                 if (it) {
                     // The chat room id is the group id with a fixed prefix, e.g. group "42" gives
                     // "GroupChat_42".
                     val roomId="GroupChat_"+groupId
-                    groupDetailsViewModel.clearGroupChat(roomId, onNavigation = {e->
+                    groupDetailsViewModel.clearGroupChat(roomId, onComplete = {e->
                         if (e) {
                             // The "chat cleared" dialog shows only on a true result. A false
                             // result closes the confirmation with no further message.
-                            groupDetailsViewModel.setShowChatCleared(true)
+                            groupDetailsViewModel.showChatCleared = true
 
                         }
                     })
@@ -475,7 +475,7 @@ fun GroupDetailsScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
             positiveText = stringResource(Res.string.okay),
             isNegative =  false,
             onClick = {
-                groupDetailsViewModel.setShowChatCleared(false)
+                groupDetailsViewModel.showChatCleared = false
             }
         )
     }
@@ -484,13 +484,13 @@ fun GroupDetailsScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
         AlertMessageDialogCustom(title = stringResource(Res.string.exit_group), message = stringResource(Res.string.sure_exit_group),
             onClick = {
 
-                groupDetailsViewModel.setShowExitGroup(false)
+                groupDetailsViewModel.showExitGroup = false
                 if (it) {
                     // Leaving for the group chat list happens only when the exit reports success.
                     // On failure the user stays on this screen.
-                    groupDetailsViewModel.exitGroup(groupId, onNavigation = {e->
+                    groupDetailsViewModel.groupsExit(groupId, onComplete = {e->
                         if (e) {
-                            dashboardRoutes(DashboardSubScreen.GroupChatMain.route)
+                            dashboardRoutes(DashboardSubScreen.GroupChatListing.route)
                         }
                     })
                 }
@@ -502,13 +502,13 @@ fun GroupDetailsScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
         AlertMessageDialogCustom(title = stringResource(Res.string.delete_group), message = stringResource(Res.string.sure_delete_group),
             onClick = {
 
-                groupDetailsViewModel.setShowDeleteGroup(false)
+                groupDetailsViewModel.showDeleteGroup = false
                 if (it) {
                     // Same rule as exit: navigation to the group chat list follows only a
                     // successful delete.
-                    groupDetailsViewModel.deleteGroup(groupId, onNavigation = {e->
+                    groupDetailsViewModel.groupsDelete(groupId, onComplete = {e->
                         if (e) {
-                            dashboardRoutes(DashboardSubScreen.GroupChatMain.route)
+                            dashboardRoutes(DashboardSubScreen.GroupChatListing.route)
                         }
                     })
                 }

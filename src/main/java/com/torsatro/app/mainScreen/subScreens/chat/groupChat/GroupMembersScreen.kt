@@ -118,9 +118,9 @@ fun GroupMembersScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
     LaunchedEffect(shouldLoadMoreExplore.value) {
         if (shouldLoadMoreExplore.value && addMembersViewModel.exploreHasMore.value) {
             addMembersViewModel.searchUsersToAddMember(
-                groupId = groupId,
-                isLoadMore = true,
-                searchQuery = searchQuery
+                group_id = groupId,
+                loadMore = true,
+                searchText = searchQuery
             )
         }
     }
@@ -130,9 +130,9 @@ fun GroupMembersScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
         // Loads the first page once when the screen enters composition. Later pages come from the
         // scroll trigger above.
         addMembersViewModel.searchUsersToAddMember(
-            groupId = groupId,
-            isLoadMore = false,
-            searchQuery = searchQuery
+            group_id = groupId,
+            loadMore = false,
+            searchText = searchQuery
         )
     }
 
@@ -159,18 +159,12 @@ fun GroupMembersScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
                     dashboardViewModel,
                     item = member,
                     onClickRemove = {
-                        if (addMembersViewModel.memberToRemove == null) {
-                            addMembersViewModel.memberToRemove = member
-                            addMembersViewModel.showRemoveMember = true
-                        }
+                        addMembersViewModel.removeMemberUserId = member.userId.orEmpty()
+                        addMembersViewModel.showRemoveMember = true
                     },
                     onClick = {
                         dashboardRoutes(
-                            DashboardSubScreen.ProfileSteeperScreen.createRoute(
-                                member.userId.orEmpty(),
-                                "member.chatId",
-                                false
-                            )
+                            DashboardSubScreen.ProfileDetailsScreen.createRoute(member.userId.orEmpty())
                         )
                     }
                 )
@@ -199,7 +193,7 @@ fun GroupMembersScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
                 )
                 MainButtonNew(
                     modifier = Modifier.fillMaxWidth().height(buttonHeight),
-                    text = stringResource(Res.string.add_a_member)
+                    heading = stringResource(Res.string.add_a_member)
                 ) {
                     dashboardRoutes(DashboardSubScreen.AddGroupMembersScreen.createRoute(groupId))
                 }
@@ -209,8 +203,8 @@ fun GroupMembersScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
 
     if (addMembersViewModel.showRemoveMember) {
         AlertMessageDialogCustom(
-            topTitle = stringResource(Res.string.remove_member),
-            msg = stringResource(Res.string.sure_remove_member)
+            title = stringResource(Res.string.remove_member),
+            message = stringResource(Res.string.sure_remove_member)
         ) {
             // The dialog closes on both answers before any removal starts. Removal runs only on
             // confirm.
@@ -220,9 +214,9 @@ fun GroupMembersScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
                 // the removed member disappears from the list.
                 addMembersViewModel.removeMember(groupId = groupId) {
                     addMembersViewModel.searchUsersToAddMember(
-                        groupId = groupId,
-                        isLoadMore = false,
-                        searchQuery = searchQuery
+                        group_id = groupId,
+                        loadMore = false,
+                        searchText = searchQuery
                     )
                 }
             }

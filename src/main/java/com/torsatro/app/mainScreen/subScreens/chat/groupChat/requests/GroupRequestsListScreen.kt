@@ -157,10 +157,14 @@ fun GroupRequestsListScreen(
                 GroupMemberItemRow(
                     item = item,
                     onAccept = { request ->
-                        addMembersViewModel.acceptJoinRequest(groupId, request, searchQuery.value)
+                        addMembersViewModel.approveJoinRequest(groupId, request.requestId.orEmpty(), request.user?.uid.orEmpty()) {
+                            addMembersViewModel.searchUsersToAddMember(groupId, false, searchQuery.value)
+                        }
                     },
                     onReject = { request ->
-                        addMembersViewModel.rejectJoinRequest(groupId, request, searchQuery.value)
+                        addMembersViewModel.rejectJoinRequest(groupId, request.requestId.orEmpty()) {
+                            addMembersViewModel.searchUsersToAddMember(groupId, false, searchQuery.value)
+                        }
                     }
                 )
             }
@@ -170,10 +174,10 @@ fun GroupRequestsListScreen(
         {
             // An empty button text with a no-op click means this empty state offers no action.
             EmptyScreen(
-                imageRes =  Res.drawable.ic_empty_following,
-                imageText = stringResource(Res.string.no_requests_found),
+                emptyImage =  Res.drawable.ic_empty_following,
+                message = stringResource(Res.string.no_requests_found),
                 buttonText = "",
-                buttonClick = {}
+                onClick = {}
             )
         }
     }
@@ -302,7 +306,7 @@ fun GroupMemberItemRow(
                             val iconUrl=item.user?.wealthLevel?.joinRequestLevelRange?.icon?:""
                             LocalNetworkImageWithoutPlaceholder(
                                 modifier = Modifier,
-                                imageUrl = iconUrl,
+                                url = iconUrl,
                                 contentScale = ContentScale.Fit
                             )
                             // The 9dp end padding places the level number over the icon's right
@@ -335,7 +339,7 @@ fun GroupMemberItemRow(
                             val iconUrl=item.user?.charmLevel?.joinRequestLevelRange?.icon?:""
                             LocalNetworkImageWithoutPlaceholder(
                                 modifier = Modifier,
-                                imageUrl = iconUrl,
+                                url = iconUrl,
                                 contentScale = ContentScale.Fit
                             )
                             Material3Text(
