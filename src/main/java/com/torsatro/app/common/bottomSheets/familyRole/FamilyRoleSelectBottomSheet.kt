@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -57,6 +58,7 @@ import torsatro.composeapp.generated.resources.roles_permissions
  * case, so "Admin" preselects admin and an empty string preselects member. onConfirm fires only
  * from the button and does not close the sheet itself; close fires on dismiss or the close icon.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FamilyRoleSelectBottomSheet(
     currentRole: String,
@@ -163,9 +165,9 @@ fun FamilyRoleSelectBottomSheet(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(buttonHeight),
-                    text = stringResource(Res.string.confirm),
-                    style = bold(TextSize19()),
-                    onCLick = { onConfirm(selectedRole) },
+                    heading = stringResource(Res.string.confirm),
+                    textStyle = bold(TextSize19()),
+                    clicked = { onConfirm(selectedRole) },
                 )
             }
         }

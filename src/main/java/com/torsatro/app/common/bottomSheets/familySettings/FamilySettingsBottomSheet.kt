@@ -124,8 +124,8 @@ fun FamilySettingsBottomSheet(
                 // Only onLeaveFamily is called here, not close, so the caller decides whether the
                 // sheet goes away.
                 MainButton(
-                    text = stringResource(Res.string.leave_the_family),
-                    onClick = { onLeaveFamily() })
+                    heading = stringResource(Res.string.leave_the_family),
+                    clicked = { onLeaveFamily() })
                 Spacer(Modifier.height(15.dp))
             }
         }

@@ -139,9 +139,9 @@ fun NotificationScreenFlow(
                         EmptyScreen(
                             Res.drawable.no_notifications,
                             stringResource(Res.string.empty_notifications),
-                            showButton = false,
-                            imageSize = 180.dp,
-                            onButtonClick = {},
+                            showHomeButton = false,
+                            imageHeight = 180.dp,
+                            onClick = {},
                         )
                         NetworkLogs("CheckParam", "No Notification")
                     }
@@ -174,9 +174,9 @@ fun NotificationScreenFlow(
                         Res.drawable.no_notifications,
                         stringResource(Res.string.empty_notifications),
                         stringResource(Res.string.empty_notifications_sub),
-                        showButton = false,
-                        imageSize = 180.dp,
-                        onButtonClick = {},
+                        showHomeButton = false,
+                        imageHeight = 180.dp,
+                        onClick = {},
                     )
                     NetworkLogs("CheckParam", "No Notification")
                 }

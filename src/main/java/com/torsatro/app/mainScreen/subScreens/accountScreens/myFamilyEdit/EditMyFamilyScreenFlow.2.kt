@@ -204,7 +204,7 @@ fun CreateGradientColumn(
         val annoncementError = stringResource(Res.string.family_bio_required)
         val familyImageRequired = stringResource(Res.string.family_image_required)
         MainButtonNew(
-            title = stringResource(Res.string.save)
+            heading = stringResource(Res.string.save)
         ) { it ->
             keyboardController?.hide()
             // Nothing is sent unless isFormValid returns true.

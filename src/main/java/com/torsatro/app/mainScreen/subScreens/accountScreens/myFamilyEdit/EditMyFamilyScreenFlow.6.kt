@@ -22,7 +22,7 @@ import torsatro.composeapp.generated.resources.ic_frame_room_image
 // Shows a profile picture, picking how to draw it from the type of the value
 // it is given (a drawable, a bitmap or a URL string).
  @Composable
-private fun UserProfileTOp(modifier: Modifier, any: Any, vm: EditFamilyVM) {
+fun UserProfileTOp(modifier: Modifier, any: Any, vm: EditFamilyVM) {
 
     // The three checks are on unrelated types, so at most one branch draws, and a value of any
     // other type draws nothing.
@@ -57,8 +57,8 @@ private fun UserProfileTOp(modifier: Modifier, any: Any, vm: EditFamilyVM) {
                 LocalNetworkImage2(
                     modifier = Modifier.fillMaxSize().padding(10.dp).clip(CircleShape),
                     url = any,
-                    scale = ContentScale.Crop, shouldAnimate = false,
-                    imageResource =img)
+                    contentScale = ContentScale.Crop,
+                    placeholder =img)
 
             // As the last child of the Box, the frame overlays the network image.
             Image(

@@ -112,7 +112,7 @@ fun MyFamilyInvitationScreenFlow(
         // hasMore is read again because it may have changed between the flip and this coroutine
         // running.
         if (shouldLoadMore.value && vm.hasMore) {
-            vm.getFamilyRequests(familyId, isNextPage = true)
+            vm.getFamilyRequests(familyId, loadMore = true)
         }
     }
 
@@ -146,11 +146,7 @@ fun MyFamilyInvitationScreenFlow(
                         RequestItem(
                             item = item,
                             onAccept = {
-                                val family = FamilyRequestsListResponse(
-                                    familyId = familyId,
-                                    requestId = item.resolvedRequestId
-                                )
-                                vm.acceptInvitation(family, item.userId, vm.requests.indexOf(item))
+                                vm.handleRequest(item.resolvedRequestId, "accept", familyId)
                             },
                             onReject = {},
                             onProfileClick = {
@@ -177,9 +173,9 @@ fun MyFamilyInvitationScreenFlow(
                         contentAlignment = Alignment.TopStart
                     ) {
                         EmptyScreen(
-                            drawableRes = Res.drawable.ic_empty_following,
-                            heading = stringResource(Res.string.no_invitations_yet),
-                            description = ""
+                            emptyImage = Res.drawable.ic_empty_following,
+                            message = stringResource(Res.string.no_invitations_yet),
+                            subHeading = ""
                         ) { }
                     }
                 }
@@ -338,7 +334,7 @@ private fun InvitationLevelBadge(
         if (imageUrl.isNotBlank()) {
             LocalNetworkImageWithoutPlaceholder(
                 modifier = Modifier.fillMaxSize(),
-                imageUrl = imageUrl,
+                url = imageUrl,
                 contentScale = ContentScale.Fit
             )
             if (levelName.isNotBlank()) {

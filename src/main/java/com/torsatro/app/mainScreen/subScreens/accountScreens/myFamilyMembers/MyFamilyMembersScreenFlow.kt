@@ -154,8 +154,8 @@ fun MyFamilyMembersScreenFlow(
                             .padding(bottom = 110.dp)
                     ) {
                         EmptyScreen(
-                            image = Res.drawable.ic_empty_following,
-                            title = stringResource(Res.string.no_members_yet),
+                            emptyImage = Res.drawable.ic_empty_following,
+                            message = stringResource(Res.string.no_members_yet),
                             "",
                             onClick = {}
                         )
@@ -325,7 +325,7 @@ private fun MemberLevelBadge(imageUrl: String, levelName: String, fallback: Draw
         if (imageUrl.isNotBlank()) {
             LocalNetworkImageWithoutPlaceholder(
                 modifier = Modifier.fillMaxSize(),
-                imageUrl = imageUrl,
+                url = imageUrl,
                 contentScale = ContentScale.Fit
             )
             // The number is drawn only over a network icon, aligned to its right edge with 6dp

@@ -147,10 +147,10 @@ fun MyFamilyRolesScreenFlow(
                     // same 110.dp as the list's trailing spacer.
                     Box(modifier = Modifier.fillMaxSize().padding(bottom = 110.dp)) {
                         EmptyScreen(
-                            icon = Res.drawable.ic_empty_following,
-                            title = stringResource(Res.string.no_members_yet),
-                            subTitle = "",
-                            onActionClick = { }
+                            emptyImage = Res.drawable.ic_empty_following,
+                            message = stringResource(Res.string.no_members_yet),
+                            subHeading = "",
+                            onClick = { }
                         )
                     }
                 }
@@ -168,8 +168,8 @@ fun MyFamilyRolesScreenFlow(
     selectedMember?.let { member ->
         FamilyRoleSelectBottomSheet(
             currentRole = member.displayRole,
-            onDismissRequest = { selectedMember = null },
-            onApply = { newRole ->
+            close = { selectedMember = null },
+            onConfirm = { newRole ->
                 vm.updateMemberRole(member.userId, newRole, familyId) {
                     // After Apply, the sheet stays open until updateMemberRole calls this
                     // callback. If the callback is never invoked, the sheet remains visible.

@@ -50,8 +50,8 @@ import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
 import com.torsatro.app.common.bottomSheets.createFamily.CreateFamilyBottomSheet
 import com.torsatro.app.extensionFunctions.handleNull
 import com.torsatro.app.mainScreen.DashboardViewModel
-import com.torsatro.app.mainScreen.subScreens.accountScreens.vipScreen.AlertMessageDialogCustom
-import com.torsatro.app.mainScreen.subScreens.home.buttonType2
+import unnamed.AlertMessageDialog as AlertMessageDialogCustom
+import com.torsatro.app.common.bottomSheets.profileGifts.buttonType2
 import com.torsatro.app.navigationControler.DashboardSubScreen
 import com.torsatro.app.theme.bold
 import com.torsatro.app.theme.boldExtraBold
@@ -231,11 +231,11 @@ fun ChooseFamilyPlanScreenFlow(
                     }
 
                     MainButtonNew(
-                        text = stringResource(Res.string.family_plan_purchase),
+                        heading = stringResource(Res.string.family_plan_purchase),
                         modifier = Modifier
                             .width(190.dp)
                             .height(buttonHeight),
-                        onSubmit = {
+                        clicked = {
                             if (selectedPlan != null) {
                                 // The sheet opens only through this success callback; the
                                 // insufficient-balance case is left to vm.showWalletRechargeAlert.

@@ -198,7 +198,7 @@ fun FamilyPlanMedal(
     if (imageUrl.isNotBlank()) {
         LocalNetworkImageWithoutPlaceholder(
             modifier = modifier,
-            imageUrl = imageUrl,
+            url = imageUrl,
             contentScale = ContentScale.Fit,
         )
     } else {
@@ -247,7 +247,7 @@ fun FamilyPrivilegeItem(
                     modifier = Modifier
                         .width(item.iconWidth)
                         .height(72.dp),
-                    imageUrl = item.imageUrl,
+                    url = item.imageUrl,
                     contentScale = ContentScale.Fit,
                 )
             } else {

@@ -11,7 +11,7 @@ import com.torsatro.app.mainScreen.DashboardViewModel
 import com.torsatro.app.mainScreen.toPendingFamilyPreview
 import com.torsatro.app.navigationControler.DashboardSubScreen
 
-private fun readSelectedTab(selectedTab: MutableState<String>): String {
+fun readSelectedTab(selectedTab: MutableState<String>): String {
     return selectedTab.value
 }
 
@@ -19,16 +19,16 @@ private fun writeSelectedTab(selectedTab: MutableState<String>, tab: String) {
     selectedTab.value = tab
 }
 
-private fun selectTab(tab: String, selectedTab: MutableState<String>) {
+fun selectTab(tab: String, selectedTab: MutableState<String>) {
     writeSelectedTab(selectedTab, tab)
 }
 
 /** Leaderboard list: the podium with the top three families first, then the remaining families by rank. */
-private fun LazyListScope.familyRankList(
+fun LazyListScope.familyRankList(
     remaining: List<FamilyRankItem>,
-    top1: FamilyRankItem,
-    top2: FamilyRankItem,
-    top3: FamilyRankItem,
+    top1: FamilyRankItem?,
+    top2: FamilyRankItem?,
+    top3: FamilyRankItem?,
     vm: MyRelationshipsVM,
     dashboardViewModel: DashboardViewModel,
     newRoute: (String) -> Unit,
@@ -42,7 +42,7 @@ private fun LazyListScope.familyRankList(
                     ?: vm.myFamily?.takeIf { it.familyId == familyId }
                 // The leaderboard is searched first; myFamily counts only if its id matches. If
                 // neither matches, null is passed and navigation still happens.
-                dashboardViewModel.setPendingFamilyPreview(item?.toPendingFamilyPreview())
+                dashboardViewModel.pendingFamilyPreview = item?.toPendingFamilyPreview()
                 newRoute(DashboardSubScreen.FamilyDetailsScreen.createRoute(familyId))
             }
         }
@@ -66,7 +66,7 @@ private fun LazyListScope.familyRankList(
     item { Spacer(Modifier.height(Sizing.Spacing.space24)) }
 }
 
-private fun myFamilyOpen(
+fun myFamilyOpen(
     vm: MyRelationshipsVM,
     dashboardViewModel: DashboardViewModel,
     newRoute: (String) -> Unit,
@@ -77,6 +77,6 @@ private fun myFamilyOpen(
     val item =
         vm.myFamily?: vm.leaderboard.firstOrNull { family -> family.familyId == myFamilyItem.id }
 
-    dashboardViewModel.setPendingFamilyPreview(item?.toPendingFamilyPreview())
+    dashboardViewModel.pendingFamilyPreview = item?.toPendingFamilyPreview()
     newRoute(DashboardSubScreen.FamilyDetailsScreen.createRoute(myFamilyItem.id))
 }

@@ -27,7 +27,7 @@ import torsatro.composeapp.generated.resources.family_top3_text
 
 // Lays out the podium: second place on the left, first in the middle, third on the right.
 @Composable
-private fun FamilyPodiumRow(
+fun FamilyPodiumRow(
     first: FamilyRankItem?,
     second: FamilyRankItem?,
     third: FamilyRankItem?,

@@ -29,7 +29,7 @@ import org.jetbrains.compose.resources.painterResource
 // Podium card for a ranked family: banner, framed avatar, title art, name and score badge.
 // Clicks are forwarded only when an item is present.
 @Composable
-private fun FamilyPodiumCard(
+fun FamilyPodiumCard(
     item: FamilyRankItem?,
     onClick: (FamilyRankItem) -> Unit,
     banner: DrawableResource,

@@ -35,23 +35,12 @@ import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.dummy_coin
 import torsatro.composeapp.generated.resources.ic_shadowsss
 
-/**
- * score is shown exactly as given, with no number formatting.
- */
-private data class FamilyRankItem(
-    val rank: Int,
-    val imageUrl: String,
-    val name: String,
-    val bio: String,
-    val score: String
-)
-
 private val FamilyAvatarBorder = Color(0xFFFCAD09)
 private val FamilyBioColor = Color(0xFFFF9C85)
 private val FamilyScoreColor = Color(0xFFFBE950)
 
 @Composable
-private fun FamilyRankListItem(
+fun FamilyRankListItem(
     item: FamilyRankItem,
     onClick: () -> Unit
 ) {

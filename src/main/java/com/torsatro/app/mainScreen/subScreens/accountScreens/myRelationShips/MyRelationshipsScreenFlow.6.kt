@@ -13,7 +13,7 @@ import torsatro.composeapp.generated.resources.ic_placeholder_user_avatar_2
 
 // Loads the avatar from the URL, or shows the placeholder avatar when the URL is blank.
 @Composable
-private fun FamilyAvatar(imageUrl: String, modifier: Modifier = Modifier, isCircle: Boolean = true) {
+fun FamilyAvatar(imageUrl: String, modifier: Modifier = Modifier, isCircle: Boolean = true) {
     // A whitespace-only URL counts as blank and falls through to the local placeholder.
     if(imageUrl.isNotBlank()) {
         LocalNetworkImage(

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import com.torsatro.app.common.MainButtonNew
 import com.torsatro.app.common.buttonHeight
 import com.torsatro.app.mainScreen.DashboardViewModel
-import com.torsatro.app.mainScreen.subScreens.home.buttonType2
+import com.torsatro.app.common.bottomSheets.profileGifts.buttonType2
 import com.torsatro.app.navigationControler.DashboardSubScreen
 import com.torsatro.app.theme.mainButtonGradient
 import com.torsatro.app.theme.radialGradientDrk
@@ -56,14 +56,14 @@ fun MyRelationshipsScreenFlow(
     // two labels with the same translation would both show as selected, and the second could never
     // be chosen.
     val selectedTab = remember { mutableStateOf(l1) }
-    val activeTab = currentTab(selectedTab)
+    val activeTab = readSelectedTab(selectedTab)
 
     // Map tab label → backend range param + load leaderboard
     val range = remember(activeTab, l1, l2, l3) {
         // Keyed on activeTab and on all three labels, so it recomputes when the tab or the
         // language changes. l2 is checked before l3, and any other label, including l1, maps to
         // "new".
-        when (currentTab(selectedTab)) {
+        when (readSelectedTab(selectedTab)) {
             l2   -> "weekly"
             l3   -> "monthly"
             else -> "new"
@@ -103,9 +103,9 @@ fun MyRelationshipsScreenFlow(
             tabs.forEach { label ->
                 buttonType2(
                     text     = label,
-                    selected = currentTab(selectedTab) == label,
+                    isSelected = readSelectedTab(selectedTab) == label,
                     modifier = Modifier.weight(1f),
-                    onClick  = { onTabSelected(label, selectedTab) }
+                    onClick  = { selectTab(label, selectedTab) }
                 )
             }
         }
@@ -115,7 +115,7 @@ fun MyRelationshipsScreenFlow(
             contentPadding      = PaddingValues(start = 12.dp, top = 8.dp, end = 12.dp, bottom = 110.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            familyLeaderboardItems(
+            familyRankList(
                 remaining          = rest,
                 top1               = top1,
                 top2               = top2,
@@ -123,7 +123,6 @@ fun MyRelationshipsScreenFlow(
                 vm                 = vm,
                 dashboardViewModel = dashboardViewModel,
                 newRoute           = newRoute,
-                scope              = this
             )
         }
     }
@@ -140,7 +139,7 @@ fun MyRelationshipsScreenFlow(
         ) {
             FamilyRankListItem(
                 item    = myFamilyItem,
-                onClick = { onMyFamilyClick(vm, dashboardViewModel, newRoute, myFamilyItem) }
+                onClick = { myFamilyOpen(vm, dashboardViewModel, newRoute, myFamilyItem) }
             )
         }
     } else {
@@ -166,10 +165,10 @@ fun MyRelationshipsScreenFlow(
             val s1 = stringResource(Res.string.create_a_family)
             MainButtonNew(
                 modifier = Modifier.fillMaxWidth().height(buttonHeight),
-                onClick  = {
+                clicked  = {
                     newRoute( DashboardSubScreen.ChooseFamilyPlanScreenFlow.route)
                 },
-                text = s1
+                heading = s1
             )
         }
     }

@@ -126,7 +126,7 @@ fun ParticipantEventScreenFlow(
         if ((dashboardViewModel.notificationCount ?: 0) > 0) {
             // The page goes back to 1 before reloading, so the refresh fetches from the start
             // instead of the next page.
-            participantEventVm.setCurrentPage(1)
+            participantEventVm.currentPage = 1
             participantEventVm.eventsParticipants(eventId, false)
         }
     }
@@ -158,11 +158,11 @@ fun ParticipantEventScreenFlow(
                     state = lazyListState
                 ) {
 
-                    item { headerItem() }
+                    item(content = ComposableSingletonsParticipantEventScreenFlowKt.smallSpacerItem)
                     items(listingData) { participant ->
                         RequestItem(participant)
                     }
-                    item { footerItem() }
+                    item(content = ComposableSingletonsParticipantEventScreenFlowKt.bottomSpacerItem)
                 }
                 // The empty state is drawn on top of the list, so the header and footer items stay
                 // composed underneath it.
@@ -174,10 +174,10 @@ fun ParticipantEventScreenFlow(
                         contentAlignment = Alignment.TopStart
                     ) {
                         EmptyScreen(
-                            resourceIcon = Res.drawable.ic_empty_following,
-                            title = stringResource(Res.string.no_participants_found),
-                            description = "",
-                            onAction = {
+                            emptyImage = Res.drawable.ic_empty_following,
+                            message = stringResource(Res.string.no_participants_found),
+                            subHeading = "",
+                            onClick = {
                             })
                     }
 

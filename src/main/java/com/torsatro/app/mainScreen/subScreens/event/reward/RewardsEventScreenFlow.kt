@@ -97,19 +97,19 @@ fun RewardsEventScreenFlow(
                     "All"
                 )
             )
-            eventData.addAll(output ?: listOf())
+            eventData.addAll(output?.oData ?: listOf())
             // A non-null list requests rewards for its first fetched category (an empty string if
             // that list is empty), not for the "all" entry added at index 0. Only a null response
             // falls back to selectedTabs.
-            output?.let {
-                rewardEventVm.getRewardsData(eventId, it.firstOrNull()?.id ?: "")
-            } ?: rewardEventVm.getRewardsData(eventId, selectedTabs)
+            output?.oData?.let {
+                rewardEventVm.eventReward(eventId, it.firstOrNull()?.id ?: "")
+            } ?: rewardEventVm.eventReward(eventId, selectedTabs)
 
         }
     }
     LaunchedEffect(Unit) {
         rewardEventVm.eventRewardsListResponse.collectLatest { output ->
-            eventRewards = output
+            eventRewards = output?.oData
         }
     }
 

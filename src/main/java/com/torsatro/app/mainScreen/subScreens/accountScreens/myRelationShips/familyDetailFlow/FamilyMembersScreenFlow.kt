@@ -1,5 +1,6 @@
 package com.torsatro.app.mainScreen.subScreens.accountScreens.myRelationShips.familyDetailFlow
 
+import com.torsatro.app.mainScreen.subScreens.accountScreens.myFamilyMembers.FamilyMemberItemRow
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -159,7 +160,7 @@ fun FamilyMembersScreenFlow(
                     // Keys also keep each row's state attached to its member when earlier rows are
                     // inserted.
                     items(vm.members, key = { it.userId }) { member ->
-                   FamilyMemberItem(member)
+                   FamilyMemberItemRow(member)
 
                     }
                     item {
@@ -175,9 +176,9 @@ fun FamilyMembersScreenFlow(
                         // No action is wired up, so the button text is left blank and the click
                         // handler is empty.
                         EmptyScreen(
-                            imageRes = Res.drawable.ic_empty_following,
-                            emptyText = stringResource(Res.string.no_members_yet),
-                            actionButtonText = ""
+                            emptyImage = Res.drawable.ic_empty_following,
+                            message = stringResource(Res.string.no_members_yet),
+                            buttonText = ""
                         ) {
 
                         }

@@ -102,10 +102,10 @@ fun FamilyPlanPreviewScreenFlow(
                     // The 126.dp medal fits inside the 140.dp box and is pinned to its bottom, so
                     // a smaller or late-loading image does not move the name below it.
                     FamilyPlanMedal(
-                        image = handleNull(data.medalImageUrl),
-                        placeholder = Res.drawable.ic_medal_2,
-                        requestedImageSize = 126.dp,
-                        placeholderSize = 115.dp,
+                        imageUrl = handleNull(data.medalImageUrl),
+                        fallback = Res.drawable.ic_medal_2,
+                        width = 126.dp,
+                        height = 115.dp,
                     )
                 }
 
@@ -115,7 +115,7 @@ fun FamilyPlanPreviewScreenFlow(
                         // rather than a background.
                         withStyle(SpanStyle(brush = mainButtonGradient)) { append(handleNull(data.name)) }
                     },
-                    style = boldExtraBold(TextSize36),
+                    style = boldExtraBold(TextSize36()),
                     textAlign = TextAlign.Center,
                     modifier = Modifier.fillMaxWidth().padding(top = 4.dp),
                     lineHeight = 34.sp,
@@ -126,7 +126,7 @@ fun FamilyPlanPreviewScreenFlow(
                 // weight(1f) gives the privileges whatever height is left after the title, spacer,
                 // medal box and name.
                 FamilyPlanPrivileges(
-                    plan = data,
+                    selectedPlan = data,
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1f)
@@ -157,7 +157,7 @@ private fun FamilyPlanPreviewTitle(newRoute: (String) -> Unit) {
             Spacer(Modifier.width(15.dp))
             Text(text = stringResource(Res.string.plan_details),
                 color = Color(0xFFFFE065),
-                style = boldExtraBold(TextSize24))
+                style = boldExtraBold(TextSize24()))
             Spacer(Modifier.weight(1f))
         }
     }

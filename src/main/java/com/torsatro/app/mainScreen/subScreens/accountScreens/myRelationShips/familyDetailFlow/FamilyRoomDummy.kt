@@ -3,7 +3,7 @@ package com.torsatro.app.mainScreen.subScreens.accountScreens.myRelationShips.fa
 /**
  * Nothing checks activeCount against memberAvatars.size; the two can disagree.
  */
-private data class FamilyRoomDummy(
+internal data class FamilyRoomDummy(
     val id: String,
     val name: String,
     val thumbnailUrl: String,
