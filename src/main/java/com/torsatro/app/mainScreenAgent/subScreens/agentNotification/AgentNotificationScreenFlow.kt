@@ -158,7 +158,7 @@ fun AgentNotificationScreenFlow(
                             val notification = items[index]
                             NotificationListItem(
                                 item = notification,
-                                onClick = {},
+                                onClick = { notificationViewModel.onNotificationClicked(notification) },
                                 onDeleteClick = {
                                     pendingDeleteNotificationKey.value = notification.nodeKey
                                 },

@@ -203,14 +203,11 @@ fun AgentPurchaseBonusScreenFlow(
                     state = lazyListState
                 ) {
 
-                    item {
-
-                    }
+                    item(content = topSpacerItem)
                     items(listingData) {
+                        BonusItem(it)
                     }
-                    item {
-
-                    }
+                    item(content = bottomSpacerItem)
                 }
 
                 // Drawn after the LazyColumn in the same Box, so it sits on top of the list area
