@@ -144,7 +144,7 @@ private fun EntryEffectBanner(
     // twice and stays readable.
     val rtlScaleCompensation = if (isRtl) -1f else 1f
 
-    val isEntryGif = isGif(entryImageUrl)
+    val isEntryGif = entryImageUrl.isGif()
 
     // The banner artwork is laid out left-to-right and mirrored as a whole for RTL.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
@@ -211,11 +211,9 @@ private fun EntryEffectBanner(
 
             if (isEntryGif) {
                 AnimatedGifImage(
-                    model = entryImageUrl,
+                    url = entryImageUrl,
                     modifier = Modifier.fillMaxSize(),
-                    continuousAnimation = false,
                     contentScale = ContentScale.FillBounds,
-                    showPlaceholder = false,
                 )
             }
 

@@ -77,12 +77,11 @@ fun LocalNetworkImageWithoutPlaceholder(modifier : Modifier, url: String,  conte
 
         // GIFs return early, so canZoom and the error logging never apply to them, and gifRow is
         // passed as their height.
-        if (isGif(url)) {
+        if (url.isGif()) {
             AnimatedGifImage(
-                gifUrl = url,
+                url = url,
                 modifier = modifier,
-                height = gifRow,
-                roundedCornersVisible = false,
+                row = gifRow,
                 contentScale = contentScale,
                 )
             return

@@ -47,7 +47,7 @@ private fun VipBubbleMessage(
         // size and FillBounds stretches the image to fit it, ignoring aspect ratio.
         LocalNetworkImageWithoutPlaceholder(
             modifier = Modifier.matchParentSize(),
-            uri = bubbleImageUrl,
+            url = bubbleImageUrl,
             contentScale = ContentScale.FillBounds,
         )
 
@@ -65,9 +65,9 @@ private fun VipBubbleMessage(
 }
 
 @Composable
-private fun LevelBadgeIcon(
+fun LevelBadgeIcon(
     iconUrl: String,
-    levelName: String,
+    levelName: String?,
 ) {
     Box(
         modifier = Modifier.width(30.dp),
@@ -76,13 +76,13 @@ private fun LevelBadgeIcon(
 
         LocalNetworkImageWithoutPlaceholder(
             modifier = Modifier,
-            uri = iconUrl,
+            url = iconUrl,
             contentScale = ContentScale.Fit
         )
 
         // Drawn after the icon so the level number sits on top of its right edge.
         androidx.compose.material3.Text(
-            text = extractLevelNumber(levelName),
+            text = extractLevelNumber(levelName.orEmpty()),
             color = white,
             style = bold(TextSize7()),
             modifier = Modifier.align(Alignment.CenterEnd).padding(end = 8.dp)

@@ -48,7 +48,7 @@ fun RoomChatTextMessage(
             charmName = charmName,
             charmIcon = charmIcon,
             modifier = modifier,
-            avatarPlaceholder = avatarPlaceholder,
+            avatarPlaceholder = avatarPlaceholder ?: Res.drawable.ic_placeholder_user_avatar,
             item = item,
             onMessageTap = onMessageTap
         )
@@ -57,7 +57,7 @@ fun RoomChatTextMessage(
         VipRoomChatTextMessage(
             dashboardRoutes = dashboardRoutes,
             senderId = senderId,
-            userImage = userImage,
+            userImage = userImage.orEmpty(),
             senderName = senderName,
             message = message,
             bubbleImageUrl = bubbleImageUrl,
@@ -68,7 +68,7 @@ fun RoomChatTextMessage(
             charmName = charmName,
             charmIcon = charmIcon,
             modifier = modifier,
-            avatarPlaceholder = avatarPlaceholder,
+            avatarPlaceholder = avatarPlaceholder ?: Res.drawable.ic_placeholder_user_avatar,
             item = item,
             onMessageTap = onMessageTap
         )

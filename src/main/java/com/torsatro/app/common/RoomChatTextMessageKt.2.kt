@@ -50,7 +50,7 @@ import torsatro.composeapp.generated.resources.replying_to
  * tag, then a bubble with an optional reply preview above the message text.
  */
 @Composable
-private fun VipRoomChatTextMessage(
+fun VipRoomChatTextMessage(
     dashboardRoutes: (String) -> Unit,
     senderId: String,
     userImage: String,
@@ -73,7 +73,7 @@ private fun VipRoomChatTextMessage(
     // is attached here, on the bubble or on the message text.
     Column(
         modifier = modifier.then(
-            if (onMessageTap != null) Modifier.onChatMessageAction(consumeTap = true, onTap = onMessageTap)
+            if (onMessageTap != null) Modifier.onChatMessageAction(onAction = onMessageTap)
             else Modifier
         ),
         verticalArrangement = Arrangement.Top,
@@ -144,7 +144,7 @@ private fun VipRoomChatTextMessage(
                     if (onMessageTap != null) Modifier
                         .clickable(interactionSource = null, indication = null, onClick = onMessageTap)
                         .onChatMessageAction(
-                            onTap = onMessageTap
+                            onAction = onMessageTap
                         )
                     else Modifier
                 ),
@@ -243,7 +243,7 @@ private fun VipRoomChatTextMessage(
                     modifier = if (onMessageTap != null) Modifier
                         .clickable(interactionSource = null, indication = null, onClick = onMessageTap)
                         .onChatMessageAction(
-                            onTap = onMessageTap
+                            onAction = onMessageTap
                         )
                     else Modifier,
                     color = white,

@@ -50,7 +50,7 @@ import torsatro.composeapp.generated.resources.replying_to
  * reply preview and the message text.
  */
 @Composable
-private fun LegacyRoomChatTextMessage(
+fun LegacyRoomChatTextMessage(
     dashboardRoutes: (String) -> Unit,
     senderId: String?,
     userImage: String?,
@@ -72,7 +72,7 @@ private fun LegacyRoomChatTextMessage(
     // caller's modifier unchanged.
     val bubbleModifier = modifier.then(
         onMessageTap?.let {
-            Modifier.onChatMessageAction(handleTap = true, onTap = it)
+            Modifier.onChatMessageAction(onAction = it)
         } ?: Modifier
     )
 
@@ -207,7 +207,7 @@ private fun LegacyRoomChatTextMessage(
                                     .clip(
                                         RoundedCornerShape(10.dp)
                                     ),
-                                imgUrl = item.replyToFilePath ?: "",
+                                url = item.replyToFilePath ?: "",
                                 contentScale = ContentScale.Crop,
                             )
                         } else {
@@ -235,7 +235,7 @@ private fun LegacyRoomChatTextMessage(
                 modifier = (onMessageTap?.let {
                     Modifier
                         .clickable(interactionSource = null, indication = null, onClick = it)
-                        .onChatMessageAction(onTap = it)
+                        .onChatMessageAction(onAction = it)
                 } ?: Modifier),
                 color = com.torsatro.app.theme.white,
                 style = TextSize14()

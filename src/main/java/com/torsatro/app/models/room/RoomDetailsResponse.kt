@@ -441,7 +441,7 @@ data class RoomDetailsResponse(
         val id: String? = null,
         @SerialName("user_id") val userId: String? = null,
         @SerialName("agora_uid") val agoraUid: String? = null,
-        @SerialName("is_muted") val isMuted: String? = null,
+        @SerialName("is_muted") var isMuted: String? = null,
         @SerialName("is_deafened") val isDeafened: String? = null,
         @SerialName("is_admin") val isAdmin: String? = null,
         val user: User? = null,

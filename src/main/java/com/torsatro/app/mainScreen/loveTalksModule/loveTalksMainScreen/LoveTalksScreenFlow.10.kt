@@ -57,7 +57,7 @@ import torsatro.composeapp.generated.resources.password_required
 // Content of the password request dialogue: the room image and name, the password field,
 // the error text and the cancel and confirm buttons.
 @Composable
-private fun passwordRequireDialogueContent(
+fun passwordRequireDialogueContent(
     gradient: Brush,
     sizeDelegate: MutableState<IntSize>,
     homeVm:LoveTalksVM,
@@ -236,4 +236,8 @@ private fun passwordRequireDialogueContent(
         }
     }//box1
 
+}
+
+private fun passwordRequireDialogueSizeChanged(sizeDelegate: MutableState<IntSize>, size: IntSize) {
+    sizeDelegate.value = size
 }

@@ -99,8 +99,8 @@ private fun handleLoveTalksBattleSeatClick(
     // Any other occupied seat shows that user's profile.
     if (isOccupied) {
         loveTalksVM.getUserProfileView(occupantUserId ?: "") {
-            loveTalksVM.setShowBottomProfile(true)
-            loveTalksVM.setBottomProfileData(occupant)
+            loveTalksVM.showBottomProfile = true
+            loveTalksVM.bottomProfileData = occupant
         }
         return
     }
@@ -110,7 +110,7 @@ private fun handleLoveTalksBattleSeatClick(
     if (currentUserId.isNullOrBlank()) return
 
     val roomSeatNumber = battleCardIndexToRoomSeatNumber(cardIndex)
-    val mySeat = seatNumberForUser(roomData, currentUserId)
+    val mySeat = roomData.seatNumberForUser(currentUserId)
     // The target is the seat the user already holds, so there is nothing to join.
     if (mySeat == roomSeatNumber) return
 
@@ -129,28 +129,27 @@ private fun handleLoveTalksBattleSeatClick(
 
 @Composable
 fun ProfileGridStatic(loveTalksVM: LoveTalksVM, data: RoomDetailsResponse.OData?, activeSpeakers: Set<Int> = emptySet(), currentSpeaker: Int? = null, userVolumes: Map<Int, Int> = emptyMap(), speakingUserIds: Set<String> = emptySet(), localAgoraUid: Int? = null, currentUserId: String? = null, isCurrentUserForcedMuted: Boolean = false, isCurrentUserMicMuted: Boolean = false, onItemClick: (RoomDetailsResponse.Seat?, String) -> Unit = { _, _ -> }) {
-    val gridLayout = seatGridLayout(data) ?: return
-    val slotSeats = gridSeats(data)
-    val metrics = seatLayoutMetrics(gridLayout)
+    val gridLayout = data.seatGridLayout() ?: return
+    val slotSeats = data.gridSeats()
+    val metrics = gridLayout.seatLayoutMetrics()
 
     SeatLayoutRows(
-        gridLayout = gridLayout,
+        layout = gridLayout,
         rowSpacing = metrics.rowSpacing,
-        colSpacing = metrics.columnSpacing,
+        columnSpacing = metrics.columnSpacing,
         contentPadding = PaddingValues(
             start = metrics.horizontalPadding,
             top = metrics.topPadding,
             end = metrics.horizontalPadding,
             bottom = 0.dp
-        ),
-        fillWidth = true
+        )
     ) { seatPosition ->
         val seatNumber = seatPosition + 1
         // Slots without seat data get a placeholder whose seatName is the zero-based position and
         // whose seatNumber is one-based.
         val seat = slotSeats.getOrNull(seatPosition)
             ?: RoomDetailsResponse.Seat(
-                id = 0,
+                id = "0",
                 seatName = seatPosition.toString(),
                 seatNumber = seatNumber,
                 userId = null,

@@ -172,13 +172,13 @@ private fun sendGiftToTarget(
             "gift",
             gift.price ?: "0",
             "1",
-            firebaseGiftFilePath(gift),
+            gift.firebaseGiftFilePath(),
             gift.id ?: "",
-            firebaseGiftThumbNail(gift),
+            gift.firebaseGiftThumbNail(),
             giftTarget.value?.userId ?: "",
             giftTarget.value?.name ?: "",
             giftTarget.value?.image ?: "",
-            isBattleActive(data.value as RoomDetailsResponse.OData?) &&
+            (data.value as RoomDetailsResponse.OData?).isBattleActive() &&
                 !giftTarget.value?.userId.isNullOrBlank()
 
         ) {

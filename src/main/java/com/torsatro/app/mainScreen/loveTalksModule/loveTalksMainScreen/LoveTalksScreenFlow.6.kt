@@ -66,7 +66,7 @@ internal fun toggleSeatLock(
 ) {
     // Without a selected seat nothing is written.
     val seatNumber = myRoomVm.selectedSeatNumber ?: return
-    val currentLocked = loveTalksVM.isMicSeatLocked(seatNumber, selectedMikeSeat?.isLocked())
+    val currentLocked = loveTalksVM.isMicSeatLocked(seatNumber, selectedMikeSeat?.isLocked)
     val nextLocked = !currentLocked
     myRoomVm.updateSeatLockInFirebase(id, seatNumber, nextLocked) { success ->
         if (!success) return@updateSeatLockInFirebase

@@ -80,6 +80,13 @@ class HomeVm(
         }
     }
 
+    /**
+     * The watch screen joins the stream itself, so opening one from the grid only takes its route.
+     */
+    fun joinLiveStream(stream: LiveStream, allStreams: List<LiveStream>, streamIndex: Int, onJoined: () -> Unit) {
+        onJoined()
+    }
+
     fun removeLiveStreamFromFirebase(streamId: String) {
         _liveStreams.value = _liveStreams.value.filterNot { it.streamId == streamId }
     }

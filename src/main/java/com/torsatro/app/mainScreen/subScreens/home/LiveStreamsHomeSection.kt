@@ -146,7 +146,7 @@ fun LiveStreamCard(
                 // checks can a stream be joined.
                 when {
                     !sharedPrefManager.isLoggedIn() -> newRoute(Screen.Login.route)
-                    ongoingLiveSession.isActive() -> commonLoading.setAlertMessage(
+                    ongoingLiveSession.isActive -> commonLoading.setAlertMessage(
                         endOwnLiveToJoinMessage
                     )
 
@@ -206,7 +206,7 @@ fun LiveStreamCard(
                 .padding(horizontal = 10.dp, vertical = 1.dp)
         ) {
             Text(
-                text = if (stream.isPkBattleActive()) {
+                text = if (stream.isPkBattleActive) {
                     stringResource(Res.string.pk_label)
                 } else {
                     stringResource(Res.string.live).uppercase()

@@ -71,6 +71,7 @@ import torsatro.composeapp.generated.resources.ic_profile_images
 import torsatro.composeapp.generated.resources.line_up
 import torsatro.composeapp.generated.resources.no_queue_requests
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun MicQueueOneBottomSheet(roomId:String,myRoomVm: MyRoomVm, commonInterface: BottomSheetCommonInterface) {
     // With skipPartiallyExpanded set, the sheet opens straight to full height, with no half-open
@@ -243,8 +244,8 @@ fun MicQueueOneBottomSheet(roomId:String,myRoomVm: MyRoomVm, commonInterface: Bo
                             // Line Up hands control to commonInterface and does not close the
                             // sheet or touch the request list here.
                             MainButton(
-                                text = stringResource(Res.string.line_up).toString(),
-                                onClick = { commonInterface.moveNextScreen() }
+                                heading = stringResource(Res.string.line_up).toString(),
+                                clicked = { commonInterface.moveNextScreen() }
                             )
                         }
                     }

@@ -59,6 +59,7 @@ import torsatro.composeapp.generated.resources.ic_placeholder_user_avatar_2
 import torsatro.composeapp.generated.resources.ic_slot_not_available
 import torsatro.composeapp.generated.resources.mic_queue
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun MicQueueTwoBottomSheet(
     roomId: String,
@@ -77,7 +78,7 @@ fun MicQueueTwoBottomSheet(
 
     // This list is read by grid position, so its order must match the cell order of the seat
     // layout.
-    val slotSeatItems = gridSeatsWithPendingRequest(roomData, selectedRequest)
+    val slotSeatItems = roomData.gridSeatsWithPendingRequest(selectedRequest)
 
 
     // The sheet itself is transparent, has no drag handle and square corners; the visible rounded
@@ -188,8 +189,8 @@ fun MicQueueTwoBottomSheet(
                             // request, or a blank id, the tap does nothing and the sheet stays
                             // open.
                             MainButton(
-                                buttonText = stringResource(Res.string.confirm),
-                                onClick = {
+                                heading = stringResource(Res.string.confirm),
+                                clicked = {
                                     val requestId = selectedRequest?.requestId.orEmpty()
                                     if (requestId.isNotBlank()) {
                                         myRoomVm.handleSeatRequest(
@@ -220,14 +221,14 @@ fun MicQueueSeatGrid(
 ) {
     // With no layout the grid draws nothing, but the title bar and the confirm button are still
     // shown.
-    val layout = seatGridLayout(roomData) ?: return
+    val layout = roomData.seatGridLayout() ?: return
 
     // The index is zero-based and the label is one-based: index 0 is seat "1". getOrNull shows an
     // empty slot for cells past the end of a shorter seat list instead of throwing.
     SeatLayoutRows(
         layout = layout,
         rowSpacing = 6.dp,
-        cellSpacing = 6.dp
+        columnSpacing = 6.dp
     ) { index ->
         MicQueueSeatItem(
             profile = slotSeats.getOrNull(index),

@@ -130,7 +130,7 @@ fun MicQueueThreeBottomSheet(roomId: String, myRoomVm: MyRoomVm, commonInterface
                 Box(modifier = Modifier.fillMaxWidth().height(70.dp).align(Alignment.CenterHorizontally).clip(RoundedCornerShape(bottomEnd = 16.dp, bottomStart = 16.dp))) {
                     Image(painter = painterResource(Res.drawable.ic_gradient_back), contentDescription = null, modifier = Modifier.matchParentSize().clip(RoundedCornerShape(bottomEnd = 16.dp, bottomStart = 16.dp)), contentScale = ContentScale.Crop)
                     Row(Modifier.fillMaxSize().padding(12.dp), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
-                        RejectedButton(title = stringResource(Res.string.cancel_queue)){
+                        RejectedButton(heading = stringResource(Res.string.cancel_queue)){
                             // With nothing selected, the button does nothing and no dialog opens.
                             if (selectedItemIndex.value != null) {
                                 showCancelConfirmationDialog = true
