@@ -9,6 +9,7 @@ import com.torsatro.app.getString
 import com.torsatro.app.singleTopNavigation
 import com.torsatro.app.mainScreen.loveTalksModule.loveTalksMainScreen.LoveTalksScreenFlow
 import com.torsatro.app.mainScreen.myRoomModule.myRoomName.MyRoomNameScreenFlow
+import com.torsatro.app.mainScreen.subScreens.home.HomeScreenFlow
 import com.torsatro.app.navigationControler.DashboardSubScreen
 import com.torsatro.app.navigationControler.Screen
 import com.torsatro.app.network.NetworkLogs
@@ -72,7 +73,7 @@ internal fun AnimatedContentScope.liveTalksEntry(
     // Keyed on Unit, so the preparation runs once per entry composition and is not repeated on
     // recomposition.
     LaunchedEffect(Unit) {
-        enterVoiceRoom(id, dashboardViewModel = dashboardViewModel)
+        prepareLiveTalksEntry(id, dashboardViewModel = dashboardViewModel)
     }
     LoveTalksScreenFlow(
         type, eventId, voiceController, id, name, dashboardViewModel,
@@ -96,7 +97,7 @@ internal fun AnimatedContentScope.myRoomNameEntry(
     val type = navBackStackEntry.getString("TYPE")
     val eventId = navBackStackEntry.getString("EVENT_ID")
     LaunchedEffect(Unit) {
-        enterVoiceRoomSession(id, dashboardViewModel = dashboardViewModel)
+        prepareMyRoomNameEntry(id, dashboardViewModel = dashboardViewModel)
     }
     MyRoomNameScreenFlow(
         type, eventId, voiceController, id, name, dashboardViewModel,
@@ -222,8 +223,9 @@ fun Navigations(
         popEnterTransition = { fadeIn(animationSpec = tween(DashboardNavPopTransitionMs)) },
         popExitTransition = { fadeOut(animationSpec = tween(DashboardNavPopTransitionMs)) },
     ) {
-        // The home tab (rooms and live lists) is written by the home issue and joins here.
-        composable(DashboardSubScreen.HomeScreen.BASE_ROUTE) { }
+        composable(DashboardSubScreen.HomeScreen.BASE_ROUTE) {
+            HomeScreenFlow(it.getString(DashboardSubScreen.HomeScreen.ID), dashboardViewModel, go)
+        }
         composable(DashboardSubScreen.LoveTalksScreenFlow.BASE_ROUTE) {
             liveTalksEntry(dashboardViewModel, voiceController, navController, it)
         }

@@ -20,7 +20,13 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
+import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
+import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.CreateRoomBottomSheet
 import com.torsatro.app.mainScreen.DashboardViewModel
+import com.torsatro.app.navigationControler.DashboardSubScreen
+import org.jetbrains.compose.resources.stringResource
+import torsatro.composeapp.generated.resources.Res
+import torsatro.composeapp.generated.resources.create_room
 import com.torsatro.app.theme.white
 import org.koin.compose.viewmodel.koinViewModel
 
@@ -34,6 +40,7 @@ fun HomeScreenFlow(id: String, dashboardViewModel: DashboardViewModel, dashboard
     val rooms by homeVm.rooms.collectAsState()
     val liveStreams by homeVm.liveStreams.collectAsState()
     var showLive by remember(id) { mutableStateOf(id == "3" || dashboardViewModel.consumePendingHomeLiveTab()) }
+    var showCreateRoom by remember { mutableStateOf(false) }
 
     LaunchedEffect(showLive) {
         homeVm.getUserProfile()
@@ -49,6 +56,7 @@ fun HomeScreenFlow(id: String, dashboardViewModel: DashboardViewModel, dashboard
             Row(Modifier.fillMaxWidth().padding(horizontal = 12.dp)) {
                 TextButton(onClick = { showLive = false }) { Text("Rooms", color = white) }
                 TextButton(onClick = { showLive = true }) { Text("Live", color = white) }
+                TextButton(onClick = { showCreateRoom = true }) { Text(stringResource(Res.string.create_room), color = white) }
             }
         }
         when {
@@ -69,5 +77,17 @@ fun HomeScreenFlow(id: String, dashboardViewModel: DashboardViewModel, dashboard
             }
         }
         item(content = ComposableSingletonsHomeScreenFlow.lambda_1594956634)
+    }
+    if (showCreateRoom) {
+        CreateRoomBottomSheet(object : BottomSheetCommonInterface {
+            override fun closeSheet() {
+                showCreateRoom = false
+            }
+
+            override fun moveToRoomCreate(roomId: String, roomName: String) {
+                showCreateRoom = false
+                dashboardRoutes(DashboardSubScreen.MyRoomNameScreenFlow.createRoute(roomId, roomName))
+            }
+        })
     }
 }
