@@ -1,7 +1,7 @@
 // Part of the stand-in backend server (replaces the app's real backend): area D's room extras — admins,
-// kicks and bans with their records, room backgrounds, the room's music, and deleting a room. It works on the
-// rooms that RoomRoutes.kt keeps ("rooms.byId") and writes the room's music where the app listens
-// (Rooms/{id}/music_file_url).
+// kicks and bans with their records, room backgrounds, the room's music, gifts to the room, the team battle and
+// deleting a room. It works on the rooms that RoomRoutes.kt keeps ("rooms.byId") and writes what the app
+// follows in the realtime database (Rooms/{id}/music_file_url, Rooms/{id}/team_battle).
 package stubs.server
 
 import com.google.firebase.database.FirebaseDatabase
@@ -151,6 +151,43 @@ fun StandInServer.roomExtrasRoutes() {
         val room = moderatedRoom()
         firebase.getReference("Rooms/${room.id}").updateChildren(mapOf("music_file_url" to "", "music_name" to ""))
         ok("Music reset.")
+    }
+
+    // A gift to the room goes to everyone on a seat but the sender, or to the owner when no one else is seated;
+    // the sender pays the gift's price once for each receiver.
+    route("POST", "gifts/give-room") {
+        val sender = user
+        val room = room()
+        val gift = store.catalogue("gifts").firstOrNull { it.str("id") == param("gift_id") } ?: throw Refusal("Gift not found.")
+        val price = gift.str("price")?.toLongOrNull() ?: 0
+        val receivers = room.seats.map { it.userId }.filter { it.isNotBlank() && it != sender.id }.distinct()
+            .ifEmpty { listOf(room.ownerId) }.mapNotNull { store.users[it] }
+        if (sender.coins < price * receivers.size) return@route refused("Not enough coins to send this gift.", status = "3")
+        val ledger = state("gifts.ledger") { mutableListOf<JsonObject>() }
+        receivers.forEach { receiver ->
+            sender.coins -= price
+            receiver.diamonds += price
+            ledger += obj(
+                "sender_id" to sender.id, "receiver_id" to receiver.id, "gift_id" to gift.str("id"), "title" to gift.str("title"),
+                "price" to price.toString(), "icon_image_url" to gift.str("icon_image_url"), "room_id" to room.id,
+            )
+        }
+        ok("Gift sent", obj("coins" to sender.coins.toString()))
+    }
+
+    // Team battle (red against blue inside the room): the app follows it at Rooms/{id}/team_battle.
+    route("POST", "rooms/{roomId}/battle/start") {
+        val room = moderatedRoom()
+        val node = firebase.getReference("Rooms/${room.id}/team_battle")
+        if (node.child("battle_id").get().result.exists()) throw Refusal("A team battle is already running.")
+        val minutes = opt("round_minutes")?.toLongOrNull() ?: 5L
+        val now = System.currentTimeMillis()
+        node.setValue(mapOf(
+            "battle_id" to store.nextId(), "red_score" to "0", "blue_score" to "0", "started_at_ms" to now,
+            "ends_at_ms" to now + minutes * 60_000, "duration_minutes" to minutes.toString(),
+            "owner_team" to opt("owner_team").orEmpty(),
+        ))
+        ok("Team battle started.")
     }
 
     route("POST", "rooms/{roomId}/delete") {

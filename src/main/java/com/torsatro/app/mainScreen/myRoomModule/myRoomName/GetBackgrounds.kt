@@ -6,7 +6,7 @@ import com.torsatro.app.extensionFunctions.handleNull
 import com.torsatro.app.models.room.GetBackgroundsResponse
 import com.torsatro.app.network.ApiResult
 
-private suspend fun MyRoomVm.getBackgrounds(loader: Boolean, roomId: String) {
+suspend fun MyRoomVm.getBackgrounds(loader: Boolean, roomId: String) {
     try {
         // The loading state is set only when a loader is requested.
         if (loader) commonLoading.apiCall = UiState.Loading
