@@ -1,7 +1,8 @@
 // Part of the stand-in backend server (replaces the app's real backend): area E, live video streams. It keeps
-// the streams, their viewers and co-host requests, hands out RTC credentials for the RTC stand-in, and writes
-// the stream's state into the in-memory Firebase tree (LiveStreams/{id} and its co_host_requests) the way the
-// real backend does, so both the host's and the viewers' listeners see it.
+// the streams, their viewers and co-host requests and the PK battles between streams, hands out RTC credentials
+// for the RTC stand-in, and writes the stream's state into the in-memory Firebase tree (LiveStreams/{id} and its
+// co_host_requests, live_pk_invite and live_battle) the way the real backend does, so both the host's and the
+// viewers' listeners see it.
 package stubs.server
 
 import com.google.firebase.database.FirebaseDatabase
@@ -24,6 +25,19 @@ class LiveStreamRec(val id: String, val hostId: String, val title: String, val d
     val requests = linkedMapOf<String, CoHostAsk>()
     val gifts = linkedMapOf<String, Long>()
     fun coHosts() = requests.values.filter { it.status == "accepted" }
+}
+
+/** A PK battle between the streams of two hosts; teams are "initiator" and "acceptor". Status: 1 invited, 2 matched, 3 over. */
+class LiveBattleRec(val id: String, val initiatorId: String, val roundMinutes: Int) {
+    var acceptorId = ""
+    var status = "1"
+    var startedAtMs = 0L
+    var endsAtMs = 0L
+    var winnerTeam = ""
+    val members = linkedMapOf<String, String>()
+    val seatScores = linkedMapOf<String, Long>()
+    val invites = linkedMapOf<String, Pair<String, String>>()
+    fun score(team: String) = members.filterValues { it == team }.keys.sumOf { seatScores[it] ?: 0L }
 }
 
 fun StandInServer.liveRoutes() {
@@ -197,6 +211,139 @@ fun StandInServer.liveRoutes() {
         }
     }
 
+    val battles = state("live.battles") { linkedMapOf<String, LiveBattleRec>() }
+    var nextBattle = 900
+    fun liveStreamOf(userId: String) = streams.values.lastOrNull { it.hostId == userId && !it.ended }
+    fun battleOf(userId: String) = battles.values.lastOrNull { it.status != "3" && userId in it.members && it.acceptorId.isNotBlank() }
+    fun Call.userCard(id: String) = store.users[id]?.let { obj("id" to it.id, "name" to it.name, "username" to it.userName, "user_image" to it.image) }
+
+    /** Writes LiveStreams/{id}/live_battle of every stream in the battle. */
+    fun publishBattle(battle: LiveBattleRec) {
+        val row = mapOf(
+            "battle_id" to battle.id, "status" to battle.status, "duration_minutes" to battle.roundMinutes.toString(),
+            "started_at_ms" to if (battle.startedAtMs > 0) battle.startedAtMs.toString() else "",
+            "ends_at_ms" to if (battle.endsAtMs > 0) battle.endsAtMs.toString() else "",
+            "initiator_score" to battle.score("initiator").toString(), "acceptor_score" to battle.score("acceptor").toString(),
+            "winner_team" to battle.winnerTeam,
+            "seats" to battle.members.mapValues { (id, team) -> mapOf("score" to (battle.seatScores[id] ?: 0L).toString(), "team" to team) },
+        )
+        battle.members.keys.mapNotNull { liveStreamOf(it) }.forEach { firebase.getReference("LiveStreams/${it.id}/live_battle").setValue(row) }
+    }
+
+    fun Call.invite(battle: LiveBattleRec, targetId: String, type: String) {
+        val target = liveStreamOf(targetId) ?: throw Refusal("This streamer is not live.")
+        val from = user
+        val invitationId = "${battle.id}-$targetId"
+        battle.invites[invitationId] = targetId to type
+        firebase.getReference("LiveStreams/${target.id}/live_pk_invite").setValue(mapOf(
+            "invitation_id" to invitationId, "battle_id" to battle.id, "from_user_id" to from.id, "from_user_name" to from.name,
+            "from_user_image" to from.image, "duration_minutes" to battle.roundMinutes.toString(),
+            "expires_at_ms" to (System.currentTimeMillis() + 60_000).toString(), "timestamp" to Instant.now().toString(), "type" to type,
+        ))
+    }
+
+    route("GET", "live-battles/streamers") {
+        val me = user
+        val query = opt("query").orEmpty().trim()
+        ok("Streamers", streams.values.filter { !it.ended && it.hostId != me.id && battleOf(it.hostId) == null }.mapNotNull { stream ->
+            val host = store.users[stream.hostId] ?: return@mapNotNull null
+            if (query.isNotBlank() && listOf(host.name, host.userName).none { it.orEmpty().contains(query, ignoreCase = true) }) return@mapNotNull null
+            obj("id" to stream.id, "user_id" to host.id, "channel_name" to stream.channel, "status" to "live",
+                "viewers_count" to stream.viewers.size.toString(), "thumbnail_url" to stream.thumbnail,
+                "co_hosts_count" to stream.coHosts().size.toString(), "user" to userCard(host.id))
+        })
+    }
+    route("POST", "live-battles/invite-opponents") {
+        val me = user
+        liveStreamOf(me.id) ?: throw Refusal("Go live before inviting to a PK battle.")
+        if (battleOf(me.id) != null) throw Refusal("You are already in a PK battle.")
+        val targets = param("user_ids").split(',').map { it.trim() }.filter { it.isNotBlank() && it != me.id }
+        if (targets.isEmpty()) throw Refusal("Choose a streamer to invite.")
+        val battle = LiveBattleRec((nextBattle++).toString(), me.id, opt("round_minutes")?.toIntOrNull()?.coerceAtLeast(1) ?: 5)
+        battle.members[me.id] = "initiator"
+        battles[battle.id] = battle
+        targets.forEach { invite(battle, it, "opponent") }
+        ok("Invitation sent", obj("battle_id" to battle.id))
+    }
+    route("POST", "live-battles/invite-teammate") {
+        val me = user
+        val battle = battleOf(me.id) ?: throw Refusal("You are not in a PK battle.")
+        if (battle.startedAtMs > 0) throw Refusal("The battle has already started.")
+        val target = param("user_id")
+        if (target in battle.members) throw Refusal("This streamer is already in the battle.")
+        invite(battle, target, "team_member:${battle.members.getValue(me.id)}")
+        ok("Invitation sent")
+    }
+    for ((action, accept) in listOf("accept" to true, "decline" to false)) {
+        route("POST", "live-battles/invites/{invitationId}/$action") {
+            val me = user
+            val invitationId = param("invitationId")
+            val battle = battles.values.firstOrNull { invitationId in it.invites } ?: throw Refusal("Invitation not found.")
+            val (targetId, type) = battle.invites.getValue(invitationId)
+            if (targetId != me.id) throw Refusal("This invitation is not for you.")
+            battle.invites.remove(invitationId)
+            liveStreamOf(me.id)?.let { firebase.getReference("LiveStreams/${it.id}/live_pk_invite").removeValue() }
+            if (!accept) return@route ok("Invitation declined")
+            if (battle.status == "3") throw Refusal("This battle is over.")
+            if (type == "opponent") {
+                if (battle.acceptorId.isNotBlank()) throw Refusal("Another streamer already accepted.")
+                if (battleOf(me.id) != null) throw Refusal("You are already in a PK battle.")
+                battle.acceptorId = me.id
+                battle.members[me.id] = "acceptor"
+                battle.status = "2"
+            } else {
+                battle.members[me.id] = type.substringAfter(':')
+            }
+            publishBattle(battle)
+            ok("Invitation accepted", obj("battle_id" to battle.id))
+        }
+    }
+    fun Call.battle(): LiveBattleRec = battles[param("battleId")] ?: throw Refusal("Battle not found.")
+    route("POST", "live-battles/{battleId}/start") {
+        val battle = battle()
+        if (battle.initiatorId != user.id) throw Refusal("Only the streamer who invited can start the battle.")
+        if (battle.acceptorId.isBlank() || battle.status == "3") throw Refusal("The battle can't start now.")
+        if (battle.startedAtMs == 0L) {
+            battle.startedAtMs = System.currentTimeMillis()
+            battle.endsAtMs = battle.startedAtMs + battle.roundMinutes * 60_000L
+        }
+        publishBattle(battle)
+        ok("Battle started")
+    }
+    route("POST", "live-battles/{battleId}/end") {
+        val battle = battle()
+        if (user.id !in battle.members) throw Refusal("You are not in this battle.")
+        if (battle.status != "3") {
+            val (left, right) = battle.score("initiator") to battle.score("acceptor")
+            battle.winnerTeam = if (left > right) "initiator" else if (right > left) "acceptor" else "draw"
+            battle.status = "3"
+            publishBattle(battle)
+        }
+        ok("Battle ended")
+    }
+    route("GET", "live-battles/{battleId}") {
+        user
+        val battle = battle()
+        val now = System.currentTimeMillis()
+        ok("Battle", obj(
+            "id" to battle.id, "initiator_id" to battle.initiatorId, "acceptor_id" to battle.acceptorId, "status" to battle.status,
+            "round_minutes" to battle.roundMinutes.toString(), "duration_minutes" to battle.roundMinutes.toString(),
+            "started_at" to if (battle.startedAtMs > 0) Instant.ofEpochMilli(battle.startedAtMs).toString() else "",
+            "ends_at" to if (battle.endsAtMs > 0) Instant.ofEpochMilli(battle.endsAtMs).toString() else "",
+            "ended_at" to if (battle.status == "3") Instant.ofEpochMilli(now).toString() else "",
+            "seconds_remaining" to if (battle.endsAtMs > now) ((battle.endsAtMs - now) / 1000).toString() else "0",
+            "initiator_score" to battle.score("initiator").toString(), "acceptor_score" to battle.score("acceptor").toString(),
+            "winner_team" to battle.winnerTeam,
+            "shared_channel" to obj("agora_channel" to "live_pk_${battle.id}", "agora_token" to "rtc-live_pk_${battle.id}-${user.id}",
+                "agora_uid" to user.id, "agora_app_id" to "stand-in-rtc"),
+            "initiator" to userCard(battle.initiatorId), "acceptor" to battle.acceptorId.takeIf { it.isNotBlank() }?.let { userCard(it) },
+            "team_members" to battle.members.map { (id, team) ->
+                obj("id" to "${battle.id}-$id", "battle_id" to battle.id, "user_id" to id, "team" to team,
+                    "score" to (battle.seatScores[id] ?: 0L).toString(), "user" to userCard(id))
+            },
+        ))
+    }
+
     /** One gift from the signed-in user: coins leave the sender, diamonds reach the receiver, the ledger keeps it. */
     fun Call.giveGift(receiverId: String, stream: LiveStreamRec?): Answer {
         val sender = user
@@ -211,6 +358,11 @@ fun StandInServer.liveRoutes() {
             "price" to price.toString(), "icon_image_url" to gift.str("icon_image_url"),
         )
         stream?.let { it.gifts[sender.id] = (it.gifts[sender.id] ?: 0) + price }
+        // A gift to a streamer in a running PK battle counts for that streamer's seat and team.
+        battleOf(receiver.id)?.takeIf { it.startedAtMs > 0 }?.let { battle ->
+            battle.seatScores[receiver.id] = (battle.seatScores[receiver.id] ?: 0) + price
+            publishBattle(battle)
+        }
         return ok("Gift sent", obj("coins" to sender.coins.toString()))
     }
     route("POST", "gifts/give-live") {

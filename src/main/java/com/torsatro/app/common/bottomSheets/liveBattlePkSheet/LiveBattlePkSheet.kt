@@ -379,10 +379,10 @@ private fun LiveBattlePkStreamerList(
             contentAlignment = Alignment.Center
         ) {
             EmptyScreen(
-                image = Res.drawable.ic_empty_chats,
-                description = stringResource(Res.string.no_ongoing_livestream),
-                imageSize = 140.dp,
-                onclick = {}
+                emptyImage = Res.drawable.ic_empty_chats,
+                message = stringResource(Res.string.no_ongoing_livestream),
+                imageHeight = 140.dp,
+                onClick = {}
             )
         }
         return

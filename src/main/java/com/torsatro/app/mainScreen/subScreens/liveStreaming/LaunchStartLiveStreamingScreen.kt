@@ -19,6 +19,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
+import com.torsatro.app.common.bottomSheets.liveBattlePkSheet.LiveBattlePkSheet
 import com.torsatro.app.navigationControler.DashboardSubScreen
 import com.torsatro.app.shared.LiveCountdownCameraPreview
 import com.torsatro.app.shared.LocalVideoView
@@ -28,11 +30,14 @@ import com.torsatro.app.shared.rememberLiveCountdownCameraController
 import kotlinx.coroutines.delay
 import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
+import unnamed.AlertMessageDialog
 
 /**
  * The host's Go Live screen (route StartLiveStreamingScreen): camera countdown, then the stream
  * starts on the server, the RTC controller joins with the returned credentials and the host sees
- * the elapsed time, viewer count, media controls and an end button.
+ * the elapsed time, viewer count, media controls and an end button. A PK button opens the PK battle
+ * sheet (search and invite a streamer); an incoming invite asks to accept or decline; during a battle
+ * the score bar shows both sides, and the initiator starts the round.
  */
 @Composable
 fun LaunchStartLiveStreamingScreen(dashboardRoutes: (String) -> Unit) {
@@ -86,6 +91,46 @@ fun LaunchStartLiveStreamingScreen(dashboardRoutes: (String) -> Unit) {
                 Text(text = "Viewers ${vm.viewerCount.ifBlank { "0" }}", color = Color.White)
             }
             vm.errorMessage?.let { Text(text = it, color = Color.Red) }
+            if (vm.isLivePkActive) {
+                LiveStreamPkScoreBar(
+                    redScore = vm.livePkLeftScore,
+                    blueScore = vm.livePkRightScore,
+                    redFraction = vm.livePkScoreBarRedFraction(),
+                    pkTimerText = vm.livePkTimerDisplayText(),
+                )
+                if (vm.shouldShowLivePkStartButton()) {
+                    Button(onClick = { vm.startLiveBattle() }) { Text(text = "Start PK") }
+                }
+            } else if (vm.isLive) {
+                Button(onClick = {
+                    vm.showLiveBattlePkSheet = true
+                    vm.searchLiveBattleStreamers()
+                }) { Text(text = "PK") }
+            }
+        }
+        if (vm.showLiveBattlePkSheet) {
+            LiveBattlePkSheet(
+                commonInterface = object : BottomSheetCommonInterface {
+                    override fun closeSheet() {
+                        vm.showLiveBattlePkSheet = false
+                    }
+                },
+                streamers = vm.liveBattleInviteStreamers.orEmpty(),
+                searchCompleted = vm.liveBattleInviteSearchCompleted,
+                onSearchStreamers = { vm.searchLiveBattleStreamers(it) },
+                onInviteSent = { streamer, minutes -> vm.inviteLiveBattleOpponent(streamer.id, minutes) },
+            )
+        }
+        val invite = vm.pendingLivePkInvite
+        if (vm.showLivePkInviteDialog && invite != null) {
+            AlertMessageDialog(
+                message = "${invite.fromUserName} invites you to a PK battle",
+                optionAccept = "Accept",
+                optionDeny = "Decline",
+                onDismiss = { accepted ->
+                    if (accepted) vm.acceptIncomingLivePkInvite() else vm.declineIncomingLivePkInvite()
+                },
+            )
         }
         Button(
             onClick = {

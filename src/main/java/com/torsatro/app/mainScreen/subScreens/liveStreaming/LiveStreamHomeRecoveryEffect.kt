@@ -30,7 +30,7 @@ suspend fun recoverLiveStreamIfNeeded(
 
     // The host session is checked first, so a minimised host returns before the watch session is
     // looked at or cleaned up.
-    if (hostSession.isActive()) {
+    if (hostSession.isActive) {
         if (hostSession.isMinimized) {
             NetworkLogs("LiveRecovery", "host session already minimized — leave floating overlay as is")
             return LiveRecoveryDestination.None
@@ -38,10 +38,10 @@ suspend fun recoverLiveStreamIfNeeded(
         NetworkLogs("LiveRecovery", "clearing in-memory host session — will reconnect from profile")
         // Only a session that is alive but not minimised gets here; it is dropped so the reconnect
         // below works from the fetched profile instead of in-memory state.
-        hostSession.cleanup(preserveFloatingMini = true)
+        hostSession.cleanup(preserveRecoverySnapshot = true)
     }
 
-    if (watchSession.isActive()) {
+    if (watchSession.isActive) {
         if (watchSession.isMinimized) {
             NetworkLogs("LiveRecovery", "watch session already minimized — leave floating overlay as is")
             return LiveRecoveryDestination.None

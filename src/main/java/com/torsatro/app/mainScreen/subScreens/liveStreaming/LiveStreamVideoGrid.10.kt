@@ -9,13 +9,13 @@ import com.torsatro.app.shared.chat.LiveVideoTile
 
 // Wraps a grid tile in a key derived from the tile's identity.
 @Composable
-private fun KeyedGridTile(
+internal fun KeyedGridTile(
     vm: WatchLiveStreamingVm,
     tile: LiveVideoTile,
-    controller: VideoCallController,
+    controller: VideoCallController?,
     modifier: Modifier,
     avatarSize: Dp,
-    onTileClick: (LiveVideoTile) -> Unit,
+    onTileClick: ((LiveVideoTile) -> Unit)?,
     onMuteToggle: ((LiveVideoTile, Boolean) -> Unit)? = null,
     onAdminCoHostSheet: ((LiveVideoTile, Boolean) -> Unit)? = null,
     chromeExtraBottomInset: Boolean = true

@@ -23,18 +23,18 @@ private val GridGap = 0.dp
 
 /** Host tile beside the guest tiles; guests are stacked in a column unless there is a single unstacked guest. */
 @Composable
-private fun HostAndGuestsLayout(
+internal fun HostAndGuestsLayout(
     vm: WatchLiveStreamingVm,
     tiles: List<LiveVideoTile>,
-    controller: VideoCallController,
+    controller: VideoCallController?,
     stackGuests: Boolean,
-    onTileClick: (LiveVideoTile) -> Unit,
+    onTileClick: ((LiveVideoTile) -> Unit)?,
     onMuteToggle: ((tile: LiveVideoTile, mute: Boolean) -> Unit)? = null,
     onAdminCoHostSheet: ((LiveVideoTile, Boolean) -> Unit)? = null,
 ) {
     // Falls back to the first tile when none reports itself as host. Tiles must be non-empty, or
     // the next line throws.
-    val hostIdx = tiles.indexOfFirst { it.isHost() }.takeIf { it >= 0 } ?: 0
+    val hostIdx = tiles.indexOfFirst { it.isHost }.takeIf { it >= 0 } ?: 0
     val host = tiles[hostIdx]
     // Filtering by index rather than by isHost() means any later tiles that also report host land
     // among the guests.
@@ -54,7 +54,7 @@ private fun HostAndGuestsLayout(
                 .weight(1f)
                 .fillMaxHeight(),
             72.dp,
-            onClick = onTileClick,
+            onTileClick = onTileClick,
             onMuteToggle = onMuteToggle,
             onAdminCoHostSheet = onAdminCoHostSheet,
         )
@@ -84,7 +84,7 @@ private fun HostAndGuestsLayout(
                                 .fillMaxWidth()
                                 .fillMaxHeight(),
                             56.dp,
-                            onClick = onTileClick,
+                            onTileClick = onTileClick,
                             onMuteToggle = onMuteToggle,
                             onAdminCoHostSheet = onAdminCoHostSheet,
                         )
@@ -111,7 +111,7 @@ private fun HostAndGuestsLayout(
                         .weight(1f)
                         .fillMaxHeight(),
                     72.dp,
-                    onClick = onTileClick,
+                    onTileClick = onTileClick,
                     onMuteToggle = onMuteToggle,
                     onAdminCoHostSheet = onAdminCoHostSheet,
                 )

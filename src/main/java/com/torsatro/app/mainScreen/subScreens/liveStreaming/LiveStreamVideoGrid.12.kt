@@ -25,16 +25,16 @@ private val GridGap: Dp = 0.dp
 
 // Two weighted rows of tiles, stacked vertically, with GridGap between rows and between tiles.
 @Composable
-private fun TopBottomLayout(
+internal fun TopBottomLayout(
     vm: WatchLiveStreamingVm,
     top: List<LiveVideoTile>,
     bottom: List<LiveVideoTile>,
-    controller: VideoCallController,
+    controller: VideoCallController?,
     topWeight: Float,
     bottomWeight: Float,
     topAvatar: Dp,
     bottomAvatar: Dp,
-    onTileClick: (LiveVideoTile) -> Unit,
+    onTileClick: ((LiveVideoTile) -> Unit)?,
     onMuteToggle: ((tile: LiveVideoTile, mute: Boolean) -> Unit)? = null,
     onAdminCoHostSheet: ((tile: LiveVideoTile, paired: Boolean) -> Unit)? = null,
 ) {

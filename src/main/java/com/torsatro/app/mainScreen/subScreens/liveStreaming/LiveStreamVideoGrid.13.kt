@@ -15,6 +15,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import com.torsatro.app.shared.VideoCallController
 import com.torsatro.app.shared.chat.LiveVideoTile
+import androidx.compose.ui.unit.dp
+
+// The gap of the grid's base file (LiveStreamVideoGrid.kt), whose private values this part used.
+private val GridGap: Dp = 1.dp
 
 // This file is one part of a larger file that lays out live video tiles in a grid.
 // This part holds the equal-size grid layout: it splits the tiles into rows of the
@@ -24,13 +28,13 @@ import com.torsatro.app.shared.chat.LiveVideoTile
 //   @Composable fun KeyedGridTile(vm: WatchLiveStreamingVm, tile: LiveVideoTile, controller: VideoCallController, modifier: Modifier, avatarSize: Dp, onTileClick: (LiveVideoTile) -> Unit, onMuteToggle: ((LiveVideoTile, Boolean) -> Unit)?, onAdminCoHostSheet: ((LiveVideoTile, Boolean) -> Unit)?, isSelected: Boolean)
 
 @Composable
-private fun EqualGridLayout(
+internal fun EqualGridLayout(
     vm: WatchLiveStreamingVm,
     tiles: List<LiveVideoTile>,
     columns: Int,
-    controller: VideoCallController,
+    controller: VideoCallController?,
     avatarSize: Dp,
-    onTileClick: (LiveVideoTile) -> Unit,
+    onTileClick: ((LiveVideoTile) -> Unit)?,
     onMuteToggle: ((LiveVideoTile, Boolean) -> Unit)? = null,
     onAdminCoHostSheet: ((LiveVideoTile, Boolean) -> Unit)? = null
 ) {

@@ -23,6 +23,9 @@ import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.bg_splash
 import torsatro.composeapp.generated.resources.ic_placeholder_user_avatar
 
+// The disabled-video background of the grid's base file (LiveStreamVideoGrid.kt), which this part used.
+private val VideoDisabledBg = Color(0xFF0B0B0B)
+
 private val GoldBorder = Color(0xFFFEFAAA)
 
 /**
@@ -67,8 +70,8 @@ fun LiveStreamVideoDisabledAvatar(
                 // part shows.
                 SeatSpeakingRipple(
                     null,
-                    active = true,
-                    diameter = avatarSize * 1.6f
+                    isSpeaking = true,
+                    size = avatarSize * 1.6f
                 )
             }
             // Clipping comes before the border, so the image is cropped to the circle and the ring

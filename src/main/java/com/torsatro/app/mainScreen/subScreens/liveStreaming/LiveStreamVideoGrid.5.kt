@@ -38,5 +38,5 @@ fun rememberEffectiveLiveTile(
         }
     }
     // Only isVideoEnabled is overridden.
-    return if (confirmedPaused) tile.copy(isVideoEnabled = false) else tile
+    return if (confirmedPaused) tile.copy(videoEnabled = false) else tile
 }

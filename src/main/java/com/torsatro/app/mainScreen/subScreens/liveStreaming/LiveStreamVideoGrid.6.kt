@@ -64,7 +64,7 @@ fun LiveStreamVideoFeed(
                         ) {
                             RemoteUidVideoView(
                                 controller = controller,
-                                agoraUid = tile.agoraUid,
+                                uid = tile.agoraUid,
                                 modifier = Modifier.fillMaxSize(),
                                 overlayName = overlayName,
                                 overlayIsHost = overlayIsHost,
@@ -79,6 +79,10 @@ fun LiveStreamVideoFeed(
                         RemoteVideoView(
                             controller = controller,
                             modifier = modifier,
+                            interactive = false,
+                            onOverlayTap = null,
+                            onOverlayDrag = null,
+                            onOverlayDragEnd = null,
                         )
                     }
                     else -> {
@@ -122,11 +126,11 @@ private val EmptySpeakingUidsFlow = MutableStateFlow<Set<Int>>(emptySet())
 /**
  * For example, user "u1" with uid 42, not local, gives "u1|42|remote".
  */
-private fun tileIdentity(tile: LiveVideoTile): String =
+internal fun tileIdentity(tile: LiveVideoTile): String =
     "${tile.userId}|${tile.agoraUid}|${if (tile.isLocal) "local" else "remote"}"
 
 /**
  * A blank name becomes "Host" or "User" depending on isHost.
  */
-private fun tileChromeName(tile: LiveVideoTile): String =
+internal fun tileChromeName(tile: LiveVideoTile): String =
     tile.name.takeIf { it.isNotBlank() } ?: if (tile.isHost) "Host" else "User"

@@ -13,16 +13,19 @@ import androidx.compose.ui.unit.dp
 import com.torsatro.app.shared.VideoCallController
 import com.torsatro.app.shared.chat.LiveVideoTile
 
+// The gap of the grid's base file (LiveStreamVideoGrid.kt), whose private values this part used.
+private val GridGap = 1.dp
+
 // Lays out the live-stream video tiles of a PK team in a column, with a spacer between tiles.
 @Composable
-private fun PkTeamColumn(
+internal fun PkTeamColumn(
     vm: WatchLiveStreamingVm,
     tiles: List<LiveVideoTile>,
-    controller: VideoCallController,
+    controller: VideoCallController?,
     modifier: Modifier,
-    onTileClick: (LiveVideoTile) -> Unit,
-    onMuteToggle: (LiveVideoTile, Boolean) -> Unit,
-    onAdminCoHostSheet: (LiveVideoTile, Boolean) -> Unit,
+    onTileClick: ((LiveVideoTile) -> Unit)?,
+    onMuteToggle: ((LiveVideoTile, Boolean) -> Unit)?,
+    onAdminCoHostSheet: ((LiveVideoTile, Boolean) -> Unit)?,
 ) {
     // With no tiles, a Spacer still takes the given modifier, so this team's slot keeps its size
     // in the parent layout.

@@ -11,6 +11,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.torsatro.app.shared.VideoCallController
 import com.torsatro.app.shared.chat.LiveVideoTile
+import androidx.compose.ui.graphics.Color
+
+// The divider colour of the grid's base file (LiveStreamVideoGrid.kt), which this part used.
+private val GridDivider = Color.Black.copy(alpha = 0.55f)
 
 @Composable
 fun LiveStreamVideoGrid(
@@ -45,19 +49,19 @@ fun LiveStreamVideoGrid(
                 1 -> {
                     val t = safeTiles[0]
                     // vm must be non-null whenever at least one tile is shown, or this throws.
-                    KeyedGridTile(vm = vm!!, tile = t, controller = controller, modifier = Modifier.fillMaxSize(), size = 96.dp, onTileClick = onTileClick, onMuteToggle = onMuteToggle, onAdminCoHostSheet = onAdminCoHostSheet)
+                    KeyedGridTile(vm = vm!!, tile = t, controller = controller, modifier = Modifier.fillMaxSize(), avatarSize = 96.dp, onTileClick = onTileClick, onMuteToggle = onMuteToggle, onAdminCoHostSheet = onAdminCoHostSheet)
                 }
-                2 -> HostAndGuestsLayout(vm = vm!!, tiles = safeTiles, controller = controller, hostFirst = false, onTileClick = onTileClick, onMuteToggle = onMuteToggle, onAdminCoHostSheet = onAdminCoHostSheet)
-                3 -> HostAndGuestsLayout(vm = vm!!, tiles = safeTiles, controller = controller, hostFirst = true, onTileClick = onTileClick, onMuteToggle = onMuteToggle, onAdminCoHostSheet = onAdminCoHostSheet)
-                4 -> EqualGridLayout(vm = vm!!, tiles = safeTiles, columns = 2, controller = controller, spacing = 56.dp, onTileClick = onTileClick, onMuteToggle = onMuteToggle, onAdminCoHostSheet = onAdminCoHostSheet)
+                2 -> HostAndGuestsLayout(vm = vm!!, tiles = safeTiles, controller = controller, stackGuests = false, onTileClick = onTileClick, onMuteToggle = onMuteToggle, onAdminCoHostSheet = onAdminCoHostSheet)
+                3 -> HostAndGuestsLayout(vm = vm!!, tiles = safeTiles, controller = controller, stackGuests = true, onTileClick = onTileClick, onMuteToggle = onMuteToggle, onAdminCoHostSheet = onAdminCoHostSheet)
+                4 -> EqualGridLayout(vm = vm!!, tiles = safeTiles, columns = 2, controller = controller, avatarSize = 56.dp, onTileClick = onTileClick, onMuteToggle = onMuteToggle, onAdminCoHostSheet = onAdminCoHostSheet)
                 // Five tiles split two on top and three below. The top row is weighted 1.15 to 1.
-                5 -> TopBottomLayout(vm = vm!!, top = safeTiles.take(2), bottom = safeTiles.drop(2), controller = controller, topWeight = 1.15f, bottomWeight = 1f, topSpacing = 56.dp, bottomSpacing = 48.dp, onTileClick = onTileClick, onMuteToggle = onMuteToggle, onAdminCoHostSheet = onAdminCoHostSheet)
-                6 -> TopBottomLayout(vm = vm!!, top = safeTiles.take(2), bottom = safeTiles.drop(2), controller = controller, topWeight = 1.2f, bottomWeight = 1f, topSpacing = 56.dp, bottomSpacing = 44.dp, onTileClick = onTileClick, onMuteToggle = onMuteToggle, onAdminCoHostSheet = onAdminCoHostSheet)
+                5 -> TopBottomLayout(vm = vm!!, top = safeTiles.take(2), bottom = safeTiles.drop(2), controller = controller, topWeight = 1.15f, bottomWeight = 1f, topAvatar = 56.dp, bottomAvatar = 48.dp, onTileClick = onTileClick, onMuteToggle = onMuteToggle, onAdminCoHostSheet = onAdminCoHostSheet)
+                6 -> TopBottomLayout(vm = vm!!, top = safeTiles.take(2), bottom = safeTiles.drop(2), controller = controller, topWeight = 1.2f, bottomWeight = 1f, topAvatar = 56.dp, bottomAvatar = 44.dp, onTileClick = onTileClick, onMuteToggle = onMuteToggle, onAdminCoHostSheet = onAdminCoHostSheet)
                 // Seven tiles split three on top and four below.
-                7 -> TopBottomLayout(vm = vm!!, top = safeTiles.take(3), bottom = safeTiles.drop(3), controller = controller, topWeight = 1.1f, bottomWeight = 1f, topSpacing = 48.dp, bottomSpacing = 44.dp, onTileClick = onTileClick, onMuteToggle = onMuteToggle, onAdminCoHostSheet = onAdminCoHostSheet)
+                7 -> TopBottomLayout(vm = vm!!, top = safeTiles.take(3), bottom = safeTiles.drop(3), controller = controller, topWeight = 1.1f, bottomWeight = 1f, topAvatar = 48.dp, bottomAvatar = 44.dp, onTileClick = onTileClick, onMuteToggle = onMuteToggle, onAdminCoHostSheet = onAdminCoHostSheet)
                 // Eight tiles give two rows of four.
-                8 -> EqualGridLayout(vm = vm!!, tiles = safeTiles, columns = 4, controller = controller, spacing = 40.dp, onTileClick = onTileClick, onMuteToggle = onMuteToggle, onAdminCoHostSheet = onAdminCoHostSheet)
-                else -> EqualGridLayout(vm = vm!!, tiles = safeTiles, columns = 3, controller = controller, spacing = 40.dp, onTileClick = onTileClick, onMuteToggle = onMuteToggle, onAdminCoHostSheet = onAdminCoHostSheet)
+                8 -> EqualGridLayout(vm = vm!!, tiles = safeTiles, columns = 4, controller = controller, avatarSize = 40.dp, onTileClick = onTileClick, onMuteToggle = onMuteToggle, onAdminCoHostSheet = onAdminCoHostSheet)
+                else -> EqualGridLayout(vm = vm!!, tiles = safeTiles, columns = 3, controller = controller, avatarSize = 40.dp, onTileClick = onTileClick, onMuteToggle = onMuteToggle, onAdminCoHostSheet = onAdminCoHostSheet)
             }
 
         }

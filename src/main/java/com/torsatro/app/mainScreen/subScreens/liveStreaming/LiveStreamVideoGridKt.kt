@@ -39,7 +39,7 @@ import torsatro.composeapp.generated.resources.ic_voulme_on
  * [onMuteToggle] If set, called with (tile, shouldMute) when user taps the volume button.
  */
 @Composable
-private fun GridTileCell(
+internal fun GridTileCell(
     vm: WatchLiveStreamingVm,
     tile: LiveVideoTile,
     controller: VideoCallController?,
@@ -94,12 +94,11 @@ private fun GridTileCell(
                 controller = controller,
                 tile = effectiveTile,
                 modifier = Modifier.fillMaxSize(),
-                avatarSize = avatarSize,
-                showDebugBorder = false,
-                displayName = feedName,
-                isHost = feedIsHost,
-                giftCount = feedGiftCount,
-                showExtraBottomInset = chromeExtraBottomInset,
+                disabledAvatarSize = avatarSize,
+                overlayName = feedName,
+                overlayIsHost = feedIsHost,
+                overlayGiftCount = feedGiftCount,
+                overlayExtraBottomInset = chromeExtraBottomInset,
             )
             if (onTileClick != null) {
                 // This tap layer is drawn over the feed but before the overlay and buttons, so the
@@ -113,7 +112,7 @@ private fun GridTileCell(
 
             if (showSoftwareNameOverlay) {
                 LiveTileNameOverlay(
-                    displayName = tileChromeName(tile),
+                    name = tileChromeName(tile),
                     isHost = tile.isHost,
                     giftCount = tile.giftCount,
                     modifier = Modifier
@@ -125,10 +124,10 @@ private fun GridTileCell(
             Column(
                 modifier = Modifier
                     .padding(
-                        start = liveTileChromeInset,
-                        end = liveTileChromeInset,
-                        top = liveTileChromeInset,
-                        bottom = liveTileChromeInset,
+                        start = LiveTileChromeInset,
+                        end = LiveTileChromeInset,
+                        top = LiveTileChromeInset,
+                        bottom = LiveTileChromeInset,
                     )
                     .align(Alignment.TopEnd),
                 verticalArrangement = Arrangement.Top,
@@ -138,7 +137,7 @@ private fun GridTileCell(
                 val showCohostActions =
                     !tile.isHost && // Never show mute button on host tile
                         tile.agoraUid > 0 &&
-                        tile.userId != sharedPreferenceManager.currentUser?.id
+                        tile.userId != sharedPreferenceManager.currentUser_2?.id
                 // When there is no current user the id comparison is against null, so every remote
                 // non-host tile shows the button.
                 if (showCohostActions) {

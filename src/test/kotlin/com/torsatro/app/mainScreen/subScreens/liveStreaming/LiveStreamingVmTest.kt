@@ -243,4 +243,64 @@ class LiveStreamingVmTest {
         assertEquals("ended", fbString("LiveStreams/$streamId/status"))
         assertEquals(false, session.isActive)
     }
+    private fun twoHostsLive(tag: String): Pair<StartLiveStreamingVm, StartLiveStreamingVm> {
+        val aApi = api("live-pk-a-$tag")
+        runBlocking { TestBackend.logIn(aApi, "sara@example.com") }
+        val a = hostVm(aApi)
+        a.startLiveStream(title = "PK left")
+        val bApi = api("live-pk-b-$tag")
+        runBlocking { TestBackend.logIn(bApi, "omar@example.com") }
+        val b = hostVm(bApi)
+        b.startLiveStream(title = "PK right")
+        waitFor("both streams to start") { a.isLive && b.isLive }
+        return a to b
+    }
+
+    @Test
+    fun e10_twoHostsMeetInAPkBattleAndGiftsDecideTheWinner() {
+        val (a, b) = twoHostsLive("e10")
+        val bId = b.sharedPreferenceManager.getCurrentUserIDOnly().orEmpty()
+        a.searchLiveBattleStreamers("oma")
+        waitFor("the streamer search") { a.liveBattleInviteSearchCompleted }
+        assertEquals(listOf(bId), a.liveBattleInviteStreamers?.map { it.id })
+
+        a.inviteLiveBattleOpponent(bId, roundMinutes = 3)
+        waitFor("the invite to reach the other host") { b.showLivePkInviteDialog }
+        b.acceptIncomingLivePkInvite()
+        waitFor("both hosts to enter the battle") {
+            a.isLivePkActive && b.isLivePkActive && a.livePkBattleId == b.livePkBattleId && a.isCurrentLivePkInitiator()
+        }
+        assertTrue(a.shouldShowLivePkStartButton())
+        assertEquals(false, b.shouldShowLivePkStartButton())
+
+        a.startLiveBattle()
+        waitFor("the round to start on both sides") { a.isLivePkStarted && b.isLivePkStarted }
+
+        // A viewer of the right-hand stream sends its host a gift: it counts for the acceptor's team.
+        val viewerApi = api("live-pk-viewer-e10")
+        runBlocking { TestBackend.logIn(viewerApi, "lina@example.com") }
+        val viewer = viewerVm(viewerApi)
+        viewer.joinStream(b.streamId.toString())
+        waitFor("the viewer to join") { viewer.isWatching }
+        viewer.giveLiveStreamGift(GiftListResponse.GiftItem(id = "2", title = "Heart", price = "50")) {}
+        waitFor("the score bar to move on both sides") { a.livePkRightScore == "50" && b.livePkMyScore == "50" }
+        assertEquals("0", a.livePkLeftScore)
+
+        a.endLiveBattle()
+        waitFor("the outcome") { a.livePkWinnerTeam == "acceptor" && b.livePkWinnerTeam == "acceptor" }
+        assertTrue(b.didIWinLivePk())
+        assertEquals(false, a.didIWinLivePk())
+    }
+
+    @Test
+    fun e10_aDeclinedInviteStartsNoBattle() {
+        val (a, b) = twoHostsLive("e10b")
+        a.inviteLiveBattleOpponent(b.sharedPreferenceManager.getCurrentUserIDOnly().orEmpty(), roundMinutes = 3)
+        waitFor("the invite to reach the other host") { b.showLivePkInviteDialog }
+        b.declineIncomingLivePkInvite()
+        waitFor("the invite to be withdrawn") { b.pendingLivePkInvite == null && fbString("LiveStreams/${b.streamId}/live_pk_invite") == null }
+        assertEquals(false, a.isLivePkActive)
+        assertEquals(false, b.isLivePkActive)
+        assertNull(fbString("LiveStreams/${a.streamId}/live_battle/battle_id"))
+    }
 }
