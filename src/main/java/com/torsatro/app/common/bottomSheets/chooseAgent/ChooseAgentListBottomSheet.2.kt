@@ -26,6 +26,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -73,6 +74,7 @@ import torsatro.composeapp.generated.resources.choose_agent
 import torsatro.composeapp.generated.resources.pay
 import torsatro.composeapp.generated.resources.uid_prefix
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ChooseAgentListBottomSheet(rechargeData:RechargeCoinListResponse.Package?, data:AgentListResponse.OData?, onClick:((agent: AgentListResponse.Agent?)->Unit),commonInterface: BottomSheetCommonInterface, paymentKit: PaymentMethodInterface){
     val viewModel = koinViewModel<MakePaymentBottomSheetVM>()

@@ -167,7 +167,7 @@ fun ReportMessageBottomSheet(
                         .height(buttonHeight)
                         .padding(horizontal = 12.dp)
                         .then(if (selected.isNullOrEmpty()) Modifier.alpha(0.4f) else Modifier),
-                    text = stringResource(Res.string.report),
+                    heading = stringResource(Res.string.report),
                     textStyle = bold(TextSize18()),
                 ) {
                     // With nothing selected the tap does nothing.

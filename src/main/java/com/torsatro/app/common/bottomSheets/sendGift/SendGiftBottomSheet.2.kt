@@ -105,7 +105,7 @@ fun SendGiftBottomSheet(
         containerColor = transparent,
         dragHandle = {},
         content = {
-            sendGiftBottomSheetLambda10(this, sendGiftVm, onSendGift, selectAGiftToSend, commonInterface, giftCategory, selectedFilters, selectedGift, giftListData)
+            SendGiftSheetContent(sendGiftVm, onSendGift, selectAGiftToSend, commonInterface, giftCategory, selectedFilters, selectedGift, giftListData)
         },
     )
 }

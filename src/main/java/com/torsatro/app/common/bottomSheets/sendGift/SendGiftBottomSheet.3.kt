@@ -36,7 +36,7 @@ import org.jetbrains.compose.resources.stringResource
 import com.torsatro.app.common.MainButton
 import com.torsatro.app.common.buttonHeight
 import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
-import com.torsatro.app.common.bottomSheets.makePaymentBottomSheet.LoadingDialog
+import com.torsatro.app.common.bottomSheets.chooseAgent.LoadingDialog
 import com.torsatro.app.common.dialogue.UiState
 import com.torsatro.app.models.gift.GiftCategoryListResponse
 import com.torsatro.app.models.gift.GiftListResponse
@@ -72,9 +72,9 @@ private fun setSelectedGift(selectedGift: MutableState<GiftListResponse.GiftItem
 
 // Content of the send-gift sheet: the balance row, the category row, the gift grid and the send button.
 @Composable
-private fun ColumnScope.SendGiftSheetContent(
+internal fun ColumnScope.SendGiftSheetContent(
     sendGiftVm: SendGiftVm,
-    onSendGift: (Boolean) -> Unit,
+    onSendGift: (GiftListResponse.GiftItem) -> Unit,
     selectAGiftToSend: String,
     commonInterface: BottomSheetCommonInterface,
     giftCategory: GiftCategoryListResponse.OData?,
@@ -213,7 +213,7 @@ private fun ColumnScope.SendGiftSheetContent(
                                         SendGiftGridItem(
                                             gift,
                                             isSelected,
-                                            { selectGift(sendGiftVm, gift, selectedGift) }
+                                            { selectGiftAndUpdate(sendGiftVm, gift, selectedGift) }
                                         )
                                     }
                                 }
@@ -231,8 +231,8 @@ private fun ColumnScope.SendGiftSheetContent(
                 Modifier.fillMaxWidth().height(buttonHeight).padding(horizontal = 12.dp),
                 stringResource(Res.string.gift_tab_send),
                 textStyle = TextSize18().bold(),
-                icon = Res.drawable.ic_send_gift,
-                onClick = { onSendGiftClick(sendGiftVm, selectAGiftToSend, selectedGift, onSendGift, it) }
+                image = Res.drawable.ic_send_gift,
+                clicked = { sendSelectedGift(sendGiftVm, selectedGift, onSendGift, selectAGiftToSend) }
             )
             Spacer(Modifier.height(10.dp))
         }

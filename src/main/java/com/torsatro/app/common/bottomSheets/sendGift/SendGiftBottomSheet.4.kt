@@ -33,7 +33,7 @@ import torsatro.composeapp.generated.resources.live_gift_sent_you
 import torsatro.composeapp.generated.resources.live_gift_you_sent_to
 
 // Marks the tapped gift as selected both in the view model and in the local state.
-private fun selectGiftAndUpdate(
+internal fun selectGiftAndUpdate(
     vm: SendGiftVm,
     item: GiftListResponse.GiftItem,
     selectedGiftState: MutableState<GiftListResponse.GiftItem?>
@@ -43,7 +43,7 @@ private fun selectGiftAndUpdate(
 }
 
 // Sends the selected gift, or shows an alert when nothing is selected yet.
-private fun sendSelectedGift(
+internal fun sendSelectedGift(
     vm: SendGiftVm,
     selectedGiftState: MutableState<GiftListResponse.GiftItem?>,
     onSendGift: (GiftListResponse.GiftItem) -> Unit,

@@ -220,14 +220,14 @@ fun EditTextMessageBottomSheet(
                             BasicTextField(
                                 value = textFieldValueState,
                                 onValueChange = { newValue ->
-                                    val next = sanitizeChatComment(newValue, sharedPreferenceManager)
+                                    val next = newValue.sanitizeChatComment(sharedPreferenceManager)
                                     textFieldValueState = next
                                     onMessageChange(next.text)
                                 },
                                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Send),
                                 keyboardActions = KeyboardActions(
                                     onSend = {
-                                        val outgoing = sanitizeChatComment(sharedPreferenceManager, textFieldValueState.text)
+                                        val outgoing = sharedPreferenceManager.sanitizeChatComment(textFieldValueState.text)
                                         if (outgoing.isNotBlank()) {
                                             // The text is sanitized again on send. An empty or
                                             // whitespace-only result sends nothing and leaves the
@@ -287,7 +287,7 @@ fun EditTextMessageBottomSheet(
                             ) {
                                 // This mirrors the IME Send action above: sanitize, skip blank
                                 // text, then clear both copies. Keep the two paths in step.
-                                val outgoing = sanitizeChatComment(sharedPreferenceManager, textFieldValueState.text)
+                                val outgoing = sharedPreferenceManager.sanitizeChatComment(textFieldValueState.text)
                                 if (outgoing.isNotBlank()) {
                                     sendMessage(outgoing)
                                     textFieldValueState = TextFieldValue("")

@@ -53,6 +53,7 @@ class GroupChattingListViewModel(
 
     var showReply by mutableStateOf(false)
     var replyMessage: GroupChatChatModel? by mutableStateOf(null)
+    var editMessage: GroupChatChatModel? by mutableStateOf(null)
     var showEmptyScreen by mutableStateOf(false)
     var currentUserImage: String? by mutableStateOf("")
     var allMembers by mutableStateOf(ArrayList<String>())

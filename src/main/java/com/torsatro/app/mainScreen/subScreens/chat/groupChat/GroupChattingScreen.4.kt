@@ -70,8 +70,8 @@ fun ChatBubble(
 ) {
 
     // isMe is computed once for the alignment and the gradient, but the later colour choices call
-    // message.isMe() again each time.
-    val isMe = message.isMe()
+    // message.isMe again each time.
+    val isMe = message.isMe
     // Own messages go to the end of the row and others to the start; the avatar is only emitted
     // for others, so it always sits before their bubble.
     val alignment = if (isMe) Arrangement.End else Arrangement.Start
@@ -162,10 +162,10 @@ fun ChatBubble(
                     // The reply header appears only for replies that are not deleted; a deleted
                     // reply falls back to the plain sender name. The same condition gates the
                     // preview block below, so the header and preview always appear together.
-                    if (message.isReply() && !message.isDeleted()) {
+                    if (message.isReply && !message.isDeleted) {
                         MaterialText(
                             stringResource(Res.string.replying_to),
-                            color = if (message.isMe()) Color.Black else Color.White,
+                            color = if (message.isMe) Color.Black else Color.White,
                             style = TextSize12().bold()
                         )
                         Spacer(Modifier.width(4.dp))
@@ -173,7 +173,7 @@ fun ChatBubble(
                         // without a toolbar model or title it shows just ":".
                         MaterialText(
                             "${dashboardViewModel.toolBarViewModel?.chatSellerTitle ?: ""}:",
-                            color = if (message.isMe()) Color.Black else Color.White,
+                            color = if (message.isMe) Color.Black else Color.White,
                             style = TextSize12().bold()
                         )
                     } else {
@@ -181,7 +181,7 @@ fun ChatBubble(
                         // null, so the timestamp still follows in the same place.
                         MaterialText(
                             message.sender ?: "",
-                            color = if (message.isMe()) Color.Black else Color.White,
+                            color = if (message.isMe) Color.Black else Color.White,
                             style = TextSize12().bold()
                         )
                     }
@@ -189,22 +189,22 @@ fun ChatBubble(
                     // The time string is shown exactly as stored; no formatting happens here.
                     MaterialText(
                         message.time,
-                        color = if (message.isMe()) Color.Black else Color.White,
+                        color = if (message.isMe) Color.Black else Color.White,
                         style = TextSize10()
                     )
                     // The edited marker carries its own leading spacer, so no stray gap remains
                     // when the message is not edited.
-                    if (message.isEdited()) {
+                    if (message.isEdited) {
                         Spacer(Modifier.width(4.dp))
                         MaterialText(
                             stringResource(Res.string.edited),
-                            color = if (message.isMe()) Color.Black else Color.White,
+                            color = if (message.isMe) Color.Black else Color.White,
                             style = TextSize10()
                         )
                     }
 
                 }
-                if (message.isReply() && !message.isDeleted()) {
+                if (message.isReply && !message.isDeleted) {
 
                     Row(
                         modifier = Modifier.fillMaxWidth().padding(top = 5.dp),
@@ -229,7 +229,7 @@ fun ChatBubble(
                             LocalNetworkImage(
                                 modifier = Modifier.fillMaxSize()
                                     .clip(RoundedCornerShape(8.dp)),
-                                url = if (message.isMe())
+                                url = if (message.isMe)
                                     dashboardViewModel.toolBarViewModel.chatSellerImageUrl ?: ""
                                 else
                                     dashboardViewModel.sharedPreferenceManager?.currentUser_2?.userImageUrl
@@ -266,13 +266,13 @@ fun ChatBubble(
                                 // for own messages, and the current user's name otherwise.
                                 // maxLines 1 keeps it on the same line as the timestamp.
                                 Text(
-                                    if (message.isMe())
+                                    if (message.isMe)
                                         "${
                                             dashboardViewModel.toolBarViewModel?.chatSellerTitle ?: ""
                                         }:"
                                     else dashboardViewModel.sharedPreferenceManager?.currentUser_2?.name
                                         ?: "",
-                                    color = if (message.isMe()) Color.Black else Color.White,
+                                    color = if (message.isMe) Color.Black else Color.White,
                                     style = TextSize12().bold(),
                                     maxLines = 1,
                                     modifier = Modifier.offset(y = 5.dp)
@@ -281,7 +281,7 @@ fun ChatBubble(
                                 // replyToTimestamp is shown raw, or as an empty string when null.
                                 Text(
                                     message.replyToTimestamp ?: "",
-                                    color = if (message.isMe()) Color.Black else Color.White,
+                                    color = if (message.isMe) Color.Black else Color.White,
                                     style = TextSize12(),
                                     lineHeight = 15.sp,
                                     maxLines = 1,
@@ -313,7 +313,7 @@ fun ChatBubble(
                                     // formatDurationToTime converts it.
                                     Text(
                                         stringResource(Res.string.voice_message) + " (${message.replyToDuration.formatDurationToTime()})",
-                                        color = if (message.isMe()) Color.Black else Color.White,
+                                        color = if (message.isMe) Color.Black else Color.White,
                                         style = TextSize14().bold(),
                                         lineHeight = 18.sp,
                                         overflow = TextOverflow.Ellipsis,
@@ -327,7 +327,7 @@ fun ChatBubble(
                                     // lines with an ellipsis; a null message shows an empty line.
                                     Text(
                                         message.replyToMessage ?: "",
-                                        color = if (message.isMe()) Color.Black else Color.White,
+                                        color = if (message.isMe) Color.Black else Color.White,
                                         style = TextSize14().bold(),
                                         lineHeight = 18.sp,
                                         overflow = TextOverflow.Ellipsis,
@@ -346,7 +346,7 @@ fun ChatBubble(
                     // parts below also skip blank strings.
                     MaterialText(
                         it,
-                        color = if (message.isMe()) Color.Black else Color.White,
+                        color = if (message.isMe) Color.Black else Color.White,
                         style = TextSize14().bold()
                     )
                 }
@@ -387,7 +387,7 @@ fun ChatBubble(
                     ChatAudioPlayerBar(
                         it,
                         modifier = Modifier.widthIn(min = 180.dp, max = 220.dp),
-                        contentColor = if (message.isMe()) Color.Black else Color.White,
+                        contentColor = if (message.isMe) Color.Black else Color.White,
                         message.audioDurationMs
                     )
                 }

@@ -108,7 +108,7 @@ fun ChatInputBar(
     val audioRecorderController = rememberAudioRecorderController()
 
     // Starts as false until the recorder's flow emits, so the text row is shown first.
-    val isRecording by audioRecorderController.isRecording().collectAsState(initial = false)
+    val isRecording by audioRecorderController.isRecording.collectAsState()
     // Drives ChatRecordingBar and is also the duration passed to sendAudioMessage when recording
     // stops.
     var recordingElapsedSeconds by remember { mutableStateOf(0) }
@@ -198,9 +198,10 @@ fun ChatInputBar(
 
     // Sends the typed text and clears the input field.
     fun sendCurrentMessage(viewModel: GroupChattingListViewModel, currentMessage: String) {
-        viewModel.sendTextMessage(currentMessage)
+        viewModel.currentMessageTyped = currentMessage
+        viewModel.sendAMessage()
         textFieldValue = TextFieldValue()
-        viewModel.setCurrentMessageTyped("")
+        viewModel.currentMessageTyped = ""
     }
 
     Column(
@@ -267,7 +268,7 @@ fun ChatInputBar(
                         .size(50.dp)
                         .clip(RoundedCornerShape(8.dp)),
 
-                    model = singleChatListViewModel.replyMessage?.filePath ?: "",
+                    url = singleChatListViewModel.replyMessage?.filePath ?: "",
                     contentScale = ContentScale.Crop
                 )
 
@@ -316,10 +317,10 @@ fun ChatInputBar(
                     ChatRecordingBar(
                         elapsedSeconds = recordingElapsedSeconds,
                         onStopClick = {
-                            singleChatListViewModel.sendAudioMessage(
-                                audioRecorderController.stopRecording(),
-                                recordingElapsedSeconds
-                            )
+                            val seconds = recordingElapsedSeconds
+                            audioRecorderController.stopRecording { bytes, fileName ->
+                                singleChatListViewModel.sendAudioMessage(bytes, fileName, seconds)
+                            }
                             recordingElapsedSeconds = 0
                         },
                         modifier = Modifier
@@ -359,12 +360,11 @@ fun ChatInputBar(
                                 .focusRequester(focusRequester),
                             value = textFieldValue,
                             onValueChange = {
-                                val sanitizedValue = sanitizeChatComment(
-                                    it,
+                                val sanitizedValue = it.sanitizeChatComment(
                                     singleChatListViewModel.sharedPreferenceManager
                                 )
                                 textFieldValue = sanitizedValue
-                                singleChatListViewModel.setCurrentMessageTyped(sanitizedValue.text)
+                                singleChatListViewModel.currentMessageTyped = sanitizedValue.text
                             },
                             textStyle = TextStyle(
                                 color = Color.White,

@@ -22,11 +22,11 @@ private fun GroupChattingListViewModel.sendCurrentMessage(
 ) {
     // Sanitizing runs before the blank check, so a message that is blank after sanitizing is
     // dropped and the input field keeps its text.
-    val outgoing = sanitizeChatComment(sharedPreferenceManager, message)
+    val outgoing = sharedPreferenceManager.sanitizeChatComment(message)
     if (outgoing.isBlank()) return
     // sendAMessage takes no argument, so the sanitized text must be stored in the view model
     // before it is called.
-    setCurrentMessageTyped(outgoing)
+    currentMessageTyped = outgoing
     sendAMessage()
     textFieldValue.value = TextFieldValue()
 }
@@ -58,11 +58,11 @@ fun GroupChatChatModel.toChatMessage(
         val  isImageMessage = messageType == "image"
         val isAudioMessage = messageType == "audio"
         return GroupChatMessage(
-            senderName = if (isSent) {
+            sender = if (isSent) {
                 you
             } else {this.senderName },
             senderImage = this.senderImage,
-            descriptionText = if (isImageMessage || isAudioMessage) {
+            text = if (isImageMessage || isAudioMessage) {
                 null
             } else {
                 this.message
@@ -70,22 +70,21 @@ fun GroupChatChatModel.toChatMessage(
 
             imageUrl = if (isImageMessage) { this.filePath } else null,
             audioUrl = if (isAudioMessage) { this.filePath } else null,
-            durationMs = if (isAudioMessage) {
+            audioDurationMs = if (isAudioMessage) {
                 // Only audio messages get a duration; every other type gets 0.
                 audioDurationMs(this.totalDuration)
             } else {
                 0
             },
-            isSendByCurrentUser = isSent,
-            messageTimeText = formatChatMessageTime(
-                timestampMillis = timestamp,
-                nowLabel = just_now,
-                minuteAgoLabel = minute_ago,
-                minutesAgoLabel = minutes_ago,
-                hourAgoLabel = hour_ago,
-                hoursAgoLabel = hours_ago,
-                dayAgoLabel = day_ago,
-                daysAgoLabel = days_ago
+            isMe = isSent,
+            time = timestamp.formatChatMessageTime(
+                just_now,
+                minute_ago,
+                minutes_ago,
+                hour_ago,
+                hours_ago,
+                day_ago,
+                days_ago
             ),
             isDeleted = isDeleted == true,
 
@@ -94,8 +93,8 @@ fun GroupChatChatModel.toChatMessage(
             replyToSenderName = replyToSenderName,
             replyToMessageType = replyToMessageType,
             replyToFilePath = replyToFilePath,
-            replyToTimestamp = formatChatMessageTime(
-                this.replyToTimestamp, just_now, minute_ago, minutes_ago, hour_ago, hours_ago, day_ago,
+            replyToTimestamp = this.replyToTimestamp.formatChatMessageTime(
+                just_now, minute_ago, minutes_ago, hour_ago, hours_ago, day_ago,
                 days_ago
             ),
             replyToDuration = replyToDuration,

@@ -68,10 +68,10 @@ import com.torsatro.app.common.buttonHeight
 import com.torsatro.app.common.roundedShapeForInput
 import com.torsatro.app.mainScreen.DashboardViewModel
 import com.torsatro.app.mainScreen.loveTalksModule.loveTalksMainScreen.AlertMessageDialogCustom
-import com.torsatro.app.mainScreen.myRoomModule.myRoomName.AnimatedGiftEffect
+import com.torsatro.app.common.gift.AnimatedGiftEffect
 import com.torsatro.app.mainScreen.subScreens.accountScreens.storeDetails.toDoubleOrDefault
 import com.torsatro.app.mainScreen.subScreens.chat.bottom.EditTextMessageBottomSheet
-import com.torsatro.app.mainScreen.subScreens.chat.chatting.EmptyScreenChats
+import com.torsatro.app.mainScreen.subScreens.chat.EmptyScreenChats
 import com.torsatro.app.mainScreen.subScreens.chat.chatting.MessageOptionsDialog
 import com.torsatro.app.models.gift.GiftCategoryListResponse
 import com.torsatro.app.navigationControler.DashboardSubScreen
@@ -154,13 +154,13 @@ fun GroupChattingScreen(
     val message = remember { mutableStateOf("") }
     // Group details stay null until loaded; while null, the bottom area shows only a blank
     // placeholder.
-    val data = singleChatListViewModel.groupDetailsResponse.collectAsState().value
+    val data = singleChatListViewModel.getGroupDetailsResponse().collectAsState().value
 
     // Set the toolbar image from the group details
     LaunchedEffect(data) {
         if (data != null) {
             // A group with no avatar gets an empty image string rather than null.
-            dashboardViewModel.toolBarViewModel.setUserImage(data.avatarUrl ?: "")
+            dashboardViewModel.toolBarViewModel.userImage = data.avatarUrl ?: ""
         }
     }
 
@@ -182,15 +182,15 @@ fun GroupChattingScreen(
         singleChatListViewModel.groupId = groupId
         singleChatListViewModel.groupsDetails(groupId)
         dashboardViewModel.refreshProfile()
-        singleChatListViewModel.sharedPreferenceManager.currentUser?.let { user ->
+        singleChatListViewModel.sharedPreferenceManager.getCurrentUser_2()?.let { user ->
             singleChatListViewModel.fillUserDetails(user)
         }
     }
     LaunchedEffect(Unit) {
-        // collectLatest restarts refreshFor on each new profile emission and cancels the previous
-        // handler if it is still running.
+        // collectLatest takes each new profile emission and cancels the previous handler if it is
+        // still running.
         dashboardViewModel.profileResponse.collectLatest { userInfo ->
-            singleChatListViewModel.refreshFor(userInfo)
+            userInfo?.oData?.user?.let { singleChatListViewModel.fillUserDetails(it) }
         }
     }
 
@@ -213,11 +213,10 @@ fun GroupChattingScreen(
             "",
             true
         )
-        dashboardViewModel.setPendingGroupDetailsName(resolvedGroupName)
-        dashboardViewModel.toolBarViewModel.setProfileBoxRoute(
+        dashboardViewModel.pendingGroupDetailsName = resolvedGroupName
+        dashboardViewModel.toolBarViewModel.profileBoxRoute =
             DashboardSubScreen.GroupDetailsScreen.createRoute(groupId)
-        )
-        singleChatListViewModel.setOtherUserChatLabel("$resolvedGroupName:")
+        singleChatListViewModel.otherUserChatLabel = "$resolvedGroupName:"
         singleChatListViewModel.setConversationFromRoute(
             groupId,
             resolvedGroupName,
@@ -229,7 +228,7 @@ fun GroupChattingScreen(
     // string when the role is absent.
     LaunchedEffect(data){
         if (data!=null){
-            dashboardViewModel.toolBarViewModel.setProfileBoxOwner(data.role?:"")
+            dashboardViewModel.toolBarViewModel.profileBoxOwner = data.role?:""
         }
 
     }
@@ -261,7 +260,7 @@ fun GroupChattingScreen(
 
     // The list, the auto-scroll and the selection lookup all use this filtered list, so their
     // indexes refer to the same messages.
-    val displayedMessages = chatMessages.filter(::isDisplayableChatMessage)
+    val displayedMessages = chatMessages.filter { it.isDisplayableChatMessage() }
 
     // Auto-scroll to bottom when messages load or update
     LaunchedEffect(displayedMessages.size) {
@@ -491,12 +490,13 @@ fun GroupChattingScreen(
                         chatMessage.isSent,
                         density = density,
                         onReply = {
-                            singleChatListViewModel.setReplyMessage(selectedMessage.value)
+                            singleChatListViewModel.replyMessage = selectedMessage.value
+                            singleChatListViewModel.showReply = true
                             selectedMessage.value = null
                             selectedMessageBounds.value = null
                         },
                         onEdit = {
-                            singleChatListViewModel.setEditMessage(chatMessage)
+                            singleChatListViewModel.editMessage = chatMessage
                             message.value = chatMessage.message.orEmpty()
                             selectedMessage.value = null
                             selectedMessageBounds.value = null
@@ -588,6 +588,8 @@ fun GroupChattingScreen(
             { msg ->
 
                 singleChatListViewModel.editMessage(
+                    singleChatListViewModel.currentChatBaseDetails?.conversationID.orEmpty(),
+                    singleChatListViewModel.editMessage?.nodeKey.orEmpty(),
                     msg
                 )
                 message.value = ""
@@ -621,7 +623,7 @@ fun GroupChattingScreen(
             },
             dashboardViewModel,
         ) { item ->
-            val user = singleChatListViewModel.currentUser
+            val user = singleChatListViewModel.getCurrentUser()
             val balance = user?.walletTokens.toDoubleOrDefault()
             val price = item.price.toDoubleOrDefault()
 
@@ -639,7 +641,7 @@ fun GroupChattingScreen(
             singleChatListViewModel.sendGift(
                 item.id.orEmpty(),
                 item.price?.ifBlank { "0" } ?: "0",
-                giftMessageFilePath(item)
+                item.giftMessageFilePath()
             ) {
                 // On success the profile is refreshed so the wallet balance updates, then the
                 // animation overlay is shown.
