@@ -39,6 +39,9 @@ import com.torsatro.app.mainScreen.subScreens.chat.groupChat.GroupChattingScreen
 import com.torsatro.app.mainScreen.subScreens.chat.groupChat.GroupDetailsScreen
 import com.torsatro.app.mainScreen.subScreens.chat.groupChat.GroupMembersScreen
 import com.torsatro.app.mainScreen.subScreens.chat.groupChat.requests.GroupRequestsListScreen
+import com.torsatro.app.mainScreen.subScreens.chat.InboxScreen
+import com.torsatro.app.mainScreen.subScreens.chat.chatting.ChatingScreenFlow
+import com.torsatro.app.mainScreen.subScreens.chat.groupChat.groupChatListing.GroupChatListingScreen
 import com.torsatro.app.mainScreen.subScreens.roomSettingsSubScreens.interactiveToolSettings.InteractiveToolSettingsScreenFlow
 import com.torsatro.app.mainScreen.myRoomModule.musicList.MusicListScreen
 import com.torsatro.app.mainScreen.subScreens.accountScreens.myFamilyInivitation.MyFamilyInvitationScreenFlow
@@ -305,5 +308,10 @@ fun Navigations(
                 go
             )
         }
+        composable(DashboardSubScreen.InboxScreen.route) { InboxScreen(dashboardViewModel, go) }
+        composable(DashboardSubScreen.CheatingScreenFlow.BASE_ROUTE) {
+            ChatingScreenFlow(dashboardViewModel, it.getString(DashboardSubScreen.CheatingScreenFlow.ID), go)
+        }
+        composable(DashboardSubScreen.GroupChatListing.route) { GroupChatListingScreen(dashboardViewModel, go) }
     }
 }
