@@ -12,7 +12,7 @@ fun Call.userCard(user: User, viewer: User? = null): JsonObject {
         "id" to user.id, "user_id" to user.id, "uid" to user.id, "name" to user.name, "full_name" to user.name,
         "username" to user.userName, "user_name" to user.userName, "gender" to user.gender,
         "user_image" to user.imageUrl(), "user_image_url" to user.imageUrl(), "image_url" to user.imageUrl(),
-        "referral_code" to user.referralCode, "is_following" to if (followed) "1" else "0",
+        "to_id" to user.id, "referral_code" to user.referralCode, "is_following" to if (followed) "1" else "0",
         "followed" to if (followed) "1" else "0",
         "wealth_level" to levelInfo(giftPoints(user, "sender_id")), "charm_level" to levelInfo(giftPoints(user, "receiver_id")),
     )

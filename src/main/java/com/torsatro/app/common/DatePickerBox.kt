@@ -47,7 +47,7 @@ fun AnyDatePicker(
 
     var showDatePicker by remember { mutableStateOf(false) }
 
-    ClickableSimpleField(
+    ClickableSimpleFieldWithOutIcon(
         value = handleNull(selectedDate?.let {
             it.formatToStringShort()
         }),
@@ -295,7 +295,7 @@ fun TimePicker(
         onClick = {
             timePicker.show(
                 initialTime = selectedDate,
-                onPicked = { date ->
+                onTimeSelected = { date ->
                     onDateSelected?.invoke(date)
                 }
             )

@@ -76,13 +76,12 @@ fun LocalNetworkImageWithoutPlaceholder(modifier : Modifier, url: String,  conte
     if (url.isNotEmpty() && !url.contains("camera_placeholder.png") ) {
 
         // GIFs return early, so canZoom and the error logging never apply to them, and gifRow is
-        // passed as their height.
-        if (isGif(url)) {
+        // passed as their row.
+        if (url.isGif()) {
             AnimatedGifImage(
-                gifUrl = url,
+                url = url,
                 modifier = modifier,
-                height = gifRow,
-                roundedCornersVisible = false,
+                row = gifRow,
                 contentScale = contentScale,
                 )
             return

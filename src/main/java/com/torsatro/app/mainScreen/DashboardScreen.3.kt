@@ -54,6 +54,7 @@ import com.torsatro.app.mainScreen.subScreens.accountScreens.titleScreen.TitleSc
 import com.torsatro.app.mainScreen.subScreens.accountScreens.visitors.VisitorsScreen
 import com.torsatro.app.mainScreen.subScreens.walletScreen.rechargeHistory.TransactionsListScreenFlow
 import com.torsatro.app.mainScreen.subScreens.walletScreen.WalletScreenFlow
+import com.torsatro.app.mainScreen.subScreens.accountScreens.accountScreens
 import com.torsatro.app.mainScreen.loveTalksModule.wealthScreen.WealthScreenFlow
 import com.torsatro.app.mainScreen.subScreens.liveStreaming.LaunchStartLiveStreamingScreen
 import com.torsatro.app.mainScreen.subScreens.liveStreaming.LaunchWatchLiveStreamingScreen
@@ -239,6 +240,7 @@ fun Navigations(
             )
         }
         composable(DashboardSubScreen.StartLiveStreamingScreen.route) { LaunchStartLiveStreamingScreen(go) }
+        accountScreens(dashboardViewModel, go)
         composable(DashboardSubScreen.WalletScreenFlow.route) { WalletScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.TransactionsListScreenFlow.route) { TransactionsListScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.GameScreenFlow.route) { GameScreenFlow(dashboardViewModel, go) }

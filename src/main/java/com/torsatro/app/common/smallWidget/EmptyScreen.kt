@@ -87,8 +87,8 @@ fun EmptyScreen(emptyImage: DrawableResource = Res.drawable.empty_place_holder,
             // not from this screen.
             MainButton(modifier = Modifier.width(200.dp).height(buttonHeight)
                 .align(Alignment.CenterHorizontally),
-                text = buttonText,
-                onClick = onClick)
+                heading = buttonText,
+                clicked = onClick)
         }
     }
 }

@@ -61,8 +61,8 @@ import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 
 /**
- * Bottom sheet for editing the date of birth of the given user. close is called on dismiss, on the
- * close icon and when the update call reports an expired token.
+ * Bottom sheet for editing the date of birth of the given user. close is called on dismiss and on
+ * the close icon.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -224,35 +224,32 @@ fun DobBottomSheet(user: SingleUserModel?, close: () -> Unit) {
                 Spacer(modifier = Modifier.height(7.dp))
 
                 // The keyboard is hidden before validation so the error line is not covered.
-                MainButton(text = stringResource(Res.string.save), onClick = {
+                MainButton(heading = stringResource(Res.string.save), clicked = {
                     keyboardController?.hide()
 
                     if (reportUserVm.isValidDOB(oRes)) {
                         // The request is rebuilt from the current user with only dob taken from
-                        // the sheet. Missing user fields are sent as empty strings, state as null,
-                        // hobbies and work locations as empty lists, and the social URL as an
-                        // empty string.
+                        // the sheet. Missing user fields are sent as empty strings, the image as
+                        // null, languages and photos as empty lists.
                         createProfileVm.callUpdateProfileApi(
                             request = CreateProfileVm.UpdateProfileRequestModel(
                                 name = user?.name ?: "",
                                 gender = user?.gender ?: "",
                                 dob = reportUserVm.dob,
-                                country = user?.countryId ?: "",
-                                state = null,
-                                phoneNumber = user?.phone ?: "",
-                                about = user?.aboutMe ?: "",
+                                country_id = user?.countryId ?: "",
+                                imageBytes = null,
+                                about_me = user?.aboutMe ?: "",
+                                hashtags = "",
+                                languages = emptyList(),
+                                photo = arrayListOf(),
                                 email = user?.email ?: "",
                                 dialCode = user?.dialCode ?: "",
-                                hobbies = emptyList(),
-                                workLocation = arrayListOf(),
-                                socialUrl = ""),
-                            onSuccess = {},
-                            onTokenExpire = { close() })
+                                phone = user?.phone ?: ""),
+                            onSuccess = {})
                     }
                 })
 
-                // onSuccess does nothing, so the sheet stays open after a successful save. Only an
-                // expired token closes it from here.
+                // onSuccess does nothing, so the sheet stays open after a successful save.
                 Spacer(modifier = Modifier.height(15.dp))
             }
         }

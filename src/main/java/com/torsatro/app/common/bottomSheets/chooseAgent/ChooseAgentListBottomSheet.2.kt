@@ -1,5 +1,6 @@
 package com.torsatro.app.common.bottomSheets.chooseAgent
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -73,6 +74,7 @@ import torsatro.composeapp.generated.resources.choose_agent
 import torsatro.composeapp.generated.resources.pay
 import torsatro.composeapp.generated.resources.uid_prefix
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ChooseAgentListBottomSheet(rechargeData:RechargeCoinListResponse.Package?, data:AgentListResponse.OData?, onClick:((agent: AgentListResponse.Agent?)->Unit),commonInterface: BottomSheetCommonInterface, paymentKit: PaymentMethodInterface){
     val viewModel = koinViewModel<MakePaymentBottomSheetVM>()

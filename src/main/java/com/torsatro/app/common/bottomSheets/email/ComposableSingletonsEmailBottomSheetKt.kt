@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Shared composable that draws a zero-height empty Box, so it takes no space.
  */
-object `ComposableSingletons$EmailBottomSheetKt` {
+object ComposableSingletonsEmailBottomSheetKt {
 
     internal val `lambda$570268290`: @Composable () -> Unit = {
         Box(Modifier.height(0.dp))

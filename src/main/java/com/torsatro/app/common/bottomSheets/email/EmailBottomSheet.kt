@@ -221,8 +221,8 @@ fun EmailBottomSheet(close: () -> Unit) {
                 // The keyboard is hidden first, and the sheet closes only when isEmailValid
                 // returns true; otherwise it stays open.
                 MainButton(
-                    text = stringResource(Res.string.update),
-                    click = {
+                    heading = stringResource(Res.string.update),
+                    clicked = {
                         keyboardController?.hide()
                         if (reportUserVm.isEmailValid(emailRequired,emailInvalid))
                         {

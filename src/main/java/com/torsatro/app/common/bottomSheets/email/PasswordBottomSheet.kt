@@ -330,8 +330,8 @@ fun PasswordBottomSheet(
                 }
                 Spacer(modifier = Modifier.height(7.dp))
                 MainButton(
-                    text = stringResource(Res.string.update),
-                    onClick = {
+                    heading = stringResource(Res.string.update),
+                    clicked = {
                         keyboardController?.hide()
                         if (reportUserVm.isPasswordValid(
                                 oldRequired,

@@ -197,12 +197,11 @@ fun GenderBottomSheet(user: SingleUserModel?, close: () -> Unit) {
                 Spacer(Modifier.height(7.dp))
 
                 // Only the gender comes from this sheet. The other profile fields are sent again
-                // from user, with null fields sent as "". fcmToken is sent empty, interest and
-                // showMiniIcons are sent as empty lists, and genderPrivacy is null. On failure the
-                // sheet stays open; only success closes it.
+                // from user, with null fields sent as "". On failure the sheet stays open; only
+                // success closes it.
                 MainButton(
-                    text = stringResource(Res.string.save),
-                    onClick = {
+                    heading = stringResource(Res.string.save),
+                    clicked = {
                         val fullName = user?.name ?: ""
 
                         keyboardController?.hide()
@@ -228,22 +227,20 @@ fun GenderBottomSheet(user: SingleUserModel?, close: () -> Unit) {
                         val dialCode = user?.dialCode ?: ""
                         val phone = user?.phone ?: ""
                         createProfileVm.callUpdateProfileApi(
-                            model = CreateProfileVm.UpdateProfileRequestModel(
+                            request = CreateProfileVm.UpdateProfileRequestModel(
                                 name = fullName,
                                 gender = gender,
                                 dob = dob,
-                                countryId = countryId,
-                                genderPrivacy = genderPrivacy,
-                                aboutMe = aboutMe,
-                                fcmToken = fcmToken,
-                                showMiniIcons = showMiniIcon,
-                                interest = interest,
+                                country_id = countryId,
+                                imageBytes = null,
+                                about_me = aboutMe,
+                                hashtags = "",
+                                languages = emptyList(),
+                                photo = arrayListOf(),
                                 email = email,
                                 dialCode = dialCode,
                                 phone = phone
-                            ), onFailure = {
-
-                            }, onSuccess = {
+                            ), onSuccess = {
                                 close()
                             }
                         )

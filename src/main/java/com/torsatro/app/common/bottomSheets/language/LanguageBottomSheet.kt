@@ -180,7 +180,7 @@ fun LangugeBottomSheet(
                 }
                 Spacer(Modifier.height(15.dp))
                 val language = stringResource(Res.string.confirm)
-                MainButton(text = language) {
+                MainButton(heading = language) {
                     // The keyboard controller can be null, so hide is a safe call. It runs before
                     // the choice is handed on.
                     keyboardController?.hide()

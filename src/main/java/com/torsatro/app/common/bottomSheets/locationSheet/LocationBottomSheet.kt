@@ -1,5 +1,6 @@
 package com.torsatro.app.common.bottomSheets.locationSheet
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -56,6 +57,7 @@ import com.torsatro.app.theme.bold
 import com.torsatro.app.theme.mainButtonGradient
 import com.torsatro.app.theme.white
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LocBottomSheet(user: SingleUserModel?, close: () -> Unit) {
     // Opens straight to full height, with no half-expanded stop.
@@ -210,7 +212,7 @@ fun LocBottomSheet(user: SingleUserModel?, close: () -> Unit) {
                 Spacer(modifier = Modifier.height(7.dp))
 
                 MainButton(
-                    text = stringResource(Res.string.save)
+                    heading = stringResource(Res.string.save)
                 ) {
 
 
@@ -218,25 +220,23 @@ fun LocBottomSheet(user: SingleUserModel?, close: () -> Unit) {
                     keyboardController?.hide()
                     // Every field except country comes from the current user, with empty-string
                     // fallbacks. The country is the picked id, or "" when nothing is selected.
-                    // Province, image, interests and custom fields are sent as null or empty.
+                    // Image, hashtags, languages and photos are sent as null or empty.
                     createProfileVm.callUpdateProfileApi(
                         CreateProfileVm.UpdateProfileRequestModel(
                             name = user?.name ?: "",
                             gender = user?.gender ?: "",
                             dob = user?.dob ?: "",
-                            country = updateNameVm.selectedTitle?.id ?: "",
-                            province = null,
-                            aboutMe =  user?.aboutMe ?: "",
-                            image = "",
-                            interestId = emptyList(),
-                            customFields = arrayListOf(),
+                            country_id = updateNameVm.selectedTitle?.id ?: "",
+                            imageBytes = null,
+                            about_me =  user?.aboutMe ?: "",
+                            hashtags = "",
+                            languages = emptyList(),
+                            photo = arrayListOf(),
                             email = user?.email ?: "",
                             dialCode =  user?.dialCode ?: "",
                             phone = user?.phone ?: ""
-                        ), success = {
+                        ), onSuccess = {
 
-                        }, error = {
-                           close()
                         })
 
                 }

@@ -223,8 +223,8 @@ fun NewMakePaymentBottomSheet(
 
                 Spacer(Modifier.height(15.dp))
                 MainButtonNew(
-                    text = stringResource(Res.string.make_Payment),
-                    onClick = {
+                    heading = stringResource(Res.string.make_Payment),
+                    clicked = {
                         makePaymentBottomSheetVM.getPackageAgents(data?.id ?: "") {
                             makePaymentBottomSheetVM.showChooseAgent = it
                         }
@@ -255,7 +255,7 @@ fun NewMakePaymentBottomSheet(
                 // run, so paymentRef and tempPurchaseId reflect the VM state at that point. A
                 // missing paymentRef goes through handleNull() and a missing tempPurchaseId
                 // becomes "".
-                makePaymentBottomSheetVM.getRechargePackages(data?.id ?: "" , "1" , it.id ?: "") {
+                makePaymentBottomSheetVM.getRechargePackages(data?.id ?: "" , "1" , it?.id ?: "") {
                     // The payment sheet is closed before the Stripe payment starts. The later
                     // moveNextScreen() goes to the outer interface after this sheet is already
                     // gone.

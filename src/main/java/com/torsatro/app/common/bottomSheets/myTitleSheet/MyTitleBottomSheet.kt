@@ -1,5 +1,6 @@
 package com.torsatro.app.common.bottomSheets.myTitleSheet
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -57,6 +58,7 @@ import torsatro.composeapp.generated.resources.ic_title_profile
 import torsatro.composeapp.generated.resources.my_titles
 import torsatro.composeapp.generated.resources.you_dont_have_any_titles_yet
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MyTitleBottomSheet(titlesData: TitleListResponse.OData?, commonInterface: BottomSheetCommonInterface, onSetClicked : (TitleListResponse.MyTitle) -> Unit) {
     // Skipping the partial state makes the sheet open fully expanded instead of stopping at half
@@ -272,7 +274,7 @@ fun BottomTitleGridItemSheet(
                     modifier = Modifier
                         .padding(top = 5.dp)
                         .size(127.dp, 112.dp),
-                    imageUrl = gift.imageUrl ?: "",
+                    url = gift.imageUrl ?: "",
                     contentScale = ContentScale.Fit,
                 )
             }

@@ -1,5 +1,6 @@
 package com.torsatro.app.common.bottomSheets.updatePhone
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -66,6 +67,7 @@ import torsatro.composeapp.generated.resources.update
  * Bottom sheet for editing the user's phone number. The field state lives in updateNameVm and is
  * reseeded from user, and the sheet only closes itself after the OTP step succeeds.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PhoneBottomSheet(
     user: SingleUserModel?,
@@ -275,8 +277,8 @@ fun PhoneBottomSheet(
 
                     Spacer(modifier = Modifier.height(7.dp))
                     MainButton(
-                        btnText = stringResource(Res.string.update),
-                        onClick = onUpdate
+                        heading = stringResource(Res.string.update),
+                        clicked = onUpdate
                     )
 
 
@@ -289,15 +291,14 @@ fun PhoneBottomSheet(
                 // sheet is shown. On failure both stay open, and on success both close.
                 OtpBottomLoginFlow(
                     true,
-                    success = object : BottomSheetCommonInterface {
-                        override fun invoke(
-                            showError: Boolean,
-                            msg: String?
-                        ) {
-                            if (!showError) {
-                                showOtpBottomSheet.value = false
-                                close()
-                            }
+                    bottomSheetCommonInterface = object : BottomSheetCommonInterface {
+                        override fun moveNextScreen() {
+                            showOtpBottomSheet.value = false
+                            close()
+                        }
+
+                        override fun closeSheet() {
+                            showOtpBottomSheet.value = false
                         }
                     }
                 )

@@ -1,5 +1,6 @@
 package com.torsatro.app.common.bottomSheets.walletRecharge
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -64,6 +65,7 @@ import torsatro.composeapp.generated.resources.ic_gradient_back
 import torsatro.composeapp.generated.resources.ic_price_star
 import torsatro.composeapp.generated.resources.recharge_wallet
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RechargePackageListBottomSheet(
     rechargeData: List<RechargeCoinListResponse.Package>?,
@@ -226,7 +228,7 @@ fun RechargeItem(data: RechargeCoinListResponse.Package, callback: () -> Unit) {
 
                 // The price box fires the same callback as the row, so tapping the price or the
                 // row selects the same package. A null price is passed as an empty string.
-                SimplePriceBox1(null, data.totalPrice.orEmpty()) {
+                SimplePriceBox1(data.totalPrice.orEmpty()) {
                     callback()
                 }
 

@@ -1,5 +1,6 @@
 package com.torsatro.app.common.bottomSheets.walletRecharge
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
@@ -52,6 +53,7 @@ import torsatro.composeapp.generated.resources.`continue`
 /**
  * If name and price are left at their empty defaults, the banner shows only its icons.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun WalletRechargeBottomSheet(
     name: String = "",
@@ -189,8 +191,8 @@ fun WalletRechargeBottomSheet(
 
                 // Only moveNextScreen is called here; the sheet is not closed from this button.
                 MainButtonNew(
-                    text = stringResource(Res.string.`continue`),
-                    onClick = {
+                    heading = stringResource(Res.string.`continue`),
+                    clicked = {
                         commonInterface.moveNextScreen()
                     }
                 )

@@ -2,7 +2,7 @@ package com.torsatro.app.mainScreen.subScreens.walletScreen
 
 import com.torsatro.app.models.profile.ProfileUserModel
 
-private suspend fun updateWalletUserDetails(
+suspend fun updateWalletUserDetails(
     response: ProfileUserModel?,
     walletVM: WalletVM
 ) {

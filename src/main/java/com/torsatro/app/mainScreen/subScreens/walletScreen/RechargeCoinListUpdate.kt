@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.torsatro.app.extensionFunctions.checkForSuccess
 import com.torsatro.app.models.rechargeCoin.RechargeCoinListResponse
 
-private suspend fun updateRechargeCoinList(
+suspend fun updateRechargeCoinList(
     response: RechargeCoinListResponse?,
     rechargeCoinListData : MutableState<RechargeCoinListResponse.OData?>
 ){

@@ -130,7 +130,7 @@ fun WalletScreenFlow(dashboardViewModel: DashboardViewModel, newRoute: (String) 
         // collectLatest cancels a still-running handler when a newer response arrives, so only the
         // latest package list is applied.
         walletVM.rechargeCoinListResponse.collectLatest {
-            collectRechargeCoinList(rechargeCoinListData, it)
+            updateRechargeCoinList(it, rechargeCoinListData)
         }
     }
 
@@ -142,10 +142,10 @@ fun WalletScreenFlow(dashboardViewModel: DashboardViewModel, newRoute: (String) 
     }
 
     LaunchedEffect(Unit) {
-        // Every profile emission is handed to collectProfile, including the ones caused by
+        // Every profile emission is handed to updateWalletUserDetails, including the ones caused by
         // refreshProfile after a payment.
         dashboardViewModel.profileResponse.collectLatest { response ->
-            collectProfile(walletVM, response)
+            updateWalletUserDetails(response, walletVM)
         }
     }
 
@@ -343,10 +343,10 @@ fun WalletScreenFlow(dashboardViewModel: DashboardViewModel, newRoute: (String) 
                                             SimplePriceBox1(packageItem.totalPrice ?: "") {
                                                 // walletList[i] is the same item as packageItem. A
                                                 // non-null value here opens the payment sheet below,
-                                                // and setData keeps the package for the recharge
+                                                // and data keeps the package for the recharge
                                                 // sheet that follows.
-                                                walletVM.setMakePayment(walletList[i])
-                                                walletVM.setData(walletList[i])
+                                                walletVM.isMakePayment = walletList[i]
+                                                walletVM.data = walletList[i]
                                             }
                                         }
                                     }
@@ -378,22 +378,21 @@ fun WalletScreenFlow(dashboardViewModel: DashboardViewModel, newRoute: (String) 
     // dismiss.
     if (walletVM.isMakePayment != null) {
         NewMakePaymentBottomSheet(
-            walletRechargeData = null,
-            bottomSheetCommonInterface = object : BottomSheetCommonInterface {
-                // The profile is refreshed so the new balance reaches collectProfile. The recharge
+            commonInterface = object : BottomSheetCommonInterface {
+                // The profile is refreshed so the new balance reaches updateWalletUserDetails. The recharge
                 // sheet is set before the payment sheet is cleared, so one of them is always on
                 // screen.
                 override fun moveNextScreen() {
                     dashboardViewModel.refreshProfile()
 
-                    walletVM.setWalletRecharge(walletVM.data)
-                    walletVM.setMakePayment(null)
+                    walletVM.isWalletRecharge = walletVM.data
+                    walletVM.isMakePayment = null
                 }
 
                 override fun closeSheet() {
-                    walletVM.setMakePayment(null)
+                    walletVM.isMakePayment = null
                 }
-            },packageData = walletVM.isMakePayment, paymentKit = paymentKit
+            },data = walletVM.isMakePayment, paymentKit = paymentKit
         )
 
     }
@@ -404,22 +403,22 @@ fun WalletScreenFlow(dashboardViewModel: DashboardViewModel, newRoute: (String) 
     walletVM.isWalletRecharge?.let {
         object : BottomSheetCommonInterface{
             override fun moveNextScreen() {
-                walletVM.setWalletRecharge(null)
+                walletVM.isWalletRecharge = null
             }
 
             /**
              * Clearing both states means neither sheet can reappear after this sheet is dismissed.
              */
             override fun closeSheet() {
-                walletVM.setMakePayment(null)
-                walletVM.setWalletRecharge(null)
+                walletVM.isMakePayment = null
+                walletVM.isWalletRecharge = null
             }
 
         }.let { it1 ->
             WalletRechargeBottomSheet(
-                packageName = walletVM.data?.packageName ?: "",
+                name = walletVM.data?.packageName ?: "",
                 price = walletVM.data?.totalPrice ?: "",
-                bottomSheetCommonInterface = it1
+                commonInterface = it1
             )
         }
 

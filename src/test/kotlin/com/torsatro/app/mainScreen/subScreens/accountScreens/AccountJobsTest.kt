@@ -53,6 +53,46 @@ import torsatro.composeapp.generated.resources.recharge_wallet
 import torsatro.composeapp.generated.resources.store_tab_purchase
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performTextReplacement
+import com.torsatro.app.authFlow.createProfile.CreateProfileVm
+import com.torsatro.app.common.bottomSheets.aboutYourSelf.UpdateAboutVm
+import com.torsatro.app.common.bottomSheets.updateName.UpdateNameVm
+import com.torsatro.app.mainScreen.DashboardViewModel
+import com.torsatro.app.mainScreen.loveTalksModule.userProfileDetails.ProfileDetailsScreen
+import com.torsatro.app.mainScreen.loveTalksModule.userProfileDetails.ProfileDetailsVm
+import com.torsatro.app.mainScreen.subScreens.accountScreens.EditProfile.EditAccountVM
+import com.torsatro.app.mainScreen.subScreens.accountScreens.EditProfile.EditScreenFlow
+import com.torsatro.app.mainScreen.subScreens.accountScreens.blackList.BlackListScreenFlow
+import com.torsatro.app.mainScreen.subScreens.accountScreens.closeFriend.CloseFriendVM
+import com.torsatro.app.mainScreen.subScreens.accountScreens.diamondRanking.DiamondRankingScreenFlow
+import com.torsatro.app.mainScreen.subScreens.accountScreens.diamondRanking.DiamondRankingVM
+import com.torsatro.app.mainScreen.subScreens.accountScreens.fans.FanScreen
+import com.torsatro.app.mainScreen.subScreens.accountScreens.fans.FollowersVM
+import com.torsatro.app.mainScreen.subScreens.accountScreens.medal.MedalsVM
+import com.torsatro.app.mainScreen.subScreens.accountScreens.otherUser.followers.OtherFollowersScreen
+import com.torsatro.app.mainScreen.subScreens.accountScreens.otherUser.followers.OtherFollowersVM
+import com.torsatro.app.mainScreen.subScreens.accountScreens.otherUser.following.OtherFollowingScreen
+import com.torsatro.app.mainScreen.subScreens.accountScreens.otherUser.following.OtherFollowingVM
+import com.torsatro.app.mainScreen.subScreens.accountScreens.subAccount.SubScreenFlow
+import com.torsatro.app.mainScreen.subScreens.accountScreens.titleScreen.TitleVM
+import com.torsatro.app.mainScreen.subScreens.accountScreens.visitors.ActivateVipScreen
+import com.torsatro.app.mainScreen.subScreens.accountScreens.visitors.VisitorsVM
+import com.torsatro.app.navigationControler.Screen
+import org.junit.After
+import org.junit.Before
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.dsl.viewModelOf
+import org.koin.dsl.module
+import java.lang.reflect.Proxy
+import torsatro.composeapp.generated.resources.delete_account
+import torsatro.composeapp.generated.resources.fans
+import torsatro.composeapp.generated.resources.follow
+import torsatro.composeapp.generated.resources.name
+import torsatro.composeapp.generated.resources.save
+import torsatro.composeapp.generated.resources.yes
 
 /** The account jobs (jobs.md G) through their view models against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
@@ -259,5 +299,147 @@ class AccountJobsTest {
         assertFalse(prefs.isLoggedIn())
         assertEquals(null, server.store.userByToken(token.orEmpty()))
         assertEquals(user.id, server.store.users[user.id]?.id)
+    }
+
+    // The dashboard's chat and notification repositories play no part in the account screens.
+    private inline fun <reified T> unused(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+    private val dashboard by lazy { DashboardViewModel(unused(), unused(), prefs, api, loading, unused()) }
+
+    @Before
+    fun koin() {
+        startKoin {
+            modules(module {
+                single { prefs }; single { loading }; single { api }
+                viewModelOf(::AccountVM); viewModelOf(::EditAccountVM); viewModelOf(::CreateProfileVm)
+                viewModelOf(::UpdateNameVm); viewModelOf(::UpdateAboutVm); viewModelOf(::FollowersVM)
+                viewModelOf(::OtherFollowersVM); viewModelOf(::OtherFollowingVM); viewModelOf(::VisitorsVM)
+                viewModelOf(::DiamondRankingVM); viewModelOf(::ProfileDetailsVm)
+            })
+        }
+    }
+
+    @After
+    fun noKoin() = stopKoin()
+
+    private fun sara() = server.store.userByLogin("sara@example.com")!!
+
+    @Test
+    fun g2_editProfileSavesTheNewNameOnTheServerAndShowsItAgain() {
+        val user = newUserWithCoins(0)
+        show { EditScreenFlow(dashboard) {} }
+        compose.onAllNodesWithText(text(Res.string.name))[0].performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement("Nadia Karim")
+        compose.onNodeWithText(text(Res.string.save)).performClick()
+        compose.waitUntil(10_000) { server.store.users.getValue(user.id!!).name == "Nadia Karim" }
+        waitForText("Nadia Karim")
+    }
+
+    @Test
+    fun g3_deletingTheAccountFromAccountAndSecurityEndsItOnTheServer() {
+        val user = newUserWithCoins(0)
+        val routes = mutableListOf<String>()
+        show { SubScreenFlow(dashboard) { routes += it } }
+        compose.onNodeWithText(text(Res.string.delete_account)).performScrollTo().performClick()
+        compose.onNodeWithText(text(Res.string.yes)).performClick()
+        compose.waitUntil(10_000) { routes == listOf(Screen.Login.route) }
+        assertTrue(server.store.users.getValue(user.id!!).deleted)
+        assertFalse(prefs.isLoggedIn())
+    }
+
+    @Test
+    fun g5_blacklistShowsTheRowsTheFirstCommitDraws() {
+        show { BlackListScreenFlow(dashboard) {} }
+        waitForText("Johan Doe")
+    }
+
+    @Test
+    fun g6_fansListAFollowerAndTheHeartFollowsBack() {
+        val user = newUserWithCoins(0)
+        val sara = sara()
+        sara.following += user.id!!
+        show { FanScreen(user.id!!, dashboard) {} }
+        waitForText(sara.name)
+        // The row's clickables: the avatar, the heart, the copy chip.
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(androidx.compose.ui.semantics.SemanticsActions.OnClick))[1].performClick()
+        compose.waitUntil(10_000) { sara.id in server.store.users.getValue(user.id!!).following }
+    }
+
+    @Test
+    fun g8_anotherUsersFollowersAndFollowingComeFromTheServer() {
+        newUserWithCoins(0)
+        val sara = sara()
+        val omar = server.store.userByLogin("omar@example.com")!!
+        val lina = server.store.userByLogin("lina@example.com")!!
+        omar.following += sara.id
+        sara.following += lina.id
+        show { OtherFollowersScreen(sara.id, dashboard) {} }
+        waitForText(omar.name)
+        show { OtherFollowingScreen(sara.id, dashboard) {} }
+        waitForText(lina.name)
+    }
+
+    @Test
+    fun g9_anotherUsersProfilePageFollowsThemAndCountsTheVisit() {
+        val user = newUserWithCoins(0)
+        val sara = sara()
+        show { ProfileDetailsScreen(sara.id, {}) }
+        waitForText(sara.name)
+        compose.onNodeWithText(text(Res.string.follow)).performClick()
+        compose.waitUntil(10_000) { sara.id in server.store.users.getValue(user.id!!).following }
+        assertTrue(user.id in sara.visitors)
+    }
+
+    @Test
+    fun g10_visitorsListShowsWhoViewedMyProfile() {
+        val user = newUserWithCoins(0)
+        val sara = sara()
+        server.store.users.getValue(user.id!!).visitors[sara.id] = "2026-01-01T00:00:00Z"
+        show { ActivateVipScreen(dashboard) {} }
+        waitForText(sara.name)
+    }
+
+    @Test
+    fun g12_aMedalIsWornAndReset() {
+        val user = newUserWithCoins(0)
+        val vm = MedalsVM(prefs, api, loading)
+        val worn = server.state("medals.worn") { mutableMapOf<String, MutableList<String>>() }
+        vm.setMedalsIndex("${user.id}-1")
+        waitFor { worn[user.id].orEmpty() == listOf("${user.id}-1") }
+        vm.resetMedalsIndex("${user.id}-1")
+        waitFor { worn[user.id].orEmpty().isEmpty() }
+    }
+
+    @Test
+    fun g13_aTitleIsWornAndReset() {
+        val user = newUserWithCoins(0)
+        val vm = TitleVM(prefs, api, loading)
+        val worn = server.state("titles.worn") { mutableMapOf<String, MutableList<String>>() }
+        vm.setTitleIndex("${user.id}-1")
+        waitFor { worn[user.id].orEmpty() == listOf("${user.id}-1") }
+        vm.resetTitlesIndex("${user.id}-1")
+        waitFor { worn[user.id].orEmpty().isEmpty() }
+    }
+
+    @Test
+    fun g18_diamondRankingListsTheTopEarners() {
+        newUserWithCoins(0)
+        val sara = sara()
+        sara.diamonds = 1_000_000
+        show { DiamondRankingScreenFlow(dashboard) {} }
+        waitForText(sara.name)
+    }
+
+    @Test
+    fun g19_aFriendWhoFollowsBackBecomesAndStopsBeingTheCloseFriend() {
+        val user = newUserWithCoins(0)
+        val sara = sara()
+        sara.following += user.id!!
+        server.store.users.getValue(user.id!!).following += sara.id
+        val vm = CloseFriendVM(prefs, api, loading)
+        vm.setCloseFriend(sara.id)
+        waitFor { sara.id in server.store.users.getValue(user.id!!).closeFriends }
+        vm.breakupCloseFriend(sara.id)
+        waitFor { sara.id !in server.store.users.getValue(user.id!!).closeFriends }
     }
 }

@@ -104,9 +104,9 @@ fun EditScreenFlow(
     // Refill the user details whenever a new profile response arrives.
     LaunchedEffect(Unit) {
         // collectLatest cancels the block still running for an older emission. A null response or
-        // one without data.user is skipped, leaving the current details in place.
+        // one without oData.user is skipped, leaving the current details in place.
         dashboardViewModel.profileResponse.collectLatest { response ->
-            val profile = response?.data?.user ?: return@collectLatest
+            val profile = response?.oData?.user ?: return@collectLatest
             accountVM.fillUserDetails(profile)
             // A profile without an image stores "" rather than null, so the avatar falls into
             // ProfileImageDisplay's String branch and the null check below never seeds it again.
@@ -187,15 +187,15 @@ fun EditScreenFlow(
 
                 }
 
-                // The result of isGif is passed to the picker as its file type.
-                val isGif=  accountVM.isGif()
+                // The result of isGif is passed to the picker as its GIF option.
+                val isGif=  accountVM.isGif
 
                 // Declared after the Row and sized with matchParentSize, so the picker covers the
                 // whole avatar card and a tap anywhere on it opens the picker.
                 LocalImagePicker(
                     modifier = Modifier.matchParentSize(),
-                    fileType = isGif,
-                    onFilePicked = { imageBitmap, fileName, byteArray->
+                    showGifOption = isGif,
+                    onImageSelected = { imageBitmap, fileName, byteArray->
 
                     accontVM.userImage = imageBitmap
                         accontVM.updateProfileImage = byteArray
@@ -204,19 +204,18 @@ fun EditScreenFlow(
                             name = user?.name?:"",
                             gender = user?.gender?:"",
                             dob = user?.dob?:"",
-                            countryId = user?.countryId?:"",
-                            userImage = byteArray,
-                            userImageName = fileName,
-                            aboutMe = user?.aboutMe ?: "",
-                            password_confirmation = "",
-                            licenseDetails = emptyList(),
-                            educations = ArrayList(),
+                            country_id = user?.countryId?:"",
+                            imageBytes = byteArray,
+                            imageFileName = fileName,
+                            about_me = user?.aboutMe ?: "",
+                            hashtags = "",
+                            languages = emptyList(),
+                            photo = ArrayList(),
                             email = user?.email?:"",
                             dialCode = user?.dialCode?:"",
                             phone = user?.phone?:""
                         ),
-                        onError = { },
-                        onResponse = {
+                        onSuccess = {
                             dashboardViewModel.refreshProfile()
                         }
                     )
@@ -280,14 +279,14 @@ fun EditScreenFlow(
     if(accontVM.showCalenderSheet){
         DobBottomSheet(
             user = user,
-            onDismissRequest = {dashboardViewModel.refreshProfile()
+            close = {dashboardViewModel.refreshProfile()
             accontVM.showCalenderSheet=false})
     }
 
     if(accontVM.showLocSheet){
         LocBottomSheet(
             user = user,
-            onDismissRequest = {
+            close = {
                 dashboardViewModel.refreshProfile()
                 accontVM.showLocSheet=false})
     }
@@ -295,7 +294,7 @@ fun EditScreenFlow(
     if(accontVM.showGenderSheet){
         GenderBottomSheet(
             user = user,
-            onDismissRequest = {dashboardViewModel.refreshProfile()
+            close = {dashboardViewModel.refreshProfile()
                 accontVM.showGenderSheet=false})
     }
 

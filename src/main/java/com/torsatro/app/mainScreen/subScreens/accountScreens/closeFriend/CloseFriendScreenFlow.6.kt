@@ -68,7 +68,7 @@ private fun RelationshipFramedAvatar(
             // rules out null.
             LocalNetworkImageWithoutPlaceholder(
                 modifier = Modifier.fillMaxSize(),
-                imageUrl = headwareUrl ?: "",
+                url = headwareUrl ?: "",
                 contentScale = ContentScale.Fit
             )
         }

@@ -86,7 +86,7 @@ private fun EmptyRelationshipCard(
             modifier = Modifier
                 .width(200.dp)
                 .height(buttonHeight),
-            text = stringResource(Res.string.explore_friends),
+            heading = stringResource(Res.string.explore_friends),
             onButtonClick = { onExploreFriends() }
         )
     }

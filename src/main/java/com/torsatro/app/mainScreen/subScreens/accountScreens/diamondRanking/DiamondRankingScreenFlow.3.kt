@@ -221,7 +221,7 @@ fun MeRankItem(item: TopDiamondEarnersListResponse.UserItem, onClick: (TopDiamon
                             Box(modifier = Modifier.width(32.dp), contentAlignment = Alignment.CenterStart) {
                                 LocalNetworkImageWithoutPlaceholder(
                                     modifier = Modifier,
-                                    imageUrl = item.wealthLevel?.range?.icon ?: "",
+                                    url = item.wealthLevel?.range?.icon ?: "",
                                     contentScale = ContentScale.Fit
                                 )
                                 // When levelName is null, an empty string is passed in instead.
@@ -245,7 +245,7 @@ fun MeRankItem(item: TopDiamondEarnersListResponse.UserItem, onClick: (TopDiamon
                             Box(modifier = Modifier.width(32.dp), contentAlignment = Alignment.CenterStart) {
                                 LocalNetworkImageWithoutPlaceholder(
                                     modifier = Modifier,
-                                    imageUrl = item.charmLevel?.range?.icon ?: "",
+                                    url = item.charmLevel?.range?.icon ?: "",
                                     contentScale = ContentScale.Fit
                                 )
                                 // When levelName is null, an empty string is passed in instead.

@@ -40,7 +40,7 @@ fun DiamondRankingScreenFlow(
     // Runs once when the screen enters composition, resetting paging before the first request.
     LaunchedEffect(Unit) {
         followingVM.resetPagination()
-        followingVM.homeGlobalSearch(more = false)
+        followingVM.homeGlobalSearch(loadMore = false)
     }
 
     // Becomes true once the last visible item is within the final three of the list
@@ -58,7 +58,7 @@ fun DiamondRankingScreenFlow(
     // Keyed on the flag's value, so this runs only when it flips; staying true does not request
     // again until it drops and rises.
     LaunchedEffect(shouldLoadMore.value) {
-        if (shouldLoadMore.value && hasMore) followingVM.homeGlobalSearch(more = true)
+        if (shouldLoadMore.value && hasMore) followingVM.homeGlobalSearch(loadMore = true)
     }
 
     // Navigation-bar insets keep the list's end clear of the system bar.
@@ -98,7 +98,7 @@ fun DiamondRankingScreenFlow(
                 verticalArrangement = Arrangement.spacedBy(10.dp)
             ) {
                 items(followingList) { item ->
-                    DiamondRankingItem(item)
+                    RankItem(item, onClick = {})
                 }
             }
         }

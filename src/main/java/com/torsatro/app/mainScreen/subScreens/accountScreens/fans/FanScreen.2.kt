@@ -9,15 +9,16 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import com.torsatro.app.mainScreen.subScreens.accountScreens.following.FollowingSearchBar
-import com.torsatro.app.mainScreen.subScreens.accountScreens.following.FollowingSearchInputFieldWithError
+import com.torsatro.app.mainScreen.subScreens.accountScreens.otherUser.following.FollowingSearchBar
+import com.torsatro.app.mainScreen.subScreens.accountScreens.otherUser.following.FollowingSearchInputFieldWithError
+import com.torsatro.app.models.FollowersList.FollowersItem
 import org.jetbrains.compose.resources.stringResource
 import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.search_id_name
 
 // List content for the followers screen: a search bar followed by one row per follower.
-private fun LazyListScope.fanScreenList(
-    followers: List<Follower>,
+fun LazyListScope.fanScreenList(
+    followers: List<FollowersItem>,
     followersVM: FollowersVM,
     userId: String,
     newRoute: (String) -> Unit
@@ -29,7 +30,7 @@ private fun LazyListScope.fanScreenList(
         // lambda until either changes.
         FollowingSearchBar(
             placeholder = stringResource(Res.string.search_id_name),
-            onSearchChange = remember(followersVM, userId) {
+            onValueChange = remember(followersVM, userId) {
                 { query: String -> followersVM.getFollowing(userId, query) }
             }
         )
@@ -54,14 +55,27 @@ fun FanSearchBar(
     )
     // The change handler is rebuilt only when onSearchChange changes identity.
     FollowingSearchInputFieldWithError(
-        query = query,
-        placeHolder = placeholder,
-        brush = borderBrush,
-        borderColor = Color(0x33FFFFFF),
+        text = query,
+        hint = placeholder,
+        borderBrush = borderBrush,
+        backgroundColor = Color(0x33FFFFFF),
         onValueChange = remember(onSearchChange) {
             { newText: String ->
                 onSearchChange(newText)
             }
         }
     )
+}
+
+/** One follower row; the heart follows or unfollows that follower through [followersVM]. */
+@Composable
+fun fanScreenItem(
+    follower: FollowersItem,
+    newRoute: (String) -> Unit,
+    followersVM: FollowersVM,
+    userId: String
+) {
+    NewFanUserCard(newRoute, follower) {
+        followersVM.toggleFollowUser(follower.follower?.id ?: "")
+    }
 }

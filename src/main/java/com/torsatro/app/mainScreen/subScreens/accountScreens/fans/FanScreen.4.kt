@@ -94,7 +94,7 @@ fun NewFanUserCard(
                     )
                 },
                 contentScale = ContentScale.Crop,
-                placeHolderPath = {},
+                callback = {},
             )
 
         }
@@ -116,7 +116,7 @@ fun NewFanUserCard(
                     Text(
                         text = item.follower?.name ?: "",
                         color = Color.Black,
-                        style = boldExtraBold(fontSize = TextSize16()),
+                        style = boldExtraBold(TextSize16()),
                     )
 
                     Spacer(modifier = Modifier.width(6.dp))

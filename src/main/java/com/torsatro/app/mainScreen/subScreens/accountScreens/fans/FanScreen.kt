@@ -70,7 +70,7 @@ fun FanScreen(
             verticalArrangement = Arrangement.spacedBy(10.dp),
         ) {
             // Items are added through this list's scope, so they scroll inside this LazyColumn.
-            fanListContent(followers, followersVM, userId, newRoute, this)
+            fanScreenList(followers, followersVM, userId, newRoute)
         }
         // Drawn after the list, so it overlays it rather than replacing it.
         if (followersVM.isFollowerEmptyScreen.value) {

@@ -33,25 +33,25 @@ fun MedalSection(
                 // null text fields become empty strings.
                 MedalItemData(
                     id = earnedMedals[index].id ?: "",
-                    title = earnedMedals[index].name ?: "",
+                    name = earnedMedals[index].name ?: "",
                     imageUrl = earnedMedals[index].imageUrl,
-                    expiryDate = earnedMedals[index].expiryAt,
-                    isUnlocked = true,
-                    index = index,
+                    expiryAt = earnedMedals[index].expiryAt,
+                    isEarned = true,
+                    slotIndex = index,
                     isIndexed = earnedMedals[index].isIndexed ?: "",
-                    medal_id = earnedMedals[index].user_medal_id ?: ""
+                    user_medal_id = earnedMedals[index].user_medal_id ?: ""
                 )
             } else {
                 // Locked slots still carry their position index.
                 MedalItemData(
                     id = "",
-                    title = "Locked",
+                    name = "Locked",
                     imageUrl = null,
-                    expiryDate = null,
-                    isUnlocked = false,
-                    index = index,
+                    expiryAt = null,
+                    isEarned = false,
+                    slotIndex = index,
                     isIndexed = "",
-                    medal_id = ""
+                    user_medal_id = ""
                 )
             }
         }

@@ -63,9 +63,9 @@ fun MedalGridItem(
             ) {
                 // Only earned medals get the network image and the remove control. Any other medal
                 // shows the plus icon and cannot be removed from here.
-                if (medalData.isEarned()) {
+                if (medalData.isEarned) {
                     LocalNetworkImageWithoutPlaceholder(
-                        imageUrl = medalData.imageUrl ?: "",
+                        url = medalData.imageUrl ?: "",
                         modifier = Modifier.size(78.dp),
                         contentScale = ContentScale.Fit,
                     )

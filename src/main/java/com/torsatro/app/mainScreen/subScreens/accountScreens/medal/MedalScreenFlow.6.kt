@@ -93,10 +93,10 @@ fun bottomSection(
                 // The button callback does nothing, and remember keeps that single instance across
                 // recompositions.
                 EmptyScreen(
-                    icon = Res.drawable.ic_empty_rooms,
-                    text = stringResource(Res.string.no_medals),
+                    emptyImage = Res.drawable.ic_empty_rooms,
+                    message = stringResource(Res.string.no_medals),
                     "",
-                    onButtonClick = remember { { _: Boolean -> } }
+                    onClick = remember { { _: Boolean -> } }
                 )
             }
 

@@ -61,7 +61,7 @@ fun medalScreenFlow(
     // medals.
     LaunchedEffect(Unit) {
         medalsVM.medalsListResponse.collectLatest {
-            medalsData.value = it
+            medalsData.value = it?.oData
         }
     }
 
@@ -150,8 +150,8 @@ fun medalScreenFlow(
     // either path only hides it.
     if (medalsVM.showMedals) {
         MyMedalsBottomSheet(
-            data = medalsData.value,
-            bsci = object : BottomSheetCommonInterface {
+            medalsData = medalsData.value,
+            commonInterface = object : BottomSheetCommonInterface {
                 override fun moveNextScreen() {
                     medalsVM.showMedals = false
                 }
@@ -160,7 +160,7 @@ fun medalScreenFlow(
                     medalsVM.showMedals = false
                 }
             },
-            onMedalSelected = {
+            onSetClicked = {
                 medalsVM.showMedals = false
                 medalsVM.setMedalsIndex(it.user_medal_id?:"")
             }
@@ -190,7 +190,7 @@ fun medalScreenFlow(
                 ){
                     LocalNetworkImageWithoutPlaceholder(
                         modifier = Modifier.fillMaxSize().padding(4.dp),
-                        urlAddress = medalsVM.showMedal?.imageUrl?:"",
+                        url = medalsVM.showMedal?.imageUrl?:"",
                         contentScale = ContentScale.Fit
                     )
                 }

@@ -87,40 +87,40 @@ fun SettingsScreenFlow(dashboardViewModel: DashboardViewModel, newRoute: (String
             ) {
 
                 SimpleListItem(
-                    isShowArrow = true,
-                    painterResource = painterResource(Res.drawable.ic_edit_avatar),
-                    label = stringResource(Res.string.account),
-                    description = stringResource(Res.string.edit_sample_about)
-                ) {
+                    showBackArrow = true,
+                    image = painterResource(Res.drawable.ic_edit_avatar),
+                    heading = stringResource(Res.string.account),
+                    subheading = stringResource(Res.string.edit_sample_about),
+                    onClick = {
                     newRoute(DashboardSubScreen.SubProifleScreen.route)
-                }
+                })
 
                 Spacer(modifier = Modifier.height(10.dp))
 
                 SimpleListItem(
-                    isShowCheckBox = true,
-                    isShowArrow = true,
-                    painterResource = painterResource(Res.drawable.ic_edit_name),
-                    label = stringResource(Res.string.notifications),
-                    isChecked = isNotificationEnabled,
+                    isNoti = true,
+                    showBackArrow = true,
+                    image = painterResource(Res.drawable.ic_edit_name),
+                    heading = stringResource(Res.string.notifications),
+                    isSwitchChecked = isNotificationEnabled,
 
-                    description = stringResource(Res.string.edit_sample_about),
-                    onCheckClick = { newValue ->
+                    subheading = stringResource(Res.string.edit_sample_about),
+                    onSwitchChange = { newValue ->
                         isNotificationEnabled = newValue
                         println("Notification switched to: $newValue")
                     }
-                ) {}
+                )
 
                 Spacer(modifier = Modifier.height(10.dp))
 
                 SimpleListItem(
-                    isShowArrow = true,
-                    painterResource = painterResource(Res.drawable.ic_delete_account),
-                    label = stringResource(Res.string.logout),
-                    description = stringResource(Res.string.edit_sample_about)
-                ) {
+                    showBackArrow = true,
+                    image = painterResource(Res.drawable.ic_delete_account),
+                    heading = stringResource(Res.string.logout),
+                    subheading = stringResource(Res.string.edit_sample_about),
+                    onClick = {
                     accountSettingVm.showLogOutDialog = true
-                }
+                })
 
 
             }
@@ -193,8 +193,8 @@ fun SwitchMenu(
 
         // Green switch
         GreenSwitch(
-            checked = isSwitchOn,
-            onCheckedChange = onSwitchToggle
+            isOn = isSwitchOn,
+            onToggle = onSwitchToggle
         )
     }
 }

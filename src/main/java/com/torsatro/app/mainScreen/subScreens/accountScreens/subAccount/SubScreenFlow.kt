@@ -87,7 +87,7 @@ fun SubScreenFlow(
     // collectLatest keeps collecting until this composable leaves composition.
     LaunchedEffect(Unit) {
         dashboardViewModel.profileResponse.collectLatest { response ->
-            accountVM.subScreenFlowCollector(response)
+            handleSubScreenProfile(response, accountVM)
         }
     }
     var fullPhoneNumber by mutableStateOf("")
@@ -172,7 +172,7 @@ fun SubScreenFlow(
     }
     if (accontVM.showEmailSheet) {
         EmailBottomSheet(
-            onDismiss = {
+            close = {
                 accontVM.showEmailSheet = false
             }
         )
@@ -180,7 +180,7 @@ fun SubScreenFlow(
 
     if (accontVM.showPasswordSheet) {
         PasswordBottomSheet(
-            onDismiss = {
+            close = {
                         dashboardViewModel.refreshProfile()
                         accontVM.showPasswordSheet = false
                         }
@@ -190,7 +190,7 @@ fun SubScreenFlow(
     if (accontVM.showPhoneSheet) {
         PhoneBottomSheet(
             user = user,
-            onDismiss = {
+            close = {
              dashboardViewModel.refreshProfile()
             accontVM.showPhoneSheet = false
             }

@@ -38,26 +38,26 @@ fun TitleSection(
                 // Null id, name, isIndexed and userTitleId become empty strings, while imageUrl
                 // and expiryAt stay nullable.
                 TitleItemData(
-                    titleId = title.id ?: "",
-                    title = title.name ?: "",
+                    id = title.id ?: "",
+                    name = title.name ?: "",
                     imageUrl = title.imageUrl,
                     expiryAt = title.expiryAt,
-                    isUnlocked = true,
+                    isEarned = true,
                     slotIndex = index,
                     isIndexed = title.isIndexed ?: "",
-                    userTitleId = title.userTitleId ?: ""
+                    user_title_id = title.userTitleId ?: ""
                 )
             } else {
                 // Locked slots keep their slotIndex but carry empty ids.
                 TitleItemData(
-                    titleId = "",
-                    title = "Locked",
+                    id = "",
+                    name = "Locked",
                     imageUrl = null,
                     expiryAt = null,
-                    isUnlocked = false,
+                    isEarned = false,
                     slotIndex = index,
                     isIndexed = "",
-                    userTitleId = ""
+                    user_title_id = ""
                 )
             }
         }

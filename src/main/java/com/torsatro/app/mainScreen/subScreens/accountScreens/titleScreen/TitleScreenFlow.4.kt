@@ -54,7 +54,7 @@ fun TitleGridItem(
                         shape = RoundedCornerShape(8.dp)
                     ), contentAlignment = Alignment.Center
             ) {
-                if (titleData.isEarned()) {
+                if (titleData.isEarned) {
                     LocalNetworkImageWithoutPlaceholder(
                         modifier = Modifier.fillMaxSize(),
                         url = titleData.imageUrl.orEmpty(),
@@ -62,7 +62,7 @@ fun TitleGridItem(
                     )
                     // Only an indexed value of exactly "1" shows the remove control; any other
                     // string, including blank, hides it.
-                    if (titleData.isIndexed() == "1")
+                    if (titleData.isIndexed == "1")
                         // Placed after the image inside the Box, so it is drawn over the image's
                         // top-end corner.
                         Box(

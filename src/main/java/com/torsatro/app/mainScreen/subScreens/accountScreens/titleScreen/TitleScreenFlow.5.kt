@@ -90,7 +90,7 @@ fun bottomTitleSection(
                     Res.drawable.ic_empty_rooms,
                     stringResource(Res.string.no_titles_available),
                     "",
-                    onFabClick = remember { { _: Boolean -> } } // Use remember for lambda
+                    onClick = remember { { _: Boolean -> } } // Use remember for lambda
                 )
             }
         }

@@ -49,27 +49,10 @@ fun TitleScreenFlow(dashboardViewModel: DashboardViewModel, newRoute: (String) -
         titleVM.getTitles()
     }
     val titlesData = remember { mutableStateOf<TitleListResponse.OData?>(null) }
-    // ERROR clears the data, while LOADING keeps the last value, so a reload does not blank the
-    // sections.
+    // A failed response keeps the titles already shown.
     LaunchedEffect(Unit) {
         titleVM.titleListResponse.collectLatest {
-            when (it.status) {
-                Status.SUCCESS -> {
-                    // A SUCCESS without a payload also leaves the data null.
-                    it.data.let {
-                        titlesData.value = it
-                    }
-                }
-
-                Status.ERROR -> {
-                    titlesData.value = null
-                }
-
-                Status.LOADING -> {
-
-                }
-
-            }
+            handleTitleResponse(it, titlesData)
         }
     }
     val scrollState = rememberScrollState()
@@ -164,7 +147,7 @@ fun TitleScreenFlow(dashboardViewModel: DashboardViewModel, newRoute: (String) -
         }){
             titleVM.showTitle = false
             // A pick without an id stores an empty string.
-            titleVM.titleIndex = it.userTitleId?:""
+            titleVM.setTitleIndex(it.userTitleId?:"")
 
             }
     }
@@ -182,8 +165,8 @@ fun TitleScreenFlow(dashboardViewModel: DashboardViewModel, newRoute: (String) -
                 Box(modifier = Modifier.fillMaxWidth().height(140.dp)){
                     LocalNetworkImageWithoutPlaceholder(
                         modifier = Modifier.fillMaxSize().padding(horizontal = 4.dp),
-                        imageUrl = titleVM.showMedal?.imageUrl?:"",
-                        scaleType = ContentScale.Fit
+                        url = titleVM.showMedal?.imageUrl?:"",
+                        contentScale = ContentScale.Fit
                     )
                 }
 

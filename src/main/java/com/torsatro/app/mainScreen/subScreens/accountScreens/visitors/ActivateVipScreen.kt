@@ -47,7 +47,7 @@ import com.torsatro.app.common.smallWidget.EmptyScreen
 import com.torsatro.app.mainScreen.DashboardViewModel
 import com.torsatro.app.mainScreen.myRoomModule.myRoomName.extractLevelNumber
 import com.torsatro.app.mainScreen.subScreens.accountScreens.fans.FollowersVM
-import com.torsatro.app.mainScreen.subScreens.accountScreens.following.FollowingSearchBar
+import com.torsatro.app.mainScreen.subScreens.accountScreens.otherUser.following.FollowingSearchBar
 import com.torsatro.app.models.visitorsList.VisitorItem
 import com.torsatro.app.shared.socialMedia.socialMediaKit
 import com.torsatro.app.theme.Medium
@@ -142,7 +142,7 @@ fun ActivateVipScreen(dashboardViewModel: DashboardViewModel, newRoute: (String)
                     // The follow toggle is sent through followersVM, and the visitors list keeps
                     // its own copy of the follow flag, so both calls are needed for the heart icon
                     // on this card to flip.
-                    followersVM.addFollowUnfollow(visitor.id)
+                    followersVM.toggleFollowUser(visitor.id ?: "")
 
                     // keeps the follow state shown in this list in sync
                     viewModel.addFollowUnfollow(visitor.id)
@@ -156,10 +156,10 @@ fun ActivateVipScreen(dashboardViewModel: DashboardViewModel, newRoute: (String)
         // after the LazyColumn in the Box, it sits on top of the list.
         if(isEmpty ==true && visitors.isEmpty()){
             EmptyScreen(
-                icon = Res.drawable.ic_empty_no_visitors,
-                title = stringResource(Res.string.no_visitors_yet),
-                subTitle = stringResource(Res.string.share_profile_to_get_visitors),
-                onBtnClick = { }
+                emptyImage = Res.drawable.ic_empty_no_visitors,
+                message = stringResource(Res.string.no_visitors_yet),
+                subHeading = stringResource(Res.string.share_profile_to_get_visitors),
+                onClick = { }
             )
         }
 

@@ -78,6 +78,16 @@ class VisitorsVM(
         }
     }
 
+    /**
+     * Flips the shown follow flag of the visitor with this id ("1" and "0"); the follow itself goes
+     * through FollowersVM.
+     */
+    fun addFollowUnfollow(id: String?) {
+        _visitorsList.value = _visitorsList.value.map {
+            if (it.id == id) it.copy(followed = if (it.followed == "1") "0" else "1") else it
+        }
+    }
+
     interface ScreenInterface : ShareViewModelInterface {
     }
 }

@@ -96,7 +96,7 @@ fun OtherFollowersScreen(
     val liveEvent = socialMediaKit()
 
     val listingData = followingVM.allListings
-    val isEmpty         = followingVM.isFollowingEmptyScreen()
+    val isEmpty         = followingVM.isFollowingEmptyScreen
     val isLoading       = followingVM.isLoading
     val hasMore         = followingVM.hasMore
 
@@ -171,21 +171,12 @@ fun OtherFollowersScreen(
                 contentPadding = PaddingValues(bottom = 24.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
-                // A null isFollowing counts as "0", so such users show as not followed and a tap
-                // sends "1". The list is keyed by position only.
+                // The list is keyed by position only.
                 items(listingData) { item ->
-                    val isFollowing = ((item.isFollowing ?: "0").toString()) == "1"
-                    // The toggle sends the opposite of the current status and targets toId, while
-                    // the avatar opens the profile by id. A missing toId or name is sent as an
-                    // empty string. roomID is always empty from this screen.
+                    // The toggle targets toId, while the avatar opens the profile by id. A missing
+                    // toId is sent as an empty string.
                     FollowingPeopleCard(newRoute, item) {
-                        followingVM.toggleFollow(
-                            followingStatus = if (isFollowing) "0" else "1",
-                            blockAutoFollow = true,
-                            followingId     = item.toId ?: "",
-                            followingName   = item.name ?: "",
-                            roomID          = ""
-                        )
+                        followingVM.toggleFollowUser(item.toId ?: "")
                     }
                 }
             }
@@ -196,10 +187,10 @@ fun OtherFollowersScreen(
             // Drawn after the Column inside the same Box, so it sits on top of the background and
             // the list when shown.
             EmptyScreen(
-                emptyIcon = Res.drawable.ic_empty_following,
-                title    = stringResource(Res.string.no_people_followed_yet),
-                subTitle = stringResource(Res.string.start_following_people),
-                onTopTap = {}
+                emptyImage = Res.drawable.ic_empty_following,
+                message    = stringResource(Res.string.no_people_followed_yet),
+                subHeading = stringResource(Res.string.start_following_people),
+                onClick = {}
             )
         }
     }
@@ -340,12 +331,12 @@ fun FollowingPeopleCard(newRoute: (String) -> Unit, item: OtherFollowingApiRespo
             contentAlignment = Alignment.TopStart
         ) {
 
-            // The empty clickoncallBack leaves taps to the surrounding Box, which opens the
+            // The empty callback leaves taps to the surrounding Box, which opens the
             // profile. A null image URL is passed as an empty string.
             LocalNetworkImageAnimatedPlaceHolder(
                 url = item.userImage ?: "",
                 modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(100.dp)),
-                contentScale = ContentScale.Crop, clickoncallBack = {}
+                contentScale = ContentScale.Crop, callback = {}
             )
         }
 

@@ -99,8 +99,8 @@ fun OtherFollowingScreen(
     val listingData = followingVM.allListings
 
 
-    val isFollowingEmpty = followingVM.isFollowingEmptyScreen()
-    val isLoading = followingVM.isLoading()
+    val isFollowingEmpty = followingVM.isFollowingEmptyScreen
+    val isLoading = followingVM.isLoading
     val hasMore = followingVM.hasMore
 
     // True when the last visible item is within three items of the end of the list
@@ -117,12 +117,12 @@ fun OtherFollowingScreen(
         }
     }
 
-    // The pagination reset must run before the first fetch. The fetch passes isFromPagination =
+    // The pagination reset must run before the first fetch. The fetch passes loadMore =
     // false, so it loads a first page rather than appending. Keyed on Unit, this runs once each
     // time the screen enters composition.
     LaunchedEffect(Unit) {
         followingVM.resetPagination()
-        followingVM.getOtherFollowingList(userId, isFromPagination = false)
+        followingVM.getOtherFollowingList(userId, loadMore = false)
     }
 
     // This effect restarts only when the derived value flips. While it stays true, loading another
@@ -131,7 +131,7 @@ fun OtherFollowingScreen(
         // hasMore is checked again with the value read at this composition, so a flip to true
         // never fetches once the view model reports no more pages.
         if(shouldLoadMore.value && hasMore){
-            followingVM.getOtherFollowingList(userId, isFromPagination = true)
+            followingVM.getOtherFollowingList(userId, loadMore = true)
         }
     }
 
@@ -157,7 +157,7 @@ fun OtherFollowingScreen(
                 // Every change of the text, including clearing it, resets the page to 1 and asks
                 // again with the typed text. Nothing delays or merges keystrokes.
                 FollowingSearchBar(stringResource(Res.string.search_id_name)) {
-                    followingVM.setCurrentPage(1)
+                    followingVM.currentPage = 1
                     followingVM.getOtherFollowingList(userId,it)
                 }
             }
@@ -191,9 +191,9 @@ fun OtherFollowingScreen(
         // bar and list rather than replacing them.
         if (isFollowingEmpty) {
             EmptyScreen(
-                icon = Res.drawable.ic_empty_following,
-                title = stringResource(Res.string.no_people_followed_yet),
-                description = stringResource(Res.string.start_following_people),
+                emptyImage = Res.drawable.ic_empty_following,
+                message = stringResource(Res.string.no_people_followed_yet),
+                subHeading = stringResource(Res.string.start_following_people),
                 onClick = {}
             )
         }
@@ -387,7 +387,7 @@ fun FollowingPeopleCard(
                     .fillMaxSize()
                     .clip(RoundedCornerShape(100.dp)),
                 contentScale = ContentScale.Crop,
-                contentDescription = {}
+                callback = {}
             )
         }
 
