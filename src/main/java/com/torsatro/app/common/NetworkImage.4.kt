@@ -76,7 +76,7 @@ fun LocalNetworkImageWithoutPlaceholder(modifier : Modifier, url: String,  conte
     if (url.isNotEmpty() && !url.contains("camera_placeholder.png") ) {
 
         // GIFs return early, so canZoom and the error logging never apply to them, and gifRow is
-        // passed as their height.
+        // passed as their row.
         if (url.isGif()) {
             AnimatedGifImage(
                 url = url,

@@ -2,6 +2,7 @@
 
 package com.torsatro.app.common.bottomSheets.chooseAgent
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border

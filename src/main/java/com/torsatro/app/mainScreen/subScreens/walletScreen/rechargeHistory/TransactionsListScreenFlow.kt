@@ -112,7 +112,7 @@ fun TransactionsListScreenFlow(dashboardViewModel: DashboardViewModel,
 
     LaunchedEffect(Unit) {
         walletVM.rechargeHistoryResponse.collectLatest {
-            rechargeHistoryListData = it
+            rechargeHistoryListData = it?.oData
         }
     }
 
