@@ -33,6 +33,8 @@ class StandInServer {
         groupRoutes()
         walletRoutes()
         mapRoutes()
+        familyRoutes()
+        eventRoutes()
     }
 
     /** The root URL the app's setting `torsatro.backend.url` is pointed at: this machine's loopback address and the port. */

@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.dp
 import com.torsatro.app.dummyData.PlayerEarning
 import com.torsatro.app.dummyData.playerWinning
 import com.torsatro.app.mainScreen.DashboardViewModel
-import com.torsatro.app.mainScreen.subScreens.home.buttonType2
+import com.torsatro.app.common.bottomSheets.profileGifts.buttonType2
 import com.torsatro.app.theme.bold
 import com.torsatro.app.theme.TextSize16
 import com.torsatro.app.theme.black
@@ -339,13 +339,13 @@ fun selectPlayerRanking(
     ) {
         buttonType2(
             text = earnings,
-            isActive = selectedGender == earnings,
+            isSelected = selectedGender == earnings,
             onClick = { onGenderSelected(earnings) },
             modifier = Modifier.weight(1f),
         )
         buttonType2(
             text = winning,
-            isActive = selectedGender == winning,
+            isSelected = selectedGender == winning,
             onClick = { onGenderSelected(winning) },
             modifier = Modifier.weight(1f),
         )

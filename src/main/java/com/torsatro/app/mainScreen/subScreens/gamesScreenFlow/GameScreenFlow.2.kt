@@ -35,11 +35,11 @@ import com.torsatro.app.models.games.GamesListResponse
 import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.ic_placeholder
 
-private fun currentGames(apiGamesList: State<List<GamesListResponse.Game>>) = apiGamesList.value
+fun currentGames(apiGamesList: State<List<GamesListResponse.Game>>) = apiGamesList.value
 
 // Shows the "game unavailable" alert when the screen resumes after a failed game launch.
 @Composable
-private fun gameScreenObserver(lifecycleOwner: LifecycleOwner,
+fun gameScreenObserver(lifecycleOwner: LifecycleOwner,
                                dashboardViewModel: DashboardViewModel,
                                gameUnavailableMessage: String) {
     // Keying on lifecycleOwner means that, if the owner changes, the old observer is disposed and
@@ -64,7 +64,7 @@ private fun gameScreenObserver(lifecycleOwner: LifecycleOwner,
     }
 }
 
-private fun shouldLoadNextPage(
+fun shouldLoadNextPage(
     lazyGridState: LazyGridState,
     gameScreenVm: GameScreenVm,
     apiGamesList: State<List<GamesListResponse.Game>>
@@ -90,7 +90,7 @@ private fun writeGridSize(size: MutableState<IntSize>, newSize: IntSize) {
     size.value = newSize
 }
 
-private fun playGameAt(
+fun playGameAt(
     index: Int,
     gameScreenVm: GameScreenVm,
     apiGamesList: State<List<GamesListResponse.Game>>,

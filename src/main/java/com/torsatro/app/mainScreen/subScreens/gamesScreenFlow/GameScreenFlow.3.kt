@@ -240,16 +240,6 @@ fun gameRoomList(
 }
 
 /**
- * Holds what one card needs. playingUserImages defaults to an empty list, which gives a card with
- * no avatars.
- */
-data class GameRoom(
-    val gameImg: DrawableResource,
-    val title: String,
-    val playingUserImages: List<DrawableResource> = listOf()
-)
-
-/**
  * Four rooms for gameRoomList, each listing two avatar drawables; the same user images repeat
  * across entries.
  */

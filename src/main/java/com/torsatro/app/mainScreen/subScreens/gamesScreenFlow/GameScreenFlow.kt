@@ -61,24 +61,20 @@ fun GameScreenFlow(
     // all read the current list through apiGamesList.value.
     val apiGamesList = gameScreenVm.allGamesList.collectAsState()
 
-    val gameLauncher = rememberGameLauncher(newRoute = newRoute)
+    val gameLauncher = rememberGameLauncher(onNavigate = newRoute)
 
     val searchFocusRequester = remember { FocusRequester() }
     val lifecycleOwner = LocalLifecycleOwner.current
 
     val gameUnavailableStr = stringResource(Res.string.game_unavailable_message)
-    // Keyed on the lifecycle owner and the localized message, so the registration is redone when
-    // either changes. The effect scope is passed in so lifecycleDisposable can supply the
-    // onDispose.
-    DisposableEffect(lifecycleOwner, gameUnavailableStr) {
-        lifecycleDisposable(lifecycleOwner, dashboardViewModel, gameUnavailableStr, this)
-    }
+    // Keyed on the lifecycle owner, so the registration is redone when it changes.
+    gameScreenObserver(lifecycleOwner, dashboardViewModel, gameUnavailableStr)
 
     // Closing the field clears the text and refreshes the listing, so the grid returns to
     // unfiltered results. On dispose the callback becomes a no-op, so the toolbar stops toggling
     // this screen's view model, and the field is hidden again.
     DisposableEffect(dashboardViewModel) {
-        dashboardViewModel.toolBarViewModel.setSearchIconClicked {
+        dashboardViewModel.toolBarViewModel.searchIconClicked = {
             gameScreenVm.showSearchField = !gameScreenVm.showSearchField
             if (!gameScreenVm.showSearchField) {
                 gameScreenVm.search = ""
@@ -86,7 +82,7 @@ fun GameScreenFlow(
             }
         }
         onDispose {
-            dashboardViewModel.toolBarViewModel.setSearchIconClicked {}
+            dashboardViewModel.toolBarViewModel.searchIconClicked = {}
             gameScreenVm.showSearchField = false
         }
     }
@@ -103,7 +99,7 @@ fun GameScreenFlow(
     // field is visible, so a cleared hidden field does not trigger a second search.
     LaunchedEffect(gameScreenVm.search) {
         if (gameScreenVm.showSearchField) {
-            gameScreenVm.safeRefreshListing(mapOf("searchText" to gameScreenVm.search))
+            gameScreenVm.refreshListing()
         }
     }
 
@@ -111,7 +107,7 @@ fun GameScreenFlow(
     // effect below is keyed on the Boolean, so it restarts only when the value flips, and it loads
     // only on a flip to true.
     val shouldLoadMore = remember {
-        derivedStateOf { computeShouldLoadMore(lazyGridState, gameScreenVm, apiGamesList) }
+        derivedStateOf { shouldLoadNextPage(lazyGridState, gameScreenVm, apiGamesList) }
     }
 
     LaunchedEffect(shouldLoadMore.value) {
@@ -127,7 +123,7 @@ fun GameScreenFlow(
     // the first loadPage("1").
     LaunchedEffect(Unit) {
         gameScreenVm.debounceAPICaller(500L)
-        gameScreenVm.setViewInteractor(GameScreenInteractor(gameScreenVm))
+        gameScreenVm.setViewInteractor(GameScreenRefreshListener(gameScreenVm))
         gameScreenVm.loadPage("1")
     }
 
@@ -209,7 +205,7 @@ fun GameScreenFlow(
                     // the list when the card is tapped, not when the lambda is created.
                     val onClick = remember(apiGamesList, index, gameScreenVm, gameLauncher) {
                         {
-                            onGameClick(index, gameScreenVm, apiGamesList, gameLauncher)
+                            playGameAt(index, gameScreenVm, apiGamesList, gameLauncher)
                         }
                     }
                     ApiGameGridItem(
