@@ -35,6 +35,8 @@ class StandInServer {
         walletRoutes()
         mapRoutes()
         agentRoutes()
+        familyRoutes()
+        eventRoutes()
     }
 
     /** The root URL the app's setting `torsatro.backend.url` is pointed at: this machine's loopback address and the port. */
