@@ -223,10 +223,11 @@ fun StandInServer.accountRoutes() {
         val ranked = store.users.values.filter { !it.deleted && it.name.isNotBlank() }.sortedByDescending { it.diamonds }
         val (items, pagination) = paged(ranked)
         val offset = (page - 1) * limit
+        fun item(u: User, rank: Int) = JsonObject(userCard(u, me) + obj("rank" to rank.toString(),
+            "total_diamonds_fmt" to "%,d".format(u.diamonds)))
         ok("Success", obj("pagination" to pagination,
-            "list" to items.mapIndexed { i, u -> JsonObject(userCard(u, me) + obj("position" to (offset + i + 1).toString(),
-                "diamonds" to u.diamonds.toString())) },
-            "my_position" to (ranked.indexOfFirst { it.id == me.id } + 1).toString()))
+            "list" to items.mapIndexed { i, u -> item(u, offset + i + 1) },
+            "my_position" to ranked.indexOfFirst { it.id == me.id }.takeIf { it >= 0 }?.let { item(me, it + 1) }))
     }
 
     route("POST", "settings/app") {

@@ -54,6 +54,10 @@ import torsatro.composeapp.generated.resources.store_tab_purchase
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTextReplacement
 import com.torsatro.app.authFlow.createProfile.CreateProfileVm
@@ -87,7 +91,11 @@ import org.koin.core.context.stopKoin
 import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
 import java.lang.reflect.Proxy
+import com.torsatro.app.mainScreen.subScreens.walletScreen.WalletScreenFlow
+import com.torsatro.app.mainScreen.subScreens.walletScreen.WalletVM
 import torsatro.composeapp.generated.resources.delete_account
+import torsatro.composeapp.generated.resources.make_Payment
+import torsatro.composeapp.generated.resources.transactions
 import torsatro.composeapp.generated.resources.fans
 import torsatro.composeapp.generated.resources.follow
 import torsatro.composeapp.generated.resources.name
@@ -315,6 +323,7 @@ class AccountJobsTest {
                 viewModelOf(::UpdateNameVm); viewModelOf(::UpdateAboutVm); viewModelOf(::FollowersVM)
                 viewModelOf(::OtherFollowersVM); viewModelOf(::OtherFollowingVM); viewModelOf(::VisitorsVM)
                 viewModelOf(::DiamondRankingVM); viewModelOf(::ProfileDetailsVm)
+                viewModelOf(::WalletVM); viewModelOf(::MakePaymentBottomSheetVM)
             })
         }
     }
@@ -340,9 +349,9 @@ class AccountJobsTest {
         val user = newUserWithCoins(0)
         val routes = mutableListOf<String>()
         show { SubScreenFlow(dashboard) { routes += it } }
-        compose.onNodeWithText(text(Res.string.delete_account)).performScrollTo().performClick()
-        compose.onNodeWithText(text(Res.string.yes)).performClick()
-        compose.waitUntil(10_000) { routes == listOf(Screen.Login.route) }
+        compose.onNodeWithText(text(Res.string.delete_account)).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText(text(Res.string.yes)).performSemanticsAction(SemanticsActions.OnClick)
+        waitFor { routes == listOf(Screen.Login.route) }
         assertTrue(server.store.users.getValue(user.id!!).deleted)
         assertFalse(prefs.isLoggedIn())
     }
@@ -360,9 +369,11 @@ class AccountJobsTest {
         sara.following += user.id!!
         show { FanScreen(user.id!!, dashboard) {} }
         waitForText(sara.name)
-        // The row's clickables: the avatar, the heart, the copy chip.
-        compose.onAllNodes(SemanticsMatcher.keyIsDefined(androidx.compose.ui.semantics.SemanticsActions.OnClick))[1].performClick()
-        compose.waitUntil(10_000) { sara.id in server.store.users.getValue(user.id!!).following }
+        // The row's clickables without text are the avatar (left) and the heart (right).
+        val icons = compose.onAllNodes(hasClickAction() and !hasSetTextAction() and !hasText("", substring = true))
+        val heart = icons.fetchSemanticsNodes().withIndex().maxBy { it.value.boundsInRoot.left }.index
+        icons[heart].performSemanticsAction(SemanticsActions.OnClick)
+        waitFor { sara.id in server.store.users.getValue(user.id!!).following }
     }
 
     @Test
@@ -441,5 +452,17 @@ class AccountJobsTest {
         waitFor { sara.id in server.store.users.getValue(user.id!!).closeFriends }
         vm.breakupCloseFriend(sara.id)
         waitFor { sara.id !in server.store.users.getValue(user.id!!).closeFriends }
+    }
+
+    @Test
+    fun g20_walletScreenListsTheRechargePackagesAndOpensThePaymentSheet() {
+        newUserWithCoins(0)
+        val routes = mutableListOf<String>()
+        show { WalletScreenFlow(dashboard) { routes += it } }
+        waitForText("100 coins")
+        compose.onNodeWithText(text(Res.string.transactions)).performSemanticsAction(SemanticsActions.OnClick)
+        assertEquals(listOf(DashboardSubScreen.TransactionsListScreenFlow.route), routes)
+        compose.onNodeWithText("1.05").performSemanticsAction(SemanticsActions.OnClick)
+        waitForText(text(Res.string.make_Payment))
     }
 }
