@@ -1,7 +1,7 @@
 // Part of the stand-in backend server (replaces the app's real backend): area D's room extras — admins,
-// kicks and bans with their records, room backgrounds, the room's music, gifts to the room, the team battle and
-// deleting a room. It works on the rooms that RoomRoutes.kt keeps ("rooms.byId") and writes what the app
-// follows in the realtime database (Rooms/{id}/music_file_url, Rooms/{id}/team_battle).
+// kicks and bans with their records, room backgrounds, the room's music, gifts to the room, the team battle, PK
+// invitations and deleting a room. It works on the rooms that RoomRoutes.kt keeps ("rooms.byId") and writes what
+// the app follows in the realtime database (Rooms/{id}/music_file_url, team_battle, pk_invite, pk_battle).
 package stubs.server
 
 import com.google.firebase.database.FirebaseDatabase
@@ -18,6 +18,8 @@ class BanRecord(val userId: String, val blockedBy: String, val blockedAt: Instan
     var unblockedBy = ""
     var unblockedAt: Instant? = null
 }
+
+class PkInvite(val id: String, val fromRoomId: String, val toRoomId: String, val roundMinutes: String, val expiresAtMs: Long)
 
 fun StandInServer.roomExtrasRoutes() {
     val rooms = state("rooms.byId") { linkedMapOf<String, VoiceRoom>() }
@@ -188,6 +190,78 @@ fun StandInServer.roomExtrasRoutes() {
             "owner_team" to opt("owner_team").orEmpty(),
         ))
         ok("Team battle started.")
+    }
+
+    // Room-against-room PK: the owner finds rooms or invites a random one; the invited room's owner sees the
+    // invitation at Rooms/{id}/pk_invite. A battle the rooms run is kept at Rooms/{id}/pk_battle.
+    val pkInvites = state("rooms.pkInvites") { mutableListOf<PkInvite>() }
+
+    fun Call.pkRoomCard(room: VoiceRoom) = obj(
+        "id" to room.id, "name" to room.name, "avatar" to room.image,
+        "active_member_count" to room.participants.size.toString(), "owner" to person(room.ownerId),
+    )
+
+    route("GET", "rooms/pk/search") {
+        user
+        val query = opt("query").orEmpty().trim()
+        val found = rooms.values.filter { it.ownerId != user.id }
+            .filter { query.isBlank() || it.name.contains(query, ignoreCase = true) || it.id == query }
+        ok("Success", obj("rooms" to found.map { pkRoomCard(it) }))
+    }
+
+    route("POST", "rooms/{roomId}/pk/random-invite") {
+        val room = moderatedRoom()
+        val minutes = param("round_minutes")
+        val now = System.currentTimeMillis()
+        val busy = pkInvites.filter { it.expiresAtMs > now }.flatMap { listOf(it.fromRoomId, it.toRoomId) }.toSet()
+        val opponent = rooms.values.filter { it.id != room.id && it.ownerId != room.ownerId && it.id !in busy }.randomOrNull()
+            ?: throw Refusal("No room is free for a PK battle right now.")
+        val invite = PkInvite(store.nextId(), room.id, opponent.id, minutes, now + 60_000)
+        pkInvites += invite
+        firebase.getReference("Rooms/${opponent.id}/pk_invite").setValue(mapOf(
+            "invitation_id" to invite.id, "from_room_id" to room.id, "from_room_name" to room.name,
+            "from_owner_id" to room.ownerId, "round_minutes" to minutes, "expires_at_ms" to invite.expiresAtMs,
+        ))
+        ok("PK invitation sent to ${opponent.name}.")
+    }
+
+    route("GET", "rooms/{roomId}/pk/sent-invites") {
+        val room = moderatedRoom()
+        val now = System.currentTimeMillis()
+        val sent = pkInvites.filter { it.fromRoomId == room.id && it.expiresAtMs > now }.mapNotNull { invite ->
+            rooms[invite.toRoomId]?.let { to ->
+                obj("id" to invite.id, "pk_battle_id" to "", "invited_room_id" to to.id, "invited_room_name" to to.name,
+                    "invited_room_avatar" to to.image, "invited_room_owner" to person(to.ownerId),
+                    "round_minutes" to invite.roundMinutes, "expires_at" to Instant.ofEpochMilli(invite.expiresAtMs).text())
+            }
+        }
+        ok("Success", obj("invites" to sent, "current_page" to "1", "total_pages" to "1", "total_items" to sent.size.toString()))
+    }
+
+    // The running battle is what Rooms/{id}/pk_battle holds; the answers are read from there.
+    fun Call.pkBattle(room: VoiceRoom): Answer {
+        val node = firebase.getReference("Rooms/${room.id}/pk_battle").get().result
+        if (!node.child("pk_battle_id").exists()) return refused("No PK battle in this room.")
+        fun field(name: String) = node.child(name).value?.toString().orEmpty()
+        val opponent = field("opponent_room_id")
+        val battle = obj(
+            "battle_id" to field("pk_battle_id"), "room_a_id" to room.id, "room_b_id" to opponent,
+            "status" to field("status"), "round_minutes" to field("round_minutes"), "duration_minutes" to field("duration_minutes"),
+            "room_a_score" to field("my_room_score").ifBlank { "0" }, "room_b_score" to field("opponent_score").ifBlank { "0" },
+            "winner_room_id" to field("winner_room_id"), "server_time" to System.currentTimeMillis().toString(),
+        )
+        return ok("Success", obj("battle" to battle, "scoreboard" to null))
+    }
+
+    route("GET", "rooms/{roomId}/pk") { pkBattle(room()) }
+    route("GET", "rooms/{roomId}/pk/scoreboard") { pkBattle(room()) }
+
+    route("POST", "rooms/{roomId}/pk/end") {
+        val room = moderatedRoom()
+        val node = firebase.getReference("Rooms/${room.id}/pk_battle")
+        if (!node.child("pk_battle_id").get().result.exists()) throw Refusal("No PK battle in this room.")
+        node.child("status").setValue("ended")
+        ok("PK battle ended.")
     }
 
     route("POST", "rooms/{roomId}/delete") {

@@ -40,6 +40,7 @@ import com.torsatro.app.mainScreen.subScreens.chat.groupChat.GroupDetailsScreen
 import com.torsatro.app.mainScreen.subScreens.chat.groupChat.GroupMembersScreen
 import com.torsatro.app.mainScreen.subScreens.chat.groupChat.requests.GroupRequestsListScreen
 import com.torsatro.app.mainScreen.subScreens.roomSettingsSubScreens.interactiveToolSettings.InteractiveToolSettingsScreenFlow
+import com.torsatro.app.mainScreen.subScreens.roomSettingsSubScreens.roomBlacklist.RoomBlackListScreenFlow
 import com.torsatro.app.mainScreen.myRoomModule.musicList.MusicListScreen
 import com.torsatro.app.mainScreen.subScreens.accountScreens.myFamilyInivitation.MyFamilyInvitationScreenFlow
 import com.torsatro.app.mainScreen.subScreens.accountScreens.myFamilyMembers.MyFamilyMembersScreenFlow
@@ -248,6 +249,7 @@ fun Navigations(
         composable(DashboardSubScreen.BannedChatListScreenFlow.route) { BannedChatListScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.InteractiveToolSettingsScreenFlow.route) { InteractiveToolSettingsScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.MusicListScreen.route) { MusicListScreen(dashboardViewModel, go) }
+        composable(DashboardSubScreen.RoomBlacklistScreenFlow.route) { RoomBlackListScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.DiamondRankingScreenFlow.route) { DiamondRankingScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.CloseFriendScreenFlow.route) { CloseFriendScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.MyRelationshipsScreenFlow.route) { MyRelationshipsScreenFlow(dashboardViewModel, go) }

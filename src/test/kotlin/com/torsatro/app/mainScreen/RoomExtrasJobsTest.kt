@@ -20,6 +20,9 @@ import com.torsatro.app.common.bottomSheets.adminRecordBottomSheet.AdminRecordBo
 import com.torsatro.app.common.bottomSheets.backgroundBottomSheet.BackgroundBottomSheet
 import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
 import com.torsatro.app.common.bottomSheets.reportUser.ReportBottomSheet
+import com.torsatro.app.common.bottomSheets.roomInfo.RoomInfoBottomSheet
+import com.torsatro.app.common.bottomSheets.sendGift.SendGiftBottomSheet
+import com.torsatro.app.common.bottomSheets.sendGift.SendGiftVm
 import com.torsatro.app.common.bottomSheets.share.ShareBottomSheet
 import com.torsatro.app.common.bottomSheets.teamBattleSheet.TeamBattleSheet
 import com.torsatro.app.common.bottomSheets.updateName.UpdateNameVm
@@ -32,6 +35,7 @@ import com.torsatro.app.mainScreen.myRoomModule.myRoomName.MyRoomVm
 import com.torsatro.app.mainScreen.myRoomModule.myRoomName.getBackgrounds
 import com.torsatro.app.mainScreen.subScreens.roomSettingsSubScreens.administratorList.AdministratorListScreenFlow
 import com.torsatro.app.mainScreen.subScreens.roomSettingsSubScreens.roomBlacklist.RoomBlackListScreenFlow
+import com.torsatro.app.models.gift.GiftListResponse
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.ApiService
 import com.torsatro.app.network.appHttpClient
@@ -62,7 +66,10 @@ import torsatro.composeapp.generated.resources.block_records
 import torsatro.composeapp.generated.resources.block_time
 import torsatro.composeapp.generated.resources.battle_15_min
 import torsatro.composeapp.generated.resources.copyLink
+import torsatro.composeapp.generated.resources.gift_tab_send
+import torsatro.composeapp.generated.resources.please_select_a_gift_to_send
 import torsatro.composeapp.generated.resources.ok
+import torsatro.composeapp.generated.resources.popularity
 import torsatro.composeapp.generated.resources.red_team
 import torsatro.composeapp.generated.resources.report
 import torsatro.composeapp.generated.resources.use
@@ -107,6 +114,7 @@ class RoomExtrasJobsTest {
                 viewModel { ProfileDetailsVm(get(), get(), get()) }
                 viewModel { MusicListVm(get(), get(), get()) }
                 viewModel { UpdateNameVm(get(), get(), get()) }
+                viewModel { SendGiftVm(get(), get(), get()) }
             })
         }
     }
@@ -142,6 +150,32 @@ class RoomExtrasJobsTest {
     private val sheet = object : BottomSheetCommonInterface {
         var closed = false
         override fun closeSheet() { closed = true }
+    }
+
+    @Test
+    fun d11_giftSheetPicksTheGift_aRoomGiftMovesCoinsToTheReceiver_andIsRefusedBeyondTheBalance() {
+        val categories = (runBlocking { owner.api.getCategoryList() } as ApiResult.Success).data.oData
+        var picked: GiftListResponse.GiftItem? = null
+        show { SendGiftBottomSheet({}, categories, sheet, dashboard) { picked = it } }
+        waitForText("Rose")
+        click(text(Res.string.gift_tab_send))
+        assertEquals(text(Res.string.please_select_a_gift_to_send), owner.loading.alertMessage)
+        click("Rose")
+        click(text(Res.string.gift_tab_send))
+        assertEquals("Rose", picked?.title)
+
+        // No one else is on a seat, so the room's gift goes to its owner.
+        val omar = Session("omar@example.com")
+        val coins = server.store.users.getValue(omar.userId).coins
+        val diamonds = server.store.users.getValue(owner.userId).diamonds
+        val sent = runBlocking { omar.api.giveRoomGift(picked!!.id!!, roomId) } as ApiResult.Success
+        assertEquals("1", sent.data.status)
+        assertEquals(coins - 10, server.store.users.getValue(omar.userId).coins)
+        assertEquals(diamonds + 10, server.store.users.getValue(owner.userId).diamonds)
+
+        val lina = Session("lina@example.com")
+        val castle = runBlocking { lina.api.giveRoomGift("4", roomId) } as ApiResult.Success
+        assertEquals("3", castle.data.status)
     }
 
     @Test
@@ -235,6 +269,22 @@ class RoomExtrasJobsTest {
     }
 
     @Test
+    fun d21_ownerInvitesARandomRoomToPk_theInvitedOwnerSeesIt_andTheSentListShowsIt() {
+        val omar = Session("omar@example.com")
+        val omarRoom = omarRoomOnce ?: omar.createRoom("Omar's room").also { omarRoomOnce = it }
+        val found = (runBlocking { owner.api.searchPkRooms("Omar") } as ApiResult.Success).data.oData?.rooms.orEmpty()
+        assertEquals(listOf(omarRoom), found.map { it.id })
+
+        val sent = runBlocking { owner.api.sendPkRandomInvite(roomId, "5") } as ApiResult.Success
+        assertEquals("1", sent.data.status)
+        assertEquals(roomId, firebase.getReference("Rooms/$omarRoom/pk_invite/from_room_id").get().result.value)
+        val invites = (runBlocking { owner.api.getSentPkInvites(roomId) } as ApiResult.Success).data.oData?.invites.orEmpty()
+        assertEquals(omarRoom, invites.single().invitedRoomId)
+        // No battle runs until the invitation is taken up: ending one is refused.
+        assertEquals("0", (runBlocking { owner.api.endPkBattle(roomId) } as ApiResult.Success).data.status)
+    }
+
+    @Test
     fun d22_teamBattleSheetStartsTheBattleThatTheRoomFollows() {
         var chosen: Pair<Int, String>? = null
         show { TeamBattleSheet(sheet) { minutes, team -> chosen = minutes to team } }
@@ -287,8 +337,19 @@ class RoomExtrasJobsTest {
         assertFalse(firebase.getReference("Rooms/$id").get().result.exists())
     }
 
+    @Test
+    fun d32_roomInfoSheetShowsTheRoomFromTheServer() {
+        runBlocking { Session("omar@example.com").api.joinRoom(roomId, "") }
+        val details = (runBlocking { owner.api.getRoomDetail(roomId) } as ApiResult.Success).data.oData
+        show { RoomInfoBottomSheet(details, sheet) }
+        waitForText("Sara's room")
+        assertTrue(shown("ID: $roomId"))
+        assertTrue(shown(text(Res.string.popularity)))
+    }
+
     companion object {
         private var newUsers = 0
         private var roomIdOnce: String? = null
+        private var omarRoomOnce: String? = null
     }
 }

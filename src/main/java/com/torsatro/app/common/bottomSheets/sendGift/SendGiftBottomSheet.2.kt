@@ -65,11 +65,11 @@ fun SendGiftBottomSheet(
     LaunchedEffect(Unit) { dashboardViewModel.refreshProfile() }
 
     LaunchedEffect(Unit) {
-        dashboardViewModel.profileResponse.collectLatest { sendGiftVm.selectedCategoryId }
+        dashboardViewModel.profileResponse.collectLatest(SendGiftUserDetailsLambda(sendGiftVm).invoke)
     }
 
     LaunchedEffect(Unit) {
-        sendGiftVm.giftListResponse.collectLatest { sendGiftVm.selectedCategoryId }
+        sendGiftVm.giftListResponse.collectLatest(SendGiftGiftListLambda(sendGiftVm).invoke)
     }
 
     // Order matters: the default category must be stored before the check below reads
