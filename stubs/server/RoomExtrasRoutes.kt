@@ -159,7 +159,7 @@ fun StandInServer.roomExtrasRoutes() {
     // the sender pays the gift's price once for each receiver.
     route("POST", "gifts/give-room") {
         val sender = user
-        val room = room()
+        val room = rooms[param("room_id")] ?: throw Refusal("Room not found.")
         val gift = store.catalogue("gifts").firstOrNull { it.str("id") == param("gift_id") } ?: throw Refusal("Gift not found.")
         val price = gift.str("price")?.toLongOrNull() ?: 0
         val receivers = room.seats.map { it.userId }.filter { it.isNotBlank() && it != sender.id }.distinct()
