@@ -62,7 +62,7 @@ import torsatro.composeapp.generated.resources.accept
 import torsatro.composeapp.generated.resources.cancel
 import torsatro.composeapp.generated.resources.chat_locked_alert_desc
 import torsatro.composeapp.generated.resources.confirm
-import torsatro.composeapp.generated.resources.enter_message
+import torsatro.composeapp.generated.resources.message
 import torsatro.composeapp.generated.resources.family_room_seats_locked
 import torsatro.composeapp.generated.resources.ic_power_btn
 import torsatro.composeapp.generated.resources.ic_share
@@ -571,7 +571,7 @@ fun LoveTalksScreenFlow(
                 TextField(
                     value = messageText.value,
                     onValueChange = { messageText.value = it },
-                    placeholder = { Text(stringResource(Res.string.enter_message)) },
+                    placeholder = { Text(stringResource(Res.string.message)) },
                     modifier = Modifier.weight(1f).testTag("RoomMessageInput")
                 )
                 TextButton(onClick = {

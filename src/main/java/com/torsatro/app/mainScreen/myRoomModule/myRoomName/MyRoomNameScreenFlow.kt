@@ -18,6 +18,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
 import com.torsatro.app.common.bottomSheets.micBottomSheets.micQueue1.MicQueueOneBottomSheet
+import com.torsatro.app.common.bottomSheets.micBottomSheets.micQueue2.MicQueueTwoBottomSheet
+import com.torsatro.app.common.bottomSheets.micBottomSheets.micQueue3.MicQueueThreeBottomSheet
 import com.torsatro.app.mainScreen.DashboardViewModel
 import com.torsatro.app.mainScreen.loveTalksModule.loveTalksMainScreen.LoveTalksScreenFlow
 import com.torsatro.app.models.room.RoomDetailsResponse
@@ -43,7 +45,8 @@ fun MyRoomNameScreenFlow(
 ) {
     val myRoomVm: MyRoomVm = koinViewModel()
     val roomData = remember { mutableStateOf<RoomDetailsResponse.OData?>(null) }
-    val showMicQueue = remember { mutableStateOf(false) }
+    // The mic queue's sheets in turn: 1 the queue, 2 the line-up list, 3 the seat to confirm.
+    val micQueueStep = remember { mutableStateOf(0) }
 
     LaunchedEffect(id) {
         myRoomVm.getRoomDetail(id)
@@ -59,18 +62,25 @@ fun MyRoomNameScreenFlow(
         LoveTalksScreenFlow(type, eventId, voiceController, id, name, dashboardViewModel, goToScreen)
         if (myRoomVm.isRoomOwner) {
             TextButton(
-                onClick = { showMicQueue.value = true },
+                onClick = { micQueueStep.value = 1 },
                 modifier = Modifier.align(Alignment.TopEnd).statusBarsPadding().padding(top = 56.dp).testTag("MicQueueButton")
             ) {
                 Text("${stringResource(Res.string.mic_queue)} (${myRoomVm.queueListCount})", color = Color.White)
             }
         }
-        if (showMicQueue.value) {
-            MicQueueOneBottomSheet(id, myRoomVm, object : BottomSheetCommonInterface {
-                override fun closeSheet() {
-                    showMicQueue.value = false
-                }
-            })
+        val micQueueInterface = object : BottomSheetCommonInterface {
+            override fun closeSheet() {
+                micQueueStep.value = 0
+            }
+
+            override fun moveNextScreen() {
+                micQueueStep.value += 1
+            }
+        }
+        when (micQueueStep.value) {
+            1 -> MicQueueOneBottomSheet(id, myRoomVm, micQueueInterface)
+            2 -> MicQueueThreeBottomSheet(id, myRoomVm, micQueueInterface)
+            3 -> MicQueueTwoBottomSheet(id, myRoomVm, micQueueInterface)
         }
     }
 }

@@ -18,7 +18,8 @@ import com.torsatro.app.models.room.displayUid
 import com.torsatro.app.theme.white
 
 /**
- * One request of the mic queue: the requester and the seat asked for; a tap selects the row.
+ * One request of the mic queue: the requester and the seat asked for; a tap selects the request and
+ * moves on to placing it on its seat.
  */
 @Composable
 fun MicQueueItem(
@@ -32,7 +33,11 @@ fun MicQueueItem(
     Row(
         Modifier.fillMaxWidth()
             .background(if (selectedItemIndex.value == index) Color(0x33FFFFFF) else Color.Transparent)
-            .clickable { selectedItemIndex.value = index }
+            .clickable {
+                selectedItemIndex.value = index
+                myRoomVm.selectedSeatRequest = request
+                commonInterface.moveNextScreen()
+            }
             .padding(vertical = 8.dp)
     ) {
         Text(

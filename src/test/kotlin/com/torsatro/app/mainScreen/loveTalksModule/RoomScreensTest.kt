@@ -1,0 +1,271 @@
+package com.torsatro.app.mainScreen.loveTalksModule
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.firebase.database.FirebaseDatabase
+import com.russhwolf.settings.SharedPreferencesSettings
+import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.CreateRoomVM
+import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
+import com.torsatro.app.di.CommonLoading
+import com.torsatro.app.di.SharedPreferenceManager
+import com.torsatro.app.mainScreen.DashboardViewModel
+import com.torsatro.app.mainScreen.loveTalksModule.loveTalksMainScreen.LoveTalksScreenFlow
+import com.torsatro.app.mainScreen.loveTalksModule.loveTalksMainScreen.LoveTalksVM
+import com.torsatro.app.mainScreen.myRoomModule.myRoomName.MyRoomNameScreenFlow
+import com.torsatro.app.mainScreen.myRoomModule.myRoomName.MyRoomVm
+import com.torsatro.app.mainScreen.subScreens.chat.room.RoomChatListViewModel
+import com.torsatro.app.mainScreen.subScreens.home.HomeScreenFlow
+import com.torsatro.app.mainScreen.subScreens.home.HomeVm
+import com.torsatro.app.navigationControler.DashboardSubScreen
+import com.torsatro.app.network.ApiResult
+import com.torsatro.app.network.ApiService
+import com.torsatro.app.network.appHttpClient
+import com.torsatro.app.shared.chat.ChatImpl
+import com.torsatro.app.shared.chat.LiveStreamsHomeFirebaseObserverImpl
+import com.torsatro.app.shared.chat.MessageTypes
+import com.torsatro.app.shared.chat.RoomChatImpl
+import com.torsatro.app.shared.chat.group.GroupChatRepositoryImpl
+import com.torsatro.app.shared.notifications.NotificationRepositoryImpl
+import com.torsatro.app.shared.room.RoomVoiceFirebaseObserverImpl
+import com.torsatro.app.shared.room.RoomVoiceFirebaseRepositoryImpl
+import com.torsatro.app.shared.voiceCallEngine.VoiceCallEngine
+import com.torsatro.app.testing.TestBackend
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.jetbrains.compose.resources.StringResource
+import org.jetbrains.compose.resources.getString
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.dsl.viewModelOf
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import torsatro.composeapp.generated.resources.Res
+import torsatro.composeapp.generated.resources.confirm
+import torsatro.composeapp.generated.resources.create
+import torsatro.composeapp.generated.resources.create_room
+import torsatro.composeapp.generated.resources.line_up
+import torsatro.composeapp.generated.resources.report
+import torsatro.composeapp.generated.resources.send
+
+/** Jobs C2, C5, C6 and D1–D5, D9, D10 through the Rooms tab and the two voice-room screens, as one user with others acting through the stand-in server. */
+@RunWith(AndroidJUnit4::class)
+@Config(application = Application::class)
+class RoomScreensTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val firebase = FirebaseDatabase.getInstance()
+    private val routes = mutableListOf<String>()
+
+    private inner class Session(email: String?) {
+        val prefs = SharedPreferenceManager(SharedPreferencesSettings(context.getSharedPreferences(email ?: "new", 0)))
+        val loading = CommonLoading()
+        val api = ApiService(appHttpClient(), prefs, loading)
+        val profile = runBlocking {
+            if (email == null) TestBackend.logInNewUser(api) else TestBackend.logIn(api, email)
+            (api.getUserProfile() as ApiResult.Success).data.oData!!.user!!.also { prefs.saveCurrentUser(it) }
+        }
+        val userId = profile.id!!
+        val roomChat = RoomChatImpl(firebase, prefs, api)
+        val dashboard = DashboardViewModel(roomChat, GroupChatRepositoryImpl(firebase, prefs, api), prefs, api, loading,
+            NotificationRepositoryImpl(firebase, prefs))
+
+        /** Koin as the app starts it, for this user. */
+        fun start() {
+            val chat = ChatImpl(firebase, prefs, api)
+            startKoin {
+                modules(module {
+                    single { prefs }; single { loading }; single { api }; single { chat as com.torsatro.app.shared.chat.ChatRepository }
+                    single { roomChat as com.torsatro.app.shared.chat.RoomChatRepository }
+                    single { RoomVoiceFirebaseObserverImpl(firebase) as com.torsatro.app.shared.room.RoomVoiceFirebaseObserver }
+                    single { RoomVoiceFirebaseRepositoryImpl(firebase) as com.torsatro.app.shared.room.RoomVoiceFirebaseRepository }
+                    single { LiveStreamsHomeFirebaseObserverImpl(firebase) as com.torsatro.app.shared.chat.LiveStreamsHomeFirebaseObserver }
+                    viewModelOf(::LoveTalksVM); viewModelOf(::MyRoomVm); viewModelOf(::RoomChatListViewModel)
+                    viewModelOf(::HomeVm); viewModelOf(::CreateRoomVM)
+                })
+            }
+        }
+    }
+
+    @After
+    fun noKoin() {
+        stopKoin()
+    }
+
+    private fun text(res: StringResource) = runBlocking { getString(res) }
+
+    private fun show(content: @Composable () -> Unit) {
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent(content = content)
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what; routes=$routes" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun waitForText(text: String) = waitFor(text) {
+        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun stored(path: String): Any? = firebase.getReference(path).get().result.value
+
+    private val sara by lazy { Session("sara@example.com") }
+    // One room for the class: the stand-in lets each owner create a single room.
+    private val saraRoom by lazy {
+        roomIdOnce ?: runBlocking {
+            (sara.api.createRoom(RoomRequestModel("Sara's room", "Welcome", null)) as ApiResult.Success).data.oData?.room?.id!!
+        }.also { roomIdOnce = it }
+    }
+
+    /** [session] opens [roomId] as the dashboard does: its own room through MyRoomNameScreenFlow, another's through LoveTalksScreenFlow. */
+    private fun openRoom(session: Session, roomId: String, mine: Boolean = false) {
+        session.start()
+        val voice = VoiceCallEngine(context, "test-app").apply { initialize() }.controller
+        show {
+            if (mine) MyRoomNameScreenFlow("", "", voice, roomId, "Sara's room", session.dashboard) { routes += it }
+            else LoveTalksScreenFlow("", "", voice, roomId, "Sara's room", session.dashboard) { routes += it }
+        }
+        waitFor("the room screen") { compose.onAllNodes(hasTestTag("LoveTalksScreen")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private fun isInRoom(userId: String): Boolean = runBlocking {
+        (sara.api.getRoom(saraRoom) as ApiResult.Success).data.oData?.activeParticipants.orEmpty().any { it?.id == userId }
+    }
+
+    @Test
+    fun c2_c6_roomsTabListsTheRoomsAndOpensAnotherUsersRoom() {
+        val room = saraRoom
+        val omar = Session("omar@example.com").apply { start() }
+        show { HomeScreenFlow("2", omar.dashboard) { routes += it } }
+        waitForText("Room $room")
+        compose.onNodeWithText("Room $room").performClick()
+        waitFor("the room route") { routes.isNotEmpty() }
+        assertTrue(routes.single(), routes.single().startsWith("${DashboardSubScreen.LoveTalksScreenFlow::class.simpleName}/$room/"))
+    }
+
+    @Test
+    fun c5_createRoomSheetCreatesMyRoomAndOpensIt() {
+        val newUser = Session(null).apply { start() }
+        show { HomeScreenFlow("2", newUser.dashboard) { routes += it } }
+        waitForText(text(Res.string.create_room))
+        compose.onAllNodes(hasText(text(Res.string.create_room))).onFirst().performClick()
+        waitFor("the sheet") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Tea time")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("All welcome")
+        compose.onNodeWithText(text(Res.string.create)).performClick()
+        waitFor("my room route") { routes.isNotEmpty() }
+        val id = routes.single().split("/")[1]
+        assertEquals(DashboardSubScreen.MyRoomNameScreenFlow.createRoute(id, "Tea time"), routes.single())
+        val room = runBlocking { (newUser.api.getRoom(id) as ApiResult.Success).data.oData?.room }
+        assertEquals("Tea time", room?.name)
+    }
+
+    @Test
+    fun d1_d4_joinAnotherUsersRoomSeeItsSeatsAndTakeOne() {
+        val omar = Session("omar@example.com")
+        openRoom(omar, saraRoom)
+        waitFor("joined on the server") { isInRoom(omar.userId) }
+        waitFor("ten seats") { compose.onAllNodesWithTag("SeatCard").fetchSemanticsNodes().size == 10 }
+        compose.onAllNodesWithTag("SeatCard")[2].performClick()
+        waitFor("seat 3 taken") { stored("Rooms/$saraRoom/mike_seats/3/user_id") == omar.userId }
+    }
+
+    @Test
+    fun d3_lockedRoomAsksForItsPasswordAndRefusesAWrongOne() {
+        runBlocking { sara.api.setRoomPassword(saraRoom, "123456") }
+        val lina = Session("lina@example.com")
+        openRoom(lina, saraRoom)
+        waitFor("password field") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
+        compose.onNode(hasSetTextAction() and !hasTestTag("RoomMessageInput")).performTextInput("654321")
+        compose.onAllNodes(hasText(text(Res.string.confirm))).onFirst().performClick()
+        waitFor("refusal") { lina.loading.apiException != null || lina.loading.apiCall.toString().contains("ncorrect") }
+        assertTrue(!isInRoom(lina.userId))
+    }
+
+    @Test
+    fun d2_d5_ownerApprovesASeatRequestFromTheMicQueueOfHerRoom() {
+        val ownerVm = MyRoomVm(ChatImpl(firebase, sara.prefs, sara.api), sara.prefs, sara.api, sara.loading,
+            RoomVoiceFirebaseObserverImpl(firebase), RoomVoiceFirebaseRepositoryImpl(firebase), sara.roomChat)
+        var set = false
+        ownerVm.setSeatApproval(saraRoom, "4", true, false, "0", { set = true })
+        waitFor("approval mode") { set }
+        val omar = Session("omar@example.com")
+        runBlocking { omar.api.joinRoom(saraRoom, "") ; omar.api.joinSeat(saraRoom, "4") }
+
+        openRoom(sara, saraRoom, mine = true)
+        waitFor("mic queue button") { compose.onAllNodes(hasTestTag("MicQueueButton")).fetchSemanticsNodes().isNotEmpty() }
+        waitFor("one request queued") { compose.onAllNodes(hasText("(1)", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag("MicQueueButton").performClick()
+        waitForText(text(Res.string.line_up))
+        compose.onNodeWithText(text(Res.string.line_up)).performClick()
+        waitForText(omar.profile.name!!)
+        compose.onNode(hasText(omar.profile.name!!, substring = true)).performClick()
+        waitForText(text(Res.string.confirm))
+        compose.onAllNodes(hasText(text(Res.string.confirm))).onFirst().performClick()
+        waitFor("seat 4 given to Omar") { stored("Rooms/$saraRoom/mike_seats/4/user_id") == omar.userId }
+    }
+
+    @Test
+    fun d9_d10_roomChatSendsShowsAndReportsMessages() {
+        val omar = Session("omar@example.com")
+        openRoom(omar, saraRoom)
+        waitFor("joined on the server") { isInRoom(omar.userId) }
+        compose.onNodeWithTag("RoomMessageInput").performTextInput("Hi all")
+        compose.onNodeWithText(text(Res.string.send)).performClick()
+        waitFor("message stored") {
+            (stored("Chat/Rooms/$saraRoom/messages") as? Map<*, *>)?.values?.any { (it as Map<*, *>)["message"] == "Hi all" } == true
+        }
+
+        val lina = Session("lina@example.com")
+        runBlocking { lina.roomChat.sendRoomMessage(saraRoom, "Buy coins here", MessageTypes.text).first() }
+        waitForText("Buy coins here")
+        compose.onNode(hasText("Buy coins here", substring = true)).performTouchInput { longClick() }
+        waitForText("Fraud")
+        compose.waitForIdle()
+        compose.onNodeWithText("Fraud").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onAllNodes(hasText(text(Res.string.report))).onLast().performSemanticsAction(SemanticsActions.OnClick)
+        waitFor("report stored") {
+            (stored("Chat/Rooms/$saraRoom/messages") as Map<*, *>).values.any {
+                (it as Map<*, *>)["message"] == "Buy coins here" && it["is_reported"] == "1"
+            }
+        }
+    }
+
+    companion object {
+        private var roomIdOnce: String? = null
+    }
+}
