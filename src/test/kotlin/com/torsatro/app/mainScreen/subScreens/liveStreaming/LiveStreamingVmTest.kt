@@ -243,6 +243,30 @@ class LiveStreamingVmTest {
         assertEquals("ended", fbString("LiveStreams/$streamId/status"))
         assertEquals(false, session.isActive)
     }
+    @Test
+    fun e11_viewerFollowsTheHostAndTheHostSeesTheViewerCount() {
+        val hostApi = api("live-host-e11")
+        runBlocking { TestBackend.logIn(hostApi, "sara@example.com") }
+        val broadcaster = hostVm(hostApi)
+        broadcaster.startLiveStream(title = "Follow me")
+        waitFor("the stream to start") { broadcaster.isLive }
+        val viewerApi = api("live-viewer-e11")
+        runBlocking { TestBackend.logIn(viewerApi, "omar@example.com") }
+        val viewer = viewerVm(viewerApi)
+        viewer.joinStream(broadcaster.streamId.toString())
+        waitFor("the viewer to join and see the host") { viewer.isWatching && viewer.hostId.isNotBlank() }
+        assertEquals(false, viewer.isFollowing)
+
+        viewer.toggleFollow()
+        // The server now holds the follow: the host's profile says so.
+        waitFor("the follow to go through") {
+            runBlocking { (viewerApi.getUserProfileView(viewer.hostId) as ApiResult.Success).data }.oData?.user?.isFollowing == "1"
+        }
+
+        broadcaster.loadViewersSheet()
+        waitFor("the viewers sheet") { broadcaster.sheetViewerCount == "1" }
+    }
+
     private fun twoHostsLive(tag: String): Pair<StartLiveStreamingVm, StartLiveStreamingVm> {
         val aApi = api("live-pk-a-$tag")
         runBlocking { TestBackend.logIn(aApi, "sara@example.com") }
