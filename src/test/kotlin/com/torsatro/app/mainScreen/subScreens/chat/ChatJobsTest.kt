@@ -7,9 +7,31 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
+import com.torsatro.app.common.bottomSheets.sendGift.SendGiftVm
+import com.torsatro.app.mainScreen.subScreens.chat.groupChat.GroupChattingListViewModel
+import com.torsatro.app.mainScreen.subScreens.chat.groupChat.GroupChattingScreen
+import com.torsatro.app.mainScreen.subScreens.chat.groupChat.GroupDetailsScreen
+import com.torsatro.app.mainScreen.subScreens.chat.groupChat.GroupMembersScreen
+import com.torsatro.app.mainScreen.subScreens.chat.groupChat.groupDetails.GroupDetailsViewModel
+import com.torsatro.app.mainScreen.subScreens.chat.groupChat.myGroupMembers.MyGroupMembersViewModel
+import com.torsatro.app.mainScreen.subScreens.chat.groupChat.requests.GroupRequestsListScreen
+import com.torsatro.app.mainScreen.subScreens.chat.groupChat.requests.GroupRequestsListViewModel
+import com.torsatro.app.shared.chat.group.GroupChatRepository
+import org.junit.After
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.dsl.viewModelOf
+import org.koin.dsl.module
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -86,6 +108,41 @@ class ChatJobsTest {
         sara = Session("sara", "sara@example.com")
         omar = Session("omar", "omar@example.com")
     }
+
+    @After
+    fun noKoin() = stopKoin()
+
+    /** The screens that take their view models from Koin get them built on [user]'s session. */
+    private fun koinFor(user: Session) {
+        startKoin {
+            modules(module {
+                single { user.prefs }; single { user.loading }; single { user.api }; single<GroupChatRepository> { user.groups }
+                viewModelOf(::GroupDetailsViewModel); viewModelOf(::MyGroupMembersViewModel)
+                viewModelOf(::GroupRequestsListViewModel); viewModelOf(::GroupChattingListViewModel); viewModelOf(::SendGiftVm)
+            })
+        }
+    }
+
+    /** A group that Sara owns, with its conversation joined by [members] the way the app joins it. */
+    private fun saraGroup(name: String, vararg members: Session): String {
+        val id = runBlocking {
+            val created = sara.api.groupsCreate(RoomRequestModel(name, "About $name", null))
+            (created as ApiResult.Success).data.oData!!.group!!.id!!
+        }
+        runBlocking { if (members.isNotEmpty()) sara.api.addMembersToGroup(id, members.map { it.id }) }
+        val joined = CoroutineScope(Dispatchers.IO).launch {
+            sara.groups.addNewUsersToConversation("GroupChat_$id", listOf(sara.id) + members.map { it.id })
+        }
+        waitFor { joined.isCompleted }
+        return id
+    }
+
+    private fun group(id: String) = server.state("groups.byId") { linkedMapOf<String, ChatGroup>() }[id]
+
+    /** The image controls (remove, accept) carry no text; the last one on the screen is taken. */
+    private fun lastIconControl() = compose.onAllNodes(hasClickAction() and SemanticsMatcher("no text") {
+        SemanticsProperties.Text !in it.config && SemanticsProperties.EditableText !in it.config
+    }).onLast()
 
     private fun show(content: @Composable () -> Unit) {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent(content = content)
@@ -197,5 +254,87 @@ class ChatJobsTest {
         waitForText("See you at 7")
         compose.onNodeWithText("Runners").performClick()
         assertEquals(DashboardSubScreen.GroupChattingScreen.createRoute(id, "Runners"), routes.single())
+    }
+
+    @Test
+    fun f3_giftInAChatReachesThePartnerAndTheConversation() {
+        val vm = SingleChatListViewModel(sara.chat, sara.loading, sara.prefs, sara.api)
+        vm.setInboxConversation(omar.id)
+        var sent = false
+        vm.sendGift("1", "10", "https://example.com/rose.png") { sent = true }
+        waitFor { sent }
+        val ledger = server.state("gifts.ledger") { mutableListOf<JsonObject>() }
+        assertTrue(ledger.any { it.toString().contains("\"sender_id\":\"${sara.id}\"") && it.toString().contains("\"receiver_id\":\"${omar.id}\"") })
+        waitFor { messages().any { it["messageType"] == "gift" && it["senderId"] == sara.id } }
+    }
+
+    @Test
+    fun f8_groupChatShowsTheMembersMessageAndSendsTheReply() {
+        val id = saraGroup("Runners", omar)
+        val sent = CoroutineScope(Dispatchers.IO).launch {
+            omar.groups.sendTextMessage("See you at 7", "GroupChat_$id", "Runners", listOf(omar.id, sara.id), MessageTypes.text)
+        }
+        waitFor { sent.isCompleted }
+        koinFor(sara)
+        show { GroupChattingScreen(sara.dashboard(), id, "Runners") {} }
+        waitForText("See you at 7")
+        compose.onNode(hasSetTextAction()).performTextInput("On my way")
+        compose.onNodeWithContentDescription("Send message").performClick()
+        waitFor {
+            ((stored("GroupChat/messages/GroupChat_$id") as? Map<*, *>)?.values.orEmpty())
+                .any { (it as Map<*, *>)["message"] == "On my way" && it["senderId"] == sara.id }
+        }
+        val pushes = server.state("chat.pushes") { mutableListOf<JsonObject>() }
+        waitFor { pushes.any { it.toString().contains("\"to\":\"${omar.id}\"") && it.toString().contains("On my way") } }
+    }
+
+    @Test
+    fun f8_aNonMemberAsksToJoinFromTheGroupChat() {
+        val id = saraGroup("Chess")
+        koinFor(omar)
+        show { GroupChattingScreen(omar.dashboard(), id, "Chess") {} }
+        waitForText("Join the group")
+        compose.onNodeWithText("Join the group").performClick()
+        waitFor { omar.id in group(id)!!.requests.values }
+        waitForText("Requested, please wait")
+    }
+
+    @Test
+    fun f9_aMemberLeavesTheGroupFromItsDetails() {
+        val id = saraGroup("Hikers", omar)
+        val routes = mutableListOf<String>()
+        koinFor(omar)
+        show { GroupDetailsScreen(omar.dashboard(), id) { routes += it } }
+        waitForText("Exit group")
+        compose.onNodeWithText("Exit group").performScrollTo().performClick()
+        waitForText("Are you sure to exit from this group?")
+        compose.onNodeWithText("Confirm").performClick()
+        waitFor { omar.id !in group(id)!!.members }
+        waitFor { routes.contains(DashboardSubScreen.GroupChatListing.route) }
+    }
+
+    @Test
+    fun f10_theOwnerRemovesAMember() {
+        val id = saraGroup("Climbers", omar)
+        koinFor(sara)
+        show { GroupMembersScreen(sara.dashboard(), id) {} }
+        waitForText("Omar")
+        lastIconControl().performClick()
+        waitForText("Are you sure to remove this member now??")
+        compose.onNodeWithText("Confirm").performClick()
+        waitFor { omar.id !in group(id)!!.members }
+    }
+
+    @Test
+    fun f12_theOwnerApprovesAJoinRequest() {
+        val id = saraGroup("Painters")
+        runBlocking { omar.api.requestJoinGroup(id) }
+        koinFor(sara)
+        show { GroupRequestsListScreen(sara.dashboard(), id) {} }
+        waitForText("Omar")
+        lastIconControl().performClick()
+        waitFor { omar.id in group(id)!!.members && group(id)!!.requests.isEmpty() }
+        waitFor { stored("GroupChat/userConversations/${omar.id}/GroupChat_$id") != null }
+        waitForText("No requests found")
     }
 }
