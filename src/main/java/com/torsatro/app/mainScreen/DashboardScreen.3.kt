@@ -40,6 +40,7 @@ import com.torsatro.app.mainScreen.subScreens.chat.groupChat.GroupDetailsScreen
 import com.torsatro.app.mainScreen.subScreens.chat.groupChat.GroupMembersScreen
 import com.torsatro.app.mainScreen.subScreens.chat.groupChat.requests.GroupRequestsListScreen
 import com.torsatro.app.mainScreen.subScreens.chat.InboxScreen
+import com.torsatro.app.mainScreen.subScreens.chat.chatting.AdminChattingScreenFlow
 import com.torsatro.app.mainScreen.subScreens.chat.chatting.ChatingScreenFlow
 import com.torsatro.app.mainScreen.subScreens.chat.groupChat.groupChatListing.GroupChatListingScreen
 import com.torsatro.app.mainScreen.subScreens.roomSettingsSubScreens.interactiveToolSettings.InteractiveToolSettingsScreenFlow
@@ -313,5 +314,8 @@ fun Navigations(
             ChatingScreenFlow(dashboardViewModel, it.getString(DashboardSubScreen.CheatingScreenFlow.ID), go)
         }
         composable(DashboardSubScreen.GroupChatListing.route) { GroupChatListingScreen(dashboardViewModel, go) }
+        composable(DashboardSubScreen.AdminChatting.BASE_ROUTE) {
+            AdminChattingScreenFlow(dashboardViewModel, title = it.getString(DashboardSubScreen.AdminChatting.TYPE), dashboardRoutes = go)
+        }
     }
 }

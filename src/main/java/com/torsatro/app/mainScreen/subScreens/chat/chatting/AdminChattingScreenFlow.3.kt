@@ -44,7 +44,7 @@ fun PromoItem(dashboardViewModel: DashboardViewModel, item: PromoContentsRespons
             Box(modifier = Modifier.background(Color.Transparent, RoundedCornerShape(10.dp)).fillMaxWidth().height(200.dp)) {
                 // A null imageUrl is passed as an empty string. FillBounds stretches the image to
                 // the full 200dp box, ignoring its aspect ratio.
-                LocalNetworkImageAnimatedPlaceHolderBanner(item.imageUrl ?: "", modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(10.dp)), contentScale = ContentScale.FillBounds, placeHolder = { })
+                LocalNetworkImageAnimatedPlaceHolderBanner(item.imageUrl ?: "", modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(10.dp)), contentScale = ContentScale.FillBounds, callback = { })
             }
 
             // Arabic texts fall back to the default ones when missing

@@ -24,7 +24,7 @@ internal fun OnlineChatAdminChatModel.toChatMessage(
 
     // A null deleted or edited flag counts as false.
     return ChatMessage(
-        senderOrReceiver = if (this.isSent) {
+        sender = if (this.isSent) {
             you
         } else {
             // The label carries a trailing colon for list display, so it is dropped here, e.g.
@@ -37,11 +37,11 @@ internal fun OnlineChatAdminChatModel.toChatMessage(
         } else {
             null
         },
-        imageLocalPath = if (isImage) filePath else null,
-        audioLocalPath = if (isAudio) filePath else null,
-        audioDurationMillis = if (isAudio) totalDuration.audioDurationMs() else 0L,
-        isSent = isSent,
-        timeText = timestamp.formatChatMessageTime(
+        imageUrl = if (isImage) filePath else null,
+        audioUrl = if (isAudio) filePath else null,
+        audioDurationMs = if (isAudio) audioDurationMs(totalDuration) else 0L,
+        isMe = isSent,
+        time = timestamp.formatChatMessageTime(
             just_now,
             minute_ago,
             minutes_ago,
@@ -52,11 +52,11 @@ internal fun OnlineChatAdminChatModel.toChatMessage(
         ),
         isDeleted = isDeleted ?: false,
         isReply = isReply,
-        replyMessage = replyToMessage,
-        replySenderOrReceiver = replyToSenderName,
-        replyMessageType = replyToMessageType,
-        replyFilePath = replyToFilePath,
-        replyTimeText = replyToTimestamp.formatChatMessageTime(
+        replyToMessage = replyToMessage,
+        replyToSenderName = replyToSenderName,
+        replyToMessageType = replyToMessageType,
+        replyToFilePath = replyToFilePath,
+        replyToTimestamp = replyToTimestamp.formatChatMessageTime(
             just_now,
             minute_ago,
             minutes_ago,
@@ -65,7 +65,7 @@ internal fun OnlineChatAdminChatModel.toChatMessage(
             day_ago,
             days_ago
         ),
-        replyDuration = replyToDuration,
+        replyToDuration = replyToDuration,
         isEdited = isEdited ?: false
     )
 }

@@ -81,7 +81,7 @@ import torsatro.composeapp.generated.resources.voice_message
 fun AdminChatInputBar(
     focusRequester: FocusRequester,
     dashboardViewModel: DashboardViewModel,
-    singleChatListViewModel: SingleChatListViewModel
+    singleChatListViewModel: OnlineChatAdminListViewModel
 ) {
     var textFieldValue by remember { mutableStateOf(TextFieldValue()) }
     val message = textFieldValue.text
@@ -150,7 +150,8 @@ fun AdminChatInputBar(
 
     // Sends the typed text and clears the input field.
     fun sendCurrentMessage(text: String) {
-        singleChatListViewModel.sendCurrentMessage(text)
+        singleChatListViewModel.currentMessageTyped = text
+        singleChatListViewModel.sendAMessage()
         // A fresh TextFieldValue clears both the text and the cursor position.
         textFieldValue = TextFieldValue()
     }
@@ -208,7 +209,7 @@ fun AdminChatInputBar(
                     modifier = Modifier
                         .size(50.dp)
                         .clip(RoundedCornerShape(8.dp)),
-                    image = singleChatListViewModel.replyMessage?.filePath ?: "",
+                    url = singleChatListViewModel.replyMessage?.filePath ?: "",
                     contentScale = ContentScale.Crop
                 )
 
@@ -246,12 +247,9 @@ fun AdminChatInputBar(
             ) {
                 if (isRecording) {
                     ChatRecordingBar(
-                        elapsedSecond = recordingElapsedSeconds,
+                        elapsedSeconds = recordingElapsedSeconds,
                         onDeleteClick = {
-                            audioRecorder.cancelRecording(
-                                elapsedSeconds = recordingElapsedSeconds,
-                                viewModel = singleChatListViewModel
-                            )
+                            audioRecorder.stopRecording { _, _ -> }
                         },
                         modifier = Modifier
                             .fillMaxWidth()
@@ -289,9 +287,9 @@ fun AdminChatInputBar(
                         BasicTextField(
                             value = textFieldValue,
                             onValueChange = { newValue ->
-                                val sanitized = sanitizeChatComment(newValue, singleChatListViewModel.sharedPreferenceManager)
+                                val sanitized = newValue.sanitizeChatComment(singleChatListViewModel.sharedPreferenceManager)
                                 textFieldValue = sanitized
-                                singleChatListViewModel.setCurrentMessageTyped(sanitized.text)
+                                singleChatListViewModel.currentMessageTyped = sanitized.text
                             },
                             modifier = Modifier
                                 .fillMaxWidth()

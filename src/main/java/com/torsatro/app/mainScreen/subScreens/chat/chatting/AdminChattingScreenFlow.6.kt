@@ -49,7 +49,7 @@ private fun adminChatInputBarSendCurrentMessage(
     message: String,
     textFieldValue: MutableState<TextFieldValue>
 ) {
-    val outgoing = sanitizeChatComment(singleChatListViewModel.sharedPreferenceManager, message)
+    val outgoing = singleChatListViewModel.sharedPreferenceManager.sanitizeChatComment(message)
     // Sanitizing can leave nothing even when the typed text was not empty. In that case nothing is
     // sent and the field keeps its text.
     if (!outgoing.isBlank()) {

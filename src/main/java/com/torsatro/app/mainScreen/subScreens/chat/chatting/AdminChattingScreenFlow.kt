@@ -51,11 +51,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
 import com.torsatro.app.common.bottomSheets.sendGift.SendGiftBottomSheet
+import com.torsatro.app.mainScreen.subScreens.chat.EmptyScreenChats
 import com.torsatro.app.common.bottomSheets.sendGift.giftMessageFilePath
 import com.torsatro.app.di.getOtherUserFromConversationID
 import com.torsatro.app.mainScreen.DashboardViewModel
 import com.torsatro.app.mainScreen.loveTalksModule.loveTalksMainScreen.LoveTalksVM
-import com.torsatro.app.mainScreen.myRoomModule.myRoomName.AnimatedGiftEffect
+import com.torsatro.app.common.gift.AnimatedGiftEffect
 import com.torsatro.app.mainScreen.subScreens.accountScreens.storeDetails.toDoubleOrDefault
 import com.torsatro.app.mainScreen.subScreens.chat.bottom.EditTextMessageBottomSheet
 import com.torsatro.app.models.gift.GiftCategoryListResponse
@@ -156,11 +157,11 @@ fun AdminChattingScreenFlow(
         dashboardViewModel.refreshProfile()
         // Filling from the stored user shows details right away instead of waiting for
         // profileResponse.
-        viewModel.sharedPreferenceManager?.currentUser?.also { viewModel.fillUserDetails(it) }
+        viewModel.sharedPreferenceManager.getCurrentUser_2()?.also { viewModel.fillUserDetails(it) }
     }
     LaunchedEffect(Unit) {
         dashboardViewModel.profileResponse.collectLatest {
-            viewModel.refreshProfileDetails(it)
+            it?.oData?.user?.let { user -> viewModel.fillUserDetails(user) }
         }
     }
     //initial calls
@@ -181,21 +182,21 @@ fun AdminChattingScreenFlow(
         dashboardViewModel.toolBarViewModel.updateToolBar(true, false, false, false, false, false, true, false, title)
 
         // The label becomes the title with a colon, for example "Rewards:".
-        viewModel.setOtherUserChatLabel("$title:")
+        viewModel.otherUserChatLabel = "$title:"
         if (pickedPeer != null) {
             dashboardViewModel.toolBarViewModel.applyChatSellerToolbar(
-                chatTitle = title,
-                userImageUrlForToolbar = pickedPeer.userImage,
-                serviceHeaderSubtitle = "",
-                emptyChatSubtitle = "",
-                sellerUserIdForProfileNav = pickedPeer.id,
-                sellerGenderForNav = pickedPeer.gender,
+                title = title,
+                imageUrl = pickedPeer.userImage,
+                country = "",
+                level = "",
+                userId = pickedPeer.id,
+                gender = pickedPeer.gender,
             )
             viewModel.updateOtherUserProfile(
-                pUserId = pickedPeer.id,
-                pTitle = title,
-                pImage = pickedPeer.userImage,
-                pGender = pickedPeer.gender,
+                userId = pickedPeer.id,
+                fullName = title,
+                userImage = pickedPeer.userImage,
+                gender = pickedPeer.gender,
             )
             // When a peer was picked, the toolbar and profile come from it and no profile fetch is
             // made.
@@ -216,18 +217,18 @@ fun AdminChattingScreenFlow(
         // The toolbar and profile are only updated when the fetch returns a peer.
         viewModel.fetchPeerProfileForToolbar(otherId)?.let { peer ->
             dashboardViewModel.toolBarViewModel.applyChatSellerToolbar(
-                chatTitle = title,
-                userImageUrlForToolbar = peer.userImage.orEmpty(),
-                serviceHeaderSubtitle = "",
-                emptyChatSubtitle = "",
-                sellerUserIdForProfileNav = peer.userId.orEmpty(),
-                sellerGenderForNav = peer.gender ?: "",
+                title = title,
+                imageUrl = peer.userImage.orEmpty(),
+                country = "",
+                level = "",
+                userId = peer.userId.orEmpty(),
+                gender = peer.gender ?: "",
             )
             viewModel.updateOtherUserProfile(
-                pUserId = peer.userId.orEmpty(),
-                pTitle = title,
-                pImage = peer.userImage.orEmpty(),
-                pGender = peer.gender ?: "",
+                userId = peer.userId.orEmpty(),
+                fullName = title,
+                userImage = peer.userImage.orEmpty(),
+                gender = peer.gender ?: "",
             )
         }
     }
@@ -353,18 +354,14 @@ fun AdminChattingScreenFlow(
                                     fontSize = 14.sp,
                                     color = Color.Black,
                                 )
-                                Text(text = item.messageText, fontWeight = FontWeight.Black, color = Color.Black)
+                                Text(text = item.message, fontWeight = FontWeight.Black, color = Color.Black)
                             }
                         }
                     }
                     // Promo items come after the chat history and before the footer spacer.
                     if (promoContentsList.isNotEmpty()) {
                         items(promoContentsList) { promo ->
-                            PromotionContentItem(
-                                data = promo,
-                                modifier = Modifier.wrapContentWidth(),
-                                onClick = {},
-                            )
+                            PromoItem(dashboardViewModel, promo)
                         }
                     }
                     item { Spacer(Modifier.height(4.dp)) }
@@ -416,14 +413,14 @@ fun AdminChattingScreenFlow(
                 {
                     // The first four actions are reply, edit, delete and copy; the last two only
                     // dismiss. Every action clears the selection so the dialog closes.
-                    selectedMessage?.let { viewModel.setReplyMessage(it) }
+                    selectedMessage?.let { viewModel.replyMessage = it; viewModel.showReply = true }
                     selectedMessage = null
                     selectedMessageBounds = null
                 },
                 {
-                    viewModel.setEditingMessage(item)
+                    viewModel.editingMessage = item
                     // The edit sheet opens with the message's current text.
-                    messageEdit = item.messageText
+                    messageEdit = item.message
                     selectedMessage = null
                     selectedMessageBounds = null
                     showMessage = true
@@ -435,7 +432,7 @@ fun AdminChattingScreenFlow(
                     selectedMessageBounds = null
                 },
                 {
-                    socialMediaKit.copyToClipboard(item.messageText)
+                    socialMediaKit.copyToClipboard(item.message)
                     selectedMessage = null
                     selectedMessageBounds = null
                 },
@@ -460,7 +457,7 @@ fun AdminChattingScreenFlow(
             dashboardViewModel.commonLoading,
             {
                 // The sheet's callback value is passed together with the latest edited text.
-                viewModel.updateMessage(it, messageEdit)
+                viewModel.editMessage(viewModel.currentChatBaseDetails?.conversationID.orEmpty(), viewModel.editingMessage?.nodeKey.orEmpty(), messageEdit)
                 showMessage = false
             },
             Modifier.fillMaxWidth(),
@@ -489,7 +486,7 @@ fun AdminChattingScreenFlow(
             val walletBalanceDouble = viewModel.currentUser?.walletTokens.toDoubleOrDefault()
             val productPriceDouble = gift.price.toDoubleOrDefault()
             if (walletBalanceDouble < productPriceDouble) {
-                viewModel.setShowRecharge(true)
+                viewModel.showRecharge = true
             } else {
                 showGiftList = false
                 // The URL is captured before sending so the completion callback animates this
@@ -498,7 +495,7 @@ fun AdminChattingScreenFlow(
                 viewModel.sendGift(
                     gift.id.orEmpty(),
                     gift.price.orEmpty().ifBlank { "0" },
-                    giftMessageFilePath(gift),
+                    gift.giftMessageFilePath(),
                 ) {
                     // The profile is refreshed so the wallet balance reflects the spent tokens,
                     // then the gift animation starts.
@@ -515,7 +512,7 @@ fun AdminChattingScreenFlow(
             affirmativeText = stringResource(Res.string.recharges),
             negativeText = stringResource(Res.string.cancel),
         ) {
-            viewModel.setShowRecharge(false)
+            viewModel.showRecharge = false
             // The dialog closes on either choice; only the affirmative one opens the wallet.
             if (it) dashboardRoutes.invoke(DashboardSubScreen.WalletScreenFlow.route)
         }

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  * picks the inbox ID and the promo type.
  */
 class OnlineChatAdminListViewModel(
-    private val chatRepository: OnlineChatAdminChatRepository,
+    internal val chatRepository: OnlineChatAdminChatRepository,
     val commonLoading: CommonLoading,
     val sharedPreferenceManager: SharedPreferenceManager,
     private val apiService: ApiService
@@ -52,6 +52,7 @@ class OnlineChatAdminListViewModel(
 
     var showReply by mutableStateOf(false)
     var replyMessage by mutableStateOf<OnlineChatAdminChatModel?>(null)
+    var editingMessage by mutableStateOf<OnlineChatAdminChatModel?>(null)
     var showEmptyScreen by mutableStateOf(false)
     var currentUserImage by mutableStateOf<String?>("")
     var allMembers by mutableStateOf<ArrayList<String>>(arrayListOf())
@@ -61,7 +62,7 @@ class OnlineChatAdminListViewModel(
     var chatNodePrefix by mutableStateOf("OnlineChatAdmin")
     var chatTypeId by mutableStateOf("OnlineChatAdmin")
 
-    private val _allConversations = MutableStateFlow<List<OnlineChatAdminChatModel>>(emptyList())
+    internal val _allConversations = MutableStateFlow<List<OnlineChatAdminChatModel>>(emptyList())
     val allMessages = _allConversations.asStateFlow()
 
     init {
@@ -150,7 +151,7 @@ class OnlineChatAdminListViewModel(
     }
 
     // Outside the plain online chat, promos also count as content for the empty state.
-    private fun updateEmptyScreenState() {
+    internal fun updateEmptyScreenState() {
         val messagesEmpty = _allConversations.value.isEmpty()
         val promosEmpty = _promoContents.value.isEmpty()
         showEmptyScreen = if (chatNodePrefix != "OnlineChat") messagesEmpty && promosEmpty else messagesEmpty

@@ -12,10 +12,7 @@ internal suspend fun refreshOtherUserDisplayName(model: SingleChatListViewModel,
     val raw = other?.takeIf { it.isNotBlank() } ?: return
     // An underscore marks a conversation id; a null resolved uid also returns early.
     val uid = if ("_" in raw) {
-        getOtherUserFromConversationID(
-            sharedPreferenceManager = model.sharedPreferenceManager,
-            conversationID = raw
-        )
+        model.sharedPreferenceManager.getOtherUserFromConversationID(raw)
     } else {
         raw
     } ?: return
@@ -24,6 +21,6 @@ internal suspend fun refreshOtherUserDisplayName(model: SingleChatListViewModel,
         val profile = model.chatRepository.getSingleUser(uid).first()
         // A null or blank name falls back, giving the label "User:".
         val name = profile.fullName.orEmpty().ifBlank { "User" }
-        model.setOtherUserChatLabel("$name:")
+        model.otherUserChatLabel = "$name:"
     }
 }

@@ -10,7 +10,7 @@ suspend fun OnlineChatAdminListViewModel.loadOtherUserDisplayName(routeParam: St
     // An underscore marks a conversation ID, which is resolved to the other user's ID; anything
     // else is used as the ID.
     val otherId = if (param.contains("_")) {
-        getOtherUserFromConversationID(sharedPreferenceManager, param)
+        sharedPreferenceManager.getOtherUserFromConversationID(param)
     } else {
         param
     } ?: return
@@ -19,7 +19,7 @@ suspend fun OnlineChatAdminListViewModel.loadOtherUserDisplayName(routeParam: St
     try {
         val profile: SingleUserProfile = chatRepository.getSingleUser(otherId, chatNodePrefix).first()
         val name = profile.fullName?.takeIf { it.isNotBlank() } ?: "User"
-        setOtherUserChatLabel("$name:")
+        otherUserChatLabel = "$name:"
     } catch (_: Throwable) {
         // ignore
     }
