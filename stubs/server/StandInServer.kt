@@ -35,6 +35,7 @@ class StandInServer {
         mapRoutes()
         familyRoutes()
         eventRoutes()
+        gameRoutes()
     }
 
     /** The root URL the app's setting `torsatro.backend.url` is pointed at: this machine's loopback address and the port. */
