@@ -72,15 +72,14 @@ class CreateFamilyVM(
                 try {
                     commonLoading.setApiCall(UiState.Loading)
 
-                    // The request's description comes from announcement, and its announcement from
-                    // notice.
+                    // The request's bio comes from announcement, and its notice from notice.
                     val response = when (val result = apiService.createFamily(
                         CreateFamilyRequest(
                             familyPlanId = familyPlanId,
-                            title = roomName.trim(),
-                            description = announcement.trim(),
-                            announcement = notice.trim(),
-                            profilePic = updateProfileImage
+                            name = roomName.trim(),
+                            bio = announcement.trim(),
+                            notice = notice.trim(),
+                            imageBytes = updateProfileImage
                         )
                     )) {
                         is ApiResult.Success -> result.data

@@ -85,7 +85,7 @@ fun NotificationScreenFlow(
     // Runs once per entry into composition. It registers a callback that only raises the dialog
     // flag; the confirmation dialog further down does the actual clearing.
     LaunchedEffect(Unit) {
-        dashboardViewModel.toolBarViewModel.setClearAllClicked {
+        dashboardViewModel.toolBarViewModel.clearAllClicked = {
             showClearAllDialog.value = true
         }
     }
@@ -97,13 +97,8 @@ fun NotificationScreenFlow(
             notificationsState is UiState.Success && (notificationsState as UiState.Success).data.isNotEmpty()
         NetworkLogs("CheckParam", "Notification hasNotifications ${hasNotifications}")
         dashboardViewModel.toolBarViewModel.updateToolBar(
-            showRightAction = true,
-            showBack = false,
-            showSearch = false,
-            showTitle = true,
-            title = notificationsTitle,
-            showNotificationIcon = hasNotifications,
-            showFilter = false
+            backHeading = notificationsTitle,
+            showClearAll = hasNotifications,
         )
     }
 
@@ -114,7 +109,7 @@ fun NotificationScreenFlow(
         notificationViewModel.uiEvent.collect { event ->
             when (event) {
                 is NotificationUiEvent.Navigate -> newRoute(event.route)
-                is NotificationUiEvent.RoomNoLongerExists -> roomErrorMessage.value = roomNoLongerExistsMessage
+                is NotificationUiEvent.ShowMessage -> roomErrorMessage.value = roomNoLongerExistsMessage
             }
         }
     }
@@ -157,7 +152,7 @@ fun NotificationScreenFlow(
                         items(state.data, key = { it.nodeKey }) { item ->
                             NotificationListItem(
                                 item = item,
-                                onClick = { notificationViewModel.onNotificationClick(item, dashboardViewModel) },
+                                onClick = { notificationViewModel.onNotificationClicked(item, dashboardViewModel) },
                                 onDeleteClick = { pendingDeleteNotificationKey.value = item.nodeKey },
                             )
                         }
@@ -277,7 +272,7 @@ internal fun NotificationListItem(
                         LocalNetworkImage(
                             modifier = Modifier.fillMaxSize(),
                             imageURL = item.imageURL ?: "",
-                            ContentScale.Crop,
+                            contentScale = ContentScale.Crop,
                             placeholder = Res.drawable.ic_notification_icon_listing
                         )
                     } else {
@@ -365,9 +360,7 @@ internal fun NotificationListItem(
                     item.createdAt?.let { createdAt ->
                         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
                             androidx.compose.material3.Text(
-                                text = notificationTimeAgo(
-                                    createdAt
-                                ),
+                                text = createdAt.notificationTimeAgo(),
                                 color = white.copy(alpha = 0.5f),
                                 lineHeight = 14.sp,
                                 maxLines = 1,

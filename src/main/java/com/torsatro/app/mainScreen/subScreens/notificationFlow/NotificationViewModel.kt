@@ -160,7 +160,7 @@ class NotificationViewModel(
                 viewModelScope.launch {
                     // The group name is stored before the route is emitted, so it is already set
                     // when the destination screen opens.
-                    dashboardViewModel.setPendingGroupChatName(item.group_name ?: "")
+                    dashboardViewModel.pendingGroupChatName = item.group_name ?: ""
                     _uiEvent.emit(
                         NotificationUiEvent.Navigate(
                             DashboardSubScreen.GroupRequestsListScreen.createRoute(item.group_id ?: "")
@@ -173,12 +173,12 @@ class NotificationViewModel(
             "group_request_accepted",
             "group_member_removed" -> {
                 viewModelScope.launch {
-                    dashboardViewModel.setPendingGroupChatName(item.group_name ?: "")
+                    dashboardViewModel.pendingGroupChatName = item.group_name ?: ""
                     _uiEvent.emit(
                         NotificationUiEvent.Navigate(
                             DashboardSubScreen.GroupChattingScreen.createRoute(
                                 groupId = item.group_id ?: "",
-                                groupName = item.group_name ?: "",
+                                name = item.group_name ?: "",
                             )
                         )
                     )

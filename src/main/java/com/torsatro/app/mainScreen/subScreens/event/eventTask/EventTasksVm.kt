@@ -441,7 +441,7 @@ class EventTasksVm(
 
             else -> {
                 // Room password format check
-                val isValid = isValidPasswordRoom(password)
+                val isValid = password.isValidPasswordRoom()
 
                 if (!isValid) {
                     passwordError = validPassword

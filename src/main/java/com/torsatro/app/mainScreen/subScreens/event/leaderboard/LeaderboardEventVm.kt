@@ -31,7 +31,7 @@ class LeaderboardEventVm(
     private val apiService: ApiService,
     private val commonLoading: CommonLoading,
 ) :
-    SharedBaseViewModel<LeaderboardEventVm.ScreenInterface?>() {
+    SharedBaseViewModel<LeaderboardEventVm.ScreenInterface>() {
     var toolBarViewModel: ToolBarViewModel = ToolBarViewModel()
     private var _currentUser: SingleUserModel? by mutableStateOf(null)
 
