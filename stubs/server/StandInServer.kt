@@ -37,6 +37,7 @@ class StandInServer {
         agentRoutes()
         familyRoutes()
         eventRoutes()
+        gameRoutes()
     }
 
     /** The root URL the app's setting `torsatro.backend.url` is pointed at: this machine's loopback address and the port. */
