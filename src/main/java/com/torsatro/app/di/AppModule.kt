@@ -126,6 +126,7 @@ val koinConfig: KoinConfiguration = koinConfiguration {
     // Definitions are resolved lazily on get(), so the modules listed here need not follow
     // dependency order. Their order only matters if two modules declare the same type.
     includes(nativeConfig())
+    modules(getAndroidModules())
     modules(appModule)
     modules(commonNetworkModule)
     modules(authModule)

@@ -24,39 +24,7 @@ import com.torsatro.app.shared.notifications.RoomNavigationResult
 import com.torsatro.app.shared.notifications.extractMyRoomPushRoomId
 import com.torsatro.app.shared.notifications.extractRoomPushRoomId
 import com.torsatro.app.shared.notifications.resolveRoomNavigationRoute
-import com.torsatro.app.mainScreen.subScreens.roomSettingsSubScreens.administratorList.AdministratorListScreenFlow
-import com.torsatro.app.mainScreen.subScreens.chat.groupChat.AddGroupMembersScreen
-import com.torsatro.app.mainScreen.subScreens.accountScreens.visitors.ActivateVipScreen
-import com.torsatro.app.mainScreen.subScreens.roomSettingsSubScreens.bannedChatList.BannedChatListScreenFlow
-import com.torsatro.app.mainScreen.subScreens.accountScreens.diamondRanking.DiamondRankingScreenFlow
-import com.torsatro.app.mainScreen.subScreens.accountScreens.closeFriend.CloseFriendScreenFlow
-import com.torsatro.app.mainScreen.subScreens.accountScreens.myRelationShips.ChooseFamilyPlanScreenFlow
-import com.torsatro.app.mainScreen.subScreens.accountScreens.myFamilyEdit.EditMyFamilyScreenFlow
-import com.torsatro.app.mainScreen.subScreens.accountScreens.myRelationShips.familyDetailFlow.FamilyMembersScreenFlow
-import com.torsatro.app.mainScreen.subScreens.accountScreens.fans.FanScreen
-import com.torsatro.app.mainScreen.subScreens.gamesScreenFlow.GameScreenFlow
-import com.torsatro.app.mainScreen.subScreens.chat.groupChat.GroupChattingScreen
-import com.torsatro.app.mainScreen.subScreens.chat.groupChat.GroupDetailsScreen
-import com.torsatro.app.mainScreen.subScreens.chat.groupChat.GroupMembersScreen
-import com.torsatro.app.mainScreen.subScreens.chat.groupChat.requests.GroupRequestsListScreen
-import com.torsatro.app.mainScreen.subScreens.roomSettingsSubScreens.interactiveToolSettings.InteractiveToolSettingsScreenFlow
-import com.torsatro.app.mainScreen.myRoomModule.musicList.MusicListScreen
-import com.torsatro.app.mainScreen.subScreens.accountScreens.myFamilyInivitation.MyFamilyInvitationScreenFlow
-import com.torsatro.app.mainScreen.subScreens.accountScreens.myFamilyMembers.MyFamilyMembersScreenFlow
-import com.torsatro.app.mainScreen.subScreens.accountScreens.myFamilyRole.MyFamilyRolesScreenFlow
-import com.torsatro.app.mainScreen.subScreens.accountScreens.myRelationShips.MyRelationshipsScreenFlow
-import com.torsatro.app.mainScreen.subScreens.accountScreens.otherUser.following.OtherFollowingScreen
-import com.torsatro.app.mainScreen.subScreens.accountScreens.otherUser.followers.OtherFollowersScreen
-import com.torsatro.app.mainScreen.subScreens.notificationFlow.NotificationScreenFlow
-import com.torsatro.app.mainScreen.gameModule.playerRanking.PlayerRankingScreen
-import com.torsatro.app.mainScreen.subScreens.accountScreens.roomSetting.RoomSettingScreenFlow
-import com.torsatro.app.mainScreen.subScreens.accountScreens.titleScreen.TitleScreenFlow
-import com.torsatro.app.mainScreen.subScreens.accountScreens.visitors.VisitorsScreen
-import com.torsatro.app.mainScreen.subScreens.walletScreen.rechargeHistory.TransactionsListScreenFlow
-import com.torsatro.app.mainScreen.subScreens.walletScreen.WalletScreenFlow
-import com.torsatro.app.mainScreen.loveTalksModule.wealthScreen.WealthScreenFlow
 import com.torsatro.app.mainScreen.subScreens.liveStreaming.LaunchStartLiveStreamingScreen
-import com.torsatro.app.mainScreen.subScreens.liveStreaming.LaunchWatchLiveStreamingScreen
 
 @Composable
 internal fun AnimatedContentScope.liveTalksEntry(
@@ -224,86 +192,6 @@ fun Navigations(
     ) {
         // The home tab (rooms and live lists) is written by the home issue and joins here.
         composable(DashboardSubScreen.HomeScreen.BASE_ROUTE) { }
-        composable(DashboardSubScreen.LoveTalksScreenFlow.BASE_ROUTE) {
-            liveTalksEntry(dashboardViewModel, voiceController, navController, it)
-        }
-        composable(DashboardSubScreen.MyRoomNameScreenFlow.BASE_ROUTE) {
-            myRoomNameEntry(dashboardViewModel, voiceController, navController, it)
-        }
-        composable(DashboardSubScreen.WatchLiveStreamingScreen.BASE_ROUTE) {
-            LaunchWatchLiveStreamingScreen(
-                streamId = it.getString(DashboardSubScreen.WatchLiveStreamingScreen.STREAM_ID),
-                hostName = it.getString(DashboardSubScreen.WatchLiveStreamingScreen.HOST_NAME),
-                dashboardViewModel = dashboardViewModel,
-                dashboardRoutes = go,
-            )
-        }
         composable(DashboardSubScreen.StartLiveStreamingScreen.route) { LaunchStartLiveStreamingScreen(go) }
-        composable(DashboardSubScreen.WalletScreenFlow.route) { WalletScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.TransactionsListScreenFlow.route) { TransactionsListScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.GameScreenFlow.route) { GameScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.PlayerRankingScreen.route) { PlayerRankingScreen(dashboardViewModel, go) }
-        composable(DashboardSubScreen.NotificationScreenFlow.route) { NotificationScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.AdministratorListScreenFlow.route) { AdministratorListScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.BannedChatListScreenFlow.route) { BannedChatListScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.InteractiveToolSettingsScreenFlow.route) { InteractiveToolSettingsScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.MusicListScreen.route) { MusicListScreen(dashboardViewModel, go) }
-        composable(DashboardSubScreen.DiamondRankingScreenFlow.route) { DiamondRankingScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.CloseFriendScreenFlow.route) { CloseFriendScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.MyRelationshipsScreenFlow.route) { MyRelationshipsScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.ChooseFamilyPlanScreenFlow.route) { ChooseFamilyPlanScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.ActivateVipScreen.route) { ActivateVipScreen(dashboardViewModel, go) }
-        composable(DashboardSubScreen.VisitorsScreen.route) { VisitorsScreen(dashboardViewModel, go) }
-        composable(DashboardSubScreen.TitleScreenFlow.route) { TitleScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.RoomSettingScreenFlow.BASE_ROUTE) {
-            RoomSettingScreenFlow(it.getString(DashboardSubScreen.RoomSettingScreenFlow.ID), dashboardViewModel, go)
-        }
-        composable(DashboardSubScreen.WealthScreenFlow.BASE_ROUTE) {
-            WealthScreenFlow(it.getString(DashboardSubScreen.WealthScreenFlow.ROOM_ID), dashboardViewModel, go)
-        }
-        composable(DashboardSubScreen.FanScreen.BASE_ROUTE) {
-            FanScreen(it.getString(DashboardSubScreen.FanScreen.USER_ID), dashboardViewModel, go)
-        }
-        composable(DashboardSubScreen.OtherFollowingScreen.BASE_ROUTE) {
-            OtherFollowingScreen(it.getString(DashboardSubScreen.OtherFollowingScreen.USER_ID), dashboardViewModel, go)
-        }
-        composable(DashboardSubScreen.OtherFollowersScreen.BASE_ROUTE) {
-            OtherFollowersScreen(it.getString(DashboardSubScreen.OtherFollowersScreen.USER_ID), dashboardViewModel, go)
-        }
-        composable(DashboardSubScreen.FamilyMembersScreenFlow.BASE_ROUTE) {
-            FamilyMembersScreenFlow(it.getString(DashboardSubScreen.FamilyMembersScreenFlow.ID), dashboardViewModel, go)
-        }
-        composable(DashboardSubScreen.MyFamilyRolesScreenFlow.BASE_ROUTE) {
-            MyFamilyRolesScreenFlow(it.getString(DashboardSubScreen.MyFamilyRolesScreenFlow.ID), dashboardViewModel, go)
-        }
-        composable(DashboardSubScreen.EditMyFamilyScreenFlow.BASE_ROUTE) {
-            EditMyFamilyScreenFlow(it.getString(DashboardSubScreen.EditMyFamilyScreenFlow.ID), dashboardViewModel, go)
-        }
-        composable(DashboardSubScreen.MyFamilyInvitationScreenFlow.BASE_ROUTE) {
-            MyFamilyInvitationScreenFlow(it.getString(DashboardSubScreen.MyFamilyInvitationScreenFlow.ID), dashboardViewModel, go)
-        }
-        composable(DashboardSubScreen.MyFamilyMembersScreenFlow.BASE_ROUTE) {
-            MyFamilyMembersScreenFlow(it.getString(DashboardSubScreen.MyFamilyMembersScreenFlow.ID), dashboardViewModel, go)
-        }
-        composable(DashboardSubScreen.GroupDetailsScreen.BASE_ROUTE) {
-            GroupDetailsScreen(dashboardViewModel, it.getString(DashboardSubScreen.GroupDetailsScreen.ID), go)
-        }
-        composable(DashboardSubScreen.GroupMembersScreen.BASE_ROUTE) {
-            GroupMembersScreen(dashboardViewModel, it.getString(DashboardSubScreen.GroupMembersScreen.ID), go)
-        }
-        composable(DashboardSubScreen.AddGroupMembersScreen.BASE_ROUTE) {
-            AddGroupMembersScreen(dashboardViewModel, it.getString(DashboardSubScreen.AddGroupMembersScreen.ID), go)
-        }
-        composable(DashboardSubScreen.GroupRequestsListScreen.BASE_ROUTE) {
-            GroupRequestsListScreen(dashboardViewModel, it.getString(DashboardSubScreen.GroupRequestsListScreen.ID), go)
-        }
-        composable(DashboardSubScreen.GroupChattingScreen.BASE_ROUTE) {
-            GroupChattingScreen(
-                dashboardViewModel,
-                it.getString(DashboardSubScreen.GroupChattingScreen.ID),
-                it.getString(DashboardSubScreen.GroupChattingScreen.NAME),
-                go
-            )
-        }
     }
 }

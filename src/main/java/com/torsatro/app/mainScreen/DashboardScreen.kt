@@ -15,6 +15,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.backhandler.BackHandler
 import androidx.compose.ui.graphics.Color
@@ -48,6 +49,7 @@ const val DashboardNavPushTransitionMs = 500
 
 const val DashboardNavPopTransitionMs = 0
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun DashboardScreen(
     destination: String,

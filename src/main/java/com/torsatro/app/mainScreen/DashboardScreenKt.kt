@@ -37,7 +37,7 @@ fun DashboardContent(
     // the bottom padding is recalculated.
     val keyboardVisible by isKeyboardVisible
 
-val voiceController=  voiceCallEngine.getController()
+val voiceController=  voiceCallEngine.controller
 
     Box(
         modifier = Modifier

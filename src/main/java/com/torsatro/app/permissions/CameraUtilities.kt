@@ -108,9 +108,9 @@ fun MainActivity.showPictureDialog(imageType: ImageType) {
         hideSoftKeyboard()
     }
 
-    val ivClose = view.findViewById<ImageView>(R.id.img_close)
-    val txt_gallary = view.findViewById<TextView>(R.id.txt_gallary)
-    val txt_camera = view.findViewById<TextView>(R.id.txt_camera)
+    val ivClose = view.findViewById<ImageView>(R.id.img_close)!!
+    val txt_gallary = view.findViewById<TextView>(R.id.txt_gallary)!!
+    val txt_camera = view.findViewById<TextView>(R.id.txt_camera)!!
 
     txt_gallary.setOnClickListener {
         storageViewModel?.waitForPermission(this) { isGranted ->
