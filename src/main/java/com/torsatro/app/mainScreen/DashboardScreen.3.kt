@@ -26,11 +26,9 @@ import com.torsatro.app.shared.notifications.extractMyRoomPushRoomId
 import com.torsatro.app.shared.notifications.extractRoomPushRoomId
 import com.torsatro.app.shared.notifications.resolveRoomNavigationRoute
 import com.torsatro.app.mainScreen.subScreens.roomSettingsSubScreens.administratorList.AdministratorListScreenFlow
-import com.torsatro.app.mainScreen.subScreens.chat.groupChat.AddGroupMembersScreen
 import com.torsatro.app.mainScreen.subScreens.accountScreens.visitors.ActivateVipScreen
 import com.torsatro.app.mainScreen.subScreens.roomSettingsSubScreens.bannedChatList.BannedChatListScreenFlow
 import com.torsatro.app.mainScreen.subScreens.accountScreens.diamondRanking.DiamondRankingScreenFlow
-import com.torsatro.app.mainScreen.subScreens.accountScreens.closeFriend.CloseFriendScreenFlow
 import com.torsatro.app.mainScreen.subScreens.accountScreens.myRelationShips.ChooseFamilyPlanScreenFlow
 import com.torsatro.app.mainScreen.subScreens.accountScreens.myFamilyEdit.EditMyFamilyScreenFlow
 import com.torsatro.app.mainScreen.subScreens.accountScreens.myRelationShips.familyDetailFlow.FamilyMembersScreenFlow
@@ -55,15 +53,12 @@ import com.torsatro.app.mainScreen.subScreens.accountScreens.otherUser.following
 import com.torsatro.app.mainScreen.subScreens.accountScreens.otherUser.followers.OtherFollowersScreen
 import com.torsatro.app.mainScreen.subScreens.notificationFlow.NotificationScreenFlow
 import com.torsatro.app.mainScreen.gameModule.playerRanking.PlayerRankingScreen
-import com.torsatro.app.mainScreen.subScreens.accountScreens.roomSetting.RoomSettingScreenFlow
 import com.torsatro.app.mainScreen.subScreens.accountScreens.titleScreen.TitleScreenFlow
 import com.torsatro.app.mainScreen.subScreens.accountScreens.visitors.VisitorsScreen
 import com.torsatro.app.mainScreen.subScreens.walletScreen.rechargeHistory.TransactionsListScreenFlow
 import com.torsatro.app.mainScreen.subScreens.walletScreen.WalletScreenFlow
 import com.torsatro.app.mainScreen.subScreens.accountScreens.accountScreens
-import com.torsatro.app.mainScreen.loveTalksModule.wealthScreen.WealthScreenFlow
 import com.torsatro.app.mainScreen.subScreens.liveStreaming.LaunchStartLiveStreamingScreen
-import com.torsatro.app.mainScreen.subScreens.liveStreaming.LaunchWatchLiveStreamingScreen
 
 @Composable
 internal fun AnimatedContentScope.liveTalksEntry(
@@ -238,14 +233,6 @@ fun Navigations(
         composable(DashboardSubScreen.MyRoomNameScreenFlow.BASE_ROUTE) {
             myRoomNameEntry(dashboardViewModel, voiceController, navController, it)
         }
-        composable(DashboardSubScreen.WatchLiveStreamingScreen.BASE_ROUTE) {
-            LaunchWatchLiveStreamingScreen(
-                streamId = it.getString(DashboardSubScreen.WatchLiveStreamingScreen.STREAM_ID),
-                hostName = it.getString(DashboardSubScreen.WatchLiveStreamingScreen.HOST_NAME),
-                dashboardViewModel = dashboardViewModel,
-                dashboardRoutes = go,
-            )
-        }
         composable(DashboardSubScreen.StartLiveStreamingScreen.route) { LaunchStartLiveStreamingScreen(go) }
         accountScreens(dashboardViewModel, go)
         composable(DashboardSubScreen.WalletScreenFlow.route) { WalletScreenFlow(dashboardViewModel, go) }
@@ -259,18 +246,11 @@ fun Navigations(
         composable(DashboardSubScreen.MusicListScreen.route) { MusicListScreen(dashboardViewModel, go) }
         composable(DashboardSubScreen.RoomBlacklistScreenFlow.route) { RoomBlackListScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.DiamondRankingScreenFlow.route) { DiamondRankingScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.CloseFriendScreenFlow.route) { CloseFriendScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.MyRelationshipsScreenFlow.route) { MyRelationshipsScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.ChooseFamilyPlanScreenFlow.route) { ChooseFamilyPlanScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.ActivateVipScreen.route) { ActivateVipScreen(dashboardViewModel, go) }
         composable(DashboardSubScreen.VisitorsScreen.route) { VisitorsScreen(dashboardViewModel, go) }
         composable(DashboardSubScreen.TitleScreenFlow.route) { TitleScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.RoomSettingScreenFlow.BASE_ROUTE) {
-            RoomSettingScreenFlow(it.getString(DashboardSubScreen.RoomSettingScreenFlow.ID), dashboardViewModel, go)
-        }
-        composable(DashboardSubScreen.WealthScreenFlow.BASE_ROUTE) {
-            WealthScreenFlow(it.getString(DashboardSubScreen.WealthScreenFlow.ROOM_ID), dashboardViewModel, go)
-        }
         composable(DashboardSubScreen.FanScreen.BASE_ROUTE) {
             FanScreen(it.getString(DashboardSubScreen.FanScreen.USER_ID), dashboardViewModel, go)
         }
@@ -300,9 +280,6 @@ fun Navigations(
         }
         composable(DashboardSubScreen.GroupMembersScreen.BASE_ROUTE) {
             GroupMembersScreen(dashboardViewModel, it.getString(DashboardSubScreen.GroupMembersScreen.ID), go)
-        }
-        composable(DashboardSubScreen.AddGroupMembersScreen.BASE_ROUTE) {
-            AddGroupMembersScreen(dashboardViewModel, it.getString(DashboardSubScreen.AddGroupMembersScreen.ID), go)
         }
         composable(DashboardSubScreen.GroupRequestsListScreen.BASE_ROUTE) {
             GroupRequestsListScreen(dashboardViewModel, it.getString(DashboardSubScreen.GroupRequestsListScreen.ID), go)
