@@ -201,7 +201,7 @@ class ChatJobsTest {
         // Opening the chat marked Omar's message seen for Sara; Omar now has one unseen.
         waitFor { (stored("Chat/userConversations/${omar.id}/${conversationId()}/unSeen") as? Number)?.toInt() == 1 }
         val pushes = server.state("chat.pushes") { mutableListOf<JsonObject>() }
-        waitFor { pushes.any { it.toString().contains("\"to\":\"${omar.id}\"") && it.toString().contains("Yes, here") } }
+        waitFor { runCatching { pushes.any { it.toString().contains("\"to\":\"${omar.id}\"") && it.toString().contains("Yes, here") } }.getOrDefault(false) } // the server adds from its own thread
     }
 
     @Test
@@ -285,7 +285,7 @@ class ChatJobsTest {
                 .any { (it as Map<*, *>)["message"] == "On my way" && it["senderId"] == sara.id }
         }
         val pushes = server.state("chat.pushes") { mutableListOf<JsonObject>() }
-        waitFor { pushes.any { it.toString().contains("\"to\":\"${omar.id}\"") && it.toString().contains("On my way") } }
+        waitFor { runCatching { pushes.any { it.toString().contains("\"to\":\"${omar.id}\"") && it.toString().contains("On my way") } }.getOrDefault(false) } // the server adds from its own thread
     }
 
     @Test
