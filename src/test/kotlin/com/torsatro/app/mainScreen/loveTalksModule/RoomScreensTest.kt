@@ -240,30 +240,27 @@ class RoomScreensTest {
     }
 
     @Test
-    fun d9_d10_roomChatSendsShowsAndReportsMessages() {
-        val omar = Session("omar@example.com")
-        openRoom(omar, saraRoom)
-        waitFor("joined on the server") { isInRoom(omar.userId) }
-        compose.onNodeWithTag("RoomMessageInput").performTextInput("Hi all")
-        compose.onNodeWithText(text(Res.string.send)).performClick()
-        waitFor("message stored") {
-            (stored("Chat/Rooms/$saraRoom/messages") as? Map<*, *>)?.values?.any { (it as Map<*, *>)["message"] == "Hi all" } == true
-        }
-
+    fun d9_d10_roomChatShowsOthersMessagesReportsOneAndSends() {
         val lina = Session("lina@example.com")
         runBlocking { lina.roomChat.sendRoomMessage(saraRoom, "Buy coins here", MessageTypes.text).first() }
+        val omar = Session("omar@example.com")
+        openRoom(omar, saraRoom)
         waitForText("Buy coins here")
         compose.onNode(hasText("Buy coins here", substring = true)).performTouchInput { longClick() }
         waitForText("Fraud")
         compose.waitForIdle()
         compose.onNodeWithText("Fraud").performSemanticsAction(SemanticsActions.OnClick)
         compose.onAllNodes(hasText(text(Res.string.report))).onLast().performSemanticsAction(SemanticsActions.OnClick)
-        waitFor("report stored") {
-            (stored("Chat/Rooms/$saraRoom/messages") as Map<*, *>).values.any {
-                (it as Map<*, *>)["message"] == "Buy coins here" && it["is_reported"] == "1"
-            }
-        }
+        waitFor("report stored") { messages().any { it["message"] == "Buy coins here" && it["is_reported"] == "1" } }
+
+        waitFor("joined on the server") { isInRoom(omar.userId) }
+        compose.onNodeWithTag("RoomMessageInput").performTextInput("Hi all")
+        compose.onNodeWithText(text(Res.string.send)).performClick()
+        waitFor("message stored") { messages().any { it["message"] == "Hi all" && it["senderId"] == omar.userId } }
     }
+
+    private fun messages(): List<Map<*, *>> =
+        (stored("Chat/Rooms/$saraRoom/messages") as? Map<*, *>)?.values.orEmpty().map { it as Map<*, *> }
 
     companion object {
         private var roomIdOnce: String? = null
