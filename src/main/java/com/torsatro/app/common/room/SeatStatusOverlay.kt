@@ -57,8 +57,7 @@ fun rememberSeatSpeaking(
 ): Boolean {
     // This flag keeps speaking on through the hold after the live check turns false.
     var isSpeakingInternal by remember { mutableStateOf(false) }
-    val speakingNow = isSpeakingInVoiceChannel(
-        seat = profile,
+    val speakingNow = profile.isSpeakingInVoiceChannel(
         activeSpeakers = activeSpeakers,
         userVolumes = userVolumes,
         localAgoraUid = localAgoraUid,
@@ -82,8 +81,7 @@ fun rememberSeatSpeaking(
             // Hold the speaking state for 1.2 s before clearing it
             delay(1200)
             if (
-                !isSpeakingInVoiceChannel(
-                    seat = profile,
+                !profile.isSpeakingInVoiceChannel(
                     activeSpeakers = activeSpeakers,
                     userVolumes = userVolumes,
                     localAgoraUid = localAgoraUid,
@@ -136,7 +134,7 @@ fun CompactSeatAvatar(
                 contentAlignment = Alignment.Center,
             ) {
                 SeatSpeakingRipple(
-                    speakerElementAssetUrl = profile?.user?.frames?.micWave,
+                    micWaveUrl = profile?.user?.frames?.micWave,
                     isSpeaking = true,
                     size = rippleSize,
                 )

@@ -118,7 +118,7 @@ fun RoomFamilyChip(
         if (familyMedalUrl.isNotBlank()) {
             LocalNetworkImageWithoutPlaceholder(
                 modifier = iconModifier,
-                imageUrl = familyMedalUrl,
+                url = familyMedalUrl,
                 contentScale = ContentScale.Fit
             )
         } else {

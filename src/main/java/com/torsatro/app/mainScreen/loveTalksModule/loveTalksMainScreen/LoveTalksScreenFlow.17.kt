@@ -51,7 +51,7 @@ fun MikePermissioDialog(
             usePlatformDefaultWidth = false
         )
     ) {
-        MikePermissioDialogLambda5(gradient, size, onSubmit, onDismiss)
+        MikePermissioDialogContent(gradient, size, onSubmit, onDismiss)
     }
 }
 

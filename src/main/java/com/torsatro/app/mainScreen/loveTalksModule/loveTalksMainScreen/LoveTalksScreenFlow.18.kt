@@ -135,12 +135,12 @@ fun MikePermissioDialogContent(
             // Agree and reject only forward to the caller's callbacks; this dialog does not change
             // any state.
             MainButton(
-                title = stringResource(Res.string.agree),
-                onClick = { onSubmit() })
+                heading = stringResource(Res.string.agree),
+                clicked = { onSubmit() })
             Spacer(modifier = Modifier.height(12.dp))
             RejectedButton(
-                title = stringResource(Res.string.reject),
-                onClick = { onDismiss() })
+                heading = stringResource(Res.string.reject),
+                clicked = { onDismiss() })
             // This spacer keeps a 12dp gap below the reject button, matching the gap above it.
             Spacer(modifier = Modifier.height(12.dp))
         }
