@@ -28,7 +28,7 @@ import com.torsatro.app.common.SeatSpeakingRipple
 import com.torsatro.app.common.room.CompactSeatAvatar
 import com.torsatro.app.common.room.SeatEmptyStateIcon
 import com.torsatro.app.common.room.SeatMuteOverlay
-import com.torsatro.app.common.room.standardSeatMetrics
+import com.torsatro.app.common.room.StandardSeatMetrics
 import com.torsatro.app.models.room.RoomDetailsResponse
 import com.torsatro.app.models.room.isSpeakingInVoiceChannel
 import com.torsatro.app.theme.Medium
@@ -65,10 +65,10 @@ fun ProfileItem(
     isCurrentUserForcedMuted: Boolean = false,
     isCurrentUserMicMuted: Boolean = false,
     compact: Boolean = false,
-    compactAvatarSize: Dp = standardSeatMetrics.seatSize,
-    compactFrameScale: Float = standardSeatMetrics.frameScale,
-    compactRippleScale: Float = standardSeatMetrics.rippleScale,
-    compactNameGap: Dp = standardSeatMetrics.nameGap,
+    compactAvatarSize: Dp = StandardSeatMetrics.seatSize,
+    compactFrameScale: Float = StandardSeatMetrics.frameScale,
+    compactRippleScale: Float = StandardSeatMetrics.rippleScale,
+    compactNameGap: Dp = StandardSeatMetrics.nameGap,
     onClick: (RoomDetailsResponse.Seat?) -> Unit
 ) {
     // One interaction source shared by the seat's click targets.
@@ -79,8 +79,7 @@ fun ProfileItem(
     // change neither. It is rebuilt when the seat's occupant changes, so a tap never reports a
     // stale profile.
     val onSeatClick = remember(onClick, profile) { { onClick(profile) } }
-    val isSpeakingAudio = isSpeakingInVoiceChannel(
-        profile = profile,
+    val isSpeakingAudio = profile.isSpeakingInVoiceChannel(
         activeSpeakers = activeSpeakers,
         userVolumes = userVolumes,
         localAgoraUid = localAgoraUid,
@@ -106,8 +105,7 @@ fun ProfileItem(
             delay(1200)
             // Re-evaluates with the values this launch captured. A later change to any of them
             // would have cancelled this block instead of reaching here.
-            val stillSpeakingAfterDeb = isSpeakingInVoiceChannel(
-                profile = profile,
+            val stillSpeakingAfterDeb = profile.isSpeakingInVoiceChannel(
                 activeSpeakers = activeSpeakers,
                 userVolumes = userVolumes,
                 localAgoraUid = localAgoraUid,
@@ -157,11 +155,10 @@ fun ProfileItem(
                 requiresApproval = requiresApproval,
                 requiresPayment = requiresPayment,
                 isSpeaking = isSpeaking,
-                shouldShowSpeakingRipple = shouldShowSpeakingRipple,
+                showSpeakingRipple = shouldShowSpeakingRipple,
                 avatarSize = avatarSize,
                 frameScale = compactFrameScale,
-                rippleScale = compactRippleScale,
-                showLockControls = true
+                rippleScale = compactRippleScale
             )
             Spacer(modifier = Modifier.height(compactNameGap))
             Text(
@@ -278,11 +275,11 @@ fun ProfileItem(
                     } else {
                         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                             SeatEmptyStateIcon(
-                                activeMicUrl = roomData?.room?.mikeActiveUrl ?: "",
-                                inactiveMicUrl = roomData?.room?.mikeInactiveUrl ?: "",
-                                mutedMicUrl = roomData?.room?.mikeMuteUrl ?: "",
-                                isSeatLocked = isSeatLocked,
-                                isSeatMuted = isSeatMuted,
+                                activeUrl = roomData?.room?.mikeActiveUrl ?: "",
+                                inActiveUrl = roomData?.room?.mikeInactiveUrl ?: "",
+                                mikeMuteUrl = roomData?.room?.mikeMuteUrl ?: "",
+                                isLocked = isSeatLocked,
+                                isMuted = isSeatMuted,
                                 requiresApproval = requiresApproval,
                                 requiresPayment = requiresPayment,
                                 iconSize = 42.dp
