@@ -1,5 +1,6 @@
 // Part of the stand-in backend server (replaces the app's real backend): area F, chat groups and chat pushes.
-// It keeps the groups, their members and join requests, and the pushes the app asks it to send.
+// It keeps the groups, their members and join requests, the pushes the app asks it to send, and the promo
+// cards the operators post to the official chats (state "chat.promos", each with its type).
 package stubs.server
 
 import kotlinx.serialization.json.JsonObject
@@ -98,6 +99,8 @@ fun StandInServer.groupRoutes() {
         owned().requests.remove(param("requestId")) ?: throw Refusal("Request not found.")
         ok("Request rejected")
     }
+    val promos = state("chat.promos") { mutableListOf<JsonObject>() }
+    route("GET", "promos") { ok(oData = obj("promos" to promos.filter { it.str("type") == opt("type") })) }
     route("POST", "notifications/send") {
         val topic = opt("topic")
         val to = if (topic.isNullOrBlank()) groups[opt("num").orEmpty()]?.members?.filter { it != user.id }.orEmpty() else listOf(topic)

@@ -23,6 +23,16 @@ import com.torsatro.app.mainScreen.subScreens.chat.groupChat.myGroupMembers.MyGr
 import com.torsatro.app.mainScreen.subScreens.chat.groupChat.requests.GroupRequestsListScreen
 import com.torsatro.app.mainScreen.subScreens.chat.groupChat.requests.GroupRequestsListViewModel
 import com.torsatro.app.shared.chat.group.GroupChatRepository
+import com.torsatro.app.mainScreen.loveTalksModule.loveTalksMainScreen.LoveTalksVM
+import com.torsatro.app.mainScreen.subScreens.chat.chatting.AdminChattingScreenFlow
+import com.torsatro.app.mainScreen.subScreens.chat.chatting.OnlineChatAdminListViewModel
+import com.torsatro.app.shared.chat.ChatRepository
+import com.torsatro.app.shared.chat.RoomChatRepository
+import com.torsatro.app.shared.chat.onlineChatAdmin.OnlineChatAdminChatRepository
+import com.torsatro.app.shared.chat.onlineChatAdmin.OnlineChatAdminChatRepositoryImpl
+import com.torsatro.app.shared.room.RoomVoiceFirebaseObserver
+import com.torsatro.app.shared.room.RoomVoiceFirebaseObserverImpl
+import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -119,6 +129,10 @@ class ChatJobsTest {
                 single { user.prefs }; single { user.loading }; single { user.api }; single<GroupChatRepository> { user.groups }
                 viewModelOf(::GroupDetailsViewModel); viewModelOf(::MyGroupMembersViewModel)
                 viewModelOf(::GroupRequestsListViewModel); viewModelOf(::GroupChattingListViewModel); viewModelOf(::SendGiftVm)
+                single<OnlineChatAdminChatRepository> { OnlineChatAdminChatRepositoryImpl(firebase, user.prefs, user.api) }
+                single<ChatRepository> { user.chat }; single<RoomChatRepository> { RoomChatImpl(firebase, user.prefs, user.api) }
+                single<RoomVoiceFirebaseObserver> { RoomVoiceFirebaseObserverImpl(firebase) }
+                viewModelOf(::OnlineChatAdminListViewModel); viewModelOf(::LoveTalksVM)
             })
         }
     }
@@ -336,5 +350,23 @@ class ChatJobsTest {
         waitFor { omar.id in group(id)!!.members && group(id)!!.requests.isEmpty() }
         waitFor { stored("GroupChat/userConversations/${omar.id}/GroupChat_$id") != null }
         waitForText("No requests found")
+    }
+
+    @Test
+    fun f5_officialChatShowsThePromoCardsAndTheTeamsAnswer() {
+        server.state("chat.promos") { mutableListOf<JsonObject>() } += JsonObject(mapOf(
+            "id" to JsonPrimitive("1"), "type" to JsonPrimitive("lamma_team"), "title" to JsonPrimitive("Weekend bonus"),
+            "description" to JsonPrimitive("Double coins"), "created_at_human" to JsonPrimitive("1 hour ago")))
+        koinFor(sara)
+        show { AdminChattingScreenFlow(sara.dashboard(), title = "LammaTeam", dashboardRoutes = {}) }
+        waitForText("Weekend bonus")
+        compose.onNode(hasSetTextAction()).performTextInput("Hello team")
+        compose.onNodeWithContentDescription("Send message").performClick()
+        val conversation = "onlineLammaTeamChat/messages/onlineLammaTeamChat_${sara.id}"
+        waitFor { ((stored(conversation) as? Map<*, *>)?.values.orEmpty()).any { (it as Map<*, *>)["message"] == "Hello team" } }
+        // The team answers in the same conversation of the shared database.
+        firebase.getReference(conversation).push().setValue(mapOf(
+            "message" to "Welcome!", "messageType" to "text", "senderId" to "onlineLammaTeamChat", "timestamp" to System.currentTimeMillis()))
+        waitForText("Welcome!")
     }
 }
