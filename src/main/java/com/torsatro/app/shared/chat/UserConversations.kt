@@ -10,4 +10,5 @@ class UserConversations {
     var timestamp: Long? = null
     var nodeKey: String = ""
     var unSeen: Int = 0
+    var deletedConversationStatus: Boolean = false
 }

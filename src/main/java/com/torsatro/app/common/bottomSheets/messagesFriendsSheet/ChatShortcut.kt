@@ -3,10 +3,10 @@ package com.torsatro.app.common.bottomSheets.messagesFriendsSheet
 import org.jetbrains.compose.resources.DrawableResource
 
 /**
- * Private, so only code in this file can build shortcuts.
+ * One entry of the chat shortcuts row: its type, icon and title.
  */
-private data class ChatShortcut(
+internal data class ChatShortcut(
     val type: ChatShortcutType,
-    val icon: DrawableResource,
-    val label: String
+    val iconRes: DrawableResource,
+    val title: String
 )

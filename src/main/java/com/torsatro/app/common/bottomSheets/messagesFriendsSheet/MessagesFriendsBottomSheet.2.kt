@@ -46,7 +46,9 @@ import com.torsatro.app.common.buttonHeight
 import com.torsatro.app.mainScreen.DashboardViewModel
 import com.torsatro.app.mainScreen.subScreens.accountScreens.fans.FollowersVM
 import com.torsatro.app.mainScreen.subScreens.chat.ChatListViewModel
-import com.torsatro.app.mainScreen.subScreens.chat.chatting.EmptyScreenChats
+import com.torsatro.app.mainScreen.subScreens.chat.EmptyScreenChats
+import com.torsatro.app.mainScreen.subScreens.chat.ConversationCard
+import androidx.compose.material3.ExperimentalMaterial3Api
 import com.torsatro.app.navigationControler.DashboardSubScreen
 import com.torsatro.app.theme.bold
 import com.torsatro.app.theme.mainButtonGradient
@@ -64,6 +66,7 @@ import torsatro.composeapp.generated.resources.no_message_yet
 import torsatro.composeapp.generated.resources.start_conversation
 
 // Messages and friends bottom sheet: a header, the chat shortcut row and the list of conversations.
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MessagesFriendsBottomSheet(
     commonInterface: BottomSheetCommonInterface,
@@ -224,8 +227,8 @@ fun MessagesFriendsBottomSheet(
                                     MainButtonNew(
                                         modifier = Modifier.width(200.dp)
                                             .height(buttonHeight),
-                                        title = stringResource(Res.string.explore_friends),
-                                        onClick = {
+                                        heading = stringResource(Res.string.explore_friends),
+                                        clicked = {
                                             commonInterface.closeSheet()
                                             dashboardRoutes(DashboardSubScreen.HomeSearchScreen.route)
                                         }
@@ -252,7 +255,7 @@ fun MessagesFriendsBottomSheet(
                                         screenType = "chatlist",
                                         onItemClick = { item ->
                                             commonInterface.closeSheet()
-                                            chatListViewModel.chatListClick(dashboardViewModel, item,dashboardRoutes)
+                                            dashboardRoutes(DashboardSubScreen.CheatingScreenFlow.createRoute(item.nodeKey))
                                         }
                                     )
                                 }

@@ -90,7 +90,7 @@ internal fun onChatShortcutClick(
     when (type) {
         ChatShortcutType.Group -> {
             // Open the group chat listing
-            dashboardViewModel.setSelectedTabGroup("1")
+            dashboardViewModel.selectedTabGroup = "1"
             dashboardRoutes(DashboardSubScreen.GroupChatListing.route)
         }
 
@@ -101,7 +101,7 @@ internal fun onChatShortcutClick(
         ChatShortcutType.OnlineChat -> {
             // The gift flag and the chat peer profile are reset before navigating, so the state is
             // already cleared when the route changes.
-            dashboardViewModel.setShoGIftInChatting(false)
+            dashboardViewModel.isShoGIftInChatting = false
             dashboardViewModel.clearChatPeerProfile()
             // The enum constant name is the route argument, so renaming a constant changes what
             // AdminChatting receives.
