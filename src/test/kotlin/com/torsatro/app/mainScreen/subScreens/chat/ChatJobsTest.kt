@@ -33,6 +33,8 @@ import com.torsatro.app.shared.chat.onlineChatAdmin.OnlineChatAdminChatRepositor
 import com.torsatro.app.shared.room.RoomVoiceFirebaseObserver
 import com.torsatro.app.shared.room.RoomVoiceFirebaseObserverImpl
 import kotlinx.serialization.json.JsonPrimitive
+import com.torsatro.app.common.bottomSheets.messagesFriendsSheet.MessagesFriendsBottomSheet
+import com.torsatro.app.mainScreen.subScreens.accountScreens.fans.FollowersVM
 import org.junit.After
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -133,6 +135,7 @@ class ChatJobsTest {
                 single<ChatRepository> { user.chat }; single<RoomChatRepository> { RoomChatImpl(firebase, user.prefs, user.api) }
                 single<RoomVoiceFirebaseObserver> { RoomVoiceFirebaseObserverImpl(firebase) }
                 viewModelOf(::OnlineChatAdminListViewModel); viewModelOf(::LoveTalksVM)
+                viewModelOf(::ChatListViewModel); viewModelOf(::FollowersVM)
             })
         }
     }
@@ -368,5 +371,16 @@ class ChatJobsTest {
         firebase.getReference(conversation).push().setValue(mapOf(
             "message" to "Welcome!", "messageType" to "text", "senderId" to "onlineLammaTeamChat", "timestamp" to System.currentTimeMillis()))
         waitForText("Welcome!")
+    }
+
+    @Test
+    fun f4_shortcutsSheetListsTheConversationAndOpensTheGroups() {
+        omarSends("Hi from Omar")
+        koinFor(sara)
+        val routes = mutableListOf<String>()
+        show { MessagesFriendsBottomSheet(object : BottomSheetCommonInterface {}, sara.dashboard()) { routes += it } }
+        waitForText("Hi from Omar")
+        compose.onNodeWithContentDescription("Groups").performClick()
+        waitFor { routes.contains(DashboardSubScreen.GroupChatListing.route) }
     }
 }
