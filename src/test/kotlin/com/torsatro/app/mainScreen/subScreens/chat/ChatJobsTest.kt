@@ -383,4 +383,20 @@ class ChatJobsTest {
         compose.onNodeWithContentDescription("Groups").performClick()
         waitFor { routes.contains(DashboardSubScreen.GroupChatListing.route) }
     }
+
+    @Test
+    fun f9_theOwnerDeletesTheGroupAndItsConversation() {
+        val id = saraGroup("Bakers", omar)
+        val routes = mutableListOf<String>()
+        koinFor(sara)
+        show { GroupDetailsScreen(sara.dashboard(), id) { routes += it } }
+        waitForText("Delete group")
+        compose.onNodeWithText("Exit group").assertDoesNotExist()
+        compose.onNodeWithText("Delete group").performScrollTo().performClick()
+        waitForText("Are you sure")
+        compose.onNodeWithText("Confirm").performClick()
+        waitFor { group(id) == null }
+        waitFor { stored("GroupChat/userConversations/${omar.id}/GroupChat_$id") == null }
+        waitFor { routes.contains(DashboardSubScreen.GroupChatListing.route) }
+    }
 }
