@@ -44,7 +44,7 @@ fun StandInServer.familyRoutes() {
         "owner" to store.users[f.ownerId]?.let { obj("user_id" to it.id, "name" to it.name, "username" to it.userName, "user_image_url" to it.imageUrl()) },
     )
     fun Call.notifyManagers(f: Family, title: String, description: String) = f.members.filterValues { it != "member" }.keys.forEach {
-        server.notify(it, "family_request", title, description, mapOf("family_id" to f.id, "familyId" to f.id))
+        server.notify(it, "family_join_requested", title, description, mapOf("family_id" to f.id, "familyId" to f.id))
     }
 
     route("GET", "families/leaderboard") {
@@ -118,7 +118,7 @@ fun StandInServer.familyRoutes() {
                 if (f.members.size >= f.maxMembers) throw Refusal("The family is full.")
                 f.requests.remove(param("requestId"))
                 f.members[uid] = "member"
-                server.notify(uid, "family_joined", f.name, "Your request to join ${f.name} was accepted.", mapOf("family_id" to f.id, "familyId" to f.id))
+                server.notify(uid, "family_request_accepted", f.name, "Your request to join ${f.name} was accepted.", mapOf("family_id" to f.id, "familyId" to f.id))
                 ok("Request accepted")
             }
             "reject" -> { f.requests.remove(param("requestId")); ok("Request rejected") }

@@ -1,6 +1,18 @@
 package com.torsatro.app.events
 
 import android.app.Application
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
+import com.torsatro.app.common.bottomSheets.createFamily.CreateFamilyVM
+import com.torsatro.app.mainScreen.subScreens.accountScreens.myRelationShips.ChooseFamilyPlanScreenFlow
+import com.torsatro.app.mainScreen.subScreens.event.eventTask.EventTasksScreen
+import com.torsatro.app.mainScreen.subScreens.event.eventTask.EventTasksVm
+import com.torsatro.app.mainScreen.subScreens.event.leaderboard.LeaderboardEventScreen
+import com.torsatro.app.mainScreen.subScreens.event.leaderboard.LeaderboardEventVm
+import torsatro.composeapp.generated.resources.achievement_tasks
+import torsatro.composeapp.generated.resources.create
+import torsatro.composeapp.generated.resources.family_plan_purchase
+import torsatro.composeapp.generated.resources.ok
 import android.content.Context
 import android.os.Looper
 import androidx.activity.ComponentActivity
@@ -116,6 +128,7 @@ class FamilyEventsJobsTest {
     }
 
     private lateinit var me: Session
+    private lateinit var createFamilyVm: CreateFamilyVM
     private lateinit var dashboard: DashboardViewModel
     private val routes = mutableListOf<String>()
 
@@ -125,9 +138,11 @@ class FamilyEventsJobsTest {
         me = Session("me", coins = 5000)
         dashboard = DashboardViewModel(RoomChatImpl(firebase, me.prefs, me.api), GroupChatRepositoryImpl(firebase, me.prefs, me.api),
             me.prefs, me.api, me.loading, NotificationRepositoryImpl(firebase, me.prefs))
+        createFamilyVm = CreateFamilyVM(me.prefs, me.api, me.loading)
         startKoin {
             modules(module {
-                single { me.prefs }; single { me.loading }; single { me.api }
+                single { me.prefs }; single { me.loading }; single { me.api }; single { createFamilyVm }
+                viewModelOf(::ChooseFamilyPlanVM); viewModelOf(::EventTasksVm); viewModelOf(::LeaderboardEventVm)
                 viewModelOf(::MyRelationshipsVM); viewModelOf(::FamilyDetailsVM); viewModelOf(::MyFamilyMembersVM)
                 viewModelOf(::MyFamilyRolesVM); viewModelOf(::MyFamilyInvitationVM); viewModelOf(::EditFamilyVM)
                 viewModelOf(::EventDetailsVm); viewModelOf(::ParticipantEventVm); viewModelOf(::RewardEventVm)
@@ -209,7 +224,7 @@ class FamilyEventsJobsTest {
         click(text(Res.string.join))
         waitForText(text(Res.string.reviewing_please_wait))
         assertTrue(me.id in families.getValue(id).requests.values)
-        waitFor { notificationsOf(owner.id).any { it["notificationType"] == "family_request" && it["family_id"] == id } }
+        waitFor { notificationsOf(owner.id).any { it["notificationType"] == "family_join_requested" && it["family_id"] == id } }
 
         // The owner accepts; the member now leaves through the settings sheet.
         val requestId = families.getValue(id).requests.keys.single()
@@ -277,7 +292,7 @@ class FamilyEventsJobsTest {
         waitForText(applicant.name)
         compose.onAllNodes(hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
         waitFor { families.getValue(id).members[applicant.id] == "member" }
-        waitFor { notificationsOf(applicant.id).any { it["notificationType"] == "family_joined" } }
+        waitFor { notificationsOf(applicant.id).any { it["notificationType"] == "family_request_accepted" } }
     }
 
     @Test
@@ -322,4 +337,48 @@ class FamilyEventsJobsTest {
         waitForText("Top 1")
         compose.onNodeWithText("Frames").assertExists()
     }
+
+    @Test
+    fun h2_choosePlanPayAndFoundTheFamilyInTheSheet() {
+        show { ChooseFamilyPlanScreenFlow(dashboard) { routes += it } }
+        waitForText("Starter")
+        click(text(Res.string.family_plan_purchase))
+        waitForText(text(Res.string.create))
+        createFamilyVm.updateProfileImage = byteArrayOf(1, 2, 3)
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("Kestrels")
+        fields[1].performTextInput("We fly high")
+        click(text(Res.string.create))
+        click(text(Res.string.ok))
+        val family = families.values.single { it.name == "Kestrels" }
+        assertEquals(DashboardSubScreen.FamilyDetailsScreen.createRoute(family.id), routes.last())
+        assertEquals(4000, server.store.users.getValue(me.id).coins)
+        assertEquals("owner", family.members[me.id])
+    }
+
+    @Test
+    fun i2_tasksShowTheirProgressDailyAndAchievements() {
+        runBlocking { me.api.eventsJoin("1", "") }
+        runBlocking { repeat(2) { me.api.eventsHeartbeat("1") } }
+        show { EventTasksScreen("1", dashboard, { routes += it }) }
+        waitForText("Join a voice room")
+        compose.onNodeWithText("0/1  +10").assertExists()
+        compose.onNodeWithText("2/2  +20").assertExists()
+        click(text(Res.string.achievement_tasks))
+        waitForText("Invite a friend to the event")
+    }
+
+    @Test
+    fun i3_leaderboardRanksByTheTokensOfDoneTasks() {
+        val inviter = Session("inviter")
+        runBlocking { inviter.api.eventsJoin("1", "") }
+        runBlocking { me.api.eventsJoin("1", inviter.id) }
+        show { LeaderboardEventScreen("1", dashboard, { routes += it }) }
+        waitForText(inviter.name)
+        val rows = compose.onAllNodes(hasText(". ", substring = true)).fetchSemanticsNodes()
+            .map { it.config[androidx.compose.ui.semantics.SemanticsProperties.Text].joinToString() }
+        assertTrue(rows.indexOfFirst { inviter.name in it } < rows.indexOfFirst { me.name in it })
+        compose.onNodeWithText("50").assertExists()
+    }
+
 }

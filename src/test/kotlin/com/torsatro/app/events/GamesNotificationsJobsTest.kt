@@ -26,7 +26,14 @@ import com.torsatro.app.mainScreen.subScreens.gameFlow.GameWebViewActivity
 import com.torsatro.app.mainScreen.subScreens.gamesScreenFlow.GameLaunchHolder
 import com.torsatro.app.mainScreen.subScreens.gamesScreenFlow.GameScreenFlow
 import com.torsatro.app.mainScreen.subScreens.gamesScreenFlow.GameScreenVm
+import com.torsatro.app.mainScreen.subScreens.notificationFlow.NotificationScreenFlow
+import com.torsatro.app.mainScreen.subScreens.notificationFlow.NotificationViewModel
 import com.torsatro.app.mainScreen.subScreens.notificationFlow.notificationDetails.NotificationDetailsViewModel
+import com.torsatro.app.navigationControler.DashboardSubScreen
+import com.torsatro.app.shared.notifications.NotificationRepository
+import org.jetbrains.compose.resources.getString
+import torsatro.composeapp.generated.resources.Res
+import torsatro.composeapp.generated.resources.clear_all
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.ApiService
 import com.torsatro.app.network.appHttpClient
@@ -80,7 +87,8 @@ class GamesNotificationsJobsTest {
         startKoin {
             modules(module {
                 single { prefs }; single { loading }; single { api }
-                viewModelOf(::GameScreenVm); viewModelOf(::PlayerRankingVm)
+                single<NotificationRepository> { notifications }
+                viewModelOf(::GameScreenVm); viewModelOf(::PlayerRankingVm); viewModelOf(::NotificationViewModel)
             })
         }
     }
@@ -156,6 +164,26 @@ class GamesNotificationsJobsTest {
         waitFor { dashboard.notificationCount == 2 }
         assertEquals(2, dashboard.toolBarViewModel.notificationCount)
         assertEquals(2, loading.notificationCount)
+    }
+
+
+    @Test
+    fun k1_centreListsOpensMarksReadAndClearsAll() {
+        server.notify(userId, "family_join_requested", "Hawks", "Omar asked to join your family.", mapOf("family_id" to "77"))
+        show { NotificationScreenFlow(dashboard) { routes += it } }
+        waitFor { compose.onAllNodes(hasText("Hawks")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Hawks").performClick()
+        waitFor { routes.size == 2 }
+        assertEquals(listOf(DashboardSubScreen.FamilyDetailsScreen.createRoute("77"),
+            DashboardSubScreen.MyFamilyInvitationScreenFlow.createRoute("77")), routes)
+        val node = waitForNotificationKey()
+        waitFor { firebase.getReference("Nottifications/$userId/$node/read").get().result.value == "1" }
+
+        dashboard.toolBarViewModel.clearAllClicked!!.invoke()
+        val clearAll = runBlocking { getString(Res.string.clear_all) }
+        waitFor { compose.onAllNodes(hasText(clearAll)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(clearAll).performClick()
+        waitFor { firebase.getReference("Nottifications/$userId").get().result.value == null }
     }
 
     private fun waitForNotificationKey(): String {
