@@ -48,6 +48,16 @@ import com.torsatro.app.mainScreen.subScreens.accountScreens.myRelationShips.MyR
 import com.torsatro.app.mainScreen.subScreens.accountScreens.otherUser.following.OtherFollowingScreen
 import com.torsatro.app.mainScreen.subScreens.accountScreens.otherUser.followers.OtherFollowersScreen
 import com.torsatro.app.mainScreen.subScreens.notificationFlow.NotificationScreenFlow
+import com.torsatro.app.mainScreen.subScreens.accountScreens.myRelationShips.familyDetailFlow.FamilyDetailsScreen
+import com.torsatro.app.mainScreen.subScreens.accountScreens.myRelationShips.familyDetailFlow.FamilyPlanPreviewScreenFlow
+import com.torsatro.app.mainScreen.subScreens.accountScreens.myRelationShips.familyDetailFlow.FamilyRankingScreenFlow
+import com.torsatro.app.mainScreen.subScreens.event.EventDetailsScreen
+import com.torsatro.app.mainScreen.subScreens.event.eventTask.EventTasksScreen
+import com.torsatro.app.mainScreen.subScreens.event.leaderboard.LeaderboardEventScreen
+import com.torsatro.app.mainScreen.subScreens.event.participant.ParticipantEventScreenFlow
+import com.torsatro.app.mainScreen.subScreens.event.reward.RewardsEventScreenFlow
+import com.torsatro.app.mainScreen.subScreens.gamesScreenFlow.webview.GameWebViewScreenFlow
+import com.torsatro.app.mainScreen.subScreens.notificationFlow.notificationDetails.NotificationDetailsFlow
 import com.torsatro.app.mainScreen.gameModule.playerRanking.PlayerRankingScreen
 import com.torsatro.app.mainScreen.subScreens.accountScreens.roomSetting.RoomSettingScreenFlow
 import com.torsatro.app.mainScreen.subScreens.accountScreens.titleScreen.TitleScreenFlow
@@ -284,6 +294,33 @@ fun Navigations(
         }
         composable(DashboardSubScreen.MyFamilyMembersScreenFlow.BASE_ROUTE) {
             MyFamilyMembersScreenFlow(it.getString(DashboardSubScreen.MyFamilyMembersScreenFlow.ID), dashboardViewModel, go)
+        }
+        composable(DashboardSubScreen.FamilyRankingScreenFlow.route) { FamilyRankingScreenFlow(dashboardViewModel, go) }
+        composable(DashboardSubScreen.FamilyDetailsScreen.BASE_ROUTE) {
+            FamilyDetailsScreen(it.getString(DashboardSubScreen.FamilyDetailsScreen.ID), dashboardViewModel, go)
+        }
+        composable(DashboardSubScreen.FamilyPlanPreviewScreen.BASE_ROUTE) {
+            FamilyPlanPreviewScreenFlow(it.getString(DashboardSubScreen.FamilyPlanPreviewScreen.ID), dashboardViewModel, go)
+        }
+        composable(DashboardSubScreen.EventDetailsScreen.BASE_ROUTE) {
+            EventDetailsScreen(it.getString(DashboardSubScreen.EventDetailsScreen.ID),
+                it.getString(DashboardSubScreen.EventDetailsScreen.INVITER_ID), dashboardViewModel, go)
+        }
+        composable(DashboardSubScreen.EventTasksScreen.BASE_ROUTE) {
+            EventTasksScreen(it.getString(DashboardSubScreen.EventTasksScreen.ID), dashboardViewModel, go)
+        }
+        composable(DashboardSubScreen.LeaderboardEventScreen.BASE_ROUTE) {
+            LeaderboardEventScreen(it.getString(DashboardSubScreen.LeaderboardEventScreen.ID), dashboardViewModel, go)
+        }
+        composable(DashboardSubScreen.ParticipantsEventScreen.BASE_ROUTE) {
+            ParticipantEventScreenFlow(it.getString(DashboardSubScreen.ParticipantsEventScreen.ID), dashboardViewModel, go)
+        }
+        composable(DashboardSubScreen.RewardsEventScreen.BASE_ROUTE) {
+            RewardsEventScreenFlow(it.getString(DashboardSubScreen.RewardsEventScreen.ID), dashboardViewModel, go)
+        }
+        composable(DashboardSubScreen.GameWebViewScreen.route) { GameWebViewScreenFlow(go) }
+        composable(DashboardSubScreen.NotificationDetailsScreen.BASE_ROUTE) {
+            NotificationDetailsFlow(it.getString(DashboardSubScreen.NotificationDetailsScreen.ID), dashboardViewModel, go)
         }
         composable(DashboardSubScreen.GroupDetailsScreen.BASE_ROUTE) {
             GroupDetailsScreen(dashboardViewModel, it.getString(DashboardSubScreen.GroupDetailsScreen.ID), go)

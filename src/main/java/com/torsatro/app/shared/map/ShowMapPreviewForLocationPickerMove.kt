@@ -22,7 +22,7 @@ internal suspend fun showMapPreviewForLocationPickerMove(
 
     // Stored before the address update, which uses the same location.
     lastCameraPosition.value = location
-    showMapPreviewForLocationPickerUpdateAddress(
+    updateAddressFromLatLng(
         context,
         onLocationChanged,
         location

@@ -20,7 +20,7 @@ internal suspend fun showMapPreviewForLocationPickerWithCallback(
     // and the callback.
     cameraPositionState.animate(cameraUpdate)
     lastCameraPosition.value = latLng
-    showMapPreviewForLocationPickerUpdateAddress(context, onLocationChanged, latLng)
+    updateAddressFromLatLng(context, onLocationChanged, latLng)
     // Invoked last, so the caller runs only after the position is stored.
     callBack(Unit)
 }

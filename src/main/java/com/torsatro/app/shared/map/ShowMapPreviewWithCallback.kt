@@ -20,7 +20,7 @@ internal suspend fun showMapPreviewWithCallback(
     // skipped.
     cameraPositionState.animate(cameraUpdate)
     lastCameraPosition.value = latLng
-    showMapPreviewUpdateAddress(context, onLocationChanged, latLng)
+    updateAddressFromLatLng(context, onLocationChanged, latLng)
     // The callback fires last, only after the position is stored and the address update call
     // returns.
     callBack(Unit)
