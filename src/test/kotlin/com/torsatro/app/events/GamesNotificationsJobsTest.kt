@@ -28,6 +28,7 @@ import com.torsatro.app.mainScreen.subScreens.gamesScreenFlow.GameScreenFlow
 import com.torsatro.app.mainScreen.subScreens.gamesScreenFlow.GameScreenVm
 import com.torsatro.app.mainScreen.subScreens.notificationFlow.NotificationScreenFlow
 import com.torsatro.app.mainScreen.subScreens.notificationFlow.NotificationViewModel
+import com.torsatro.app.mainScreen.subScreens.notificationFlow.notificationDetails.NotificationDetailsFlow
 import com.torsatro.app.mainScreen.subScreens.notificationFlow.notificationDetails.NotificationDetailsViewModel
 import com.torsatro.app.navigationControler.DashboardSubScreen
 import com.torsatro.app.shared.notifications.NotificationRepository
@@ -88,7 +89,7 @@ class GamesNotificationsJobsTest {
             modules(module {
                 single { prefs }; single { loading }; single { api }
                 single<NotificationRepository> { notifications }
-                viewModelOf(::GameScreenVm); viewModelOf(::PlayerRankingVm); viewModelOf(::NotificationViewModel)
+                viewModelOf(::GameScreenVm); viewModelOf(::PlayerRankingVm); viewModelOf(::NotificationViewModel); viewModelOf(::NotificationDetailsViewModel)
             })
         }
     }
@@ -150,10 +151,9 @@ class GamesNotificationsJobsTest {
     fun k2_notificationDetailsShowTheStoredNotification() {
         server.notify(userId, "event", "Spring Festival", "A friend joined the event")
         val node = waitForNotificationKey()
-        val vm = NotificationDetailsViewModel(notifications, prefs)
-        vm.getNotification(node)
-        waitFor { vm.heading == "Spring Festival" }
-        assertEquals("A friend joined the event", vm.description)
+        show { NotificationDetailsFlow(node, dashboard) { routes += it } }
+        waitFor { compose.onAllNodes(hasText("Spring Festival")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("A friend joined the event").assertExists()
     }
 
     @Test

@@ -102,13 +102,13 @@ fun TransactionsListScreenFlow(dashboardViewModel: DashboardViewModel,
             listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index
         }.collect { lastVisibleIndex ->
             // load the next page once the last item comes into view
-            if (lastVisibleIndex != null && lastVisibleIndex == walletVM.getAllTransactions().lastIndex) {
+            if (lastVisibleIndex != null && lastVisibleIndex == walletVM.allTransactions.lastIndex) {
                 walletVM.getRechargeHistory(false)
             }
         }
     }
 
-    var rechargeHistoryListData by remember { mutableStateOf<RechargeHistoryResponse.OData?>(null)  }
+    var rechargeHistoryListData by remember { mutableStateOf<RechargeHistoryResponse?>(null)  }
 
     LaunchedEffect(Unit) {
         walletVM.rechargeHistoryResponse.collectLatest {
@@ -134,17 +134,17 @@ fun TransactionsListScreenFlow(dashboardViewModel: DashboardViewModel,
     Box(modifier = Modifier.fillMaxSize().statusBarsPadding().padding(WindowInsets.navigationBars.asPaddingValues()), contentAlignment = Alignment.TopStart) {
 
         LazyColumn(state = listState, contentPadding = PaddingValues(start = 10.dp, top = 10.dp, end = 10.dp, bottom = 16.dp), verticalArrangement = Arrangement.spacedBy(7.dp)){
-            items(walletVM.getAllTransactions()){ item ->
+            items(walletVM.allTransactions){ item ->
                 gameRoomListData(item)
             }
         }
         // Drawn last inside the Box, so the empty state sits on top of the (empty) list.
         if (walletVM.showEmptyScreen) {
             EmptyScreen(
-                image = Res.drawable.ic_empty_no_transaction,
-                title = stringResource(Res.string.no_transactions),
-                subTitle = stringResource(Res.string.no_transactions_sub_text),
-                 onRetryClick = {
+                emptyImage = Res.drawable.ic_empty_no_transaction,
+                message = stringResource(Res.string.no_transactions),
+                subHeading = stringResource(Res.string.no_transactions_sub_text),
+                 onClick = {
 
                 }
             )
