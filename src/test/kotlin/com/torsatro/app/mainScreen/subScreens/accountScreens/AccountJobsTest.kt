@@ -82,6 +82,8 @@ import com.torsatro.app.mainScreen.subScreens.accountScreens.otherUser.following
 import com.torsatro.app.mainScreen.subScreens.accountScreens.subAccount.SubScreenFlow
 import com.torsatro.app.mainScreen.subScreens.accountScreens.titleScreen.TitleVM
 import com.torsatro.app.mainScreen.subScreens.accountScreens.visitors.ActivateVipScreen
+import com.torsatro.app.mainScreen.subScreens.accountScreens.visitors.VisitorsScreen
+import torsatro.composeapp.generated.resources.activate_vip
 import com.torsatro.app.mainScreen.subScreens.accountScreens.visitors.VisitorsVM
 import com.torsatro.app.navigationControler.Screen
 import org.junit.After
@@ -408,6 +410,14 @@ class AccountJobsTest {
         server.store.users.getValue(user.id!!).visitors[sara.id] = "2026-01-01T00:00:00Z"
         show { ActivateVipScreen(dashboard) {} }
         waitForText(sara.name)
+    }
+
+    @Test
+    fun g10_lockedVisitorsScreenOffersVip() {
+        val routes = mutableListOf<String>()
+        show { VisitorsScreen(dashboard) { routes += it } }
+        compose.onNodeWithText(text(Res.string.activate_vip)).performSemanticsAction(SemanticsActions.OnClick)
+        assertEquals(listOf(DashboardSubScreen.VipScreenFlow.createRoute("")), routes)
     }
 
     @Test
