@@ -24,7 +24,6 @@ private val GridGap: Dp = 1.dp
 // This part holds the equal-size grid layout: it splits the tiles into rows of the
 // given column count and draws each tile, with spacers that keep the cells aligned.
 // Used here, declared in other parts:
-//   private val GridGap: Dp
 //   @Composable fun KeyedGridTile(vm: WatchLiveStreamingVm, tile: LiveVideoTile, controller: VideoCallController, modifier: Modifier, avatarSize: Dp, onTileClick: (LiveVideoTile) -> Unit, onMuteToggle: ((LiveVideoTile, Boolean) -> Unit)?, onAdminCoHostSheet: ((LiveVideoTile, Boolean) -> Unit)?, isSelected: Boolean)
 
 @Composable
