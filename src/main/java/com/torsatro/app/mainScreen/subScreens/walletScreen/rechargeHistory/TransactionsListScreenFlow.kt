@@ -108,7 +108,7 @@ fun TransactionsListScreenFlow(dashboardViewModel: DashboardViewModel,
         }
     }
 
-    var rechargeHistoryListData by remember { mutableStateOf<RechargeHistoryResponse?>(null)  }
+    var rechargeHistoryListData by remember { mutableStateOf<RechargeHistoryResponse.OData?>(null)  }
 
     LaunchedEffect(Unit) {
         walletVM.rechargeHistoryResponse.collectLatest {
