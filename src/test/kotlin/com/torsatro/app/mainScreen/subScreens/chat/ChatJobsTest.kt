@@ -44,6 +44,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -136,6 +137,7 @@ class ChatJobsTest {
                 single<RoomVoiceFirebaseObserver> { RoomVoiceFirebaseObserverImpl(firebase) }
                 viewModelOf(::OnlineChatAdminListViewModel); viewModelOf(::LoveTalksVM)
                 viewModelOf(::ChatListViewModel); viewModelOf(::FollowersVM)
+                viewModelOf(::CreateGroupVM)
             })
         }
     }
@@ -398,5 +400,20 @@ class ChatJobsTest {
         waitFor { group(id) == null }
         waitFor { stored("GroupChat/userConversations/${omar.id}/GroupChat_$id") == null }
         waitFor { routes.contains(DashboardSubScreen.GroupChatListing.route) }
+    }
+
+    @Test
+    fun f7_theOwnerRenamesTheGroupFromItsDetails() {
+        val id = saraGroup("Bakers")
+        koinFor(sara)
+        show { GroupDetailsScreen(sara.dashboard(), id) {} }
+        waitForText("Edit group")
+        compose.onNodeWithText("Edit group").performScrollTo().performClick()
+        waitForText("Save")
+        compose.onAllNodes(hasSetTextAction())[0].performTextClearance()
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Bread bakers")
+        compose.onNodeWithText("Save").performClick()
+        waitFor { group(id)!!.name == "Bread bakers" }
+        waitForText("Successfully updated")
     }
 }
