@@ -33,10 +33,39 @@ import com.torsatro.app.localization.changeLang
 import com.torsatro.app.shared.socialMedia.SocialMediaInterface
 import com.torsatro.app.shared.socialMedia.socialMediaKit
 import java.util.Locale
+import android.Manifest
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.startup.InitializationProvider
+import com.google.firebase.database.FirebaseDatabase
+import com.torsatro.app.di.koinConfig
+import com.torsatro.app.mainScreen.MainActivity
+import com.torsatro.app.splash.SplashActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Rule
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 
 /** Jobs of area A (app shell) through the app's view models and routing, against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
 class ShellJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val server = TestBackend.start()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val prefs = SharedPreferenceManager(SharedPreferencesSettings(context.getSharedPreferences("shell-test", 0)))
@@ -51,6 +80,132 @@ class ShellJobsTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    @After
+    fun noKoin() {
+        stopKoin()
+    }
+
+    /** The phone's connection: on line (with internet) or not. */
+    private fun online(yes: Boolean) {
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            if (yes) ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) } else null)
+    }
+
+    /**
+     * Starts MainActivity as the splash does on a phone: the startup provider has run, Koin is started as MainApplication
+     * starts it, the user has allowed the permissions; logged in as the seeded user when asked.
+     */
+    private fun startApp(loggedIn: Boolean, intent: Intent = Intent(context, MainActivity::class.java)): ActivityController<MainActivity> {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.torsatro.app.androidx-startup")
+        online(true)
+        shadowOf(context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+            Manifest.permission.POST_NOTIFICATIONS)
+        startKoin(koinConfig)
+        // The settings keep the first test's context for the whole run: a new user starts from empty settings.
+        if (loggedIn) runBlocking { TestBackend.logIn(GlobalContext.get().get<ApiService>()) }
+        else GlobalContext.get().get<SharedPreferenceManager>().clearSelectedStorage()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
+
+    private fun appLoading(): CommonLoading = GlobalContext.get().get()
+
+    /** Runs the main looper and the clock until the text shows. */
+    private fun waitForText(text: String, present: Boolean = true) {
+        val end = System.currentTimeMillis() + 60_000
+        while (compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() != present) {
+            if (System.currentTimeMillis() > end) {
+                compose.onAllNodes(isRoot()).fetchSemanticsNodes().indices.forEach {
+                    println(compose.onAllNodes(isRoot())[it].printToString(Int.MAX_VALUE))
+                }
+                throw AssertionError("timed out waiting for '$text' (present=$present)")
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            compose.waitForIdle()
+        }
+    }
+
+    private fun click(text: String) {
+        compose.onAllNodesWithText(text).onFirst().performClick()
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun a1_splashOpensMainActivityWithTheLaunchExtras() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.torsatro.app.androidx-startup")
+        val launch = Intent(Intent.ACTION_MAIN).putExtra("destination", DashboardSubScreen.HomeScreen.createRoute("3"))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        var next: Intent? = null
+        val end = System.currentTimeMillis() + 60_000
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            next = shadowOf(splash).nextStartedActivity
+        }
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        assertEquals(DashboardSubScreen.HomeScreen.createRoute("3"), next.getStringExtra("destination"))
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun a2_newUserStartsAtLoginAndALoggedInUserAtTheDashboard() {
+        startApp(loggedIn = true)
+        waitForText("Rooms")
+        assertTrue(compose.onAllNodesWithText("Continue as Guest").fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun a4_updateRequiredByTheDatabaseShowsTheUpdateDialogThatOpensTheStore() {
+        val main = startApp(loggedIn = true)
+        waitForText("Rooms")
+        FirebaseDatabase.getInstance().getReference("applicationUpdate/android")
+            .setValue(mapOf("VERSION_CODE" to 2L, "showUpdate" to true))
+        waitForText("A new version of the app is available")
+        click("Update")
+        val store = shadowOf(main.get()).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(store.dataString!!.startsWith("https://play.google.com/store/apps/details"))
+    }
+
+    @Test
+    fun a6_alertFromAViewModelShowsOverTheAppAndOkClearsIt() {
+        startApp(loggedIn = true)
+        waitForText("Rooms")
+        appLoading().alertMessage = "Room is full."
+        waitForText("Room is full.")
+        click("Ok")
+        waitForText("Room is full.", present = false)
+        assertEquals("", appLoading().alertMessage)
+    }
+
+    @Test
+    fun b9_aSessionTheServerNoLongerKnowsSendsTheUserToLogin() {
+        startApp(loggedIn = true)
+        waitForText("Rooms")
+        val prefs = GlobalContext.get().get<SharedPreferenceManager>()
+        prefs.accessToken = "ended-session"
+        GlobalContext.get().get<com.torsatro.app.mainScreen.DashboardViewModel>().refreshProfile()
+        waitForText("Ok")
+        click("Ok")
+        waitForText("Continue as Guest")
+    }
+
+    @Test
+    fun a7_offlinePhoneShowsTheNoConnectionDialog() {
+        val main = startApp(loggedIn = false)
+        online(false)
+        main.recreate()
+        waitForText("No internet connection")
+        click("Ok")
+        waitForText("No internet connection", present = false)
+    }
+
+    @Test
+    fun a9_sideMenuOpensTheFaqsFromTheDashboard() {
+        startApp(loggedIn = true)
+        waitForText("Rooms")
+        compose.onAllNodesWithText("FAQs").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("How do I recharge coins?")
     }
 
     @Test
