@@ -156,6 +156,21 @@ class ShellJobsTest {
     }
 
     @Test
+    fun a3_permissionWalkThroughAsksTheMicrophoneThenTheCamera() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.torsatro.app.androidx-startup")
+        online(true)
+        startKoin(koinConfig)
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(context, MainActivity::class.java)).setup().get()
+        val first = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), first.requestedPermissions.toList())
+        // The user allows it: the walk-through goes on to the camera.
+        shadowOf(context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        main.onRequestPermissionsResult(first.requestCode, first.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
+    }
+
+    @Test
     fun a4_updateRequiredByTheDatabaseShowsTheUpdateDialogThatOpensTheStore() {
         val main = startApp(loggedIn = true)
         waitForText("Rooms")
