@@ -10,9 +10,9 @@ fun ProfileGridItem(
     slotSeats: List<RoomDetailsResponse.Seat>,
     data: RoomDetailsResponse.OData?,
     loveTalksVM: LoveTalksVM,
-    activeSpeakers: Set<String>,
+    activeSpeakers: Set<Int>,
     currentSpeaker: Int?,
-    userVolumes: Map<String, Float>,
+    userVolumes: Map<Int, Int>,
     speakingUserIds: Set<String>,
     localAgoraUid: Int?,
     currentUserId: String?,
@@ -47,7 +47,7 @@ fun ProfileGridItem(
     // Each slot's size depends on its position in the grid.
     val slotSize = metrics.sizeFor(index)
     ProfileItem(
-        data = data,
+        roomData = data,
         loveTalksVM = loveTalksVM,
         profile = profile,
         seatNumber = seatNumber,
@@ -63,11 +63,10 @@ fun ProfileGridItem(
         currentUserId = currentUserId,
         isCurrentUserForcedMuted = isCurrentUserForcedMuted,
         isCurrentUserMicMuted = isCurrentUserMicMuted,
-        showName = true,
-        size = slotSize,
-        frameScale = metrics.frameScale,
-        rippleScale = metrics.rippleScale,
-        nameGap = metrics.nameGap,
+        compactAvatarSize = slotSize,
+        compactFrameScale = metrics.frameScale,
+        compactRippleScale = metrics.rippleScale,
+        compactNameGap = metrics.nameGap,
         onClick = { onItemClick(profile, seatNumber) }
     )
 }
