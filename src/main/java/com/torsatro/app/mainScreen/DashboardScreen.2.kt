@@ -32,7 +32,7 @@ fun DashboardMiniPlayer(
         VoiceMiniPlayer(
             maxWidth,
             maxHeight,
-            onNavigateToRoom = remember(navController) {
+            onClick = remember(navController) {
                 { roomId: String, roomName: String, ownerId: String ->
                     VoiceRoomSessionManager.hideMiniPlayer()
                     // The mini player is hidden and the room marked as open before navigating, so
@@ -56,7 +56,7 @@ fun DashboardMiniPlayer(
                     }
                 }
             },
-            onLeaveRoom = remember(dashboardViewModel, voiceController) {
+            onClose = remember(dashboardViewModel, voiceController) {
                 {
                     // The room id is read before `onRoomLeft`, while the session is still active.
                     val roomId = VoiceRoomSessionManager.roomId()

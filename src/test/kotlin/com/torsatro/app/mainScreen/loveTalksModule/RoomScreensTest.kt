@@ -3,6 +3,12 @@ package com.torsatro.app.mainScreen.loveTalksModule
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import com.torsatro.app.mainScreen.miniRoomScreen.VoiceRoomSessionManager
+import com.torsatro.app.mainScreen.loveTalksModule.loveTalksMainScreen.VoiceMiniPlayer
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.collectAsState
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
@@ -257,6 +263,35 @@ class RoomScreensTest {
         compose.onNodeWithTag("RoomMessageInput").performTextInput("Hi all")
         compose.onNodeWithText(text(Res.string.send)).performClick()
         waitFor("message stored") { messages().any { it["message"] == "Hi all" && it["senderId"] == omar.userId } }
+    }
+
+    @Test
+    fun c7_leavingTheRoomScreenKeepsTheRoomInTheMiniPlayerWhoseCloseLeavesIt() {
+        val omar = Session("omar@example.com").apply { start() }
+        // The dashboard hands its engine to the session manager.
+        val voice = VoiceCallEngine(context, "test-app").apply { initialize() }.controller
+        VoiceRoomSessionManager.attachController(voice)
+        val inRoom = mutableStateOf(true)
+        show {
+            if (inRoom.value) LoveTalksScreenFlow("", "", voice, saraRoom, "Sara's room", omar.dashboard) { routes += it }
+            else BoxWithConstraints {
+                if (VoiceRoomSessionManager.miniPlayerState.collectAsState().value.visible) {
+                    VoiceMiniPlayer(maxWidth, maxHeight, onClick = { _, _, _ -> }, onClose = {
+                        omar.dashboard.onRoomLeft(VoiceRoomSessionManager.roomId().orEmpty(), true) {
+                            VoiceRoomSessionManager.hideMiniPlayer()
+                            voice.leaveChannel()
+                            VoiceRoomSessionManager.finishSession()
+                        }
+                    })
+                }
+            }
+        }
+        waitFor("voice session") { VoiceRoomSessionManager.isConnected && isInRoom(omar.userId) }
+        inRoom.value = false
+        waitFor("mini player") { compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().size >= 2 }
+        assertTrue(isInRoom(omar.userId))
+        compose.onAllNodes(hasClickAction()).onLast().performClick()
+        waitFor("room left") { !isInRoom(omar.userId) && !VoiceRoomSessionManager.isConnected }
     }
 
     private fun messages(): List<Map<*, *>> =
