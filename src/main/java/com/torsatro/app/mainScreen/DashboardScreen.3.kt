@@ -37,6 +37,7 @@ import com.torsatro.app.mainScreen.subScreens.gamesScreenFlow.GameScreenFlow
 import com.torsatro.app.mainScreen.subScreens.chat.groupChat.GroupChattingScreen
 import com.torsatro.app.mainScreen.subScreens.chat.groupChat.GroupDetailsScreen
 import com.torsatro.app.mainScreen.subScreens.chat.groupChat.GroupMembersScreen
+import com.torsatro.app.mainScreen.subScreens.chat.groupChat.AddGroupMembersScreen
 import com.torsatro.app.mainScreen.subScreens.chat.groupChat.requests.GroupRequestsListScreen
 import com.torsatro.app.mainScreen.subScreens.chat.InboxScreen
 import com.torsatro.app.mainScreen.subScreens.chat.chatting.AdminChattingScreenFlow
@@ -317,6 +318,9 @@ fun Navigations(
         }
         composable(DashboardSubScreen.GroupMembersScreen.BASE_ROUTE) {
             GroupMembersScreen(dashboardViewModel, it.getString(DashboardSubScreen.GroupMembersScreen.ID), go)
+        }
+        composable(DashboardSubScreen.AddGroupMembersScreen.BASE_ROUTE) {
+            AddGroupMembersScreen(dashboardViewModel, it.getString(DashboardSubScreen.AddGroupMembersScreen.ID), go)
         }
         composable(DashboardSubScreen.GroupRequestsListScreen.BASE_ROUTE) {
             GroupRequestsListScreen(dashboardViewModel, it.getString(DashboardSubScreen.GroupRequestsListScreen.ID), go)

@@ -81,10 +81,10 @@ private fun handleAudioPickerResult(
     CoroutineScope(Dispatchers.Main).launch {
         try {
             val fileName = withContext(Dispatchers.Default) {
-                sharedAudio.fileName
+                sharedAudio.getFileName()
             }
             val fileSize = withContext(Dispatchers.Default) {
-                sharedAudio.fileSize
+                sharedAudio.getFileSize()
             }
             val bytes = withContext(Dispatchers.Default) {
                 sharedAudio.toByteArray()
