@@ -59,6 +59,7 @@ import com.torsatro.app.mainScreen.subScreens.walletScreen.rechargeHistory.Trans
 import com.torsatro.app.mainScreen.subScreens.walletScreen.WalletScreenFlow
 import com.torsatro.app.mainScreen.subScreens.accountScreens.accountScreens
 import com.torsatro.app.mainScreen.subScreens.liveStreaming.LaunchStartLiveStreamingScreen
+import com.torsatro.app.mainScreen.subScreens.liveStreaming.LaunchWatchLiveStreamingScreen
 
 @Composable
 internal fun AnimatedContentScope.liveTalksEntry(
@@ -234,6 +235,14 @@ fun Navigations(
             myRoomNameEntry(dashboardViewModel, voiceController, navController, it)
         }
         composable(DashboardSubScreen.StartLiveStreamingScreen.route) { LaunchStartLiveStreamingScreen(go) }
+        composable(DashboardSubScreen.WatchLiveStreamingScreen.BASE_ROUTE) {
+            LaunchWatchLiveStreamingScreen(
+                streamId = it.getString(DashboardSubScreen.WatchLiveStreamingScreen.STREAM_ID),
+                hostName = it.getString(DashboardSubScreen.WatchLiveStreamingScreen.HOST_NAME),
+                dashboardViewModel = dashboardViewModel,
+                dashboardRoutes = go,
+            )
+        }
         accountScreens(dashboardViewModel, go)
         composable(DashboardSubScreen.WalletScreenFlow.route) { WalletScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.TransactionsListScreenFlow.route) { TransactionsListScreenFlow(dashboardViewModel, go) }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 // Vertical pager of live streams, with the effects that keep the pager, the
 // playing stream and the remote audio/video in step.
 @Composable
-private fun LiveWatchVerticalPager(
+internal fun LiveWatchVerticalPager(
     pendingRequest: CoHostRequest?,
     vm: WatchLiveStreamingVm,
     videoController: VideoCallController?,
@@ -35,7 +35,7 @@ private fun LiveWatchVerticalPager(
     onJoinVideoClick: () -> Unit,
     onFollowClick: () -> Unit,
     onCloseClick: () -> Unit,
-    watchSession: OngoingLiveWatchSession?,
+    watchSession: OngoingLiveWatchSession,
     onMuteToggle: ((LiveVideoTile, Boolean) -> Unit)? = null,
     onAdminCoHostSheet: ((LiveVideoTile, Boolean) -> Unit)? = null,
 ) {
@@ -58,13 +58,13 @@ private fun LiveWatchVerticalPager(
     LaunchedEffect(pagerState, videoController) {
         snapshotFlow { pagerState.targetPage }
             .distinctUntilChanged()
-            .collect { page -> vm.onPagerTargetPageChanged(page) }
+            .collect { page -> vm.preparePage(page) }
     }
 
     LaunchedEffect(pagerState, videoController) {
         snapshotFlow { pagerState.currentPage }
             .distinctUntilChanged()
-            .collect { page -> vm.onPagerCurrentPageChanged(page) }
+            .collect { page -> vm.onPagerScrollToPage(page) }
     }
 
     // Remote audio plays only while the playing stream is the active one and has video.
@@ -94,7 +94,7 @@ private fun LiveWatchVerticalPager(
                 if (settled) {
                     // The pair goes (page, false) then (page, true), so a drag that snaps back to
                     // the same page reports that page as settled again.
-                    vm.onPagerPageSettled(page, videoController, onRemoteVideoCleared)
+                    vm.onPageSettled(page)
                 }
             }
     }
@@ -137,8 +137,8 @@ private fun LiveWatchVerticalPager(
         key = { index -> vm.pagerStreams.getOrNull(index)?.streamId ?: index },
         pageNestedScrollConnection = pageNestedScrollConnection,
     ) { page ->
-        LiveWatchPageContent(
-            page = page,
+        LiveWatchVerticalPagerPage(
+            pageIndex = page,
             vm = vm,
             pagerState = pagerState,
             pendingRequest = pendingRequest,
@@ -153,7 +153,7 @@ private fun LiveWatchVerticalPager(
             watchSession = watchSession,
             onMuteToggle = onMuteToggle,
             onAdminCoHostSheet = onAdminCoHostSheet,
-            onChatListGestureActiveChange = { chatListGestureActive = it },
+            chatListGestureActive = { chatListGestureActive = it },
         )
     }
 }

@@ -10,27 +10,29 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.torsatro.app.shared.VideoCallController
 import com.torsatro.app.shared.chat.CoHostRequest
+import com.torsatro.app.shared.chat.LiveGiftTarget
+import com.torsatro.app.shared.chat.LiveVideoTile
 
 // Shows one page of the vertical live-watch pager: it resolves the page's
 // stream and host, builds the page's overlay inside a full-size box, and wires its callbacks.
 
 @Composable
-private fun PagerScope.LiveWatchVerticalPagerPage(
+internal fun PagerScope.LiveWatchVerticalPagerPage(
     vm: WatchLiveStreamingVm,
     pagerState: PagerState,
     pendingRequest: CoHostRequest?,
     hasRemoteVideo: Boolean,
     onGiftClick: () -> Unit,
-    onGiftTargetClick: (uid: String) -> Unit,
+    onGiftTargetClick: (LiveGiftTarget) -> Unit,
     onJoinVideoClick: () -> Unit,
     onFollowClick: () -> Unit,
     onCloseClick: () -> Unit,
     chatVm: LiveStreamChatVm,
-    videoController: VideoCallController,
+    videoController: VideoCallController?,
     watchSession: OngoingLiveWatchSession,
-    onMuteToggle: (pubSid: String, currentlyMuted: Boolean) -> Unit,
-    onAdminCoHostSheet: (pubSid: String, coHostUid: String) -> Unit,
-    chatListGestureActive: MutableState<Boolean>,
+    onMuteToggle: ((LiveVideoTile, Boolean) -> Unit)?,
+    onAdminCoHostSheet: ((LiveVideoTile, Boolean) -> Unit)?,
+    chatListGestureActive: (Boolean) -> Unit,
     pageIndex: Int,
 ) {
     // The page state can be null, for example before this index has loaded, so the overlay must
@@ -49,10 +51,10 @@ private fun PagerScope.LiveWatchVerticalPagerPage(
         LiveWatchPageOverlay(
             pendingRequest = pendingRequest,
             vm = vm,
-            pageStreamId = pageStreamId,
+            streamId = pageStreamId,
             hostName = hostDisplayName,
             page = page,
-            isPageFullyActive = isPageActive,
+            isActivePage = isPageActive,
             hasRemoteVideo = hasRemoteVideo,
             onGiftClick = onGiftClick,
             onGiftTargetClick = onGiftTargetClick,
@@ -63,7 +65,7 @@ private fun PagerScope.LiveWatchVerticalPagerPage(
             videoController = videoController,
             onLeaveCamera = remember(vm) { { vm.leaveCamera() } },
             watchSession = watchSession,
-            onChatListActive = remember { { active -> chatListGestureActive.value = active } },
+            onMessageListGestureActive = chatListGestureActive,
             onMuteToggle = onMuteToggle,
             onAdminCoHostSheet = onAdminCoHostSheet,
         )

@@ -52,7 +52,7 @@ import unnamed.AlertMessageDialog
  * Overlay for one page of the live watch pager: top bar, video area, chat and bottom controls.
  */
 @Composable
-private fun BoxScope.LiveWatchPageOverlay(
+internal fun BoxScope.LiveWatchPageOverlay(
     pendingRequest: CoHostRequest?,
     vm: WatchLiveStreamingVm,
     streamId: String,
@@ -205,14 +205,12 @@ private fun BoxScope.LiveWatchPageOverlay(
                     // empty id and uid 0, with false as the second argument.
                     onAdminCoHostSheet?.invoke(
                         LiveVideoTile(
-                            tileId = "",
+                            userId = "",
                             agoraUid = 0,
-                            fullName = "",
+                            name = "",
                             image = "",
-                            isLocalTile = false,
-                            canOwnerMuteTile = false,
-                            canOwnerKickTile = false,
-                            isHostTile = true,
+                            isLocal = false,
+                            isHost = true,
                             giftCount = 0,
                             isLocallyMuted = false,
                         ),
@@ -240,11 +238,11 @@ private fun BoxScope.LiveWatchPageOverlay(
             LaunchedEffect(vm.isLocalVideoEnabled, vm.isOnCamera, videoController) {
                 if (vm.isOnCamera) {
                     videoController.muteLocalVideo(!vm.isLocalVideoEnabled)
-                    watchSession.setLocalVideoEnabled(vm.isLocalVideoEnabled)
-                    watchSession.setPublishingCamera(true)
+                    watchSession.isLocalVideoEnabled = vm.isLocalVideoEnabled
+                    watchSession.isPublishingCamera = true
                     watchSession.armCoHostVideoOnDisconnect()
                 } else {
-                    watchSession.setPublishingCamera(false)
+                    watchSession.isPublishingCamera = false
                 }
             }
         }
@@ -298,14 +296,13 @@ private fun BoxScope.LiveWatchPageOverlay(
                                     // "host" is used when both host ids are blank.
                                     val hostUserId = (page?.hostId ?: vm.hostId).ifBlank { "host" }
                                     buildLiveVideoTiles(
-                                        hostUserId = hostUserId,
-                                        hostFullName = hostDisplay,
+                                        hostId = hostUserId,
+                                        hostName = hostDisplay,
                                         hostImage = hostPoster,
                                         hostAgoraUid = 0,
-                                        hostIsMuted = false,
+                                        isLocalHost = false,
                                         localUserId = "",
-                                        coHosts = gridPlaceholders,
-                                        onStagePhase = false,
+                                        guests = gridPlaceholders,
                                         hostGiftCount = vm.hostGiftCount,
                                     ).map { tile ->
                                         // A tile counts as muted if the controller, the view model or the tile itself says so.
@@ -315,7 +312,7 @@ private fun BoxScope.LiveWatchPageOverlay(
                                         // The controller is asked only for uids above 0, and a
                                         // tile is muted if any of the three sources says so.
                                         tile.copy(
-                                            isHostTile = false,
+                                            isHost = false,
                                             isLocallyMuted = remoteMuted ||
                                                 vm.mutedRemoteUsers[tile.agoraUid] == true ||
                                                 tile.isLocallyMuted,
@@ -329,10 +326,10 @@ private fun BoxScope.LiveWatchPageOverlay(
                                 if (!pkGridActive) {
                                     LiveStreamVideoGrid(
                                         vm = vm,
-                                        videoController = null,
+                                        controller = null,
                                         tiles = loadingTiles,
                                         modifier = Modifier.fillMaxSize(),
-                                        onToggleMute = onMuteToggle,
+                                        onMuteToggle = onMuteToggle,
                                         onAdminCoHostSheet = onAdminCoHostSheet,
                                     )
                                 }
@@ -342,14 +339,12 @@ private fun BoxScope.LiveWatchPageOverlay(
                                     val leftRow = pkLeftTiles.ifEmpty {
                                         listOf(
                                             LiveVideoTile(
-                                                tileId = "pk_pending_left",
+                                                userId = "pk_pending_left",
                                                 agoraUid = 0,
-                                                fullName = "",
+                                                name = "",
                                                 image = "",
-                                                isLocalTile = false,
-                                                canOwnerMuteTile = false,
-                                                canOwnerKickTile = false,
-                                                isHostTile = false,
+                                                isLocal = false,
+                                                isHost = false,
                                                 giftCount = 0,
                                             ),
                                         )
@@ -357,14 +352,12 @@ private fun BoxScope.LiveWatchPageOverlay(
                                     val rightRow = pkRightTiles.ifEmpty {
                                         listOf(
                                             LiveVideoTile(
-                                                tileId = "pk_pending_right",
+                                                userId = "pk_pending_right",
                                                 agoraUid = 0,
-                                                fullName = "",
+                                                name = "",
                                                 image = "",
-                                                isLocalTile = false,
-                                                canOwnerMuteTile = false,
-                                                canOwnerKickTile = false,
-                                                isHostTile = false,
+                                                isLocal = false,
+                                                isHost = false,
                                                 giftCount = 0,
                                             ),
                                         )
@@ -395,7 +388,7 @@ private fun BoxScope.LiveWatchPageOverlay(
                                     // zIndex 4 keeps the outcome above the score bar at 3.
                                     if (vm.livePkEndUiVisible) {
                                         LiveStreamPkOutcomeOverlay(
-                                            leftWon = vm.livePkOutcomeLeftWon,
+                                            leftSideWon = vm.livePkOutcomeLeftWon,
                                             isDraw = vm.livePkOutcomeIsDraw,
                                             modifier = Modifier.matchParentSize().zIndex(4f),
                                         )
@@ -413,11 +406,11 @@ private fun BoxScope.LiveWatchPageOverlay(
                                         vm = vm,
                                         videoController = videoController,
                                         modifier = Modifier.fillMaxSize(),
-                                        onGiftTargetClick = { tile ->
+                                        onTileClick = { tile ->
                                             onGiftTargetClick(tile.toGiftTarget())
                                         },
-                                        liveCoHostTiles = activeCoHosts,
-                                        onToggleMute = { tile, isMuted ->
+                                        guestsOverride = activeCoHosts,
+                                        onMuteToggle = { tile, isMuted ->
                                             if (tile.agoraUid > 0) {
                                                 vm.toggleRemoteUserMute(tile.agoraUid, isMuted)
                                                 socialKit.showShortToast(
@@ -480,8 +473,7 @@ private fun BoxScope.LiveWatchPageOverlay(
                                 vm = vm,
                                 videoController = videoController,
                                 modifier = Modifier.fillMaxSize(),
-                                useContainer = true,
-                                onToggleMute = { tile, isMuted ->
+                                onMuteToggle = { tile, isMuted ->
                                     if (tile.agoraUid > 0) {
                                         vm.toggleRemoteUserMute(tile.agoraUid, isMuted)
                                         socialKit.showShortToast(
@@ -494,20 +486,19 @@ private fun BoxScope.LiveWatchPageOverlay(
                         }
                     } else {
                         LiveStreamVideoWithPoster(
-                            posterImage = thumbnailImage,
-                            shouldShowLiveOverlay = isActivePage && isRemoteVideoVisible &&
+                            posterUrl = thumbnailImage,
+                            isVideoVisible = isActivePage && isRemoteVideoVisible &&
                                 videoController != null,
                             modifier = Modifier.fillMaxSize(),
-                            containerShape = videoCornerShape,
-                            playingStreamId = streamId,
+                            shape = videoCornerShape,
+                            contentKey = streamId,
                             content = {
                                 if (isActivePage && videoController != null) {
                                     LiveWatchVideoContent(
                                         vm = vm,
                                         videoController = videoController,
                                         modifier = Modifier.fillMaxSize(),
-                                        useContainer = true,
-                                        onToggleMute = { tile, isMuted ->
+                                        onMuteToggle = { tile, isMuted ->
                                             if (tile.agoraUid > 0) {
                                                 vm.toggleRemoteUserMute(tile.agoraUid, isMuted)
                                                 socialKit.showShortToast(
@@ -540,14 +531,12 @@ private fun BoxScope.LiveWatchPageOverlay(
                                     onClick = {
                                         onGiftTargetClick(
                                             LiveVideoTile(
-                                                tileId = vm.hostId,
+                                                userId = vm.hostId,
                                                 agoraUid = 0,
-                                                fullName = vm.hostName,
+                                                name = vm.hostName,
                                                 image = vm.hostImage,
-                                                isLocalTile = false,
-                                                canOwnerMuteTile = false,
-                                                canOwnerKickTile = false,
-                                                isHostTile = true,
+                                                isLocal = false,
+                                                isHost = true,
                                                 giftCount = vm.hostGiftCount,
                                                 isLocallyMuted = false,
                                             ).toGiftTarget(),
@@ -594,7 +583,7 @@ private fun BoxScope.LiveWatchPageOverlay(
             LiveStreamChatInputSection(viewModel = chatVm, modifier = Modifier.padding(horizontal = 4.dp))
         }
         if (fenriroFilterPanelVisible.value && isActivePage && vm.isOnCamera) {
-            LiveStreamFenriroFilterPanel(controller = videoController, modifier = Modifier.fillMaxWidth())
+            LiveStreamFenriroFilterPanel(videoController = videoController, modifier = Modifier.fillMaxWidth())
         }
         Box(
             modifier = Modifier
@@ -649,14 +638,14 @@ private fun BoxScope.LiveWatchPageOverlay(
                 { muted ->
                     if (isActivePage && vm.isOnCamera) {
                         vm.updateLocalVideoEnabled(!muted)
-                        watchSession.setLocalVideoEnabled(!muted)
+                        watchSession.isLocalVideoEnabled = !muted
                     }
                 },
                 isActivePage && vm.isOnCamera,
                 vm.isLocalMicMuted || vm.isHostMuted,
                 { muted ->
                     if (isActivePage && vm.trySetLocalMicMuted(muted)) {
-                        watchSession.setMicMuted(muted)
+                        watchSession.isMicMuted = muted
                         videoController?.muteMicrophone(muted)
                     }
                 },

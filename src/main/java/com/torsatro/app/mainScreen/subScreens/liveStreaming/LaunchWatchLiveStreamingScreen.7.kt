@@ -27,14 +27,14 @@ private fun toggleChatInput(
         showChatInput.value = opening
         if (!opening) {
             chatVm.clearReplyAndEdit()
-            chatVm.setDraft("")
+            chatVm.draft = ""
         }
     }
 }
 
 // Video content of the live watch page: a single feed or a grid of participant tiles.
 @Composable
-private fun LiveWatchVideoContent(
+internal fun LiveWatchVideoContent(
     vm: WatchLiveStreamingVm,
     videoController: VideoCallController,
     modifier: Modifier = Modifier,
@@ -44,7 +44,7 @@ private fun LiveWatchVideoContent(
     onMuteToggle: ((LiveVideoTile, Boolean) -> Unit)? = null,
     onAdminCoHostSheet: ((LiveVideoTile, Boolean) -> Unit)? = null,
 ) {
-    val localUserId = vm.sharedPreferenceManager.currentUser?.id
+    val localUserId = vm.sharedPreferenceManager.getCurrentUser()?.id
         ?: vm.sharedPreferenceManager.currentUserIDOnly
         ?: ""
     val coHosts = when {
@@ -84,7 +84,7 @@ private fun LiveWatchVideoContent(
             tile.isLocallyMuted
 
         if (tile.isLocal) {
-            tile.copy(isVideoEnabled = vm.isLocalVideoEnabled, isLocallyMuted = muted)
+            tile.copy(videoEnabled = vm.isLocalVideoEnabled, isLocallyMuted = muted)
         } else {
             tile.copy(isLocallyMuted = muted)
         }
@@ -94,16 +94,16 @@ private fun LiveWatchVideoContent(
     if (tiles.size <= 1 && !showGrid) {
         val tile = tiles.firstOrNull() ?: return
         LiveStreamVideoFeed(
-            videoController = videoController,
+            controller = videoController,
             tile = tile,
             modifier = modifier.fillMaxSize(),
-            avatarSize = 120.dp,
+            disabledAvatarSize = 120.dp,
             true,
         )
     } else {
         LiveStreamVideoGrid(
             vm = vm,
-            videoController = videoController,
+            controller = videoController,
             tiles = tiles,
             modifier = modifier,
             onTileClick = onTileClick,

@@ -13,6 +13,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.backhandler.BackHandler
 import androidx.compose.ui.layout.ContentScale
@@ -30,6 +31,7 @@ import com.torsatro.app.models.auth.isEntryEffectOn
 import com.torsatro.app.models.gift.GiftCategoryListResponse
 import com.torsatro.app.models.gift.GiftListResponse
 import com.torsatro.app.models.live.LiveStream
+import com.torsatro.app.navigationControler.DashboardSubScreen
 import com.torsatro.app.navigationControler.Screen
 import com.torsatro.app.network.NetworkLogs
 import com.torsatro.app.shared.PermissionCallback
@@ -61,6 +63,7 @@ import torsatro.composeapp.generated.resources.yes
 import torsatro.composeapp.generated.resources.your_request_to_join_was_declined
 import unnamed.AlertMessageDialog
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun LaunchWatchLiveStreamingScreen(
     streamId: String,
@@ -114,7 +117,7 @@ fun LaunchWatchLiveStreamingScreen(
 
     // The watch UI is hidden only when the overlay is minimized and the user is on camera. The
     // effects above the early return keep the call and publishing alive meanwhile.
-    val isOverlayMinimized = watchSession.isMinimized()
+    val isOverlayMinimized = watchSession.isMinimized
     val isOnCamera = watchSession.wasOnCamera
     val showWatchUi = !isOverlayMinimized || !isOnCamera
 
@@ -140,8 +143,8 @@ fun LaunchWatchLiveStreamingScreen(
 
     // A pending co-host request counts as accepted once the user's own id shows up among video
     // participants. A blank id never matches.
-    LaunchedEffect(vm.videoParticipants, vm.isCoHostRequestPending(), myAuthId) {
-        if (vm.isCoHostRequestPending() && myAuthId.isNotBlank()) {
+    LaunchedEffect(vm.videoParticipants, vm.isCoHostRequestPending, myAuthId) {
+        if (vm.isCoHostRequestPending && myAuthId.isNotBlank()) {
             if (vm.videoParticipants.any { it.userId == myAuthId }) {
                 vm.onCoHostAccepted()
             }
@@ -185,7 +188,7 @@ fun LaunchWatchLiveStreamingScreen(
 
     // The sheet closes only from the success callback, after the chat message and profile refresh.
     fun sendEntireLiveGift(gift: GiftListResponse.GiftItem) {
-        vm.giveGiftToEntireLive(gift) {
+        vm.giveLiveStreamGift(gift) {
             chatVm.sendGiftMessage(gift, null)
             dashboardViewModel.refreshProfile()
             showSendGift = false
@@ -203,17 +206,16 @@ fun LaunchWatchLiveStreamingScreen(
         chatVm.detach()
         videoController?.leaveCall()
         agoraInitialized = false
-        watchSession.clear()
-        pipHandler.setPipEnabled(false)
-        vm.leaveStream()
+        watchSession.cleanup()
+                vm.leaveStream {}
         dashboardViewModel.refreshProfile()
-        dashboardRoutes(Screen.Back.route)
+        dashboardRoutes(DashboardSubScreen.POPBackStack.route)
     }
 
     // Leaving while on camera offers a choice between leaving and minimizing; otherwise the screen
     // leaves at once.
     fun onPowerClick() {
-        if (vm.isOnCamera()) {
+        if (vm.isOnCamera) {
             showLeaveOptions = true
         } else {
             leaveAndGoBack()
@@ -227,12 +229,13 @@ fun LaunchWatchLiveStreamingScreen(
             leaveAndGoBack()
             return
         }
-        watchSession.minimize(
-            vm.activePageState()?.streamId ?: streamId,
-            vm.hostName.ifBlank { hostName },
+        watchSession.updateStreamMeta(
+            streamId = vm.activePageState()?.streamId ?: streamId,
+            hostName = vm.hostName.ifBlank { hostName },
         )
+        watchSession.minimize()
         hasExited = true
-        dashboardRoutes(Screen.Back.route)
+        dashboardRoutes(DashboardSubScreen.POPBackStack.route)
     }
 
     // Closes every gift state, minimizes the call, and then routes to Recharge on top of the Back
@@ -243,7 +246,7 @@ fun LaunchWatchLiveStreamingScreen(
         giftToEntireLive = false
         showRecharge = false
         minimizeWatchAndGoBack()
-        dashboardRoutes(Screen.Recharge.route)
+        dashboardRoutes(DashboardSubScreen.WalletScreenFlow.route)
     }
 
     LaunchedEffect(Unit) {
@@ -280,7 +283,7 @@ fun LaunchWatchLiveStreamingScreen(
     // elsewhere, or join the single stream by id.
     LaunchedEffect(Unit) {
         // Restore a minimized co-host session, resume a pending pager, or join the single stream
-        val restoringSession = watchSession.isActive() &&
+        val restoringSession = watchSession.isActive &&
             watchSession.videoController != null &&
             watchSession.wasOnCamera &&
             watchSession.credentials != null
@@ -300,8 +303,8 @@ fun LaunchWatchLiveStreamingScreen(
                 watchSession.hostImage,
                 watchSession.hostAge,
                 watchSession.viewerCount,
-                watchSession.isMicMuted(),
-                watchSession.isLocalVideoEnabled(),
+                watchSession.isMicMuted,
+                watchSession.isLocalVideoEnabled,
                 watchSession.startedAtGmt,
             )
             vm.seedVideoParticipantsFromMinimize(watchSession.videoParticipantsSnapshot)
@@ -323,20 +326,20 @@ fun LaunchWatchLiveStreamingScreen(
             controller.restoreFromOverlayMinimize()
             controller.restoreLocalPreviewIfNeeded()
             controller.reattachRemoteVideoIfNeeded()
-            controller.muteLocalVideo(!watchSession.isLocalVideoEnabled())
-            controller.muteMicrophone(watchSession.isMicMuted())
+            controller.muteLocalVideo(!watchSession.isLocalVideoEnabled)
+            controller.muteMicrophone(watchSession.isMicMuted)
             NetworkLogs("LiveViewer", "restored co-host watch session from overlay")
             // Re-apply the local preview a few times while the restored views settle
             repeat(20) {
                 delay(80)
-                if (!vm.isOnCamera()) return@LaunchedEffect
+                if (!vm.isOnCamera) return@LaunchedEffect
                 controller.rebindUiHostIfNeeded(platformContext)
                 controller.startPublishingAsBroadcaster()
                 controller.restoreFromOverlayMinimize()
                 controller.restoreLocalPreviewIfNeeded()
                 controller.reattachRemoteVideoIfNeeded()
-                controller.muteLocalVideo(!watchSession.isLocalVideoEnabled())
-                controller.muteMicrophone(watchSession.isMicMuted() || vm.isLocalMicMuted())
+                controller.muteLocalVideo(!watchSession.isLocalVideoEnabled)
+                controller.muteMicrophone(watchSession.isMicMuted || vm.isLocalMicMuted)
             }
             NetworkLogs("LiveViewer", "co-host overlay expand preview retries done")
         } else if (pendingJoin.pagerStreams.isNotEmpty()) {
@@ -359,7 +362,7 @@ fun LaunchWatchLiveStreamingScreen(
                 val pendingViewers = pendingJoin.viewerCount
                 val pendingSession = pendingJoin.sessionId
                 val pendingStartedAt = pendingJoin.startedAt
-                val isCoHostResume = pendingJoin.isCoHostResume()
+                val isCoHostResume = pendingJoin.isCoHostResume
                 // Every field is copied into locals above because clear() runs before they are
                 // passed on.
                 pendingJoin.clear()
@@ -408,27 +411,27 @@ fun LaunchWatchLiveStreamingScreen(
     }
 
     // Start/stop publishing local camera when becoming/leaving co-host.
-    LaunchedEffect(vm.isOnCamera(), vm.coHostPublishResumeNonce, videoController) {
+    LaunchedEffect(vm.isOnCamera, vm.coHostPublishResumeNonce, videoController) {
         val controller = videoController ?: return@LaunchedEffect
-        if (vm.isOnCamera()) {
+        if (vm.isOnCamera) {
             NetworkLogs("LiveViewer", "start publishing local camera nonce=${vm.coHostPublishResumeNonce}")
             controller.startPublishingAsBroadcaster()
-            controller.muteMicrophone(vm.isLocalMicMuted() || vm.isHostMuted())
-            controller.muteLocalVideo(!vm.isLocalVideoEnabled())
+            controller.muteMicrophone(vm.isLocalMicMuted || vm.isHostMuted)
+            controller.muteLocalVideo(!vm.isLocalVideoEnabled)
             // A nonce above zero marks a resumed publish. It is re-applied 8 times at 100 ms,
             // about 0.8 s, until the views settle.
             if (vm.coHostPublishResumeNonce > 0) {
                 repeat(8) {
                     delay(100)
-                    if (!vm.isOnCamera()) return@LaunchedEffect
+                    if (!vm.isOnCamera) return@LaunchedEffect
                     controller.rebindUiHostIfNeeded(platformContext)
                     controller.startPublishingAsBroadcaster()
                     controller.restoreLocalPreviewIfNeeded()
-                    controller.muteMicrophone(vm.isLocalMicMuted() || vm.isHostMuted())
-                    controller.muteLocalVideo(!vm.isLocalVideoEnabled())
+                    controller.muteMicrophone(vm.isLocalMicMuted || vm.isHostMuted)
+                    controller.muteLocalVideo(!vm.isLocalVideoEnabled)
                 }
             }
-        } else if (controller.isPublishingLocalVideo()) {
+        } else if (controller.isPublishingLocalVideo) {
             NetworkLogs("LiveViewer", "stop publishing local camera")
             controller.stopPublishingAsBroadcaster()
         }
@@ -460,13 +463,13 @@ fun LaunchWatchLiveStreamingScreen(
         vm.clearPlayingVideo()
         // Pager mode mutes remote media so neighbouring pages keep their streams. Single mode
         // stops all streams before switching.
-        if (vm.isPagerMode()) {
+        if (vm.isPagerMode) {
             controller.setRemoteMediaMuted(true)
         } else {
             controller.stopAllStreams()
         }
         // The loading state is shown only in single-stream mode while watching or joining.
-        if (!vm.isPagerMode() && (vm.isWatching() || vm.isJoining())) {
+        if (!vm.isPagerMode && (vm.isWatching || vm.isJoining)) {
             vm.commonLoading.setApiCall(UiState.Loading)
         }
         NetworkLogs(
@@ -491,7 +494,7 @@ fun LaunchWatchLiveStreamingScreen(
     LaunchedEffect(videoController) {
         val controller = videoController ?: return@LaunchedEffect
         controller.events.collect { event ->
-            vm.onVideoCallEvent(event, controller) { hasRemote -> hasRemoteVideo = hasRemote }
+            vm.onVideoCallEvent(event, controller) { hasRemote: Boolean -> hasRemoteVideo = hasRemote }
         }
     }
 
@@ -505,7 +508,7 @@ fun LaunchWatchLiveStreamingScreen(
 
     // Enabled only while watching or while a session is held. Back first closes the leave options;
     // otherwise it minimizes instead of leaving.
-    BackHandler(vm.isWatching() || watchSession.isActive()) {
+    BackHandler(vm.isWatching || watchSession.isActive) {
         if (showLeaveOptions) {
             showLeaveOptions = false
         } else {
@@ -530,15 +533,15 @@ fun LaunchWatchLiveStreamingScreen(
     if (!showWatchUi) return
 
     // In pager mode the active page's stream is used, falling back to the route streamId.
-    val activeStreamId = if (vm.isPagerMode()) {
+    val activeStreamId = if (vm.isPagerMode) {
         vm.activePageState()?.streamId ?: streamId
     } else {
         streamId
     }
 
     // Reconnect chat whenever the active stream or the joining state changes
-    LaunchedEffect(activeStreamId, vm.isWatching(), vm.isJoining()) {
-        if (vm.isWatching() && !vm.isJoining() && activeStreamId.isNotBlank()) {
+    LaunchedEffect(activeStreamId, vm.isWatching, vm.isJoining) {
+        if (vm.isWatching && !vm.isJoining && activeStreamId.isNotBlank()) {
             chatVm.attachToStream(activeStreamId)
         } else {
             chatVm.detach()
@@ -558,7 +561,7 @@ fun LaunchWatchLiveStreamingScreen(
         )
 
         // The pager is used only if it has streams; otherwise the single-stream overlay is shown.
-        if (vm.isPagerMode() && vm.pagerStreams.isNotEmpty()) {
+        if (vm.isPagerMode && vm.pagerStreams.isNotEmpty()) {
             // Vertical swipe between live streams
             LiveWatchVerticalPager(
                 vm.pendingCoHostRequest,
@@ -579,7 +582,7 @@ fun LaunchWatchLiveStreamingScreen(
                 watchSession,
                 { tile, isMuted ->
                     vm.toggleTileAudio(tile, isMuted, videoController)
-                    shareManager.showToast(if (isMuted) strAudioOff else strAudioOn)
+                    shareManager.showShortToast(if (isMuted) strAudioOff else strAudioOn)
                 },
                 { _, _ ->
                     NetworkLogs("CheckParam", "onAdminCoHostSheet 2")
@@ -608,9 +611,9 @@ fun LaunchWatchLiveStreamingScreen(
                 videoController,
                 { vm.leaveCamera() },
                 watchSession,
-                onTileAudioToggle = { tile, isMuted ->
+                onMuteToggle = { tile, isMuted ->
                     vm.toggleTileAudio(tile, isMuted, videoController)
-                    shareManager.showToast(if (isMuted) strAudioOff else strAudioOn)
+                    shareManager.showShortToast(if (isMuted) strAudioOff else strAudioOn)
                 },
                 onAdminCoHostSheet = { _, _ ->
                     NetworkLogs("CheckParam", "onAdminCoHostSheet 1")
@@ -655,7 +658,7 @@ fun LaunchWatchLiveStreamingScreen(
         }
 
         vm.entryEffectData?.let { effect ->
-            if (isEntryEffectOn(vm.sharedPreferenceManager.getCurrentUser())) {
+            if (vm.sharedPreferenceManager.getCurrentUser().isEntryEffectOn()) {
                 key(effect.joinIndex, effect.userId) {
                     Box(modifier = Modifier.fillMaxSize().zIndex(15000f)) {
                         EntryEffectOverlay(effect, { vm.consumeEntryEffect() })
@@ -674,13 +677,13 @@ fun LaunchWatchLiveStreamingScreen(
             dashboardRoutes,
             giftCategory,
             object : BottomSheetCommonInterface {
-                override fun onDismiss() {
+                override fun closeSheet() {
                     showSendGift = false
                     giftTarget = null
                     giftToEntireLive = false
                 }
 
-                override fun onRecharge() {
+                override fun towardsWallet() {
                     openBalanceTopUp()
                 }
             },

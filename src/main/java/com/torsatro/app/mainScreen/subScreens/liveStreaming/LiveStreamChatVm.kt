@@ -1,5 +1,7 @@
 package com.torsatro.app.mainScreen.subScreens.liveStreaming
 
+import com.torsatro.app.shared.chat.LiveGiftTarget
+import com.torsatro.app.models.gift.GiftListResponse
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -336,5 +338,17 @@ class LiveStreamChatVm(
         reportJob?.cancel()
         reportJob = null
         super.onCleared()
+    }
+
+    /** Announces a gift in the live chat, to the given receiver or to the whole live. */
+    fun sendGiftMessage(gift: GiftListResponse.GiftItem, receiver: LiveGiftTarget?) {
+        sendGiftMessage(
+            filePath = gift.iconImageUrl.orEmpty(),
+            thumbNail = gift.thumbnail_url,
+            giftValue = gift.price ?: "0",
+            receiverId = receiver?.userId.orEmpty(),
+            receiverName = receiver?.name.orEmpty(),
+            receiverImage = receiver?.image.orEmpty(),
+        )
     }
 }

@@ -1,5 +1,9 @@
 package com.torsatro.app.mainScreen.subScreens.liveStreaming
 
+import com.torsatro.app.shared.chat.LiveGiftTarget
+import com.torsatro.app.shared.VideoCallEvent
+import com.torsatro.app.shared.VideoCallController
+import com.torsatro.app.models.profile.ProfileUserModel
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
@@ -3032,5 +3036,35 @@ class WatchLiveStreamingVm(
         }
         liveStreamMetaRepository.setCoHostHostMuted(streamId, coHostUserId, nextMuted)
         NetworkLogs("LiveStream", "toggleCoHostHostMuted userId=$coHostUserId muted=$nextMuted")
+    }
+
+    /** The host as the default receiver of a gift sent from the watch screen. */
+    fun hostGiftTarget(): LiveGiftTarget? =
+        hostId.takeIf { it.isNotBlank() }?.let { LiveGiftTarget(it, hostName.ifBlank { "Host" }, hostImage) }
+
+    /** Keeps the wallet balance shown in the gift sheet in step with the refreshed profile. */
+    fun onProfileUpdated(response: ProfileUserModel?) {
+        response?.oData?.user?.walletTokens?.let { myBalance = it }
+    }
+
+    /** Mutes or unmutes one guest's audio for this viewer only. */
+    fun toggleTileAudio(tile: LiveVideoTile, isMuted: Boolean, controller: VideoCallController?) {
+        if (tile.agoraUid <= 0) return
+        toggleRemoteUserMute(tile.agoraUid, isMuted)
+        controller?.muteRemoteAudioStream(tile.agoraUid, isMuted)
+    }
+
+    /** Reacts to the call's events: remote video comes and goes with the broadcasters. */
+    fun onVideoCallEvent(event: VideoCallEvent, controller: VideoCallController, onRemoteVideo: (Boolean) -> Unit) {
+        when (event) {
+            VideoCallEvent.RemoteJoined -> {
+                controller.reattachRemoteVideoIfNeeded()
+                markPlayingVideoReady()
+                onRemoteVideo(true)
+            }
+            VideoCallEvent.RemoteLeft -> onRemoteVideo(controller.knownRemoteUids().isNotEmpty())
+            is VideoCallEvent.Error -> NetworkLogs("LiveViewer", "Agora event ERROR: ${event.message}")
+            is VideoCallEvent.ConnectionStateChanged -> NetworkLogs("LiveViewer", "Agora event: connection ${event.state}")
+        }
     }
 }

@@ -21,6 +21,7 @@ import com.torsatro.app.mainScreen.DashboardViewModel
 import com.torsatro.app.navigationControler.DashboardSubScreen
 import com.torsatro.app.network.ApiService
 import com.torsatro.app.network.appHttpClient
+import com.torsatro.app.shared.chat.LiveChatRepositoryImpl
 import com.torsatro.app.shared.chat.LiveStreamMetaRepositoryImpl
 import com.torsatro.app.shared.chat.LiveStreamsHomeFirebaseObserverImpl
 import com.torsatro.app.shared.createLiveStreamController
@@ -41,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
-/** Jobs E1, E3 and E12 through the live screens and the dashboard's floating overlays, against the stand-in server. */
+/** Jobs E1, E3, E5, E10 and E12 through the live screens and the dashboard's floating overlays, against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class, qualifiers = "w400dp-h800dp")
 class LiveScreensTest {
@@ -188,6 +189,38 @@ class LiveScreensTest {
         compose.onAllNodesWithText("Start PK").onFirst().performClick()
         waitFor("the round to start on both sides") { hostVm.isLivePkStarted && other.isLivePkStarted }
         assertEquals(hostVm.livePkBattleId, other.livePkBattleId)
+    }
+
+    @Test
+    fun e5_viewerOpensTheWatchScreenOfALiveAndSeesTheHost() {
+        val hostApi = api("live-screens-host5")
+        runBlocking { TestBackend.logIn(hostApi, "omar@example.com") }
+        val host = StartLiveStreamingVm(hostApi.sharedPreferenceManager, CommonLoading(), hostApi, LiveStreamMetaRepositoryImpl(firebase))
+        host.startLiveStream(title = "Say hello")
+        waitFor("the stream to start") { host.isLive }
+        val streamId = host.streamId.toString()
+        val hostName = TestBackend.server.store.users.values.first { it.email == "omar@example.com" }.name
+
+        val viewerApi = api("live-screens-viewer5")
+        runBlocking { TestBackend.logIn(viewerApi, "lina@example.com") }
+        val prefs = viewerApi.sharedPreferenceManager
+        val viewer = WatchLiveStreamingVm(
+            prefs, CommonLoading(), viewerApi, LiveStreamMetaRepositoryImpl(firebase), LiveStreamsHomeFirebaseObserverImpl(firebase),
+        )
+        startKoin {
+            modules(module {
+                single { OngoingLiveWatchSession(viewerApi, prefs, LiveStreamMetaRepositoryImpl(firebase)) }
+                single { PendingLiveWatchSession() }
+                viewModel { viewer }
+                viewModel { LiveStreamChatVm(LiveChatRepositoryImpl(firebase, prefs), CommonLoading(), prefs) }
+            })
+        }
+        show { LaunchWatchLiveStreamingScreen(streamId, hostName, dashboard(viewerApi)) { routes += it } }
+        waitFor("the viewer to join and see the host") {
+            viewer.isWatching && compose.onAllNodesWithText(hostName).fetchSemanticsNodes().isNotEmpty()
+        }
+        assertEquals(streamId, viewer.activeStreamId)
+        assertTrue(compose.onAllNodesWithText("Join video").fetchSemanticsNodes().isNotEmpty())
     }
 
     private fun firebaseString(path: String): String? {
