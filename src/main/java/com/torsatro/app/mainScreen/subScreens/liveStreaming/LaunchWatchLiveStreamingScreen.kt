@@ -207,7 +207,7 @@ fun LaunchWatchLiveStreamingScreen(
         videoController?.leaveCall()
         agoraInitialized = false
         watchSession.cleanup()
-                vm.leaveStream {}
+        vm.leaveStream {}
         dashboardViewModel.refreshProfile()
         dashboardRoutes(DashboardSubScreen.POPBackStack.route)
     }
