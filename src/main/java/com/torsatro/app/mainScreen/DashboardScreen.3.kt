@@ -48,6 +48,7 @@ import com.torsatro.app.mainScreen.myRoomModule.musicList.MusicListScreen
 import com.torsatro.app.mainScreen.subScreens.accountScreens.myFamilyInivitation.MyFamilyInvitationScreenFlow
 import com.torsatro.app.mainScreen.subScreens.accountScreens.myFamilyMembers.MyFamilyMembersScreenFlow
 import com.torsatro.app.mainScreen.subScreens.accountScreens.myFamilyRole.MyFamilyRolesScreenFlow
+import com.torsatro.app.mainScreen.subScreens.accountScreens.closeFriend.CloseFriendScreenFlow
 import com.torsatro.app.mainScreen.subScreens.accountScreens.myRelationShips.MyRelationshipsScreenFlow
 import com.torsatro.app.mainScreen.subScreens.accountScreens.otherUser.following.OtherFollowingScreen
 import com.torsatro.app.mainScreen.subScreens.accountScreens.otherUser.followers.OtherFollowersScreen
@@ -247,6 +248,7 @@ fun Navigations(
         composable(DashboardSubScreen.RoomBlacklistScreenFlow.route) { RoomBlackListScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.DiamondRankingScreenFlow.route) { DiamondRankingScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.MyRelationshipsScreenFlow.route) { MyRelationshipsScreenFlow(dashboardViewModel, go) }
+        composable(DashboardSubScreen.CloseFriendScreenFlow.route) { CloseFriendScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.ChooseFamilyPlanScreenFlow.route) { ChooseFamilyPlanScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.ActivateVipScreen.route) { ActivateVipScreen(dashboardViewModel, go) }
         composable(DashboardSubScreen.VisitorsScreen.route) { VisitorsScreen(dashboardViewModel, go) }

@@ -62,6 +62,8 @@ class DashboardViewModel(
     var eventData by mutableStateOf<EventDetailsResponse.EventData?>(null)
     val _roomDetailResponse = MutableStateFlow<RoomDetailsResponse?>(null)
     val roomDetailResponse: StateFlow<RoomDetailsResponse?> = _roomDetailResponse
+    /** A local image path that, once set, the close-friend cards show instead of their network image. */
+    val imagePathFlow = MutableStateFlow<String?>(null)
     var isMicMode by mutableStateOf(false)
     var isShoGIftInChatting by mutableStateOf(false)
     var chatPeerProfile by mutableStateOf<ChatPeerProfile?>(null)

@@ -69,6 +69,7 @@ import com.torsatro.app.mainScreen.loveTalksModule.userProfileDetails.ProfileDet
 import com.torsatro.app.mainScreen.subScreens.accountScreens.EditProfile.EditAccountVM
 import com.torsatro.app.mainScreen.subScreens.accountScreens.EditProfile.EditScreenFlow
 import com.torsatro.app.mainScreen.subScreens.accountScreens.blackList.BlackListScreenFlow
+import com.torsatro.app.mainScreen.subScreens.accountScreens.closeFriend.CloseFriendScreenFlow
 import com.torsatro.app.mainScreen.subScreens.accountScreens.closeFriend.CloseFriendVM
 import com.torsatro.app.mainScreen.subScreens.accountScreens.diamondRanking.DiamondRankingScreenFlow
 import com.torsatro.app.mainScreen.subScreens.accountScreens.diamondRanking.DiamondRankingVM
@@ -89,6 +90,7 @@ import org.junit.Before
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.dsl.viewModelOf
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import java.lang.reflect.Proxy
 import com.torsatro.app.mainScreen.subScreens.walletScreen.WalletScreenFlow
@@ -101,6 +103,8 @@ import torsatro.composeapp.generated.resources.follow
 import torsatro.composeapp.generated.resources.name
 import torsatro.composeapp.generated.resources.save
 import torsatro.composeapp.generated.resources.yes
+import torsatro.composeapp.generated.resources.break_up
+import torsatro.composeapp.generated.resources.make_close_friend
 
 /** The account jobs (jobs.md G) through their view models against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
@@ -324,6 +328,7 @@ class AccountJobsTest {
                 viewModelOf(::OtherFollowersVM); viewModelOf(::OtherFollowingVM); viewModelOf(::VisitorsVM)
                 viewModelOf(::DiamondRankingVM); viewModelOf(::ProfileDetailsVm)
                 viewModelOf(::WalletVM); viewModelOf(::MakePaymentBottomSheetVM)
+                viewModelOf(::CloseFriendVM); viewModel { dashboard }
             })
         }
     }
@@ -452,6 +457,23 @@ class AccountJobsTest {
         waitFor { sara.id in server.store.users.getValue(user.id!!).closeFriends }
         vm.breakupCloseFriend(sara.id)
         waitFor { sara.id !in server.store.users.getValue(user.id!!).closeFriends }
+    }
+
+    @Test
+    fun g19_closeFriendScreenMakesAndBreaksTheCloseFriend() {
+        val user = newUserWithCoins(0)
+        val sara = sara()
+        sara.following += user.id!!
+        server.store.users.getValue(user.id!!).following += sara.id
+        val closeFriends = server.store.users.getValue(user.id!!).closeFriends
+        show { CloseFriendScreenFlow(dashboard) {} }
+        waitForText(sara.name)
+        compose.onNodeWithText(text(Res.string.make_close_friend)).performClick()
+        compose.waitUntil(10_000) { sara.id in closeFriends }
+        waitForText(text(Res.string.break_up))
+        compose.onNodeWithText(text(Res.string.break_up)).performClick()
+        compose.onNodeWithText(text(Res.string.yes)).performClick()
+        compose.waitUntil(10_000) { sara.id !in closeFriends }
     }
 
     @Test

@@ -22,12 +22,11 @@ private class CloseFriendItemContent(
 
         RelationshipListItem(
             item = item,
-            showCloseFriendCheckBox = !hasCloseFriend && !item.isCloseFriendMarked,
-            onCloseFriendClick = {
-                vm.closeFriend = item.userId.orEmpty()
-                Unit
+            showAddButton = !hasCloseFriend && !item.isCloseFriendMarked(),
+            onAddClick = {
+                vm.setCloseFriend(item.userId.orEmpty())
             },
-            onUserClick = { userId ->
+            onProfileClick = { userId ->
                 if (userId.isNotBlank()) {
                     newRoute(DashboardSubScreen.ProfileDetailsScreen.createRoute(userId))
                 }

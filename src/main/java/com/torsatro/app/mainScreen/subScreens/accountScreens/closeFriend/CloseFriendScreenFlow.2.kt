@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.torsatro.app.mainScreen.DashboardViewModel
 import com.torsatro.app.models.profile.isSet
-import com.torsatro.app.navigation.Routes
+import com.torsatro.app.navigationControler.DashboardSubScreen
 import com.torsatro.app.utils.BackendConstants
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
@@ -45,11 +45,11 @@ fun CloseFriendScreenFlow(
     val relationships = vm.relationships
     val profileUser = vm.profileData?.user
 
-    val closeFriendFromList = relationships.firstOrNull(::isCloseFriendMarked)?.toCloseFriend()
+    val closeFriendFromList = relationships.firstOrNull { it.isCloseFriendMarked() }?.toCloseFriend()
     // A close friend set on the profile wins. Otherwise the first relationship marked as close
     // friend is used, so the card can show before the profile has loaded.
-    val closeFriend = profileUser?.closeFriend.takeIf(::isSet) ?: closeFriendFromList
-    val hasCloseFriend = isSet(closeFriend)
+    val closeFriend = profileUser?.closeFriend.takeIf { it.isSet() } ?: closeFriendFromList
+    val hasCloseFriend = closeFriend.isSet()
 
     val showBreakupDialog = remember { mutableStateOf(false) }
 
@@ -61,7 +61,7 @@ fun CloseFriendScreenFlow(
             // total > 0 stops a load on an empty list, where lastVisible falls back to 0 and 0 >=
             // -3 would hold. Example: 20 items with last visible index 17 gives 17 >= 17, so more
             // are requested.
-            lastVisible >= total - 3 && total > 0 && !vm.isLoading() && vm.hasMore
+            lastVisible >= total - 3 && total > 0 && !vm.isLoading && vm.hasMore
         }
     }
 
@@ -97,7 +97,7 @@ fun CloseFriendScreenFlow(
                         closeFriend?.name ?: "", Res.string.break_up,
                         koinViewModel<DashboardViewModel>(),
                         { showBreakupDialog.value = true },
-                        { closeFriend?.username?.takeIf { it.isNotBlank() }?.let { newRoute(Routes.PROFILE_ROUTE.plus("?username=$it")) } }
+                        { closeFriend?.id?.takeIf { it.isNotBlank() }?.let { newRoute(DashboardSubScreen.ProfileDetailsScreen.createRoute(it)) } }
                     )
                 } else if (profileUser?.closeFriend != null || relationships.isNotEmpty()) {
                     NewCard()
@@ -108,16 +108,16 @@ fun CloseFriendScreenFlow(
             if (relationships.isNotEmpty()) {
                 items(relationships) { relationship ->
                     CloseFriendNormalCard(
-                        BackendConstants.BASE_URL_IMAGE_S3.plus(relationship.userData?.profile),
-                        relationship.userData?.name ?: "",
+                        BackendConstants.BASE_URL_IMAGE_S3.plus(relationship.userImage),
+                        relationship.name ?: "",
                         Res.string.make_close_friend,
                         koinViewModel<DashboardViewModel>(),
-                        { vm.changeCloseFriend(relationship.toCloseFriend()) },
+                        { vm.setCloseFriend(relationship.userId.orEmpty()) },
                         {
                             // Opens the profile by userId and does nothing when the id is null.
-                            // The close friend card above opens it by username instead.
-                            relationship.userData?.id?.let {
-                                newRoute(Routes.PROFILE_ROUTE.plus("?userId=$it"))
+                            // The close friend card above opens it by its id.
+                            relationship.userId?.let {
+                                newRoute(DashboardSubScreen.ProfileDetailsScreen.createRoute(it))
                             }
                         }
                     )
@@ -135,7 +135,7 @@ fun CloseFriendScreenFlow(
             // Loading indicator
             item {
                 // The spinner needs both a load in flight and the VM's display flag.
-                if (vm.isLoading() && vm.showLoadingIndicator) {
+                if (vm.isLoading && vm.showLoadingIndicator) {
                     Box(modifier = Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) {
                         CircularProgressIndicator()
                     }
@@ -154,7 +154,7 @@ fun CloseFriendScreenFlow(
                 showBreakupDialog.value = false
                 if (isYes) {
                     // Uses the closeFriend resolved in the composition that showed the dialog.
-                    vm.breakupCloseFriend(closeFriend)
+                    vm.breakupCloseFriend(closeFriend?.id ?: "")
                 }
             }
         )

@@ -32,7 +32,7 @@ internal fun LazyListScope.closeFriendItems(
     item {
         profileHeaderItem(profileUser, closeFriend, newRoute, showBreakupDialog)
     }
-    if (vm.isListEmpty()) {
+    if (vm.isListEmpty) {
         item {
             // Keyed on newRoute so the lambda is rebuilt only when the navigation callback
             // changes.
@@ -54,24 +54,11 @@ internal fun LazyListScope.closeFriendItems(
     ) { relationship ->
         RelationshipListItem(
             item = relationship,
-            hasCloseFriend = hasCloseFriend,
+            showAddButton = !hasCloseFriend && !relationship.isCloseFriendMarked(),
+            onAddClick = { vm.setCloseFriend(relationship.userId.orEmpty()) },
             onProfileClick = {
-                vm.resetBreakupState()
                 newRoute(DashboardSubScreen.ProfileDetailsScreen.createRoute(it))
-            },
-            onChatClick = { userId, preferredChatId ->
-                vm.onChatClick(
-                    userId = userId,
-                    preferredChatId = preferredChatId,
-                    onNewRoute = newRoute
-                )
-            },
-            onCallClick = { userId ->
-                vm.onCallClick(userId = userId, onNewRoute = newRoute)
-            },
-            isOpeningChat = { userId -> vm.isChatLoading(userId) },
-            isInitiatingCall = { userId -> vm.isCallLoading(userId) },
-            modifier = Modifier.fillMaxWidth()
+            }
         )
     }
 }
@@ -101,9 +88,9 @@ private fun LazyItemScope.profileHeaderItem(
         }
     }
     RelationshipHeader(
-        profileUserId = profileUserId,
-        profileUserImage = profileUserImage,
-        headwareUrl = profileUserHeadware,
+        myUserId = profileUserId,
+        myImageUrl = profileUserImage,
+        myHeadwareUrl = profileUserHeadware,
         closeFriend = hasCloseFriendProfile,
         onBreakupClick = onBreakupClick,
         onProfileClick = onProfileClick

@@ -48,10 +48,10 @@ private val RelationshipHeaderTransitionMs = 560
  * action button. Every animation is keyed on whether closeFriend is null.
  */
 @Composable
-private fun RelationshipHeader(
+internal fun RelationshipHeader(
     myUserId: String,
     myImageUrl: String,
-    myHeadwareUrl: String,
+    myHeadwareUrl: String?,
     closeFriend: UserProfileViewResponse.CloseFriend?,
     onBreakupClick: () -> Unit,
     onProfileClick: (userId: String) -> Unit,
@@ -138,7 +138,7 @@ private fun RelationshipHeader(
             }
 
             // Cachet central, affiché seulement lorsqu'il y a un partenaire.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = hasCloseFriend,
                 modifier = Modifier.align(Alignment.Center),
                 enter = fadeIn(animationSpec = tween(RelationshipHeaderTransitionMs), initialAlpha = 0f) +
@@ -168,7 +168,7 @@ private fun RelationshipHeader(
             // Both buttons overlap in one Box. Their visible flags are complements, so only one is
             // ever targeted visible. The 220 ms exit clears the old button before the 560 ms enter
             // completes.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = !hasCloseFriend,
                 enter = fadeIn(
                     animationSpec = tween(RelationshipHeaderTransitionMs),
@@ -187,7 +187,7 @@ private fun RelationshipHeader(
             }
 
             // The 0.9 scale keeps this button's entrance subtler than the stamp's 0.55.
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = hasCloseFriend,
                 enter = fadeIn(
                     animationSpec = tween(RelationshipHeaderTransitionMs),

@@ -25,7 +25,7 @@ import torsatro.composeapp.generated.resources.make_relationship
 // Relationship prompt and its sub-line, centred in a column that is hidden
 // through zero alpha (keeping its space) when not visible.
 @Composable
-private fun RelationshipHeaderActionTexts(
+internal fun RelationshipHeaderActionTexts(
     visible: Boolean,
 ) {
     // Toggling visible never changes the column's measured size, so neighbouring content does not
@@ -42,7 +42,7 @@ private fun RelationshipHeaderActionTexts(
             color = white,
             textAlign = TextAlign.Center,
             maxLines = 1,
-            style = boldExtraBold(size = TextSize18()),
+            style = boldExtraBold(TextSize18()),
         )
 
         Spacer(Modifier.height(4.dp))

@@ -21,7 +21,7 @@ import torsatro.composeapp.generated.resources.ic_placeholder_user_avatar_2
 private val RelationshipAvatarBorder = Color(0xFFFEFAAA)
 
 @Composable
-private fun RelationshipFramedAvatar(
+internal fun RelationshipFramedAvatar(
     imageUrl: String?,
     headwareUrl: String?,
     modifier: Modifier = Modifier,

@@ -37,7 +37,7 @@ private val RelationshipButtonShape = RoundedCornerShape(34.dp)
 
 // Gradient pill with a bordered outline, an icon and a label; clicks show no ripple.
 @Composable
-private fun RelationshipGoldButton(
+internal fun RelationshipGoldButton(
     text: String,
     icon: DrawableResource,
     iconWidth: Dp,

@@ -37,7 +37,7 @@ internal fun RelationshipsListResponse.RelationshipUser.isCloseFriendMarked(): B
     isCloseFriend.checkForSuccess()
 
 // Only the identity fields are carried over; the remaining close friend fields keep their defaults.
-private fun RelationshipsListResponse.RelationshipUser.toCloseFriend() =
+internal fun RelationshipsListResponse.RelationshipUser.toCloseFriend() =
     UserProfileViewResponse.CloseFriend(
         userId = userId,
         name = name,

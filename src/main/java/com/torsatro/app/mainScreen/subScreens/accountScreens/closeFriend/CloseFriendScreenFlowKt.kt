@@ -36,7 +36,7 @@ import torsatro.composeapp.generated.resources.no_couple_available_message
 import torsatro.composeapp.generated.resources.no_couple_available_yet
 
 @Composable
-private fun EmptyRelationshipCard(
+internal fun EmptyRelationshipCard(
     onExploreFriends: () -> Unit
 ) {
     // Modifier order matters here. The first padding sits outside the clip, so it acts as a margin
@@ -87,7 +87,7 @@ private fun EmptyRelationshipCard(
                 .width(200.dp)
                 .height(buttonHeight),
             heading = stringResource(Res.string.explore_friends),
-            onButtonClick = { onExploreFriends() }
+            clicked = { onExploreFriends() }
         )
     }
 }

@@ -43,6 +43,10 @@ class CloseFriendVM(
     var isLoading by mutableStateOf(false)
         private set
 
+    /** True while a page loads without the shared loader, so the list shows its own spinner. */
+    var showLoadingIndicator by mutableStateOf(false)
+        private set
+
     var currentPage by mutableStateOf(1)
         private set
     var hasMore by mutableStateOf(true)
@@ -103,6 +107,7 @@ class CloseFriendVM(
             supervisorScope {
                 try {
                     isLoading = true
+                    showLoadingIndicator = !showLoading
                     if (showLoading) commonLoading.setApiCall(UiState.Loading)
                     val response = when (val result = apiService.getRelationships(currentPage.toString(), "10")) {
                         is ApiResult.Success -> result.data

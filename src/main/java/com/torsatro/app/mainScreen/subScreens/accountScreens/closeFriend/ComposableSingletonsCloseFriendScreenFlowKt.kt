@@ -63,7 +63,7 @@ internal object ComposableSingletonsCloseFriendScreenFlowKt {
      * This header always shows the submit button.
      */
     internal val headerActionTexts: @Composable AnimatedVisibilityScope.() -> Unit = {
-        RelationshipHeaderActionTexts(showSubmitButton = true)
+        RelationshipHeaderActionTexts(visible = true)
     }
 
 }
