@@ -477,6 +477,17 @@ class AccountJobsTest {
     }
 
     @Test
+    fun g19_someoneWhoDoesNotFollowBackCannotBecomeTheCloseFriend() {
+        val user = newUserWithCoins(0)
+        val sara = sara()
+        server.store.users.getValue(user.id!!).following += sara.id
+        CloseFriendVM(prefs, api, loading).setCloseFriend(sara.id)
+        waitFor { loading.alertMessage.isNotEmpty() }
+        assertTrue(loading.alertMessage.contains("follows you back"))
+        assertTrue(server.store.users.getValue(user.id!!).closeFriends.isEmpty())
+    }
+
+    @Test
     fun g20_walletScreenListsTheRechargePackagesAndOpensThePaymentSheet() {
         newUserWithCoins(0)
         val routes = mutableListOf<String>()
