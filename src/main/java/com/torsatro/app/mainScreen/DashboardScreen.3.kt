@@ -44,6 +44,7 @@ import com.torsatro.app.mainScreen.subScreens.chat.chatting.ChatingScreenFlow
 import com.torsatro.app.mainScreen.subScreens.chat.groupChat.groupChatListing.GroupChatListingScreen
 import com.torsatro.app.mainScreen.subScreens.roomSettingsSubScreens.interactiveToolSettings.InteractiveToolSettingsScreenFlow
 import com.torsatro.app.mainScreen.subScreens.roomSettingsSubScreens.roomBlacklist.RoomBlackListScreenFlow
+import com.torsatro.app.mainScreen.subScreens.accountScreens.roomSetting.RoomSettingScreenFlow
 import com.torsatro.app.mainScreen.myRoomModule.musicList.MusicListScreen
 import com.torsatro.app.mainScreen.subScreens.accountScreens.myFamilyInivitation.MyFamilyInvitationScreenFlow
 import com.torsatro.app.mainScreen.subScreens.accountScreens.myFamilyMembers.MyFamilyMembersScreenFlow
@@ -245,6 +246,9 @@ fun Navigations(
         composable(DashboardSubScreen.InteractiveToolSettingsScreenFlow.route) { InteractiveToolSettingsScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.MusicListScreen.route) { MusicListScreen(dashboardViewModel, go) }
         composable(DashboardSubScreen.RoomBlacklistScreenFlow.route) { RoomBlackListScreenFlow(dashboardViewModel, go) }
+        composable(DashboardSubScreen.RoomSettingScreenFlow.BASE_ROUTE) {
+            RoomSettingScreenFlow(it.getString(DashboardSubScreen.RoomSettingScreenFlow.ID), dashboardViewModel, go)
+        }
         composable(DashboardSubScreen.DiamondRankingScreenFlow.route) { DiamondRankingScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.MyRelationshipsScreenFlow.route) { MyRelationshipsScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.ChooseFamilyPlanScreenFlow.route) { ChooseFamilyPlanScreenFlow(dashboardViewModel, go) }

@@ -60,9 +60,9 @@ private fun writeMikeSkinsData(
  * else becomes free. The mic mode is updated with the room's current name and description, and
  * the screen pops back once the update completes.
  */
-private fun handleSeatSelection(
+internal fun handleSeatSelection(
     accontVM: RoomSettingVM,
-    roomData: androidx.compose.runtime.MutableState<RoomDetailsResponse.OData?>,
+    roomData: RoomDetailsResponse.OData?,
     newRoute: (String) -> Unit,
     selection: String,
 ) {
@@ -74,7 +74,7 @@ private fun handleSeatSelection(
     // are passed as null. The screen pops only inside the completion callback.
     accontVM.updateMicMode(
         seatType,
-        readRoomData(roomData)?.room?.name,
-        readRoomData(roomData)?.room?.description,
+        roomData?.room?.name,
+        roomData?.room?.description,
     ) { newRoute(DashboardSubScreen.POPBackStack.route) }
 }

@@ -100,7 +100,7 @@ fun ImageListItem(
                 // The thumbnail comes from roomData, not from the image parameter. A null room or
                 // avatar URL becomes an empty string.
                 LocalNetworkImageAnimatedPlaceHolder(
-                    imageUrl = roomData?.room?.avatarUrl ?: "",
+                    url = roomData?.room?.avatarUrl ?: "",
                     modifier= Modifier.fillMaxSize().clip(RoundedCornerShape(10.dp)),
                     contentScale = ContentScale.Crop
                 ){

@@ -45,11 +45,16 @@ import com.torsatro.app.theme.redBlackButtonGradient
 import com.torsatro.app.theme.white
 import org.jetbrains.compose.resources.stringResource
 import torsatro.composeapp.generated.resources.Res
+import torsatro.composeapp.generated.resources.cancel
+import torsatro.composeapp.generated.resources.okay
+import torsatro.composeapp.generated.resources.password_invalid
+import torsatro.composeapp.generated.resources.password_required
+import torsatro.composeapp.generated.resources.set_pass
 
 // Content of the set-password dialogue: gradient box, scrolling column, password field,
 // error text and the cancel and okay buttons.
 @Composable
-private inline fun SetPasswordDialogueContent(
+internal inline fun SetPasswordDialogueContent(
     gradient: Brush,
     sizeState: MutableState<IntSize>,
     accountVM: RoomSettingVM,

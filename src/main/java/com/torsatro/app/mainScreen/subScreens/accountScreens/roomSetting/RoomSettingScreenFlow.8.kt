@@ -34,10 +34,10 @@ fun loveTalkDialogue(
 
     // Reset the password form once when the dialogue is first shown
     LaunchedEffect(Unit) {
-        accountVM.setPassword("")
-        accountVM.setPasswordError(null)
+        accountVM.password = ""
+        accountVM.passwordError = null
         // Every fresh showing starts the remaining-attempts count at 5.
-        accountVM.setLoveTalkRemainingTimes(5)
+        accountVM.loveTalkRemainingTimes = 5
 
         isSubmitting = false
     }
@@ -70,6 +70,11 @@ fun loveTalkDialogue(
             usePlatformDefaultWidth = false
         )
     ) {
-
+        SetPasswordDialogueContent(gradient, sizeState, accountVM, onDismiss, onSubmit)
     }
 }
+
+/** The room-password dialogue that the settings screen opens: the dialogue above with its password form. */
+@Composable
+fun setPasswordDialogue(onSubmit: () -> Unit, onDismiss: () -> Unit, accountVM: RoomSettingVM) =
+    loveTalkDialogue(onSubmit, onDismiss, accountVM)

@@ -77,10 +77,10 @@ fun RoomSettingScreenFlow(
             }
     }
     // This runs once while the screen stays in composition. A different roomId passed on a later
-    // recomposition does not trigger these calls again. setRoomId goes first so the VM holds the
+    // recomposition does not trigger these calls again. The roomId goes first so the VM holds the
     // id before the fetches start.
     LaunchedEffect(Unit) {
-        accontVM.setRoomId(roomId)
+        accontVM.roomId = roomId
         accontVM.getMikeLayouts()
         accontVM.getMikeSkins()
         accontVM.getRoomDetail(roomId)
@@ -119,7 +119,7 @@ fun RoomSettingScreenFlow(
     Box(Modifier.fillMaxSize(), Alignment.TopStart) {
         // This runs on every recomposition, not once, so the VM's password flag always follows the
         // latest roomData.
-        accontVM.setPasswordRequired(roomData?.room?.passwordRequired.handleNull())
+        accontVM.passwordRequired = roomData?.room?.passwordRequired.handleNull()
         Box(Modifier.fillMaxSize(), Alignment.TopStart) {
             Image(
                 painterResource(Res.drawable.bg_splash),
@@ -142,7 +142,7 @@ fun RoomSettingScreenFlow(
                     roomData?.room?.avatarUrl?:"",
                     stringResource(Res.string.room_cover),
                     "",
-                    onProfileUpdated = { _, fileName, fileBytes ->
+                    onClick = { _, fileName, fileBytes ->
                         accontVM.editRoomSettings(
                             fileBytes = fileBytes,
                             fileName = fileName
@@ -157,7 +157,7 @@ fun RoomSettingScreenFlow(
                     heading = stringResource(Res.string.room_name),
                     subheading = roomData?.room?.name?:"",
                     onClick = {
-                        accontVM.setShowNameSheet(true)
+                        accontVM.showNameSheet = true
                     }
                 )
                 Spacer(Modifier.height(10.dp))
@@ -165,7 +165,7 @@ fun RoomSettingScreenFlow(
                     heading = stringResource(Res.string.annoucement),
                     subheading = roomData?.room?.description?:"",
                     onClick = {
-                        accontVM.setShowDescriptionSheet(true)
+                        accontVM.showDescriptionSheet = true
                     }
                 )
                 Spacer(Modifier.height(10.dp))
@@ -187,7 +187,7 @@ fun RoomSettingScreenFlow(
                     subheading = stringResource(
                         Res.string.no_pass
                     ), onClick = {
-                        accontVM.setShowPassword(true)
+                        accontVM.showPassword = true
                     })
                 else SimpleListItem(
                     heading = stringResource(
@@ -211,17 +211,17 @@ fun RoomSettingScreenFlow(
                 SimpleListItem3(stringResource(
                     Res.string.mic_settings
                 ), micSettingSubText?.name?:"", onClick = {
-                        accontVM.setShowMicSetting(true)
+                        accontVM.showMicSetting = true
                     })
 
                 Spacer(Modifier.height(10.dp))
                 SimpleListItem2(stringResource(
                     Res.string.mic_mode
                 ), roomData?.room?.seat_type?:"",
-                    onToggle = {
+                    onClick = {
                     },
-                    onAdminIdSelected = { selectedId ->
-                        onSeatTypeSelected(accontVM ,roomData,newRoute,selectedId)
+                    onSelectionChange = { selectedId ->
+                        handleSeatSelection(accontVM ,roomData,newRoute,selectedId)
 
                     })
                 Spacer(Modifier.height(20.dp))
@@ -234,12 +234,12 @@ fun RoomSettingScreenFlow(
         UpdateRoomNameBottomSheet(
             roomData,
             onDismiss = {
-                accontVM.setShowNameSheet(false)
+                accontVM.showNameSheet = false
             },
             {
                 // Close the sheet before the refetch, so a slow request does not keep the sheet
                 // open.
-                accontVM.setShowNameSheet(false)
+                accontVM.showNameSheet = false
                 accontVM.getRoomDetail(roomId)
             }
         )
@@ -247,12 +247,12 @@ fun RoomSettingScreenFlow(
         UpdateRoomDescriptionBottomSheet(
             roomData,
             onDismiss = {
-                accontVM.setShowDescriptionSheet(false)
+                accontVM.showDescriptionSheet = false
             },
             {
                 // Close the sheet before the refetch, so a slow request does not keep the sheet
                 // open.
-                accontVM.setShowDescriptionSheet(false)
+                accontVM.showDescriptionSheet = false
                 accontVM.getRoomDetail(roomId)
             }
         )
@@ -265,19 +265,19 @@ fun RoomSettingScreenFlow(
                 // Both interface callbacks only hide the sheet. Navigation goes through newRoute,
                 // which is passed separately.
                 override fun moveNextScreen() {
-                    accontVM.setShowMicSetting(false)
+                    accontVM.showMicSetting = false
 
                 }
 
                override fun closeSheet() {
-                    accontVM.setShowMicSetting(false)
+                    accontVM.showMicSetting = false
 
                 }
             },
             {
                 // After a mic change, layouts and skins are both reloaded so the mic subtitle and
                 // the sheet data stay consistent.
-                accontVM.setShowMicSetting(false)
+                accontVM.showMicSetting = false
                 accontVM?.getMikeLayouts()
                 accontVM?.getMikeSkins()
             },
@@ -295,20 +295,20 @@ fun RoomSettingScreenFlow(
         // A successful save hides the dialog and refetches, which flips the password row through
         // roomData.
         setPasswordDialogue({
-            accontVM.setShowPassword(false)
+            accontVM.showPassword = false
             accontVM.getRoomDetail(roomId)
         }, {
-            accontVM.setShowPassword(false)
+            accontVM.showPassword = false
         }, accontVM)
     // Show loveTalk dialog
     if (accontVM.showLoveTalk)
         // A successful action hides the dialog and refetches the room details. Cancel only hides
         // it.
         loveTalkDialogue({
-            accontVM.setShowLoveTalk(false)
+            accontVM.showLoveTalk = false
             accontVM.getRoomDetail(roomId)
         }, {
-            accontVM.setShowLoveTalk(false)
+            accontVM.showLoveTalk = false
         }, accontVM)
 
 }
