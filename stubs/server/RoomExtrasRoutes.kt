@@ -1,6 +1,7 @@
 // Part of the stand-in backend server (replaces the app's real backend): area D's room extras — admins,
 // kicks and bans with their records, room backgrounds, the room's music, gifts to the room, the team battle, PK
-// invitations and deleting a room. It works on the rooms that RoomRoutes.kt keeps ("rooms.byId") and writes what
+// invitations, the owner's room settings (name, announcement, cover, mic mode, mic layout and skin) and deleting
+// a room. It works on the rooms that RoomRoutes.kt keeps ("rooms.byId") and writes what
 // the app follows in the realtime database (Rooms/{id}/music_file_url, team_battle, pk_invite, pk_battle).
 package stubs.server
 
@@ -263,6 +264,41 @@ fun StandInServer.roomExtrasRoutes() {
         node.child("status").setValue("ended")
         ok("PK battle ended.")
     }
+
+    // The owner's room settings: name, announcement and cover (settings), the mic mode (the room itself).
+    route("POST", "rooms/{roomId}/settings") {
+        val room = room()
+        if (room.ownerId != user.id) throw Refusal("Only the room's owner can change its settings.")
+        opt("name")?.takeIf { it.isNotBlank() }?.let { room.name = it }
+        opt("description")?.takeIf { it.isNotBlank() }?.let { room.description = it }
+        file("room_image")?.let { room.image = storeUpload(it) }
+        ok("Room updated.")
+    }
+
+    route("POST", "rooms/{roomId}") {
+        val room = room()
+        if (room.ownerId != user.id) throw Refusal("Only the room's owner can change its settings.")
+        val seatType = param("seat_type")
+        if (seatType != "free" && seatType != "queue") throw Refusal("The seat type must be free or queue.")
+        opt("name")?.takeIf { it.isNotBlank() }?.let { room.name = it }
+        opt("description")?.takeIf { it.isNotBlank() }?.let { room.description = it }
+        firebase.getReference("Rooms/${room.id}/seat_type").setValue(seatType)
+        ok("Room updated.")
+    }
+
+    // A mic layout or skin that costs coins is paid once from the owner's balance (status "3" when short).
+    fun Call.chooseMike(kind: String, field: String): Answer {
+        val room = room()
+        if (room.ownerId != user.id) throw Refusal("Only the room's owner can change its mics.")
+        val item = store.catalogue(kind).firstOrNull { it.str("id") == param(field) } ?: throw Refusal("No such item.")
+        val price = item.str("coins_needed")?.toLongOrNull() ?: 0
+        if (user.coins < price) return Answer.json(200, obj("status" to "3", "message" to "Insufficient balance. Please recharge your wallet."))
+        user.coins -= price
+        firebase.getReference("Rooms/${room.id}/$field").setValue(param(field))
+        return ok("Mic ${if (kind == "mike_layouts") "layout" else "skin"} updated.")
+    }
+    route("POST", "rooms/{roomId}/mike-layout") { chooseMike("mike_layouts", "mike_layout_id") }
+    route("POST", "rooms/{roomId}/mike-skin") { chooseMike("mike_skins", "mike_skin_id") }
 
     route("POST", "rooms/{roomId}/delete") {
         val room = room()

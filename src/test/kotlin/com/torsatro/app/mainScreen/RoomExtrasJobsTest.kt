@@ -6,9 +6,11 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.database.FirebaseDatabase
@@ -19,6 +21,7 @@ import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
 import com.torsatro.app.common.bottomSheets.adminRecordBottomSheet.AdminRecordBottomSheet
 import com.torsatro.app.common.bottomSheets.backgroundBottomSheet.BackgroundBottomSheet
 import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
+import com.torsatro.app.common.bottomSheets.micSettingBottomSheet.MicSettingBottomSheetVM
 import com.torsatro.app.common.bottomSheets.reportUser.ReportBottomSheet
 import com.torsatro.app.common.bottomSheets.roomInfo.RoomInfoBottomSheet
 import com.torsatro.app.common.bottomSheets.sendGift.SendGiftBottomSheet
@@ -33,6 +36,8 @@ import com.torsatro.app.mainScreen.myRoomModule.musicList.MusicListScreen
 import com.torsatro.app.mainScreen.myRoomModule.musicList.MusicListVm
 import com.torsatro.app.mainScreen.myRoomModule.myRoomName.MyRoomVm
 import com.torsatro.app.mainScreen.myRoomModule.myRoomName.getBackgrounds
+import com.torsatro.app.mainScreen.subScreens.accountScreens.roomSetting.RoomSettingScreenFlow
+import com.torsatro.app.mainScreen.subScreens.accountScreens.roomSetting.RoomSettingVM
 import com.torsatro.app.mainScreen.subScreens.roomSettingsSubScreens.administratorList.AdministratorListScreenFlow
 import com.torsatro.app.mainScreen.subScreens.roomSettingsSubScreens.roomBlacklist.RoomBlackListScreenFlow
 import com.torsatro.app.models.gift.GiftListResponse
@@ -67,11 +72,14 @@ import torsatro.composeapp.generated.resources.block_time
 import torsatro.composeapp.generated.resources.battle_15_min
 import torsatro.composeapp.generated.resources.copyLink
 import torsatro.composeapp.generated.resources.gift_tab_send
+import torsatro.composeapp.generated.resources.mic_settings
 import torsatro.composeapp.generated.resources.please_select_a_gift_to_send
 import torsatro.composeapp.generated.resources.ok
 import torsatro.composeapp.generated.resources.popularity
 import torsatro.composeapp.generated.resources.red_team
 import torsatro.composeapp.generated.resources.report
+import torsatro.composeapp.generated.resources.room_name
+import torsatro.composeapp.generated.resources.save
 import torsatro.composeapp.generated.resources.use
 import torsatro.composeapp.generated.resources.whatsApp
 import java.lang.reflect.Proxy
@@ -115,6 +123,8 @@ class RoomExtrasJobsTest {
                 viewModel { MusicListVm(get(), get(), get()) }
                 viewModel { UpdateNameVm(get(), get(), get()) }
                 viewModel { SendGiftVm(get(), get(), get()) }
+                viewModel { RoomSettingVM(get(), get(), get(), unused()) }
+                viewModel { MicSettingBottomSheetVM(get(), get(), get()) }
             })
         }
     }
@@ -305,6 +315,28 @@ class RoomExtrasJobsTest {
         // A second start while one runs is refused with the server's reason.
         myRoomVm.startTeamBattle(roomId) {}
         waitFor("refusal") { owner.loading.alertMessage.contains("already running") }
+    }
+
+    @Test
+    fun d26_d27_ownerRenamesTheRoomAndPaysForAMicLayout_othersAreRefused() {
+        show { RoomSettingScreenFlow(roomId, dashboard) {} }
+        waitForText("Sara's room")
+        click(text(Res.string.room_name))
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("Sara's lounge")
+        click(text(Res.string.save))
+        waitForText("Sara's lounge")
+        assertEquals("Sara's lounge", (runBlocking { owner.api.getRoomDetail(roomId) } as ApiResult.Success).data.oData?.room?.name)
+
+        val coins = server.store.users.getValue(owner.userId).coins
+        click(text(Res.string.mic_settings))
+        waitForText("Party 12")
+        click("Party 12")
+        val layout = firebase.getReference("Rooms/$roomId/mike_layout_id")
+        waitFor("layout set") { layout.get().result.value == "2" }
+        assertEquals(coins - 500, server.store.users.getValue(owner.userId).coins)
+
+        val omar = Session("omar@example.com")
+        assertEquals("0", (runBlocking { omar.api.setMikeSkin(roomId, "1") } as ApiResult.Success).data.status)
     }
 
     @Test
