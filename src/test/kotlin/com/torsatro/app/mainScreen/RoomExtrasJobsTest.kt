@@ -322,10 +322,10 @@ class RoomExtrasJobsTest {
         show { RoomSettingScreenFlow(roomId, dashboard) {} }
         waitForText("Sara's room")
         click(text(Res.string.room_name))
-        compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("Sara's lounge")
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("Sara's room, renamed")
         click(text(Res.string.save))
-        waitForText("Sara's lounge")
-        assertEquals("Sara's lounge", (runBlocking { owner.api.getRoomDetail(roomId) } as ApiResult.Success).data.oData?.room?.name)
+        waitForText("Sara's room, renamed")
+        assertEquals("Sara's room, renamed", (runBlocking { owner.api.getRoomDetail(roomId) } as ApiResult.Success).data.oData?.room?.name)
 
         val coins = server.store.users.getValue(owner.userId).coins
         click(text(Res.string.mic_settings))
