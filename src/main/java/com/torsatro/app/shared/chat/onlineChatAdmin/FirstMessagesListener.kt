@@ -14,11 +14,12 @@ class FirstMessagesListener(
     private val scope: ProducerScope<UiState<List<OnlineChatAdminChatModel>>>,
     private val repository: OnlineChatAdminChatRepositoryImpl
 ) : ValueEventListener {
+    private val parseDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     override fun onDataChange(snapshot: DataSnapshot) {
 
-        // Parse the snapshot on the IO dispatcher
-        CoroutineScope(Dispatchers.IO).launch {
+        // Parse the snapshot on the IO dispatcher, one at a time, so the lists are sent in snapshot order
+        CoroutineScope(parseDispatcher).launch {
 
             // This list is rebuilt for every snapshot, so each emission is the full list and not
             // only the changes.
