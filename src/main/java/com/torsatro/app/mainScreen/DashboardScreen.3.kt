@@ -10,6 +10,7 @@ import com.torsatro.app.singleTopNavigation
 import com.torsatro.app.mainScreen.loveTalksModule.loveTalksMainScreen.LoveTalksScreenFlow
 import com.torsatro.app.mainScreen.myRoomModule.myRoomName.MyRoomNameScreenFlow
 import com.torsatro.app.mainScreen.subScreens.home.HomeScreenFlow
+import com.torsatro.app.mainScreen.subScreens.homeSearch.HomeSearchScreen
 import com.torsatro.app.navigationControler.DashboardSubScreen
 import com.torsatro.app.navigationControler.Screen
 import com.torsatro.app.network.NetworkLogs
@@ -244,6 +245,7 @@ fun Navigations(
             myRoomNameEntry(dashboardViewModel, voiceController, navController, it)
         }
         composable(DashboardSubScreen.StartLiveStreamingScreen.route) { LaunchStartLiveStreamingScreen(go) }
+        composable(DashboardSubScreen.HomeSearchScreen.route) { HomeSearchScreen(dashboardViewModel, go) }
         accountScreens(dashboardViewModel, go)
         composable(DashboardSubScreen.WalletScreenFlow.route) { WalletScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.TransactionsListScreenFlow.route) { TransactionsListScreenFlow(dashboardViewModel, go) }
