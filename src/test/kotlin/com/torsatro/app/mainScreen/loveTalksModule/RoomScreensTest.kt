@@ -43,6 +43,10 @@ import com.torsatro.app.mainScreen.myRoomModule.myRoomName.MyRoomVm
 import com.torsatro.app.mainScreen.subScreens.chat.room.RoomChatListViewModel
 import com.torsatro.app.mainScreen.subScreens.home.HomeScreenFlow
 import com.torsatro.app.mainScreen.subScreens.home.HomeVm
+import com.torsatro.app.mainScreen.subScreens.homeSearch.HomeSearchScreen
+import com.torsatro.app.mainScreen.subScreens.homeSearch.HomeSearchVM
+import com.torsatro.app.mainScreen.subScreens.liveStreaming.OngoingLiveStreamSession
+import com.torsatro.app.shared.chat.LiveStreamMetaRepositoryImpl
 import com.torsatro.app.navigationControler.DashboardSubScreen
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.ApiService
@@ -82,7 +86,7 @@ import torsatro.composeapp.generated.resources.line_up
 import torsatro.composeapp.generated.resources.report
 import torsatro.composeapp.generated.resources.send
 
-/** Jobs C2, C5, C6 and D1–D5, D9, D10 through the Rooms tab and the two voice-room screens, as one user with others acting through the stand-in server. */
+/** Jobs C2–C7 and D1–D5, D9, D10 through the Rooms tab and the two voice-room screens, as one user with others acting through the stand-in server. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class)
 class RoomScreensTest {
@@ -117,7 +121,8 @@ class RoomScreensTest {
                     single { RoomVoiceFirebaseRepositoryImpl(firebase) as com.torsatro.app.shared.room.RoomVoiceFirebaseRepository }
                     single { LiveStreamsHomeFirebaseObserverImpl(firebase) as com.torsatro.app.shared.chat.LiveStreamsHomeFirebaseObserver }
                     viewModelOf(::LoveTalksVM); viewModelOf(::MyRoomVm); viewModelOf(::RoomChatListViewModel)
-                    viewModelOf(::HomeVm); viewModelOf(::CreateRoomVM)
+                    viewModelOf(::HomeVm); viewModelOf(::CreateRoomVM); viewModelOf(::HomeSearchVM)
+                    single { OngoingLiveStreamSession(api, prefs, LiveStreamMetaRepositoryImpl(firebase)) }
                 })
             }
         }
@@ -292,6 +297,36 @@ class RoomScreensTest {
         assertTrue(isInRoom(omar.userId))
         compose.onAllNodes(hasClickAction()).onLast().performClick()
         waitFor("room left") { !isInRoom(omar.userId) && !VoiceRoomSessionManager.isConnected }
+    }
+
+    @Test
+    fun c3_liveTabGridShowsAStartedLiveAndOpensIt() {
+        val lina = Session("lina@example.com")
+        val streamId = runBlocking { (lina.api.startLiveStream("Lina live", "", null) as ApiResult.Success).data.oData?.streamId!! }
+        val omar = Session("omar@example.com").apply { start() }
+        show { HomeScreenFlow("3", omar.dashboard) { routes += it } }
+        waitForText(lina.profile.name!!)
+        compose.onNode(hasText(lina.profile.name!!, substring = true)).performClick()
+        waitFor("the watch route") { routes.isNotEmpty() }
+        assertEquals(DashboardSubScreen.WatchLiveStreamingScreen.createRoute(streamId, lina.profile.name!!), routes.single())
+    }
+
+    @Test
+    fun c4_searchFindsAUserToFollowAndARoomToJoin() {
+        val room = saraRoom
+        val omar = Session(null).apply { start() }
+        show { HomeSearchScreen(omar.dashboard) { routes += it } }
+        compose.onNodeWithTag("HomeSearchInput").performTextInput("Sara")
+        compose.onNodeWithText("Search").performClick()
+        waitForText("Follow")
+        compose.onNodeWithText("Follow").performClick()
+        waitForText("Unfollow")
+        compose.onNodeWithText("Room").performClick()
+        waitForText("Sara's room")
+        compose.onNodeWithText("Sara's room").performClick()
+        waitFor("the room route") { routes.isNotEmpty() }
+        assertEquals(DashboardSubScreen.LoveTalksScreenFlow.createRoute(room, "Sara's room"), routes.single())
+        assertTrue(isInRoom(omar.userId))
     }
 
     private fun messages(): List<Map<*, *>> =
