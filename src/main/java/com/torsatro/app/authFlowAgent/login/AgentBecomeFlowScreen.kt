@@ -2,6 +2,7 @@ package com.torsatro.app.authFlowAgent.login
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -65,14 +66,7 @@ fun AgentBecomeFlowScreen(
         agentBecomeFlowVM.setViewInteractor(GradientColumnScreenInterface(newRoute, dashboardViewModel))
     }
 
-    Box(modifier = Modifier.fillMaxSize()) {
-        Image(
-            painter = painterResource(Res.drawable.bg_splash),
-            contentDescription = "",
-            modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.Crop,
-        )
-
+    AgentSplashBox {
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -84,39 +78,13 @@ fun AgentBecomeFlowScreen(
 
             Spacer(modifier = Modifier.height(20.dp))
 
-            SimpleInputFieldWithError(
-                value = agentBecomeFlowVM.officialName,
-                hint = stringResource(Res.string.official_name),
-                errorMessage = agentBecomeFlowVM.officialNameError,
-                onValueChanged = { agentBecomeFlowVM.officialName = it }
-            )
-            Spacer(modifier = Modifier.height(14.dp))
-
-            SimpleInputFieldWithError(
-                value = agentBecomeFlowVM.address,
-                hint = stringResource(Res.string.address),
-                errorMessage = agentBecomeFlowVM.addressNameError,
-                onValueChanged = { agentBecomeFlowVM.address = it }
-            )
-            Spacer(modifier = Modifier.height(14.dp))
-
-            SimpleInputFieldWithError(
-                value = agentBecomeFlowVM.officialEmail,
-                hint = stringResource(Res.string.official_email),
-                keyboardType = KeyboardType.Email,
-                errorMessage = agentBecomeFlowVM.officialEmailError,
-                onValueChanged = { agentBecomeFlowVM.officialEmail = it }
-            )
-            Spacer(modifier = Modifier.height(14.dp))
-
-            SimpleInputFieldWithError(
-                value = agentBecomeFlowVM.referenceId,
-                hint = stringResource(Res.string.reference_id),
-                errorMessage = agentBecomeFlowVM.referenceIdError,
-                isLastContent = true,
-                onValueChanged = { agentBecomeFlowVM.referenceId = it }
-            )
-            Spacer(modifier = Modifier.height(14.dp))
+            val vm = agentBecomeFlowVM
+            AgentBecomeField(vm.officialName, stringResource(Res.string.official_name), vm.officialNameError) { vm.officialName = it }
+            AgentBecomeField(vm.address, stringResource(Res.string.address), vm.addressNameError) { vm.address = it }
+            AgentBecomeField(vm.officialEmail, stringResource(Res.string.official_email), vm.officialEmailError,
+                keyboardType = KeyboardType.Email) { vm.officialEmail = it }
+            AgentBecomeField(vm.referenceId, stringResource(Res.string.reference_id), vm.referenceIdError,
+                isLastContent = true) { vm.referenceId = it }
 
             // The picker covers the licence row, so a tap anywhere on it opens the picker.
             Box(modifier = Modifier.fillMaxWidth()) {
@@ -153,5 +121,40 @@ fun AgentBecomeFlowScreen(
                 }
             }
         }
+    }
+}
+
+/** A form field of [AgentBecomeFlowScreen] over [SimpleInputFieldWithError], followed by the form's 14dp gap. */
+@Composable
+private fun AgentBecomeField(
+    value: String,
+    hint: String,
+    error: String?,
+    keyboardType: KeyboardType = KeyboardType.Text,
+    isLastContent: Boolean = false,
+    onValueChanged: (String) -> Unit
+) {
+    SimpleInputFieldWithError(
+        value = value,
+        hint = hint,
+        errorMessage = error,
+        keyboardType = keyboardType,
+        isLastContent = isLastContent,
+        onValueChanged = onValueChanged
+    )
+    Spacer(modifier = Modifier.height(14.dp))
+}
+
+/** The full-screen box with the splash background that the agent screens draw their [content] over. */
+@Composable
+internal fun AgentSplashBox(content: @Composable BoxScope.() -> Unit) {
+    Box(modifier = Modifier.fillMaxSize()) {
+        Image(
+            painter = painterResource(Res.drawable.bg_splash),
+            contentDescription = "",
+            modifier = Modifier.fillMaxSize(),
+            contentScale = ContentScale.Crop,
+        )
+        content()
     }
 }

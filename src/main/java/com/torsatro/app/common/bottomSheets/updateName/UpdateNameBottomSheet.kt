@@ -50,15 +50,58 @@ import torsatro.composeapp.generated.resources.save
  * Bottom sheet for editing the user's name. The other profile fields are sent again from [user];
  * a successful save closes the sheet through [onDismissRequest], as do dismissal and the close icon.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun UpdateNameBottomSheet(user: SingleUserModel?, onDismissRequest: () -> Unit) {
-    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
-    val keyboardController = LocalSoftwareKeyboardController.current
     val updateNameVm: UpdateNameVm = koinViewModel()
-    val createProfileVm: CreateProfileVm = koinViewModel()
     val nameRequired = stringResource(Res.string.name_required)
     LaunchedEffect(user?.name) { updateNameVm.name = user?.name ?: "" }
+    ProfileFieldBottomSheet(
+        title = stringResource(Res.string.name),
+        value = updateNameVm.name,
+        error = updateNameVm.nameError,
+        onValueChange = {
+            updateNameVm.name = it
+            updateNameVm.nameError = null
+        },
+        isValid = { updateNameVm.isNameValid(nameRequired) },
+        request = { user.updateRequest(name = updateNameVm.name.trim(), aboutMe = user?.aboutMe ?: "") },
+        onDismissRequest = onDismissRequest
+    )
+}
+
+/** The profile update [UpdateNameBottomSheet] and AboutMeBottomSheet send: [name] and [aboutMe] as given, the rest from this user. */
+internal fun SingleUserModel?.updateRequest(name: String, aboutMe: String) = CreateProfileVm.UpdateProfileRequestModel(
+    name = name,
+    gender = this?.gender ?: "",
+    dob = this?.dob ?: "",
+    country_id = this?.countryId ?: "",
+    imageBytes = null,
+    about_me = aboutMe,
+    hashtags = "",
+    languages = emptyList(),
+    photo = arrayListOf(),
+    email = this?.email ?: "",
+    dialCode = this?.dialCode ?: "",
+    phone = this?.phone ?: "")
+
+/**
+ * The sheet shared by [UpdateNameBottomSheet] and AboutMeBottomSheet: one text field under [title]; save hides the
+ * keyboard and, when [isValid], sends [request] through CreateProfileVm, closing the sheet on success.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun ProfileFieldBottomSheet(
+    title: String,
+    value: String,
+    error: String?,
+    onValueChange: (String) -> Unit,
+    isValid: () -> Boolean,
+    request: () -> CreateProfileVm.UpdateProfileRequestModel,
+    onDismissRequest: () -> Unit
+) {
+    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    val keyboardController = LocalSoftwareKeyboardController.current
+    val createProfileVm: CreateProfileVm = koinViewModel()
 
     ModalBottomSheet(
         onDismissRequest = onDismissRequest,
@@ -85,7 +128,7 @@ fun UpdateNameBottomSheet(user: SingleUserModel?, onDismissRequest: () -> Unit) 
                 Spacer(modifier = Modifier.height(10.dp))
                 Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                     Text(
-                        text = stringResource(Res.string.name),
+                        text = title,
                         modifier = Modifier.weight(1f),
                         color = white,
                         style = bold(TextSize22())
@@ -99,34 +142,17 @@ fun UpdateNameBottomSheet(user: SingleUserModel?, onDismissRequest: () -> Unit) 
                 }
                 Spacer(modifier = Modifier.height(10.dp))
                 SimpleInputFieldWithError(
-                    value = updateNameVm.name,
-                    hint = stringResource(Res.string.name),
-                    error = updateNameVm.nameError,
+                    value = value,
+                    hint = title,
+                    error = error,
                     isLastContent = true,
-                    onValueChange = {
-                        updateNameVm.name = it
-                        updateNameVm.nameError = null
-                    }
+                    onValueChange = onValueChange
                 )
                 Spacer(modifier = Modifier.height(14.dp))
                 MainButton(heading = stringResource(Res.string.save), clicked = {
                     keyboardController?.hide()
-                    if (updateNameVm.isNameValid(nameRequired)) {
-                        createProfileVm.callUpdateProfileApi(
-                            request = CreateProfileVm.UpdateProfileRequestModel(
-                                name = updateNameVm.name.trim(),
-                                gender = user?.gender ?: "",
-                                dob = user?.dob ?: "",
-                                country_id = user?.countryId ?: "",
-                                imageBytes = null,
-                                about_me = user?.aboutMe ?: "",
-                                hashtags = "",
-                                languages = emptyList(),
-                                photo = arrayListOf(),
-                                email = user?.email ?: "",
-                                dialCode = user?.dialCode ?: "",
-                                phone = user?.phone ?: ""),
-                            onSuccess = { onDismissRequest() })
+                    if (isValid()) {
+                        createProfileVm.callUpdateProfileApi(request = request(), onSuccess = { onDismissRequest() })
                     }
                 })
                 Spacer(modifier = Modifier.height(15.dp))

@@ -1,8 +1,7 @@
 package com.torsatro.app.mainScreenAgent.subScreens.account
 
-import androidx.compose.foundation.Image
+import com.torsatro.app.authFlowAgent.login.AgentSplashBox
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -16,7 +15,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import com.torsatro.app.mainScreenAgent.AgentDashboardViewModel
 import com.torsatro.app.navigationControler.AgentDashboardSubScreen
@@ -26,11 +24,9 @@ import com.torsatro.app.theme.TextSize17
 import com.torsatro.app.theme.bold
 import com.torsatro.app.theme.white
 import kotlinx.coroutines.flow.collectLatest
-import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.viewmodel.koinViewModel
 import torsatro.composeapp.generated.resources.Res
-import torsatro.composeapp.generated.resources.bg_splash
 import torsatro.composeapp.generated.resources.go_back_to_user_account
 import torsatro.composeapp.generated.resources.invite_to_get_bonus
 import torsatro.composeapp.generated.resources.my_earnings
@@ -55,13 +51,7 @@ fun AgentAccountScreenFlow(
         }
     }
 
-    Box(modifier = Modifier.fillMaxSize()) {
-        Image(
-            painter = painterResource(Res.drawable.bg_splash),
-            contentDescription = "",
-            modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.Crop,
-        )
+    AgentSplashBox {
         Column(
             modifier = Modifier
                 .fillMaxSize()

@@ -1,11 +1,12 @@
 package com.torsatro.app.mainScreenAgent.subScreens.home
 
-import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.getValue
+import com.torsatro.app.authFlowAgent.login.AgentSplashBox
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -20,13 +21,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import com.torsatro.app.theme.mainButtonGradient
 import com.torsatro.app.common.smallWidget.EmptyScreen
@@ -37,11 +36,9 @@ import com.torsatro.app.theme.TextSize13
 import com.torsatro.app.theme.TextSize17
 import com.torsatro.app.theme.bold
 import com.torsatro.app.theme.white
-import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.viewmodel.koinViewModel
 import torsatro.composeapp.generated.resources.Res
-import torsatro.composeapp.generated.resources.bg_splash
 import torsatro.composeapp.generated.resources.ic_empty_following
 import torsatro.composeapp.generated.resources.no_reference_yet
 import torsatro.composeapp.generated.resources.reference
@@ -68,14 +65,7 @@ fun LaunchAgentHomeScreenFlow(
         agentHomeVm.getAgentDashboard()
     }
 
-    Box(modifier = Modifier.fillMaxSize()) {
-        Image(
-            painter = painterResource(Res.drawable.bg_splash),
-            contentDescription = "",
-            modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.Crop,
-        )
-
+    AgentSplashBox {
         LazyColumn(
             modifier = Modifier
                 .fillMaxSize()

@@ -1,7 +1,6 @@
 package com.torsatro.app.mainScreenAgent.subScreens.account.viewProfile
 
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.Box
+import com.torsatro.app.authFlowAgent.login.AgentSplashBox
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -12,7 +11,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import com.torsatro.app.extensionFunctions.handleNull
 import com.torsatro.app.mainScreenAgent.AgentDashboardViewModel
@@ -22,10 +20,7 @@ import com.torsatro.app.theme.TextSize17
 import com.torsatro.app.theme.bold
 import com.torsatro.app.theme.white
 import kotlinx.coroutines.flow.collectLatest
-import org.jetbrains.compose.resources.painterResource
 import org.koin.compose.viewmodel.koinViewModel
-import torsatro.composeapp.generated.resources.Res
-import torsatro.composeapp.generated.resources.bg_splash
 
 /**
  * The agent's profile as the agent profile call returned it: name, id, email and phone.
@@ -45,13 +40,7 @@ fun AgentViewProfileScreenFlow(
 
     val user = agentAccountVM.currentUser
 
-    Box(modifier = Modifier.fillMaxSize()) {
-        Image(
-            painter = painterResource(Res.drawable.bg_splash),
-            contentDescription = "",
-            modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.Crop,
-        )
+    AgentSplashBox {
         Column(
             modifier = Modifier
                 .fillMaxSize()
