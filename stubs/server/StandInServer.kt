@@ -38,6 +38,7 @@ class StandInServer {
         familyRoutes()
         eventRoutes()
         gameRoutes()
+        requestRoutes()
     }
 
     /** The root URL the app's setting `torsatro.backend.url` is pointed at: this machine's loopback address and the port. */

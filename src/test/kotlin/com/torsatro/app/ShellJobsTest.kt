@@ -59,6 +59,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
+import com.torsatro.app.services.ringing.RingingService
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /** Jobs of area A (app shell) through the app's view models and routing, against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
@@ -304,5 +306,23 @@ class ShellJobsTest {
         val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals("https://example.org/room/7", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun a15_ringingServiceStartedAsAndroidDoesRingsForThePendingUnmutedRequest() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.torsatro.app.androidx-startup")
+        startKoin(koinConfig)
+        runBlocking { TestBackend.logIn(GlobalContext.get().get<ApiService>()) }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        var player: android.media.MediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { created, _ -> player = created }
+        Robolectric.buildService(RingingService::class.java).create().startCommand(0, 1)
+        // The service's timer ticks after 15 s, makes the player and asks the server for the requests.
+        val end = System.currentTimeMillis() + 40_000
+        while (player?.isPlaying != true) {
+            check(System.currentTimeMillis() < end) { "the service did not ring" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
     }
 }
