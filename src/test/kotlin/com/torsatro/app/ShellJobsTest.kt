@@ -44,6 +44,7 @@ import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.startup.InitializationProvider
 import com.google.firebase.database.FirebaseDatabase
@@ -213,6 +214,19 @@ class ShellJobsTest {
         waitForText("No internet connection")
         click("Ok")
         waitForText("No internet connection", present = false)
+    }
+
+    @Test
+    fun a8_b4_guestContinuesToTheDashboardAndOtherTabsAskToLogIn() {
+        startApp(loggedIn = false)
+        waitForText("Continue as Guest")
+        // The default test screen (320x470px) shows the button only after the login form scrolls up, as a user would.
+        compose.onAllNodesWithText("Continue as Guest").onFirst().performScrollTo().performClick()
+        waitForText("Continue as Guest", present = false)
+        waitForText("Rooms")
+        compose.onAllNodesWithText("Wallet").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("Cancel")
+        assertEquals(1000, appLoading().apiException?.statusCode?.value)
     }
 
     @Test
