@@ -226,9 +226,12 @@ class ShellJobsTest {
         compose.onAllNodesWithText("Continue as Guest").onFirst().performScrollTo().performClick()
         waitForText("Continue as Guest", present = false)
         waitForText("Rooms")
+        // The dashboard's first requests (refused for a guest) settle before the tap.
+        val settled = System.currentTimeMillis() + 2_000
+        waitUntil { System.currentTimeMillis() > settled }
         compose.onAllNodesWithText("Wallet").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        waitUntil { appLoading().apiException?.statusCode?.value == 1000 }
         waitForText("Cancel")
-        assertEquals(1000, appLoading().apiException?.statusCode?.value)
     }
 
     @Test
