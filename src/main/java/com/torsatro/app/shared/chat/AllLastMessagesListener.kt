@@ -12,10 +12,11 @@ import kotlinx.coroutines.launch
 internal class AllLastMessagesListener(
     private val scope: ProducerScope<UiState<List<UserConversations>>>
 ) : ValueEventListener {
+    private val parseDispatcher = Dispatchers.IO.limitedParallelism(1)
     override fun onDataChange(snapshot: DataSnapshot) {
         // Parsing runs off the callback thread; the list is built fresh on every change, so each
         // emission holds the full set.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(parseDispatcher).launch {
             val allLastMessages = mutableListOf<UserConversations>()
             for (snapSingle in snapshot.children) {
                 // An entry that fails to deserialize is dropped so the rest of the list is still

@@ -13,11 +13,12 @@ class FirstMessagesListener(
     private val scope: ProducerScope<UiState<List<ChatModel>>>,
     private val chat: ChatImpl
 ) : ValueEventListener {
+    private val parseDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     override fun onDataChange(snapshot: DataSnapshot) {
         // Each snapshot is processed in a new IO coroutine, so this database callback returns
         // before processSnapshot runs.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(parseDispatcher).launch {
             scope.collectFirstMessages(snapshot, chat)
         }
     }

@@ -8,6 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.tasks.await
 
 /**
@@ -18,12 +20,15 @@ class RoomMembersListener(
     private val roomId: String,
     private val roomChat: RoomChatImpl
 ) : ValueEventListener {
+    private val parseDispatcher = Dispatchers.IO.limitedParallelism(1)
+    /** Held through a snapshot's profile reads, which suspend, so a newer list is never sent before an older one. */
+    private val sendInOrder = Mutex()
 
     /**
      * Each change starts a new coroutine that runs independently of the producer scope's lifetime.
      */
     override fun onDataChange(snapshot: DataSnapshot) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(parseDispatcher).launch { sendInOrder.withLock {
             val membersList = mutableListOf<SingleUserProfile>()
 
             // A child counts as a member only when it has a child keyed by roomId. Profiles are
@@ -52,7 +57,7 @@ class RoomMembersListener(
 
             // Always reports Success, with an empty list if no profile was found.
             scope.trySend(UiState.Success(membersList))
-        }
+        } }
     }
 
     override fun onCancelled(error: DatabaseError) {

@@ -8,17 +8,22 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class RoomMessagesListener(
     private val producer: ProducerScope<UiState<List<RoomChatModel>>>,
     private val roomChat: RoomChatImpl
 ) : ValueEventListener {
+    private val parseDispatcher = Dispatchers.IO.limitedParallelism(1)
+    /** Held through a snapshot's profile reads, which suspend, so a newer list is never sent before an older one. */
+    private val sendInOrder = Mutex()
 
     override fun onDataChange(snapshot: DataSnapshot) {
         // Parsing runs on the IO dispatcher so the Firebase callback thread is not blocked; every
         // change starts its own coroutine.
-        CoroutineScope(Dispatchers.IO).launch {
-            roomChat.collectRoomMessages(snapshot, producer)
+        CoroutineScope(parseDispatcher).launch {
+            sendInOrder.withLock { roomChat.collectRoomMessages(snapshot, producer) }
         }
     }
 

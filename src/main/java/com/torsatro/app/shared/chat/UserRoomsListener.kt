@@ -12,9 +12,10 @@ import kotlinx.coroutines.launch
 class UserRoomsListener(
     private val producer: ProducerScope<UiState<List<UserRoomModel>>>
 ) : ValueEventListener {
+    private val parseDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     override fun onDataChange(snapshot: DataSnapshot) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(parseDispatcher).launch {
             val rooms = mutableListOf<UserRoomModel>()
 
             for (roomChild in snapshot.children) {

@@ -2,7 +2,8 @@ package com.torsatro.app.common.bottomSheets.aboutYourSelf
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import com.torsatro.app.common.bottomSheets.updateName.ProfileFieldBottomSheet
+import com.torsatro.app.authFlow.createProfile.CreateProfileVm
+import com.torsatro.app.common.bottomSheets.updateName.FieldBottomSheet
 import com.torsatro.app.common.bottomSheets.updateName.updateRequest
 import com.torsatro.app.models.auth.SingleUserModel
 import org.jetbrains.compose.resources.stringResource
@@ -18,9 +19,10 @@ import torsatro.composeapp.generated.resources.about_required
 @Composable
 fun AboutMeBottomSheet(user: SingleUserModel?, onDismissRequest: () -> Unit) {
     val updateAboutVm: UpdateAboutVm = koinViewModel()
+    val createProfileVm: CreateProfileVm = koinViewModel()
     val aboutRequired = stringResource(Res.string.about_required)
     LaunchedEffect(user?.aboutMe) { updateAboutVm.name = user?.aboutMe ?: "" }
-    ProfileFieldBottomSheet(
+    FieldBottomSheet(
         title = stringResource(Res.string.about_yourself),
         value = updateAboutVm.name,
         error = updateAboutVm.nameError,
@@ -29,7 +31,10 @@ fun AboutMeBottomSheet(user: SingleUserModel?, onDismissRequest: () -> Unit) {
             updateAboutVm.nameError = null
         },
         isValid = { updateAboutVm.isValidAbout(aboutRequired) },
-        request = { user.updateRequest(name = user?.name ?: "", aboutMe = updateAboutVm.name.trim()) },
+        onSave = {
+            val request = user.updateRequest(name = user?.name ?: "", aboutMe = updateAboutVm.name.trim())
+            createProfileVm.callUpdateProfileApi(request = request, onSuccess = onDismissRequest)
+        },
         onDismissRequest = onDismissRequest
     )
 }

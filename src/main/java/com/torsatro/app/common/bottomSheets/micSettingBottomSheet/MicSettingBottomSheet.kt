@@ -1,46 +1,31 @@
 package com.torsatro.app.common.bottomSheets.micSettingBottomSheet
 
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.statusBarsPadding
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
+import com.torsatro.app.common.bottomSheets.GradientBottomSheet
 import com.torsatro.app.models.room.GetMikeLayoutsResponse
 import com.torsatro.app.models.room.GetMikeSkinsResponse
 import com.torsatro.app.navigationControler.DashboardSubScreen
 import com.torsatro.app.theme.TextSize15
 import com.torsatro.app.theme.TextSize22
 import com.torsatro.app.theme.bold
-import com.torsatro.app.theme.mainButtonGradient
 import com.torsatro.app.theme.white
-import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.viewmodel.koinViewModel
 import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.cancel
-import torsatro.composeapp.generated.resources.ic_gradient_back
 import torsatro.composeapp.generated.resources.mic_settings
 import torsatro.composeapp.generated.resources.mic_skin
 import torsatro.composeapp.generated.resources.recharge_alert
@@ -51,7 +36,6 @@ import torsatro.composeapp.generated.resources.recharge_wallet
  * server for [roomId]; on success [onMicChanged] and then [onRefresh] run. A shortage of coins
  * offers the wallet through [newRoute].
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MicSettingBottomSheet(
     roomId: String,
@@ -62,52 +46,26 @@ fun MicSettingBottomSheet(
     onRefresh: () -> Unit,
     newRoute: (String) -> Unit
 ) {
-    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val micSettingVM: MicSettingBottomSheetVM = koinViewModel()
     val changed = {
         onMicChanged()
         onRefresh()
     }
 
-    ModalBottomSheet(
-        onDismissRequest = { bottomSheetCommonInterface.closeSheet() },
-        modifier = Modifier.fillMaxWidth().statusBarsPadding(),
-        sheetState = sheetState,
-        shape = RectangleShape, containerColor = Color.Transparent, tonalElevation = 10.dp,
-        dragHandle = {}
-    ) {
-        Box(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(horizontal = 12.dp)
-                .clip(RoundedCornerShape(16.dp))
-                .border(width = 1.dp, brush = mainButtonGradient, shape = RoundedCornerShape(16.dp)),
-            contentAlignment = Alignment.TopStart
-        ) {
-            Image(
-                painter = painterResource(Res.drawable.ic_gradient_back),
-                contentDescription = null,
-                modifier = Modifier.matchParentSize(),
-                contentScale = ContentScale.Crop
-            )
-            Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp)) {
-                Spacer(modifier = Modifier.height(10.dp))
-                Text(stringResource(Res.string.mic_settings), color = white, style = bold(TextSize22()))
-                mikeLayoutData?.mikeLayouts.orEmpty().filterNotNull().forEach { layout ->
-                    MicSettingRow(layout.name.orEmpty(), layout.coinsNeeded, layout.isSelected == "1") {
-                        micSettingVM.selectedId = layout.id.orEmpty()
-                        micSettingVM.setMikeLayouts(roomId, layout.id.orEmpty(), changed)
-                    }
-                }
-                Spacer(modifier = Modifier.height(10.dp))
-                Text(stringResource(Res.string.mic_skin), color = white, style = bold(TextSize22()))
-                mikeSkinsData?.mikeSkins.orEmpty().filterNotNull().forEach { skin ->
-                    MicSettingRow(skin.name.orEmpty(), null, skin.isSelected == "1") {
-                        micSettingVM.selectedIdSkins = skin.id.orEmpty()
-                        micSettingVM.setMikeSkin(roomId, skin.id.orEmpty(), changed)
-                    }
-                }
-                Spacer(modifier = Modifier.height(15.dp))
+    GradientBottomSheet(onDismissRequest = { bottomSheetCommonInterface.closeSheet() }) {
+        Text(stringResource(Res.string.mic_settings), color = white, style = bold(TextSize22()))
+        mikeLayoutData?.mikeLayouts.orEmpty().filterNotNull().forEach { layout ->
+            MicSettingRow(layout.name.orEmpty(), layout.coinsNeeded, layout.isSelected == "1") {
+                micSettingVM.selectedId = layout.id.orEmpty()
+                micSettingVM.setMikeLayouts(roomId, layout.id.orEmpty(), changed)
+            }
+        }
+        Spacer(modifier = Modifier.height(10.dp))
+        Text(stringResource(Res.string.mic_skin), color = white, style = bold(TextSize22()))
+        mikeSkinsData?.mikeSkins.orEmpty().filterNotNull().forEach { skin ->
+            MicSettingRow(skin.name.orEmpty(), null, skin.isSelected == "1") {
+                micSettingVM.selectedIdSkins = skin.id.orEmpty()
+                micSettingVM.setMikeSkin(roomId, skin.id.orEmpty(), changed)
             }
         }
     }

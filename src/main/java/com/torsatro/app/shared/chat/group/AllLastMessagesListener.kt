@@ -14,9 +14,10 @@ import kotlinx.coroutines.channels.ProducerScope
 class AllLastMessagesListener(
     private val producerScope: ProducerScope<UiState<List<UserConversations>>>
 ) : ValueEventListener {
+    private val parseDispatcher = Dispatchers.IO.limitedParallelism(1)
     override fun onDataChange(snapshot: DataSnapshot) {
         // Parsing runs on the IO dispatcher in a new scope that is separate from producerScope.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(parseDispatcher).launch {
             val list = mutableListOf<UserConversations>()
 
             for (snapSingle in snapshot.children) {

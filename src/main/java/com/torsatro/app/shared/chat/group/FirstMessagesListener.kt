@@ -8,15 +8,20 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class FirstMessagesListener(
     val repository: GroupChatRepositoryImpl,
     val producerScope: ProducerScope<UiState<List<GroupChatChatModel>>>
 ): ValueEventListener {
+    private val parseDispatcher = Dispatchers.IO.limitedParallelism(1)
+    /** Held through a snapshot's profile reads, which suspend, so a newer list is never sent before an older one. */
+    private val sendInOrder = Mutex()
     override fun onDataChange(snapshot: DataSnapshot) {
         // Profile lookup and parsing run on the IO dispatcher instead of inside the database
         // callback; the result reaches the flow through producerScope.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(parseDispatcher).launch { sendInOrder.withLock {
             val preparedGroupChats = mutableListOf<GroupChatChatModel>()
             // Collect sender ids first so all profiles are fetched in one call
             val senderIds = mutableSetOf<String>()
@@ -90,7 +95,7 @@ class FirstMessagesListener(
             // The full list is resent on every change, empty when the node has no children;
             // trySend never suspends and its result is ignored.
             producerScope.trySend(UiState.Success(preparedGroupChats))
-        }
+        } }
     }
 
     override fun onCancelled(error: DatabaseError) {

@@ -13,10 +13,11 @@ import kotlinx.coroutines.launch
 class AllLastMessagesListener(
     private val producerScope : ProducerScope<UiState<List<UserConversations>>>
 ): ValueEventListener {
+    private val parseDispatcher = Dispatchers.IO.limitedParallelism(1)
     override fun onDataChange(snapshot: DataSnapshot) {
         // Parsing runs on IO, off the callback thread; this scope is separate from producerScope,
         // so closing the flow does not cancel it.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(parseDispatcher).launch {
             val allLastMessages = mutableListOf<UserConversations>()
             snapshot.children.forEach{ snapSingle ->
                 try {
