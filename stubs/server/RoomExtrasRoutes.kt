@@ -173,6 +173,7 @@ fun StandInServer.roomExtrasRoutes() {
             ledger += obj(
                 "sender_id" to sender.id, "receiver_id" to receiver.id, "gift_id" to gift.str("id"), "title" to gift.str("title"),
                 "price" to price.toString(), "icon_image_url" to gift.str("icon_image_url"), "room_id" to room.id,
+                "sent_at" to Instant.now().toString(),
             )
         }
         ok("Gift sent", obj("coins" to sender.coins.toString()))

@@ -108,7 +108,7 @@ fun StandInServer.roomRoutes() {
                 "is_admin" to "1", "user" to roomUser(owner, me)),
             "mike_seats" to mikeSeats,
             "active_participants" to room.participants.mapNotNull { roomUser(store.users[it], me) },
-            "total_joined_users" to room.participants.size.toString(),
+            "total_joined_users" to room.participants.size.toString(), "is_charm" to roomCharm(room.id),
             "agora_channel" to if (joined) "room_${room.id}" else null, "agora_token" to if (joined) "rtc-${me.id}" else null,
             "agora_rtm_token" to if (joined) "rtm-${me.id}" else null, "agora_uid" to if (joined) me.id else null,
         ))
@@ -288,7 +288,7 @@ fun StandInServer.roomRoutes() {
         val room = room()
         ok("Success", obj("active_participants" to room.participants.mapNotNull { id ->
             store.users[id]?.let { obj("id" to it.id, "user_id" to it.id, "user" to userCard(it, me)) }
-        }))
+        }, "honor_seats" to honourSeats(room, me)))
     }
 
     route("GET", "rooms/{roomId}/admins") {

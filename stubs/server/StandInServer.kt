@@ -30,6 +30,7 @@ class StandInServer {
         catalogueRoutes()
         roomRoutes()
         roomExtrasRoutes()
+        roomListsRoutes()
         liveRoutes()
         groupRoutes()
         walletRoutes()

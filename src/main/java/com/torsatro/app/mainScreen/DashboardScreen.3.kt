@@ -7,6 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.torsatro.app.getString
 import com.torsatro.app.singleTopNavigation
+import com.torsatro.app.mainScreen.loveTalksModule.wealthScreen.WealthScreenFlow
 import com.torsatro.app.mainScreen.loveTalksModule.loveTalksMainScreen.LoveTalksScreenFlow
 import com.torsatro.app.mainScreen.myRoomModule.myRoomName.MyRoomNameScreenFlow
 import com.torsatro.app.mainScreen.subScreens.home.HomeScreenFlow
@@ -269,6 +270,9 @@ fun Navigations(
         composable(DashboardSubScreen.InteractiveToolSettingsScreenFlow.route) { InteractiveToolSettingsScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.MusicListScreen.route) { MusicListScreen(dashboardViewModel, go) }
         composable(DashboardSubScreen.RoomBlacklistScreenFlow.route) { RoomBlackListScreenFlow(dashboardViewModel, go) }
+        composable(DashboardSubScreen.WealthScreenFlow.BASE_ROUTE) {
+            WealthScreenFlow(it.getString(DashboardSubScreen.WealthScreenFlow.ROOM_ID), dashboardViewModel, go)
+        }
         composable(DashboardSubScreen.RoomSettingScreenFlow.BASE_ROUTE) {
             RoomSettingScreenFlow(it.getString(DashboardSubScreen.RoomSettingScreenFlow.ID), dashboardViewModel, go)
         }

@@ -176,6 +176,10 @@ class DashboardViewModel(
 
     }
 
+    /** The user that a profile answer holds; without one, the user saved at the last sign-in or refresh. */
+    fun responseToUserObject(response: ProfileUserModel?): SingleUserModel =
+        response?.oData?.user ?: sharedPreferenceManager.currentUser_2 ?: SingleUserModel()
+
 
     suspend fun fetchProfileAwait(): ProfileUserModel? {
         return try {

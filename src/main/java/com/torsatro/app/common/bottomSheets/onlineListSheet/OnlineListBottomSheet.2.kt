@@ -27,7 +27,7 @@ import torsatro.composeapp.generated.resources.room_visitor
 
 // Lazy list content of the sheet: the honor seat header and list, the
 // room-visitor header and one row per active participant.
-private fun onlineListBottomSheetContent(
+internal fun onlineListBottomSheetContent(
     honorParticipantsListData: HonorParticipantsListResponse.OData?,
     columnScope: ColumnScope,
     drawableList: List<DrawableResource>,
@@ -87,7 +87,7 @@ private fun onlineListBottomSheetContent(
     // below.
     if (!roomVisitorList.isNullOrEmpty()) {
         lazyListScope.items(roomVisitorList.size) { index ->
-            participantItem(roomVisitorList[index], drawableList)
+            VisitorListUi(roomVisitorList[index], drawableList)
         }
     }
 }

@@ -51,7 +51,7 @@ fun OnlineListBottomSheet(
 
     // Recomposes the sheet whenever the view model publishes a new count, including the result of
     // the fetch below.
-    val participantCount by roomChatListViewModel.participantCount.collectAsState()
+    val participantCount = roomChatListViewModel.participantCount.collectAsState()
 
     // Keyed on Unit, this runs only when the sheet enters composition. A later change of roomId
     // does not fetch again unless the sheet is removed and shown again.
@@ -74,6 +74,6 @@ fun OnlineListBottomSheet(
         tonalElevation = 10.dp,
         dragHandle = {},
     ) {
-        onlineListBottomSheetLambda3(honorParticipantsListData, drawableList, commonInterface, participantCount)
+        OnlineListBottomSheetContent(commonInterface, drawableList, honorParticipantsListData, participantCount)
     }
 }

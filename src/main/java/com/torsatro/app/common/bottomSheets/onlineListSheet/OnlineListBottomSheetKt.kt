@@ -32,6 +32,7 @@ import com.torsatro.app.theme.TextSize22
 import com.torsatro.app.theme.bold
 import com.torsatro.app.theme.mainButtonGradient
 import com.torsatro.app.theme.white
+import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import torsatro.composeapp.generated.resources.Res
@@ -42,9 +43,9 @@ import torsatro.composeapp.generated.resources.online_list
 // Content of the online list bottom sheet: gradient background, header row with
 // title and close button, and the participant list.
 @Composable
-private fun ColumnScope.OnlineListBottomSheetContent(
+internal fun ColumnScope.OnlineListBottomSheetContent(
     commonInterface: BottomSheetCommonInterface,
-    drawableList: List<Any?>,
+    drawableList: List<DrawableResource>,
     honorParticipantsListData: HonorParticipantsListResponse.OData?,
     participantCount: State<String>
 ) {
@@ -106,7 +107,7 @@ private fun ColumnScope.OnlineListBottomSheetContent(
             LazyColumn {
                 // Passes both the enclosing ColumnScope and this LazyListScope, since the helper
                 // builds items inside the lazy list.
-                honorParticipantsItems(
+                onlineListBottomSheetContent(
                     honorParticipantsListData,
                     this@OnlineListBottomSheetContent,
                     drawableList,

@@ -88,7 +88,7 @@ fun RoomMoreBottomSheet(
     // away, so the voice-changer flag has a value before the refreshed profile arrives.
     LaunchedEffect(Unit) {
         dashboardViewModel.refreshProfile()
-        soundQualityVm?.sharedPreferenceManager?.currentUser?.let {
+        soundQualityVm?.sharedPreferenceManager?.currentUser_2?.let {
             soundQualityVm.fillUserDetails(it)
         }
     }
@@ -115,7 +115,7 @@ fun RoomMoreBottomSheet(
         shape = RectangleShape,
         containerColor = Color.Transparent,
         tonalElevation = 10.dp,
-        dragHandle = { roomMoreBottomSheetDragHandle() },
+        dragHandle = ComposableSingletonsRoomMoreBottomSheetKt.roomPlaceholder,
     ) {
         // Clip, background and border share the same 16dp shape, so the fill and the gradient
         // outline meet at the same corners.
@@ -195,7 +195,7 @@ fun RoomMoreBottomSheet(
                         // onMicCharm runs only from the toggle's completion callback, not at the
                         // moment of the tap.
                         soundQualityVm.settingToggleCharm(
-                            roomId = roomId,
+                            room_id = roomId,
                         ) {
                             onMicCharm()
                         }

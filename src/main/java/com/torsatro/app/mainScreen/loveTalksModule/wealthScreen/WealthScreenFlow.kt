@@ -40,7 +40,7 @@ import com.torsatro.app.common.LocalNetworkImage
 import com.torsatro.app.common.bottomSheets.share.ShareBottomSheet
 import com.torsatro.app.mainScreen.DashboardViewModel
 import com.torsatro.app.mainScreen.loveTalksModule.loveTalksMainScreen.LoveToolbar
-import com.torsatro.app.mainScreen.subScreens.home.buttonType2
+import com.torsatro.app.common.bottomSheets.profileGifts.buttonType2
 import com.torsatro.app.models.leaderboard.LeaderboardResponse
 import com.torsatro.app.navigationControler.DashboardSubScreen
 import com.torsatro.app.theme.Medium
@@ -136,18 +136,18 @@ fun WealthScreenFlow(
 
             LoveToolbar(
                 stringResource(Res.string.wealth),
-                backVisible = true,
-                shareIcon =
+                isBackBtn = true,
+                shareImage =
                     if (wealthVm.sharedPreferenceManager.getCurrentLanguage() == "ar")
                         Res.drawable.ic_share_flipped_arabic
                     else
                         Res.drawable.ic_share,
-                bansIcon = false,
-                generousIcon = Res.drawable.ic_power_btn,
-                doorIcon = false,
-                genderIcon = true,
-                onClickBack = { dashboardRoutes(DashboardSubScreen.POPBackStack.route) },
-                onClickShare = { showShare = true }
+                isShare = true,
+                powerBtn = Res.drawable.ic_power_btn,
+                isPowerBtn = false,
+                isHeading = true,
+                callback = { dashboardRoutes(DashboardSubScreen.POPBackStack.route) },
+                shareClick = { showShare = true }
             )
 
             LazyColumn(

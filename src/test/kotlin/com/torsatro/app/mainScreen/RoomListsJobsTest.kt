@@ -1,0 +1,292 @@
+package com.torsatro.app.mainScreen
+
+import android.content.Context
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.unit.dp
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.firebase.database.FirebaseDatabase
+import com.russhwolf.settings.SharedPreferencesSettings
+import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
+import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
+import com.torsatro.app.common.bottomSheets.myRoomInfoBottomSheet.fillSoundQualityDetails
+import com.torsatro.app.common.bottomSheets.onlineListSheet.OnlineListBottomSheet
+import com.torsatro.app.common.bottomSheets.roomMoreBottomSheet.RoomMoreBottomSheet
+import com.torsatro.app.common.bottomSheets.seatSetting.EnableMicRequestModeBottomSheet
+import com.torsatro.app.common.bottomSheets.soundQualitySeet.SoundQualityVm
+import com.torsatro.app.di.CommonLoading
+import com.torsatro.app.di.SharedPreferenceManager
+import com.torsatro.app.mainScreen.loveTalksModule.loveTalksMainScreen.LoveTalksVM
+import com.torsatro.app.mainScreen.loveTalksModule.userProfileDetails.DummyEntry
+import com.torsatro.app.mainScreen.loveTalksModule.wealthScreen.WealthScreenFlow
+import com.torsatro.app.mainScreen.loveTalksModule.wealthScreen.WealthVm
+import com.torsatro.app.mainScreen.myRoomModule.myRoomName.MyRoomVm
+import com.torsatro.app.mainScreen.subScreens.chat.room.RoomChatListViewModel
+import com.torsatro.app.models.profile.ProfileUserModel
+import com.torsatro.app.network.ApiResult
+import com.torsatro.app.network.ApiService
+import com.torsatro.app.network.appHttpClient
+import com.torsatro.app.shared.chat.ChatImpl
+import com.torsatro.app.shared.chat.ChatRepository
+import com.torsatro.app.shared.chat.RoomChatImpl
+import com.torsatro.app.shared.chat.RoomChatRepository
+import com.torsatro.app.shared.chat.group.GroupChatRepositoryImpl
+import com.torsatro.app.shared.notifications.NotificationRepositoryImpl
+import com.torsatro.app.shared.room.RoomVoiceFirebaseObserverImpl
+import com.torsatro.app.shared.room.RoomVoiceFirebaseRepositoryImpl
+import com.torsatro.app.testing.TestBackend
+import kotlinx.coroutines.runBlocking
+import org.jetbrains.compose.resources.StringResource
+import org.jetbrains.compose.resources.getString
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.dsl.viewModelOf
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import torsatro.composeapp.generated.resources.Res
+import torsatro.composeapp.generated.resources.confirm
+import torsatro.composeapp.generated.resources.days
+import torsatro.composeapp.generated.resources.effects
+import torsatro.composeapp.generated.resources.honor_seat
+import torsatro.composeapp.generated.resources.mic_charm
+import torsatro.composeapp.generated.resources.mic_price_invalid
+import torsatro.composeapp.generated.resources.mic_price_required
+import torsatro.composeapp.generated.resources.month
+import torsatro.composeapp.generated.resources.online_list
+import torsatro.composeapp.generated.resources.waiting
+import torsatro.composeapp.generated.resources.week
+
+/** Jobs D14, D15, D19, D32 and D7's mic-request mode: the voice room's lists and menus, with their view models against the stand-in server. */
+@RunWith(AndroidJUnit4::class)
+class RoomListsJobsTest {
+    private val server = TestBackend.start()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val firebase = FirebaseDatabase.getInstance()
+
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private inner class Session(email: String?) {
+        val prefs = SharedPreferenceManager(SharedPreferencesSettings(context.getSharedPreferences(email ?: "new-${++newUsers}", 0)))
+        val loading = CommonLoading()
+        val api = ApiService(appHttpClient(), prefs, loading)
+        val userId = runBlocking {
+            if (email == null) TestBackend.logInNewUser(api) else TestBackend.logIn(api, email)
+            (api.getUserProfile() as ApiResult.Success).data.oData!!.user!!.also { prefs.saveCurrentUser(it) }
+        }.id!!
+        val chat = ChatImpl(firebase, prefs, api)
+        val roomChat = RoomChatImpl(firebase, prefs, api)
+        val dashboard by lazy {
+            DashboardViewModel(roomChat, GroupChatRepositoryImpl(firebase, prefs, api), prefs, api, loading, NotificationRepositoryImpl(firebase, prefs))
+        }
+
+        fun createRoom(name: String) = runBlocking {
+            (api.createRoom(RoomRequestModel(name, "Welcome", null)) as ApiResult.Success).data.oData?.room?.id!!
+        }
+
+        fun give(giftId: String, roomId: String) = assertEquals("1", (runBlocking { api.giveRoomGift(giftId, roomId) } as ApiResult.Success).data.status)
+
+        /** Koin as the app starts it, for this user (the sheets and the wealth screen take their view models from it). */
+        fun start() {
+            startKoin {
+                modules(module {
+                    single { prefs }; single { loading }; single { api }
+                    single<ChatRepository> { chat }; single<RoomChatRepository> { roomChat }
+                    viewModelOf(::RoomChatListViewModel); viewModelOf(::WealthVm); viewModelOf(::SoundQualityVm)
+                })
+            }
+        }
+    }
+
+    @After
+    fun noKoin() = stopKoin()
+
+    private fun show(content: @Composable () -> Unit) {
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent(content = content)
+        compose.waitForIdle()
+    }
+
+    private fun text(res: StringResource) = runBlocking { getString(res) }
+
+    /** Runs the main looper (where the view models post their results) until the condition holds. */
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what; log=${server.log.takeLast(5)}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    private fun waitForText(text: String) = waitFor(text) { shown(text) }
+    private fun click(text: String) {
+        compose.onAllNodesWithText(text).onFirst().performClick()
+        compose.waitForIdle()
+    }
+
+    private fun roomDetails(session: Session, roomId: String) =
+        (runBlocking { session.api.getRoomDetail(roomId) } as ApiResult.Success).data.oData
+
+    private val sheet = object : BottomSheetCommonInterface {
+        val opened = mutableListOf<String>()
+        override fun moveToDifferentSheets(data: DummyEntry) { opened += data.type }
+    }
+
+    @Test
+    fun d14_onlineListShowsWhoIsInTheRoom_withItsBiggestGiversOnTheHonourSeats() {
+        val owner = Session(null)
+        val roomId = owner.createRoom("Online room")
+        val omar = Session("omar@example.com")
+        val lina = Session("lina@example.com")
+        runBlocking { omar.api.joinRoom(roomId, ""); lina.api.joinRoom(roomId, "") }
+        lina.give("1", roomId)
+        omar.give("2", roomId)
+        owner.start()
+
+        // The room's top bar asks the room's view model for the list, and opens the sheet once it is there.
+        val loveTalksVM = LoveTalksVM(owner.chat, owner.prefs, owner.api, owner.loading, RoomVoiceFirebaseObserverImpl(firebase), owner.roomChat)
+        loveTalksVM.getActiveParticipants(roomId) { loveTalksVM.showOnlineUserSheet = true }
+        waitFor("online list") { loveTalksVM.showOnlineUserSheet }
+        val data = loveTalksVM.getHonorParticipantsListResponse().value
+        assertEquals(listOf(omar.userId, lina.userId), data?.honorSeats?.map { it?.userId })
+
+        show { OnlineListBottomSheet(roomId, owner.chat, data, sheet) }
+        waitForText("${text(Res.string.online_list)} (2)")
+        assertTrue(shown(text(Res.string.honor_seat)))
+        assertTrue(shown("Omar Nasser"))
+        assertTrue(shown("Lina Karim"))
+    }
+
+    @Test
+    fun d15_wealthScreenRanksTheRoomsGiversOfThePeriod() {
+        val owner = Session(null)
+        val roomId = owner.createRoom("Wealth room")
+        val omar = Session("omar@example.com")
+        val sara = Session("sara@example.com")
+        omar.give("1", roomId)
+        sara.give("2", roomId)
+        omar.give("1", roomId)
+        owner.start()
+
+        show { WealthScreenFlow(roomId, owner.dashboard) {} }
+        waitForText("Sara Haddad")
+        assertTrue(shown("Omar Nasser"))
+        assertTrue(shown(" 70"))
+        // Two givers: the third place waits.
+        assertTrue(shown(text(Res.string.waiting)))
+        click(text(Res.string.month))
+        waitForText("Sara Haddad")
+    }
+
+    @Test
+    fun d15_aRefusedBoardClearsTheOneShown() {
+        val owner = Session(null)
+        val roomId = owner.createRoom("Board room")
+        Session("omar@example.com").give("1", roomId)
+        val vm = WealthVm(owner.prefs, owner.api, owner.loading)
+        val day = text(Res.string.days)
+        val week = text(Res.string.week)
+        val month = text(Res.string.month)
+        vm.fetchLeaderboard(roomId, week, day, week, month)
+        waitFor("board") { vm.leaderboardResponse.value?.data?.size == 1 }
+        vm.fetchLeaderboard("no-such-room", week, day, week, month)
+        waitFor("board cleared") { vm.leaderboardResponse.value == null }
+    }
+
+    @Test
+    fun d19_moreMenuOpensTheEffectSheets_andTheOwnersMicCharmTileTurnsTheCharmOn() {
+        val owner = Session(null)
+        val roomId = owner.createRoom("More room")
+        owner.start()
+        var charmed = false
+        show { RoomMoreBottomSheet(roomDetails(owner, roomId), roomId, owner.dashboard, sheet) { charmed = true } }
+        waitForText(text(Res.string.mic_charm))
+        click(text(Res.string.effects))
+        assertEquals(listOf(text(Res.string.effects)), sheet.opened)
+
+        click(text(Res.string.mic_charm))
+        waitFor("charm on") { charmed }
+        assertEquals("1", roomDetails(owner, roomId)?.isCharm)
+    }
+
+    @Test
+    fun d19_micCharmOfSomeoneElsesRoomIsRefused() {
+        val roomId = Session(null).createRoom("Not Omar's room")
+        val omar = Session("omar@example.com")
+        var charmed = false
+        SoundQualityVm(omar.prefs, omar.api, omar.loading).settingToggleCharm(roomId) { charmed = true }
+        waitFor("refusal") { omar.loading.alertMessage.contains("Only the room's owner") }
+        assertFalse(charmed)
+        assertEquals("0", roomDetails(omar, roomId)?.isCharm)
+    }
+
+    @Test
+    fun d32_soundQualityOfTheRoomInfoFollowsTheProfile() {
+        val owner = Session(null)
+        val vm = SoundQualityVm(owner.prefs, owner.api, owner.loading)
+        var saved = false
+        vm.setSoundQuality("3") { saved = true }
+        waitFor("saved") { saved }
+        val profile = (runBlocking { owner.api.getUserProfile() } as ApiResult.Success).data
+        runBlocking { fillSoundQualityDetails(vm, profile) }
+        assertEquals("3", vm.currentUser?.sound_quality)
+        // An answer without a user keeps the details.
+        runBlocking { fillSoundQualityDetails(vm, ProfileUserModel(status = "0")) }
+        assertEquals("3", vm.currentUser?.sound_quality)
+    }
+
+    @Test
+    fun d7_micRequestModeSheetPricesTheSeat_onlyWithAValidPrice() {
+        val owner = Session(null)
+        val roomId = owner.createRoom("Paid seats")
+        val myRoomVm = MyRoomVm(owner.chat, owner.prefs, owner.api, owner.loading, RoomVoiceFirebaseObserverImpl(firebase),
+            RoomVoiceFirebaseRepositoryImpl(firebase), owner.roomChat)
+        var set = false
+        show {
+            EnableMicRequestModeBottomSheet(sheet) { paid, price ->
+                myRoomVm.setSeatApproval(roomId, "2", true, paid, price, { set = true })
+            }
+        }
+        // The price switch: the 54 dp wide toggle beside its label.
+        val clickable = compose.onAllNodes(hasClickAction())
+        val switch = clickable.fetchSemanticsNodes().indexOfFirst { with(it.layoutInfo.density) { it.size.width == 54.dp.roundToPx() } }
+        clickable[switch].performClick()
+        click(text(Res.string.confirm))
+        assertTrue(shown(text(Res.string.mic_price_required)))
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("0")
+        click(text(Res.string.confirm))
+        assertTrue(shown(text(Res.string.mic_price_invalid)))
+        assertFalse(set)
+
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("50")
+        click(text(Res.string.confirm))
+        waitFor("seat priced") { set }
+        val seat = firebase.getReference("Rooms/$roomId/mike_seats/2")
+        assertEquals("1", seat.child("requires_payment").get().result.value)
+        assertEquals("50", seat.child("price").get().result.value)
+    }
+
+    companion object {
+        private var newUsers = 0
+    }
+}
