@@ -6,11 +6,14 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
@@ -190,12 +193,12 @@ class RoomListsJobsTest {
 
         show { WealthScreenFlow(roomId, owner.dashboard) {} }
         waitForText("Sara Haddad")
-        assertTrue(shown("Omar Nasser"))
         assertTrue(shown(" 70"))
-        // Two givers: the third place waits.
-        assertTrue(shown(text(Res.string.waiting)))
         click(text(Res.string.month))
         waitForText("Sara Haddad")
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Omar Nasser"))
+        // Two givers: the third place waits.
+        assertTrue(shown(text(Res.string.waiting)))
     }
 
     @Test
