@@ -62,7 +62,7 @@ import torsatro.composeapp.generated.resources.scoreboard_dummy_top_icon
  * appear.
  */
 @Composable
-private fun ScoreboardRankingDialogContent(
+internal fun ScoreboardRankingDialogContent(
     top: ScoreboardRankItem?,
     others: List<ScoreboardRankItem>,
     onDismiss: () -> Unit,

@@ -49,7 +49,7 @@ import torsatro.composeapp.generated.resources.Res
 
 // Draws a single row of the scoreboard, with its rank, avatar, name, and score pill.
 @Composable
-private fun ScoreboardRankRow(item: ScoreboardRankItem) {
+internal fun ScoreboardRankRow(item: ScoreboardRankItem) {
     // Modifier order matters here. `clip` comes before `background` so the gradient follows the
     // 10dp corners, and `padding` comes last so the gradient also fills the padded edges.
     Row(

@@ -203,8 +203,8 @@ fun BoxScope.ScoreboardSheet(
                 // Passes whatever is selected at tap time; with no choice made, this is
                 // onStart(null, false).
                 MainButtonNew(
-                    text = stringResource(Res.string.start),
-                    onClick = {
+                    heading = stringResource(Res.string.start),
+                    clicked = {
                         onStart(selectedMinutes, selectedRestRule)
                     },
                 )
@@ -218,8 +218,8 @@ fun BoxScope.ScoreboardSheet(
         // onApply stores the picked value, which recomposes the duration row label, then clears
         // the flag so this block stops composing the picker.
         SelectDurationSheet(
-            options = durations,
-            onApply = {
+            initialMinutes = selectedMinutes,
+            onConfirm = {
                 selectedMinutes = it
                 showSelectDurationSheet = false
             },

@@ -92,9 +92,9 @@ fun SelectDurationSheet(
             ) {
                 // Each onValueChange writes into selectedMinutes, and that recomposes the picker
                 // with the new currentValue.
-                CustomVerticalTimePicker(
-                    currentValue = selectedMinutes.value,
-                    onValueChange = {
+                DurationWheelPicker(
+                    selectedMinutes = selectedMinutes.value,
+                    onSelected = {
                         selectedMinutes.value = it
                     }
                 )

@@ -130,8 +130,8 @@ fun ColumnScope.SelectDurationSheetContent(
             // The argument that MainButtonNew passes to onClick is forwarded unchanged as it. What
             // it means, and whether onConfirm is called, is left to onConfirmClicked.
             MainButtonNew(
-                text = stringResource(Res.string.confirm),
-                onClick = {
+                heading = stringResource(Res.string.confirm),
+                clicked = {
                     onConfirmClicked(
                         onConfirm = onConfirm,
                         selectedMinutes = selectedMinutes,

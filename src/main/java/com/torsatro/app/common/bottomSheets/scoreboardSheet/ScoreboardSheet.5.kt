@@ -40,7 +40,7 @@ private const val DURATION_DIALOG_MIN = 1
 private const val DURATION_DIALOG_MAX = 30
 
 @Composable
-private fun DurationWheelPicker(
+internal fun DurationWheelPicker(
     selectedMinutes: Int?,
     onSelected: (Int?) -> Unit,
     minutesRange: IntRange = DURATION_DIALOG_MIN..DURATION_DIALOG_MAX

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
  * Reads listState.layoutInfo during composition, so the row recomposes as the list scrolls and its
  * focus styling tracks the scroll position.
  */
-@Composable private fun DurationWheelRow(label: String, index: Int, listState: LazyListState, itemHeight: Dp, onClick: () -> Unit) {
+@Composable internal fun DurationWheelRow(label: String, index: Int, listState: LazyListState, itemHeight: Dp, onClick: () -> Unit) {
     val layoutInfo = listState.layoutInfo
     // The viewport midpoint in pixels, taken as halfway between the start and end offsets.
     val viewportCenter = (layoutInfo.viewportStartOffset + layoutInfo.viewportEndOffset) / 2f

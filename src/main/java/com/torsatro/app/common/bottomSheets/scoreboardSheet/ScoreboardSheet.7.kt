@@ -53,7 +53,7 @@ import torsatro.composeapp.generated.resources.stop_counting
 // Content of the edit-scoreboard sheet: a header with its title, help and close icons,
 // and the counting buttons, drawn over a gradient background.
 @Composable
-private fun ColumnScope.EditScoreboardSheetContent(
+internal fun ColumnScope.EditScoreboardSheetContent(
     onEditCounting: () -> Unit,
     onStopCounting: () -> Unit,
     commonInterface: BottomSheetCommonInterface
@@ -137,15 +137,15 @@ private fun ColumnScope.EditScoreboardSheetContent(
             // Each lambda just forwards to the caller's callback, so this sheet takes no action of
             // its own on edit or stop.
             MainButtonNew(
-                title = stringResource(Res.string.edit_counting),
-                onClick = {
+                heading = stringResource(Res.string.edit_counting),
+                clicked = {
                     onEditCounting()
                 }
             )
             Spacer(modifier = Modifier.height(12.dp))
             MainButtonNew(
-                title = stringResource(Res.string.stop_counting),
-                onClick = {
+                heading = stringResource(Res.string.stop_counting),
+                clicked = {
                     onStopCounting()
                 }
             )

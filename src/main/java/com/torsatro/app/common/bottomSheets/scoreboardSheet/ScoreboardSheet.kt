@@ -36,7 +36,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
-import com.torsatro.app.mainScreen.subScreens.accountScreens.myRelationShips.familyDetailFlow.DeleteAlertMessageDialogCustom
+import com.torsatro.app.common.bottomSheets.profileDetailBottomSheet.DeleteAlertMessageDialogCustom
 import org.jetbrains.compose.resources.stringResource
 import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.cancel
@@ -273,7 +273,7 @@ fun ScoreboardSheet(
         // and decline.
         DeleteAlertMessageDialogCustom(
             message = msg,
-            onPositive = { confirmed ->
+            onClick = { confirmed ->
                 showStopCountingAlert = false
                 if (confirmed) {
                     // Only a confirmed answer closes the whole scoreboard sheet through the
