@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.cancel
+import torsatro.composeapp.generated.resources.confirm
 import torsatro.composeapp.generated.resources.scoreboard_12hours
 import torsatro.composeapp.generated.resources.scoreboard_24hours
 import torsatro.composeapp.generated.resources.scoreboard_choose_duration
@@ -131,7 +132,7 @@ class RoomScoreboardJobsTest {
         click(text(Res.string.start))
         click(text(Res.string.scoreboard_manual_controlled))
         click("3 minutes")
-        click("Weiter")
+        click(text(Res.string.confirm))
         assertTrue(shown("3 minutes"))
         click(text(Res.string.start))
         assertEquals(listOf<Pair<Int?, Boolean>>(null to false, 3 to false), started)

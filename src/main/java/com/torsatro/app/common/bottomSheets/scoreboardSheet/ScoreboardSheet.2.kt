@@ -218,8 +218,8 @@ fun BoxScope.ScoreboardSheet(
         // onApply stores the picked value, which recomposes the duration row label, then clears
         // the flag so this block stops composing the picker.
         SelectDurationSheet(
-            initialMinutes = selectedMinutes,
-            onConfirm = {
+            options = durations,
+            onApply = {
                 selectedMinutes = it
                 showSelectDurationSheet = false
             },

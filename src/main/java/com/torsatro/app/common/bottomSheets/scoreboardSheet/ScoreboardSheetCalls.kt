@@ -6,7 +6,11 @@ package com.torsatro.app.common.bottomSheets.scoreboardSheet
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
 
 internal fun selectedMinutesValue(selectedMinutes: MutableState<Int?>): Int? = selectedMinutes.value
@@ -33,4 +37,14 @@ internal fun editScoreboardSheetContent(
     scope: ColumnScope,
 ) {
     with(scope) { EditScoreboardSheetContent(onEditCounting, onStopCounting, commonInterface) }
+}
+
+// The start sheet's picker: the duration content in its own sheet, applying the minutes on confirm.
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun SelectDurationSheet(options: List<Int>, onApply: (Int?) -> Unit, commonInterface: BottomSheetCommonInterface) {
+    val selectedMinutes = remember { mutableStateOf<Int?>(null) }
+    ModalBottomSheet(onDismissRequest = { commonInterface.closeSheet() }) {
+        SelectDurationSheetContent(onConfirm = { if (it) onApply(selectedMinutes.value) }, commonInterface, selectedMinutes)
+    }
 }
