@@ -90,8 +90,8 @@ fun SelectDurationSheet(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.Center,
             ) {
-                // Each onValueChange writes into selectedMinutes, and that recomposes the picker
-                // with the new currentValue.
+                // Each onSelected writes into selectedMinutes, and that recomposes the picker
+                // with the new selectedMinutes.
                 DurationWheelPicker(
                     selectedMinutes = selectedMinutes.value,
                     onSelected = {

@@ -39,7 +39,8 @@ internal fun editScoreboardSheetContent(
     with(scope) { EditScoreboardSheetContent(onEditCounting, onStopCounting, commonInterface) }
 }
 
-// The start sheet's picker: the duration content in its own sheet, applying the minutes on confirm.
+// The start sheet's picker: the duration content in its own sheet, applying the minutes on confirm. The
+// content's wheel keeps its own 1-30 minute range; it has no place for the caller's options.
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SelectDurationSheet(options: List<Int>, onApply: (Int?) -> Unit, commonInterface: BottomSheetCommonInterface) {
