@@ -203,8 +203,8 @@ fun BoxScope.ScoreboardSheet(
                 // Passes whatever is selected at tap time; with no choice made, this is
                 // onStart(null, false).
                 MainButtonNew(
-                    text = stringResource(Res.string.start),
-                    onClick = {
+                    heading = stringResource(Res.string.start),
+                    clicked = {
                         onStart(selectedMinutes, selectedRestRule)
                     },
                 )

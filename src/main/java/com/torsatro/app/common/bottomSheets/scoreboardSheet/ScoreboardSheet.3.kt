@@ -90,11 +90,11 @@ fun SelectDurationSheet(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.Center,
             ) {
-                // Each onValueChange writes into selectedMinutes, and that recomposes the picker
-                // with the new currentValue.
-                CustomVerticalTimePicker(
-                    currentValue = selectedMinutes.value,
-                    onValueChange = {
+                // Each onSelected writes into selectedMinutes, and that recomposes the picker
+                // with the new selectedMinutes.
+                DurationWheelPicker(
+                    selectedMinutes = selectedMinutes.value,
+                    onSelected = {
                         selectedMinutes.value = it
                     }
                 )
