@@ -50,8 +50,13 @@ fun StandInServer.catalogueRoutes() {
 
     route("GET", "musics") {
         user
-        val system = store.catalogue("musics")
-        val uploaded = state("musics.uploaded") { mutableMapOf<String, MutableList<kotlinx.serialization.json.JsonObject>>() }[user.id].orEmpty()
+        // A track is in use (is_selected "1") when the caller's own room plays it (Rooms/{id}/music_file_url).
+        val playing = state("rooms.byId") { linkedMapOf<String, VoiceRoom>() }.values.firstOrNull { it.ownerId == user.id }
+            ?.let { com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Rooms/${it.id}/music_file_url").get().result.value as? String }
+        fun List<kotlinx.serialization.json.JsonObject>.marked() =
+            map { kotlinx.serialization.json.JsonObject(it + ("is_selected" to toJson(if (!playing.isNullOrEmpty() && it.str("music_file") == playing) "1" else "0"))) }
+        val system = store.catalogue("musics").marked()
+        val uploaded = state("musics.uploaded") { mutableMapOf<String, MutableList<kotlinx.serialization.json.JsonObject>>() }[user.id].orEmpty().marked()
         ok("Success", obj("system_musics" to system, "uploaded_musics" to uploaded, "musics" to system + uploaded,
             "total" to (system.size + uploaded.size).toString()))
     }

@@ -138,7 +138,7 @@ fun StandInServer.roomExtrasRoutes() {
         val key = storeUpload(upload)
         val name = opt("name")?.takeIf { it.isNotBlank() } ?: upload.fileName
         uploadedMusics.getOrPut(user.id) { mutableListOf() } +=
-            obj("id" to store.nextId(), "name" to name, "music_name" to name, "music_file_url" to key, "is_app" to "0")
+            obj("id" to store.nextId(), "name" to name, "music_name" to name, "music_file" to key, "music_file_url" to key, "is_app" to "0")
         ok("Music uploaded.")
     }
 

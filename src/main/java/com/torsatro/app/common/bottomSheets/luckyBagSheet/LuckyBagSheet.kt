@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.torsatro.app.common.bottomSheets.luckyBagSheet
 
 import androidx.compose.foundation.Image
@@ -53,6 +55,23 @@ import com.torsatro.app.theme.white
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import torsatro.composeapp.generated.resources.Res
+import torsatro.composeapp.generated.resources.coins
+import torsatro.composeapp.generated.resources.draw_time
+import torsatro.composeapp.generated.resources.draw_time_immediately
+import torsatro.composeapp.generated.resources.draw_time_n_minutes
+import torsatro.composeapp.generated.resources.eligibility
+import torsatro.composeapp.generated.resources.ic_close_new
+import torsatro.composeapp.generated.resources.ic_gradient_back
+import torsatro.composeapp.generated.resources.learn_more
+import torsatro.composeapp.generated.resources.lucky_bag_footer
+import torsatro.composeapp.generated.resources.lucky_bag_new_users
+import torsatro.composeapp.generated.resources.lucky_bag_new_users_subtitle
+import torsatro.composeapp.generated.resources.lucky_bag_unlimited
+import torsatro.composeapp.generated.resources.lucky_bag_unlimited_subtitle
+import torsatro.composeapp.generated.resources.lucky_bags
+import torsatro.composeapp.generated.resources.quantity
+import torsatro.composeapp.generated.resources.send
+import torsatro.composeapp.generated.resources.send_a_lucky_bag
 
 private val coinOptions = listOf(2900, 9900, 29900, 199900)
 private val quantityOptions = listOf(6, 10, 15, 20)
@@ -191,7 +210,7 @@ fun LuckyBagSheet(
                 Spacer(Modifier.height(24.dp))
                 // This handler only reports the current selections to onSend and does not call
                 // closeSheet itself.
-                MainButtonNew(text = stringResource(Res.string.send)) {
+                MainButtonNew(heading = stringResource(Res.string.send)) {
                     onSend(
                         selectedCoins,
                         selectedQuantity,

@@ -17,7 +17,7 @@ private fun writeSizeData(sizeData: MutableState<IntSize>, size: IntSize) {
 }
 
 @Composable
-private fun MusicPreviewPlayer(
+internal fun MusicPreviewPlayer(
     musicUrl: String?,
     onPlayingChanged: (Boolean) -> Unit = {}
 ) {
@@ -32,7 +32,7 @@ private fun MusicPreviewPlayer(
 
     // A new url gets its own controller and effects
     key(safeUrl) {
-        val controller = rememberAudioPlaybackController(safeUrl)
+        val controller = rememberAudioPlaybackController(safeUrl, storedDurationMs = 0L, playbackVolume = 1f)
         // A null controller plays nothing and reports nothing.
         if (controller != null) {
             // Leaving composition or switching url releases the player and reports not playing, so
@@ -49,7 +49,7 @@ private fun MusicPreviewPlayer(
             }
 
             LaunchedEffect(controller) {
-                controller.isPlaying().collect { playing ->
+                controller.isPlaying.collect { playing ->
                     onPlayingChanged(playing)
                 }
             }

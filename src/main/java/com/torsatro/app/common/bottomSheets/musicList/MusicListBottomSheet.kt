@@ -2,7 +2,43 @@
 
 package com.torsatro.app.common.bottomSheets.musicList
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import com.torsatro.app.common.MainButton
+import com.torsatro.app.common.MainButtonGradient
+import com.torsatro.app.common.bottomSheets.makePaymentBottomSheet.LoadingDialog
+import com.torsatro.app.common.buttonHeight
+import com.torsatro.app.common.dialogue.UiState
+import com.torsatro.app.common.extensionFunctions.LocalAudioPicker
+import com.torsatro.app.models.music.listItemKey
+import com.torsatro.app.theme.MainButtonGradient
+import com.torsatro.app.theme.TextSize14
+import com.torsatro.app.theme.TextSize16
+import com.torsatro.app.theme.TextSize22
+import com.torsatro.app.theme.White
+import com.torsatro.app.theme.bold
+import org.jetbrains.compose.resources.painterResource
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -19,6 +55,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
+import com.torsatro.app.extensionFunctions.checkForSuccess
 import com.torsatro.app.mainScreen.DashboardViewModel
 import com.torsatro.app.mainScreen.myRoomModule.musicList.MusicListVm
 import com.torsatro.app.mainScreen.myRoomModule.myRoomName.MyRoomVm
@@ -29,7 +66,16 @@ import kotlinx.coroutines.flow.collectLatest
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.viewmodel.koinViewModel
 import torsatro.composeapp.generated.resources.Res
+import torsatro.composeapp.generated.resources.add_music
 import torsatro.composeapp.generated.resources.cancel
+import torsatro.composeapp.generated.resources.disable_music
+import torsatro.composeapp.generated.resources.ic_bottom_bg
+import torsatro.composeapp.generated.resources.ic_gradient_back
+import torsatro.composeapp.generated.resources.ic_music_play
+import torsatro.composeapp.generated.resources.ic_music_resume
+import torsatro.composeapp.generated.resources.music_list
+import torsatro.composeapp.generated.resources.use_now
+import torsatro.composeapp.generated.resources.using
 import torsatro.composeapp.generated.resources.disable_music_confirmation
 import torsatro.composeapp.generated.resources.yes
 import unnamed.AlertMessageDialog
@@ -70,18 +116,18 @@ fun MusicListBottomSheet(
             roomId = roomId,
             musicListVm = musicListVm,
             onSetMusic = onSetMusic,
-            previewMusicId = { previewMusicId.value },
-            isPreviewPlaying = { isPreviewPlaying.value },
-            applyPreviewState = { url, id, isPlaying ->
+            getPreviewMusicId = { previewMusicId.value.orEmpty() },
+            getIsPreviewPlaying = { isPreviewPlaying.value },
+            updatePreviewState = { url, id, isPlaying ->
                 previewMusicUrl.value = url
                 previewMusicId.value = id
                 isPreviewPlaying.value = isPlaying
             },
         )
     }
-    // Keyed on Unit, so this runs once, when the sheet leaves composition, and calls onDispose on
-    // the handler remembered at that first composition.
-    DisposableEffect(Unit) { onDispose { previewHandler.onDispose() } }
+    // Keyed on Unit, so this runs once, when the sheet leaves composition, and restores the room's
+    // music through the handler remembered at that first composition.
+    DisposableEffect(Unit) { onDispose { previewHandler.restoreRoomMusicAfterPreview() } }
 
 
     // This callback only ever sets playing to true. Going back to not playing happens only through
@@ -99,13 +145,13 @@ fun MusicListBottomSheet(
         // non-SUCCESS responses leave the list unchanged.
         musicListVm.musicListResponse.collectLatest { resp ->
 
-            when (resp?.status) {
+            when (resp?.status?.checkForSuccess()) {
 
-                SUCCESS -> {
-                    musicData.value = resp.data
-                    // When the server reports that music is not preferred, the room's
-                    // music-selected flag is cleared so it matches.
-                    if (!resp.data.musicEnabled().prefersMusic()) {
+                true -> {
+                    musicData.value = resp.oData
+                    // When the server marks no track as selected, the room's music-selected flag
+                    // is cleared so it matches.
+                    if (resp.oData?.allMusics().orEmpty().none { it.isSelected == "1" }) {
                         myRoomVm.hasSelectedMusic.value = false
                     }
                 }
@@ -150,7 +196,7 @@ fun MusicListBottomSheet(
         shape = RectangleShape,
         containerColor = Color.Transparent,
         tonalElevation = 10.dp,
-        dragHandle = { GlobalDragHandle() },
+        dragHandle = musicListBottomSheetLambda,
 
     ) {
 
@@ -161,8 +207,8 @@ fun MusicListBottomSheet(
         val previewingId by remember { previewMusicId }
 
         val applyPreviewSelection = remember(selectedMusicUrl, previewHandler) {
-            { music: MusicListResponse.Music, previewAdapter: MusicPreviewAdapter ->
-                previewHandler.applyPreviewSelection(selectedMusicUrl, music, previewAdapter)
+            { music: MusicListResponse.Music ->
+                previewHandler.startMusicPreview(music)
             }
         }
 
@@ -174,7 +220,7 @@ fun MusicListBottomSheet(
             musicListVm
         ) {
             { music: MusicListResponse.Music ->
-                previewHandler.applyMusicSelection(selectedMusicUrl, music)
+                previewHandler.selectRoomMusic(music)
             }
         }
 
@@ -204,14 +250,173 @@ fun MusicListBottomSheet(
                     // The preview is stopped and the room's music restored before the disable
                     // request is sent. The room flag is cleared only after that request completes.
                     previewHandler.restoreRoomMusicAfterPreview()
-                    musicListVm.disableMusic(
-                        onComplete = {
-                            myRoomVm.hasSelectedMusic.value = false
-                        },
-                    )
+                    musicListVm.resetMusics(roomId) {
+                        myRoomVm.hasSelectedMusic.value = false
+                        myRoomVm.currentMusic = null
+                        myRoomVm.isAgoraRoomMusicActive = false
+                        myRoomVm.isRoomMusicDisabled = true
+                        controller.stopBackgroundMusic()
+                        musicListVm.getMusics(false)
+                    }
                 }
             },
         )
     }
 
 } // End of MusicListBottomSheet
+
+/**
+ * The sheet's card: the list of tracks, the "Using" / "Use now" button for the tapped track, and
+ * the add and disable buttons. A tap on a row previews it; the sheet applies every choice.
+ */
+@Composable
+fun MusicListSheetContent(
+    musicData: MutableState<MusicListResponse.MusicOData?>,
+    selectedMusicUrl: MutableState<String>,
+    previewingId: String?,
+    isPreviewing: Boolean,
+    selectedMusic: MutableState<MusicListResponse.Music?>,
+    onPreviewClick: (MusicListResponse.Music) -> Unit,
+    onSetMusicClick: (MusicListResponse.Music) -> Unit,
+    onDisableMusicClick: () -> Unit,
+) {
+    val musicListVm: MusicListVm = koinViewModel<MusicListVm>()
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 12.dp)
+            .clip(RoundedCornerShape(16.dp))
+            .background(color = Color(0xFF2F120B))
+            .border(width = 1.dp, brush = MainButtonGradient, shape = RoundedCornerShape(16.dp))
+    ) {
+        Image(
+            painter = painterResource(Res.drawable.ic_gradient_back),
+            contentDescription = null,
+            modifier = Modifier.matchParentSize(),
+            contentScale = ContentScale.Crop
+        )
+        Column(modifier = Modifier.fillMaxWidth()) {
+            Spacer(modifier = Modifier.height(10.dp))
+            Text(
+                stringResource(Res.string.music_list),
+                style = TextSize22().bold(),
+                color = White,
+                modifier = Modifier.padding(horizontal = 12.dp)
+            )
+            Spacer(modifier = Modifier.height(10.dp))
+            val allMusics = musicData.value?.allMusics().orEmpty()
+            LazyColumn(
+                modifier = Modifier.fillMaxWidth().weight(1f, fill = false),
+                contentPadding = PaddingValues(start = 12.dp, end = 12.dp, bottom = 20.dp),
+                verticalArrangement = Arrangement.spacedBy(8.dp)
+            ) {
+                items(count = allMusics.size, key = { index -> allMusics[index].listItemKey() }) { index ->
+                    val music = allMusics[index]
+                    MusicListBottomSheetItem(
+                        title = music.name ?: music.musicName ?: "",
+                        isSelected = music.isSelected == "1",
+                        isPreviewing = previewingId == music.listItemKey() && isPreviewing,
+                        onClick = {
+                            selectedMusic.value = music
+                            onPreviewClick(music)
+                        },
+                        onUseNow = { onSetMusicClick(music) }
+                    )
+                }
+            }
+            Box(modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(bottomStart = 16.dp, bottomEnd = 16.dp))) {
+                Image(
+                    painter = painterResource(Res.drawable.ic_bottom_bg),
+                    contentDescription = null,
+                    modifier = Modifier.matchParentSize(),
+                    contentScale = ContentScale.Crop
+                )
+                // Checks the whole list: the Disable button appears whenever any track is in use.
+                val someoneSelected = allMusics.any { it.isSelected == "1" }
+                val tappedUrl = selectedMusic.value?.musicFileUrl.orEmpty()
+                Column(modifier = Modifier.fillMaxWidth().padding(12.dp)) {
+                    if (tappedUrl == selectedMusicUrl.value) {
+                        if (selectedMusicUrl.value.isNotEmpty()) {
+                            MainButtonGradient(heading = stringResource(Res.string.using)) {}
+                            Spacer(modifier = Modifier.height(10.dp))
+                        }
+                    } else if (tappedUrl.isNotEmpty()) {
+                        MainButton(heading = stringResource(Res.string.use_now)) {
+                            selectedMusic.value?.let(onSetMusicClick)
+                        }
+                        Spacer(modifier = Modifier.height(10.dp))
+                    }
+                    Row(
+                        modifier = Modifier.fillMaxWidth(),
+                        horizontalArrangement = Arrangement.spacedBy(10.dp),
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        // The audio picker is laid over the button and handles the actual tap.
+                        Box(modifier = Modifier.width(0.dp).weight(1f), contentAlignment = Alignment.Center) {
+                            MainButton(
+                                modifier = Modifier.fillMaxWidth().height(buttonHeight),
+                                textStyle = TextSize14().bold(),
+                                heading = stringResource(Res.string.add_music)
+                            ) {}
+                            LocalAudioPicker(modifier = Modifier.fillMaxWidth().height(buttonHeight)) { bytes, name, _ ->
+                                musicListVm.uploadMusic(name = removeMp3Extension(name), fileName = name, imageBytes = bytes) {
+                                    musicListVm.getMusics()
+                                }
+                            }
+                        }
+                        if (someoneSelected) {
+                            MainButton(
+                                modifier = Modifier.width(0.dp).weight(1f).height(buttonHeight),
+                                textStyle = TextSize14().bold(),
+                                heading = stringResource(Res.string.disable_music)
+                            ) { onDisableMusicClick() }
+                        }
+                    }
+                }
+            }
+        }
+        if (musicListVm.apiCall is UiState.Loading) {
+            LoadingDialog()
+        }
+    }
+}
+
+/** One track: its title, the "Using" badge or a "Use now" link, and the preview's play or pause image. */
+@Composable
+fun MusicListBottomSheetItem(
+    title: String,
+    isSelected: Boolean,
+    isPreviewing: Boolean,
+    onClick: () -> Unit,
+    onUseNow: () -> Unit,
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(
+                if (isSelected) Color(0xFFBA2706) else Color.White.copy(alpha = 0.15f),
+                RoundedCornerShape(8.dp)
+            )
+            .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onClick)
+            .padding(horizontal = 12.dp, vertical = 16.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(title, color = White, style = TextSize16().bold(), modifier = Modifier.weight(1f))
+        if (isSelected) {
+            Text(stringResource(Res.string.using), color = White, style = TextSize14().bold())
+        } else {
+            Text(
+                stringResource(Res.string.use_now),
+                color = White,
+                style = TextSize14().bold(),
+                modifier = Modifier.clickable(onClick = onUseNow)
+            )
+        }
+        Spacer(modifier = Modifier.width(10.dp))
+        Image(
+            painter = painterResource(if (isPreviewing) Res.drawable.ic_music_resume else Res.drawable.ic_music_play),
+            contentDescription = if (isPreviewing) "Pause" else "Play",
+            modifier = Modifier.size(36.dp)
+        )
+    }
+}
