@@ -53,6 +53,7 @@ fun StandInServer.catalogueRoutes() {
         // A track is in use (is_selected "1") when the caller's own room plays it (Rooms/{id}/music_file_url).
         val playing = state("rooms.byId") { linkedMapOf<String, VoiceRoom>() }.values.firstOrNull { it.ownerId == user.id }
             ?.let { com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Rooms/${it.id}/music_file_url").get().result.value as? String }
+            ?.removePrefix(baseUrl)
         fun List<kotlinx.serialization.json.JsonObject>.marked() =
             map { kotlinx.serialization.json.JsonObject(it + ("is_selected" to toJson(if (!playing.isNullOrEmpty() && it.str("music_file") == playing) "1" else "0"))) }
         val system = store.catalogue("musics").marked()
