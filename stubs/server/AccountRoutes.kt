@@ -97,12 +97,16 @@ fun StandInServer.accountRoutes() {
         fun wall(role: String) = ledger.filter { it.str(role) == target.id }.groupBy { it.str("title") }.map { (title, gifts) ->
             obj("title" to title, "count" to gifts.size.toString(), "icon_image_url" to gifts.first().str("icon_image_url"))
         }
+        // The store items the user owns (WalletRoutes' purchases), one list a category type.
+        fun props(type: String) = state("store.purchases") { mutableListOf<JsonObject>() }
+            .filter { it.str("user_id") == target.id && it.str("type") == type }
+            .map { p -> JsonObject(store.catalogue("store_products").first { it.str("id") == p.str("product_id") } + p) }
         val wornMedals = state("medals.worn") { mutableMapOf<String, MutableList<String>>() }[target.id].orEmpty()
         ok("Success", obj(
             "user" to JsonObject(fullUser(target, null) + userCard(target, viewer) + obj("close_friend" to closeFriend)),
             "medals" to store.catalogue("medals").filter { "${target.id}-${it.str("id")}" in wornMedals },
             "sent_gifts" to wall("sender_id"), "received_gifts" to wall("receiver_id"),
-            "entry_frames" to emptyList<Any>(), "headwear_frames" to emptyList<Any>()))
+            "entry_frames" to props("entry"), "headwear_frames" to props("frame")))
     }
 
     route("GET", "users/{id}/gifts") {

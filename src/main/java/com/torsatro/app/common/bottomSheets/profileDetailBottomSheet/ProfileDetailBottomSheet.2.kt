@@ -37,7 +37,7 @@ import com.torsatro.app.common.bottomSheets.sendGift.SendGiftBottomSheet
 import com.torsatro.app.mainScreen.DashboardViewModel
 import com.torsatro.app.mainScreen.loveTalksModule.loveTalksMainScreen.LoveTalksVM
 import com.torsatro.app.mainScreen.loveTalksModule.userProfileDetails.ProfileDetailsVm
-import com.torsatro.app.mainScreen.myRoomModule.myRoomName.AlertMessageDialogCustom
+import com.torsatro.app.mainScreen.loveTalksModule.loveTalksMainScreen.AlertMessageDialogCustom
 import com.torsatro.app.mainScreen.subScreens.chat.chatting.CurrentChatBaseDetails
 import com.torsatro.app.mainScreen.subScreens.chat.chatting.SingleChatListViewModel
 import com.torsatro.app.models.gift.GiftCategoryListResponse
@@ -161,11 +161,9 @@ fun ProfileDetailBottomSheet(
     // chat details take the seat user's id, and the gift category request starts here so the
     // collector below can receive its result.
     LaunchedEffect(Unit) {
-        singleChatListViewModel.setCurrentChatBaseDetails(
-            CurrentChatBaseDetails(
+        singleChatListViewModel.currentChatBaseDetails = CurrentChatBaseDetails(
                 seatUser?.id.toString()
             )
-        )
         giftVm.getCategoryList()
     }
     LaunchedEffect(Unit) {
@@ -173,14 +171,14 @@ fun ProfileDetailBottomSheet(
         // effect: placed in the effect above, any call after it would never be reached.
         // collectLatest keeps only the newest category response.
         giftVm.giftCategoryListResponse.collectLatest { giftResponse ->
-            giftCategory = giftResponse
+            giftCategory = giftResponse?.oData
         }
     }
     LaunchedEffect(Unit) {
         // Asks for a fresh profile first. The stored current user, when present, fills the chat
         // details without waiting for that refresh.
         dashboardViewModel.refreshProfile()
-        singleChatListViewModel.sharedPreferenceManager?.currentUser?.let {
+        singleChatListViewModel.sharedPreferenceManager?.currentUser_2?.let {
             singleChatListViewModel.fillUserDetails(it)
         }
     }
@@ -276,7 +274,7 @@ fun ProfileDetailBottomSheet(
                         relationshipUsers = rel,
                         medals = medals,
                         currentUserImage = selectedUserImage,
-                        currentUserHeadware = selectedUserHeadware.toString(),
+                        currentUserHeadware = selectedUserHeadware.orEmpty(),
                         bsci = commonInterface
 
                     )
@@ -500,7 +498,7 @@ fun ProfileDetailBottomSheet(
                     }
                 },
                 dashboardViewModel = dashboardViewModel,
-                onGiftSelected = { b ->
+                onSendGift = { b ->
                     showSendGift = false
                     singleChatListViewModel.sendGiftToUser(
                         data?.user?.id.toString(),
@@ -539,13 +537,13 @@ fun ProfileDetailBottomSheet(
     if (showRemoveAlert) {
         DeleteAlertMessageDialogCustom(
 
-            text = stringResource(Res.string.are_you_sure_mic_user),
+            message = stringResource(Res.string.are_you_sure_mic_user),
         ) {
             showRemoveAlert = false
             if (it) {
                 // Removal from the mic happens only on confirm, and the sheet is closed through
                 // the passed callback.
-                profileDetailsVm.kickMicUser(roomId, participantId, commonInterface::closeSheet)
+                profileDetailsVm.removeSeat(roomId, participantId, commonInterface::closeSheet)
             }
         }
     }
@@ -561,31 +559,19 @@ fun ProfileDetailBottomSheet(
             stringResource(Res.string.make_user_admin_confirmation, username)
         }
         AlertMessageDialogCustom(
-            text = msg,
+            message = msg, title = "",
         ) { confirm ->
             showAdminAlert = false
             if (confirm) {
                 // Determine new state and API call
+                // The new status is the inverse of the current local one.
                 val newAdminStatus = !isTargetUserAdmin
-                // The new status is the inverse of the current local one, sent as "1" to promote
-                // or "0" to demote.
-                val promoteValue = if (newAdminStatus) "1" else "0"
 
-                // Execute the API call for changing admin status
-                val targetPId = data?.participantId
-                // Passes this sheet's participantId, the seat's participant id and the target
-                // userId, with closeSheet as the callback.
-                profileDetailsVm.changeAdminMic(
-                    participantId,
-                    targetPId.toString(),
-                    userId,
-                    promoteValue,
-                    commonInterface::closeSheet
-                )
-
-                // Set the success callback to update the global state
-                profileDetailsVm.successfulRegistration = {
+                // Execute the API call for changing admin status; on success the global state is
+                // updated and the sheet closes.
+                profileDetailsVm.toggleAdmin(roomId, participantId) {
                     onAdminStatusChanged(userId, newAdminStatus)
+                    commonInterface.closeSheet()
                 }
 
                 // Update the local UI state immediately for responsiveness
@@ -598,39 +584,29 @@ fun ProfileDetailBottomSheet(
         val username = data?.user?.name ?: username
         val message = stringResource(Res.string.kick_user_from_room_confirmation, username)
         AlertMessageDialogCustom(
-            text = message
+            message = message, title = ""
         ) { confirm ->
             showKickAlert = false
             if (confirm) {
                 val targetPId = data?.participantId
                 Napier.v { "confirm tag remove user from room >>> ${targetPId}" }
                 // Kicking happens only on confirm and closes the sheet through the passed
-                // callback. Unlike the mic removal above, no roomId is passed.
-                profileDetailsVm.kickMicUser(
-                    participantId,
-                    targetPId.toString(),
-                    commonInterface::closeSheet
-                )
+                // callback.
+                profileDetailsVm.toggleParticipantKick(roomId, participantId, "kick", commonInterface::closeSheet)
             }
         }
     }
 
     if (showBlockAlert) {
         AlertMessageDialogCustom(
-            text = stringResource(Res.string.block_user_confirmation)
+            message = stringResource(Res.string.block_user_confirmation), title = ""
         ) { confirm ->
             showBlockAlert = false
             if (confirm) {
-                val targetPId = data?.participantId
-                // The parent is told about the block before the blacklist request starts, whatever
+                // The parent is told about the block before the ban request starts, whatever
                 // that request returns.
                 onBlockClick()
-                profileDetailsVm.blacklistMicUser(
-                    roomId,
-                    participantId,
-                    targetPId.toString(),
-                    commonInterface::closeSheet
-                )
+                profileDetailsVm.toggleParticipantBan(roomId, participantId, onSuccess = commonInterface::closeSheet)
             }
         }
     }

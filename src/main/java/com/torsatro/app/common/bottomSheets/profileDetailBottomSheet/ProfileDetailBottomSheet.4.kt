@@ -58,7 +58,7 @@ private fun sendGift(singleChatListViewModel: SingleChatListViewModel, data: Roo
     // An unaffordable gift opens the recharge prompt and returns before the send sheet is hidden,
     // so the sheet stays open.
     if (userCoins < giftPrice) {
-        singleChatListViewModel.setShowRecharge(true)
+        singleChatListViewModel.showRecharge = true
         return
     }
 
@@ -72,8 +72,8 @@ private fun sendGift(singleChatListViewModel: SingleChatListViewModel, data: Roo
     singleChatListViewModel.sendGift2(
         receiverId = data?.user?.id ?: "",
         giftId = gift.id ?: "",
-        giftPrice = gift.price.takeIf { !it.isNullOrBlank() } ?: "0",
-        messageFile = giftMessageFilePath(gift)
+        giftValue = gift.price.takeIf { !it.isNullOrBlank() } ?: "0",
+        url = gift.giftMessageFilePath()
     ) {
         onGiftSent(animationUrl, dashboardViewModel, showGiftAnimation, currentAnimationUrl)
     }
@@ -97,8 +97,8 @@ private fun onRemoveConfirmed(
     if (!confirmed) return
     // Null ids are sent as empty strings, and the sheet closes only in the callback.
     profileDetailsVm.removeSeat(
-        roomId = roomId ?: "",
-        participantId = participantId ?: ""
+        room_id = roomId ?: "",
+        participant_id = participantId ?: ""
     ) {
         commonInterface.closeSheet()
     }
@@ -154,9 +154,9 @@ private fun onKickConfirmed(
     // Missing ids end silently with no request, and the sheet stays open.
     if (targetParticipantId.isNullOrBlank() || roomId.isNullOrBlank()) return
     profileDetailsVm.toggleParticipantKick(
-        roomId = roomId,
-        targetParticipantId = targetParticipantId,
-        action = "kick"
+        room_id = roomId,
+        participant_id = targetParticipantId,
+        mode = "kick"
     ) {
         (commonInterface).closeSheet()
     }
@@ -189,9 +189,9 @@ private fun onBlockConfirmed(
     // onBlockClick and closeSheet run only from the ban callback, never before the request
     // returns.
     profileDetailsVm.toggleParticipantBan(
-        roomId = roomId,
-        targetParticipantId = targetParticipantId,
-        action = "block"
+        room_id = roomId,
+        participant_id = targetParticipantId,
+        mode = "block"
     ) {
         onBlockClick()
         (commonInterface).closeSheet()

@@ -27,7 +27,7 @@ import torsatro.composeapp.generated.resources.ic_placeholder_user_avatar_2
  */
 
 @Composable
-private fun ProfileSheetFramedAvatar(
+fun ProfileSheetFramedAvatar(
     imageUrl: String,
     headwareUrl: String?,
     onClick: () -> Unit,
@@ -60,7 +60,7 @@ private fun ProfileSheetFramedAvatar(
             // branch requires a non-blank URL.
             LocalNetworkImageWithoutPlaceholder(
                 modifier = Modifier.fillMaxSize(),
-                imageUrl = headwareUrl.orEmpty(),
+                url = headwareUrl.orEmpty(),
                 contentScale = ContentScale.Fit,
             )
         } else {

@@ -13,7 +13,7 @@ class SearchResetDisposable(
      */
     override fun dispose() {
 
-        dashboardViewModel.toolBarViewModel.setSearchIconClicked(null)
+        dashboardViewModel.toolBarViewModel.searchIconClicked = null
         gameScreenVm.showSearchField = false
         gameScreenVm.search = ""
     }

@@ -46,7 +46,6 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import com.torsatro.app.common.base.ShareViewModelInterface
 import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
 import com.torsatro.app.common.dialogue.UiState
 import com.torsatro.app.mainScreen.DashboardViewModel
@@ -133,7 +132,7 @@ fun SocialGamesBottomSheet(
     // Search text change handler
     LaunchedEffect(gameScreenVm.search) {
         if (gameScreenVm.showSearchField) {
-            gameScreenVm.safeRefreshListing(mapOf("searchText" to gameScreenVm.search))
+            gameScreenVm.refreshListing()
         }
     }
 
@@ -155,7 +154,7 @@ fun SocialGamesBottomSheet(
 
             isNearEnd &&
                     !notEnoughItemsLoaded &&
-                    !gameScreenVm.isLoading() &&
+                    !gameScreenVm.isLoading &&
                     gameScreenVm.hasMorePages
         }
     }
@@ -173,7 +172,7 @@ fun SocialGamesBottomSheet(
     // before the first page is requested so that request already sees them.
     LaunchedEffect(Unit) {
         gameScreenVm.debounceAPICaller(500L)
-        gameScreenVm.viewInteractor = object : ShareViewModelInterface {}
+        gameScreenVm.viewInteractor = GamesListingCallback(gameScreenVm)
         gameScreenVm.loadPage("1")
     }
 

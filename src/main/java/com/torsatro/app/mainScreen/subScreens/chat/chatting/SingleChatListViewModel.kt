@@ -17,6 +17,11 @@ import com.torsatro.app.di.getOtherUserFromConversationID
 import com.torsatro.app.extensionFunctions.checkForSuccess
 import com.torsatro.app.extensionFunctions.handleNull
 import com.torsatro.app.models.auth.SingleUserModel
+import com.torsatro.app.models.gift.GiftListResponse
+import com.torsatro.app.models.profile.ProfileUserModel
+import com.torsatro.app.common.bottomSheets.sendGift.giftMessageFilePath
+import com.torsatro.app.mainScreen.DashboardViewModel
+import com.torsatro.app.mainScreen.subScreens.accountScreens.storeDetails.toDoubleOrDefault
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.ApiResultStatus
 import com.torsatro.app.network.ApiService
@@ -88,6 +93,29 @@ class SingleChatListViewModel(
 
     fun fillUserDetails(userModel: SingleUserModel) {
         this._currentUser = userModel
+    }
+
+    /** Keeps the sender's wallet balance in step with the refreshed profile. */
+    fun onProfileUpdated(response: ProfileUserModel?) {
+        response?.oData?.user?.let { fillUserDetails(it) }
+    }
+
+    /** Set when the user asks to flag (report) the profile shown. */
+    var showFlagSheet: Boolean by mutableStateOf(false)
+
+    fun showFlagBottomSheet() {
+        showFlagSheet = true
+    }
+
+    /** Gives [gift] to [receiverId] from a profile card; a balance below its price asks to recharge instead. */
+    fun sendGiftToUser(receiverId: String, gift: GiftListResponse.GiftItem, dashboardViewModel: DashboardViewModel) {
+        if (currentUser?.walletTokens.toDoubleOrDefault() < gift.price.toDoubleOrDefault()) {
+            showRecharge = true
+            return
+        }
+        sendGift2(receiverId, gift.id.orEmpty(), gift.price.orEmpty(), gift.giftMessageFilePath()) {
+            dashboardViewModel.refreshProfile()
+        }
     }
 
     fun updateOtherUserProfile(
