@@ -132,6 +132,7 @@ class RoomMusicJobsTest {
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what; log=${server.log.takeLast(5)}" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            compose.mainClock.advanceTimeBy(20)
             compose.waitForIdle()
             Thread.sleep(20)
         }
@@ -161,6 +162,8 @@ class RoomMusicJobsTest {
         }
         waitFor("the tracks") { shown("Desert Breeze") && shown("City Lights") }
         click("Desert Breeze")
+        // The tap previews the track first; "Use now" before that has begun would race with it.
+        waitFor("the preview") { myRoomVm.pauseRoomMusicForPreview }
         click(text(Res.string.use_now))
         waitFor("music set") { started != null }
         assertEquals("Desert Breeze" to "start", started!!.first.name to started!!.second)
