@@ -8,5 +8,5 @@ import org.jetbrains.compose.resources.DrawableResource
 data class QuizCategoryModel(
     val id: String,
     val name: String,
-    val icon: DrawableResource
+    val image: DrawableResource
 )

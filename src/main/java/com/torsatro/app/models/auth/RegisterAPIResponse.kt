@@ -10,6 +10,7 @@ fun String?.isAppSettingOn(defaultOn: Boolean = true): Boolean = when (this) {
 }
 
 fun Boolean.toAppSettingFlag(): String = if (this) "1" else "0"
+@JvmName("toAppSettingFlagOf") fun toAppSettingFlag(on: Boolean): String = on.toAppSettingFlag()
 
 fun SingleUserModel?.isEntryEffectOn(): Boolean {
     // Unlike the other toggles, this is off unless the value is exactly "1", including for a null

@@ -86,7 +86,7 @@ fun AudioOptionsBottomSheet(
     LaunchedEffect(Unit) {
         // collectLatest cancels handling of the previous profile emission when a newer one
         // arrives, so only the latest response is fully processed.
-        dashboardViewModel.profileResponse.collectLatest(collectProfileResponse(soundQualityVm))
+        dashboardViewModel.profileResponse.collectLatest { updateSoundQuality(it, soundQualityVm) }
     }
 
     LaunchedEffect(Unit) {

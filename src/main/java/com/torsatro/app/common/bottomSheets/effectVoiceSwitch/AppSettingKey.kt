@@ -1,10 +1,10 @@
 package com.torsatro.app.common.bottomSheets.effectVoiceSwitch
 
 /**
- * Private to this file, so only code here can use these keys. Entry order fixes each key's
- * ordinal.
+ * Internal to the module, so the effect switch sheet can use these keys. Entry order fixes each
+ * key's ordinal.
  */
-private enum class AppSettingKey {
+internal enum class AppSettingKey {
     WinningAnimation,
     GiftVisualEffect,
     RewardEffect,

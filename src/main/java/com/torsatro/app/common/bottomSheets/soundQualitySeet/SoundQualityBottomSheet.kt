@@ -91,10 +91,9 @@ fun SoundQualityBottomSheet(
         }
     }
     LaunchedEffect(Unit) {
-        // collectLatest cancels a still-running collectProfile when a newer profile arrives. The
-        // emitted value itself is not passed on.
+        // collectLatest cancels a still-running fill when a newer profile arrives.
         dashboardViewModel.profileResponse.collectLatest {
-            collectProfile(viewModel)
+            fillUserDetailsFromProfile(it, viewModel)
         }
     }
 

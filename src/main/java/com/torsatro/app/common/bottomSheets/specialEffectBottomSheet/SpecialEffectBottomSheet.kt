@@ -182,14 +182,13 @@ fun SpecialEffectBottomSheet(
 
                         Spacer(Modifier.height(10.dp))
                         SimpleListItemSwitch(
-                            startPadding = true,
-                            title = stringResource(Res.string.entry_effect),
-                            isChecked = soundQualityVm.currentUser?.entry_effect_enabled == "1",
-                            onCheckedChange = {
+                            heading = stringResource(Res.string.entry_effect),
+                            isSwitchChecked = soundQualityVm.currentUser?.entry_effect_enabled == "1",
+                            onSwitchChange = {
                                 // Flip the stored setting instead of using the switch value
                                 soundQualityVm.toggleEffectSetting(
-                                    key = "entry_effect",
-                                    value = if (soundQualityVm.currentUser?.entry_effect_enabled == "1") "0" else "1"
+                                    type = "entry_effect",
+                                    is_enabled = if (soundQualityVm.currentUser?.entry_effect_enabled == "1") "0" else "1"
                                 ) { response ->
                                     dashboardViewModel._profileResponse.value = response
                                 }
@@ -203,13 +202,12 @@ fun SpecialEffectBottomSheet(
                         // Same flip rule as the entry switch. A stored "1" sends "0"; anything
                         // else, including a null user, sends "1".
                         SimpleListItemSwitch(
-                            startPadding = true,
-                            title = stringResource(Res.string.gift_effect),
-                            isChecked = soundQualityVm.currentUser?.gift_effect_enabled == "1",
-                            onCheckedChange = {
+                            heading = stringResource(Res.string.gift_effect),
+                            isSwitchChecked = soundQualityVm.currentUser?.gift_effect_enabled == "1",
+                            onSwitchChange = {
                                 soundQualityVm.toggleEffectSetting(
-                                    key = "gift_effect",
-                                    value = if (soundQualityVm.currentUser?.gift_effect_enabled == "1") "0" else "1"
+                                    type = "gift_effect",
+                                    is_enabled = if (soundQualityVm.currentUser?.gift_effect_enabled == "1") "0" else "1"
                                 ) { response ->
                                     dashboardViewModel._profileResponse.value = response
                                 }

@@ -45,7 +45,7 @@ import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
 import com.torsatro.app.common.bottomSheets.soundQualitySeet.SoundQualityVm
 import com.torsatro.app.mainScreen.DashboardViewModel
 import com.torsatro.app.network.NetworkLogs
-import com.torsatro.app.network.Resource
+import com.torsatro.app.models.profile.ProfileUserModel
 import com.torsatro.app.shared.voiceCallEngine.VoiceEffect
 import com.torsatro.app.theme.TextSize22
 import com.torsatro.app.theme.bold
@@ -84,7 +84,7 @@ fun VoiceChangeBottomSheet(
         // Refresh the profile once
         dashboardViewModel.refreshProfile()
         // Fill user details from the stored user
-        soundQualityVm?.sharedPreferenceManager?.currentUser?.let { user ->
+        soundQualityVm?.sharedPreferenceManager?.getCurrentUser()?.let { user ->
             soundQualityVm.fillUserDetails(user)
         }
     }
@@ -96,15 +96,13 @@ fun VoiceChangeBottomSheet(
         // Collect profile responses and update shared prefs
         dashboardViewModel.profileResponse.collectLatest { result ->
             when (result) {
-                is Resource.Success -> {
-                    // If data, bearer or user is null, null is written, replacing whatever was
-                    // stored before.
+                is ProfileUserModel -> {
+                    // A response without a user leaves the stored user as it was.
                     soundQualityVm.sharedPreferenceManager?.let { spm ->
-                        spm.authToken = result.data?.bearer?.bearerToken
-                        spm.currentUser = result.data?.user
+                        result.oData?.user?.let { spm.saveCurrentUser(it) }
                     }
                 }
-                is Resource.Error -> {
+                null -> {
                     // Failures are only logged; the stored token and user are left unchanged.
                     NetworkLogs("VoiceChangeBottomSheet", "Profile API Failed")
                 }
