@@ -244,12 +244,15 @@ fun StandInServer.accountRoutes() {
         val enabled = param("is_enabled")
         if (enabled != "0" && enabled != "1") return@route refused("The is enabled field must be 0 or 1.")
         me.effects[param("type")] = enabled
-        ok("Settings updated successfully")
+        ok("Settings updated successfully", obj("user" to fullUser(me, token)))
     }
 
+    // The qualities the app offers (getSoundList): "low" and "high".
     route("POST", "settings/sound-quality") {
-        user.soundQuality = param("value")
-        ok("Sound quality updated successfully")
+        val value = param("value")
+        if (value != "low" && value != "high") return@route refused("The selected value is invalid.")
+        user.soundQuality = value
+        ok("Sound quality updated successfully", obj("user" to fullUser(user, token)))
     }
 }
 

@@ -1,7 +1,7 @@
 // Part of the stand-in backend server (replaces the app's real backend): area D's room extras — admins,
 // kicks and bans with their records, room backgrounds, the room's music, gifts to the room, the team battle, PK
-// invitations, the owner's room settings (name, announcement, cover, mic mode, mic layout and skin) and deleting
-// a room. It works on the rooms that RoomRoutes.kt keeps ("rooms.byId") and writes what
+// invitations, the owner's room settings (name, announcement, cover, mic mode, mic layout and skin, mic charm) and
+// deleting a room. It works on the rooms that RoomRoutes.kt keeps ("rooms.byId") and writes what
 // the app follows in the realtime database (Rooms/{id}/music_file_url, team_battle, pk_invite, pk_battle).
 package stubs.server
 
@@ -27,6 +27,7 @@ fun StandInServer.roomExtrasRoutes() {
     val roomDirectory = state("rooms.directory") { mutableListOf<JsonObject>() }
     val kicks = state("rooms.kicks") { mutableMapOf<String, MutableList<KickRecord>>() }
     val bans = state("rooms.bans") { mutableMapOf<String, MutableList<BanRecord>>() }
+    val charmed = state("rooms.charm") { mutableSetOf<String>() }
     val uploadedMusics = state("musics.uploaded") { mutableMapOf<String, MutableList<JsonObject>>() }
     val firebase = FirebaseDatabase.getInstance()
 
@@ -299,6 +300,14 @@ fun StandInServer.roomExtrasRoutes() {
     }
     route("POST", "rooms/{roomId}/mike-layout") { chooseMike("mike_layouts", "mike_layout_id") }
     route("POST", "rooms/{roomId}/mike-skin") { chooseMike("mike_skins", "mike_skin_id") }
+
+    // The mic charm (seat charm points shown in the room): the owner or an admin switches it on and off;
+    // room details carry it as is_charm.
+    route("POST", "rooms/{roomId}/charm-toggle") {
+        val room = moderatedRoom()
+        if (!charmed.remove(room.id)) charmed += room.id
+        ok(if (room.id in charmed) "Mic charm on." else "Mic charm off.", obj("user" to fullUser(user, token)))
+    }
 
     route("POST", "rooms/{roomId}/delete") {
         val room = room()

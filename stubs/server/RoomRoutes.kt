@@ -109,6 +109,7 @@ fun StandInServer.roomRoutes() {
             "mike_seats" to mikeSeats,
             "active_participants" to room.participants.mapNotNull { roomUser(store.users[it], me) },
             "total_joined_users" to room.participants.size.toString(),
+            "is_charm" to if (room.id in server.state("rooms.charm") { mutableSetOf<String>() }) "1" else "0",
             "agora_channel" to if (joined) "room_${room.id}" else null, "agora_token" to if (joined) "rtc-${me.id}" else null,
             "agora_rtm_token" to if (joined) "rtm-${me.id}" else null, "agora_uid" to if (joined) me.id else null,
         ))

@@ -1,8 +1,8 @@
 // Stand-in for io.agora.rtc2.RtcEngine (Agora RTC SDK: the served full-sdk needs native libraries that
 // can't load here). No media flows; it keeps what the app sets (channel, role, mutes, volumes, audio
-// mixing) and raises the callbacks the app waits for. Engines of this process that join the same channel
-// see each other's broadcasters (onUserJoined/onUserOffline, remote video state). Callbacks run on the
-// main looper.
+// mixing, audio profile, voice effect, noise suppression) and raises the callbacks the app waits for.
+// Engines of this process that join the same channel see each other's broadcasters (onUserJoined/
+// onUserOffline, remote video state). Callbacks run on the main looper.
 package io.agora.rtc2
 
 import android.content.Context
@@ -222,13 +222,21 @@ class RtcEngine private constructor(private val handler: IRtcEngineEventHandler)
 
     fun setParameters(parameters: String): Int = 0
 
-    fun setAudioProfile(profile: Int): Int = 0
+    /** The audio profile, voice effect preset and noise suppression the app set last. */
+    var audioProfile = 0
+        private set
+    var audioEffectPreset = Constants.AUDIO_EFFECT_OFF
+        private set
+    var noiseSuppression = false
+        private set
 
-    fun setAudioProfile(profile: Int, scenario: Int): Int = 0
+    fun setAudioProfile(profile: Int): Int = 0.also { audioProfile = profile }
 
-    fun setAudioEffectPreset(preset: Int): Int = 0
+    fun setAudioProfile(profile: Int, scenario: Int): Int = 0.also { audioProfile = profile }
 
-    fun setAINSMode(enabled: Boolean, mode: Int): Int = 0
+    fun setAudioEffectPreset(preset: Int): Int = 0.also { audioEffectPreset = preset }
+
+    fun setAINSMode(enabled: Boolean, mode: Int): Int = 0.also { noiseSuppression = enabled }
 
     fun setEnableSpeakerphone(enabled: Boolean): Int {
         speakerphone = enabled
@@ -325,7 +333,10 @@ class RtcEngine private constructor(private val handler: IRtcEngineEventHandler)
     companion object {
         private val VOLUME_TOKEN = Any()
         private val channels = mutableMapOf<String, MutableList<RtcEngine>>()
-        private var current: RtcEngine? = null
+        /** The engine made last. */
+        @JvmStatic
+        var current: RtcEngine? = null
+            private set
 
         @JvmStatic
         fun create(context: Context, appId: String, handler: IRtcEngineEventHandler): RtcEngine =

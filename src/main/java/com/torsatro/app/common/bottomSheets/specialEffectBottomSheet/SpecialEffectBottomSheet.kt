@@ -182,6 +182,7 @@ fun SpecialEffectBottomSheet(
 
                         Spacer(Modifier.height(10.dp))
                         SimpleListItemSwitch(
+                            isNoti = true,
                             heading = stringResource(Res.string.entry_effect),
                             isSwitchChecked = soundQualityVm.currentUser?.entry_effect_enabled == "1",
                             onSwitchChange = {
@@ -202,6 +203,7 @@ fun SpecialEffectBottomSheet(
                         // Same flip rule as the entry switch. A stored "1" sends "0"; anything
                         // else, including a null user, sends "1".
                         SimpleListItemSwitch(
+                            isNoti = true,
                             heading = stringResource(Res.string.gift_effect),
                             isSwitchChecked = soundQualityVm.currentUser?.gift_effect_enabled == "1",
                             onSwitchChange = {
