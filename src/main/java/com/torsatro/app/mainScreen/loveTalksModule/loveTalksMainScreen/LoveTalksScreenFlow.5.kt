@@ -219,7 +219,7 @@ private fun onGiftSent(
     dashboardViewModel.refreshProfile()
 }
 
-private fun onVoiceEffectSelected(
+internal fun onVoiceEffectSelected(
     controller: VoiceCallController,
     voiceEffect: MutableState<VoiceEffect>,
     voiceChangeSheet: MutableState<Boolean>,

@@ -35,7 +35,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import com.torsatro.app.common.EntryEffectOverlay
 import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
+import com.torsatro.app.common.bottomSheets.effectVoiceSwitch.EffectVoiceSwitchBottomSheet
 import com.torsatro.app.common.bottomSheets.reportMessage.ReportMessageBottomSheet
+import com.torsatro.app.common.bottomSheets.soundQualitySeet.SoundQualityBottomSheet
+import com.torsatro.app.common.bottomSheets.voiceChangeBottomSheet.VoiceChangeBottomSheet
 import com.torsatro.app.common.gift.GiftData
 import com.torsatro.app.di.CommonLoading
 import com.torsatro.app.mainScreen.DashboardViewModel
@@ -52,6 +55,7 @@ import com.torsatro.app.navigationControler.DashboardSubScreen
 import com.torsatro.app.network.NetworkLogs
 import com.torsatro.app.shared.chat.LiveGiftTarget
 import com.torsatro.app.shared.chat.RoomChatModel
+import com.torsatro.app.shared.voiceCallEngine.AudioQuality
 import com.torsatro.app.shared.voiceCallEngine.CallState
 import com.torsatro.app.shared.voiceCallEngine.VoiceCallController
 import com.torsatro.app.shared.voiceCallEngine.VoiceEffect
@@ -219,6 +223,10 @@ private fun readShowOptoins(showOptoins: MutableState<Boolean>): Boolean {
 
 private fun writeShowOptoins(showOptoins: MutableState<Boolean>, value: Boolean) {
     showOptoins.value = value
+}
+
+private fun sheetCloser(close: () -> Unit) = object : BottomSheetCommonInterface {
+    override fun closeSheet() = close()
 }
 
 private fun readEffectSettingSheet(effectSettingSheet: MutableState<Boolean>): Boolean {
@@ -468,6 +476,11 @@ fun LoveTalksScreenFlow(
     val showReportMessageSuccess = remember { mutableStateOf(false) }
     val showLeaveSeatConfirm = remember { mutableStateOf(false) }
     val showChatLockedAlert = remember { mutableStateOf(false) }
+    // The room's sound sheets; the room's "more" sheet opens them (Effects, Quality, Voice changer).
+    val effectSettingSheet = remember { mutableStateOf(false) }
+    val soundQualitySheet = remember { mutableStateOf(false) }
+    val voiceChangeSheet = remember { mutableStateOf(false) }
+    val voiceEffect = remember { mutableStateOf(voiceController.getCurrentVoiceEffect()) }
     val currentUserId = loveTalksVM.sharedPreferenceManager.getCurrentUser()?.id.orEmpty()
     val isAdmin = data.value.isCurrentUserRoomAdmin(currentUserId) || data.value.roomOwnerUserId() == currentUserId
 
@@ -680,6 +693,24 @@ fun LoveTalksScreenFlow(
                 onReportClick = { item ->
                     submitReport(loveTalksVM, id, selectedMessage, showReportMessage, showReportMessageSuccess, item)
                 }
+            )
+        }
+        if (readEffectSettingSheet(effectSettingSheet)) {
+            EffectVoiceSwitchBottomSheet(dashboardViewModel, sheetCloser { writeEffectSettingSheet(effectSettingSheet, false) }) {
+                voiceController.setDenoisingEnabled(it)
+            }
+        }
+        if (readSoundQualitySheet(soundQualitySheet)) {
+            SoundQualityBottomSheet(
+                { voiceController.setAudioQuality(if (it == "high") AudioQuality.HIGH else AudioQuality.LOW) },
+                sheetCloser { writeSoundQualitySheet(soundQualitySheet, false) }, dashboardViewModel
+            )
+        }
+        if (readVoiceChangeSheet(voiceChangeSheet)) {
+            VoiceChangeBottomSheet(
+                dashboardViewModel, readVoiceEffect(voiceEffect),
+                { onVoiceEffectSelected(voiceController, voiceEffect, voiceChangeSheet, it) }, {},
+                sheetCloser { writeVoiceChangeSheet(voiceChangeSheet, false) }
             )
         }
         if (loveTalksVM.showBackDialogue) {
