@@ -21,6 +21,8 @@ import com.torsatro.app.common.bottomSheets.soundQualitySeet.SoundQualityBottomS
 import com.torsatro.app.common.bottomSheets.soundQualitySeet.SoundQualityVm
 import com.torsatro.app.common.bottomSheets.specialEffectBottomSheet.SpecialEffectBottomSheet
 import com.torsatro.app.common.bottomSheets.voiceChangeBottomSheet.VoiceChangeBottomSheet
+import com.torsatro.app.common.bottomSheets.voiceEffectSheet.VoiceEffectSheet
+import com.torsatro.app.models.voiceEffects.VoiceEffectsListResponse
 import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
 import com.torsatro.app.di.CommonLoading
 import com.torsatro.app.di.SharedPreferenceManager
@@ -183,6 +185,16 @@ class RoomSoundJobsTest {
         assertNotEquals(Constants.AUDIO_EFFECT_OFF, RtcEngine.current!!.audioEffectPreset)
         click(text(Res.string.original))
         assertEquals(Constants.AUDIO_EFFECT_OFF, RtcEngine.current!!.audioEffectPreset)
+    }
+
+    @Test
+    fun d17_voiceEffectSheetPicksTheTappedEffect() {
+        val effects = listOf(VoiceEffectsListResponse.VoiceEffect("1", "Applause", "media/effects/applause.mp3"),
+            VoiceEffectsListResponse.VoiceEffect("2", "Laugh", "media/effects/laugh.mp3"))
+        var picked: VoiceEffectsListResponse.VoiceEffect? = null
+        show { VoiceEffectSheet(effects, "", { picked = it }, sheet) }
+        click("Laugh")
+        assertEquals("media/effects/laugh.mp3", picked?.fileUrl)
     }
 
     @Test
