@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.location.Address
@@ -24,7 +25,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.torsatro.app.dailogs.infoDialog.InfoDialog
 import com.torsatro.app.di.CommonLoading
+import com.torsatro.app.di.LocalLatLng
 import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.di.koinConfig
 import com.torsatro.app.location.KnownPlaces
@@ -51,6 +54,7 @@ import java.time.Duration
 import java.util.Locale
 import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.avatar
+import torsatro.composeapp.generated.resources.gif_error
 import torsatro.composeapp.generated.resources.image_gallery
 
 /** Jobs A13, A14 and M1 in MainActivity as the app starts it, against the stand-in server. */
@@ -119,9 +123,30 @@ class MissingJobsTest {
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
 
         waitFor("the new profile picture") { me.image != before }
-        val uploaded = server.store.uploads.getValue(me.image).bytes
+        val uploaded = server.store.uploads.getValue(me.image.removePrefix("media/")).bytes
         val bitmap = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size)
         assertEquals(64 to 48, bitmap.width to bitmap.height)
+    }
+
+    @Test
+    fun a13_aGifPickedForTheAvatarIsRefusedAndNothingIsUploaded() {
+        val main = startApp(DashboardSubScreen.EditProifleScreen.route,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val me = server.store.userByLogin("sara@example.com")!!
+        val before = me.image
+        waitFor("the edit screen") { shown(text(Res.string.avatar)) }
+        click(text(Res.string.avatar))
+        click(text(Res.string.image_gallery))
+        val request = shadowOf(main).nextStartedActivityForResult
+        val picked = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/1001")
+        val gif = "GIF89a".toByteArray() + ByteArray(32)
+        shadowOf(context.contentResolver).registerInputStreamSupplier(picked) { ByteArrayInputStream(gif) }
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
+
+        val loading = GlobalContext.get().get<CommonLoading>()
+        waitFor("the refusal") { loading.alertMessage.isNotEmpty() }
+        assertEquals(text(Res.string.gif_error), loading.alertMessage)
+        assertEquals(before, me.image)
     }
 
     /** The overlay's layers catch every tap and carry no text. */
@@ -148,9 +173,8 @@ class MissingJobsTest {
         waitFor("the overlay to end") { untitledControls() == before }
     }
 
-    @Test
-    fun m1_locationAndCountryAtStartLandInTheAppAndAreKeptForTheNextStart() {
-        val main = startApp(permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
+    /** The phone stands in Dubai; its geocoder knows the address there. */
+    private fun deviceInDubai() {
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
@@ -160,17 +184,44 @@ class MissingJobsTest {
             latitude = 25.08; longitude = 55.14; countryCode = "AE"; countryName = "United Arab Emirates"
             locality = "Dubai"; setAddressLine(0, "12 Marina Walk, Dubai")
         })
-        // Nothing in the app calls these two yet: they are run from their own entry.
+    }
+
+    /** Nothing in the app calls MainActivity's location entry yet: it is run from there. */
+    private fun startLocation(main: MainActivity) {
         MainActivity::class.java.getDeclaredMethod("implementLocation").apply { isAccessible = true }.invoke(main)
         main.checkStartServiceCurrentLocation()
+    }
+
+    @Test
+    fun m1_locationAndCountryAtStartLandInTheAppAndAreKeptForTheNextStart() {
+        val main = startApp(permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
+        deviceInDubai()
+        startLocation(main)
 
         val loading = GlobalContext.get().get<CommonLoading>()
-        waitFor("the live location") { loading.userLiveLocation != null }
+        val prefs = GlobalContext.get().get<SharedPreferenceManager>()
+        waitFor("the live location kept") { prefs.getSavedLastLocation()?.cityName == "Dubai" }
         assertEquals("AE", loading.userLiveLocation?.locationCode)
         assertEquals("Dubai", loading.userLiveLocation?.cityName)
         assertEquals("12 Marina Walk, Dubai, ", loading.userLiveLocation?.address)
-        val saved = GlobalContext.get().get<SharedPreferenceManager>().getSavedLastLocation()!!
-        assertEquals("AE", saved.countryCode)
-        assertEquals(25.08, saved.lat.toDouble(), 1e-9)
+        assertEquals("AE", prefs.getSavedLastLocation()?.countryCode)
+        assertEquals(25.08, prefs.getSavedLastLocation()!!.lat.toDouble(), 1e-9)
+    }
+
+    @Test
+    fun m1_theLastKeptLocationStandsAtOnce_andARefusedLocationAsksToTurnItOnInTheSettings() {
+        val main = startApp()
+        deviceInDubai()
+        GlobalContext.get().get<SharedPreferenceManager>()
+            .saveLastLocation(LocalLatLng("24.45", "54.38", "AE", "Corniche Road, Abu Dhabi", "Abu Dhabi"))
+        startLocation(main)
+        val asked = shadowOf(main).lastRequestedPermission
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions.first())
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = main.supportFragmentManager.findFragmentByTag("toast") as InfoDialog
+        assertEquals(main.getString(R.string.location_permission_title), dialog.infoDialogViewModel.title.get())
+        assertEquals("Abu Dhabi", GlobalContext.get().get<CommonLoading>().userLiveLocation?.cityName)
     }
 }

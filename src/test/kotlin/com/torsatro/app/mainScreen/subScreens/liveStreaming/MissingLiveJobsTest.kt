@@ -9,6 +9,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.database.FirebaseDatabase
@@ -103,6 +104,7 @@ class MissingLiveJobsTest {
         )
         startKoin {
             modules(module {
+                single { prefs }; single { viewerApi }
                 single { OngoingLiveWatchSession(viewerApi, prefs, LiveStreamMetaRepositoryImpl(firebase)) }
                 single { PendingLiveWatchSession() }
                 viewModel { viewer }
@@ -118,7 +120,7 @@ class MissingLiveJobsTest {
         waitFor("the request to reach the host") { host.pendingCoHostRequest != null }
         host.respondCoHostRequest("accept")
         waitFor("the filters button of the co-host") { viewer.isOnCamera && shown("Filters") }
-        click("Filters")
+        compose.onAllNodesWithText("Filters").onFirst().performScrollTo().performClick()
         waitFor("the filter panel") { shown("Eyebags") }
 
         click("Eyebags")
