@@ -256,13 +256,18 @@ class RtcEngine private constructor(private val handler: IRtcEngineEventHandler)
         mainHandler.removeCallbacksAndMessages(VOLUME_TOKEN)
         mainHandler.postAtTime({
             if (channel == null || volumeIntervalMs <= 0) return@postAtTime
-            // No audio is captured or received here, so every level is 0.
-            handler.onAudioVolumeIndication(arrayOf(AudioVolumeInfo()), 0)
-            val remote = synchronized(channels) { others().filter { it.isBroadcaster }.map { it.uid } }
-            handler.onAudioVolumeIndication(remote.map { AudioVolumeInfo().apply { uid = it } }.toTypedArray(), 0)
+            // No audio is captured here: each level is what micLevels says its uid's microphone hears
+            // (0 unless set), and 0 while that engine's local audio is muted. The local user is uid 0.
+            handler.onAudioVolumeIndication(arrayOf(AudioVolumeInfo().apply { volume = heardLevel() }), 0)
+            val remote = synchronized(channels) { others().filter { it.isBroadcaster }.map { it.uid to it.heardLevel() } }
+            handler.onAudioVolumeIndication(remote.map { (remoteUid, level) ->
+                AudioVolumeInfo().apply { uid = remoteUid; volume = level }
+            }.toTypedArray(), 0)
             scheduleVolumeIndication()
         }, VOLUME_TOKEN, android.os.SystemClock.uptimeMillis() + volumeIntervalMs)
     }
+
+    private fun heardLevel(): Int = if (localAudioMuted || !audioEnabled) 0 else micLevels[uid] ?: 0
 
     fun startAudioMixing(filePath: String, loopback: Boolean, cycle: Int, startPos: Int): Int {
         mixingPath = filePath
@@ -326,6 +331,10 @@ class RtcEngine private constructor(private val handler: IRtcEngineEventHandler)
         private val VOLUME_TOKEN = Any()
         private val channels = mutableMapOf<String, MutableList<RtcEngine>>()
         private var current: RtcEngine? = null
+
+        /** The level (0-255) the microphone of each uid hears; none is captured here, so a test sets it. */
+        @JvmStatic
+        val micLevels: MutableMap<Int, Int> = java.util.concurrent.ConcurrentHashMap()
 
         @JvmStatic
         fun create(context: Context, appId: String, handler: IRtcEngineEventHandler): RtcEngine =

@@ -43,4 +43,4 @@ fun Animatable(
  * A green ring round the seat while its occupant speaks.
  */
 fun Modifier.applySpeakingRippleAnimation(isSpeaking: Boolean): Modifier =
-    if (isSpeaking) this.border(2.dp, Color.Green, CircleShape) else this
+    if (isSpeaking) this.testTag("SeatSpeaking").border(2.dp, Color.Green, CircleShape) else this

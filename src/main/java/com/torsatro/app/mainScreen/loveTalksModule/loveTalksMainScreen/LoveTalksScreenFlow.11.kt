@@ -68,7 +68,7 @@ fun Modifier.loveTalksMessageFade(
 
 // ── Battle seat interaction helper ────────────────────────────────────────────
 
-private fun handleLoveTalksBattleSeatClick(
+internal fun handleLoveTalksBattleSeatClick(
     cardIndex: Int,
     occupant: RoomDetailsResponse.Seat?,
     roomData: RoomDetailsResponse.OData?,
@@ -199,7 +199,7 @@ fun ProfileGridStatic(loveTalksVM: LoveTalksVM, data: RoomDetailsResponse.OData?
                     // or is muted; otherwise the seat id is passed.
                     onItemClick(seat, "")
                 } else {
-                    onItemClick(seat, seat.id.toString())
+                    onItemClick(seat, seat.seatNumber.toString())
                 }
             }
         )

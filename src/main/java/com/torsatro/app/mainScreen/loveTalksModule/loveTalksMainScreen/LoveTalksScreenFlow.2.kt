@@ -16,6 +16,7 @@ import com.torsatro.app.models.gift.GiftCategoryListResponse
 import com.torsatro.app.models.room.RoomDetailsResponse
 import com.torsatro.app.models.room.resolvedFamilyId
 import com.torsatro.app.navigationControler.DashboardSubScreen
+import com.torsatro.app.shared.chat.LiveGiftTarget
 import com.torsatro.app.shared.socialMedia.SocialMediaInterface
 import io.github.alexzhirkevich.compottie.LottieAnimationState
 import io.github.alexzhirkevich.compottie.LottieComposition
@@ -26,7 +27,7 @@ import io.github.alexzhirkevich.compottie.LottieCompositionResult
  * to their view-model calls or routes.
  */
 @Composable
-private fun LazyItemScope.RoomTopBarItem(
+internal fun LazyItemScope.RoomTopBarItem(
     loveTalksVM: LoveTalksVM,
     id: String,
     roomAdminListData: State<*>,
@@ -52,8 +53,8 @@ private fun LazyItemScope.RoomTopBarItem(
     }
     loveTopBarSections(
         onAdminsClick,
-        onWealthClick = remember(dashboardRoutes, id) { { navigateToWealth(dashboardRoutes, id) } },
-        onOnlineUsersClick = remember(loveTalksVM, id) {
+        onWealthClicked = remember(dashboardRoutes, id) { { navigateToWealth(dashboardRoutes, id) } },
+        onOnlineClikced = remember(loveTalksVM, id) {
             {
                 // The online users sheet is shown only after the participant list loads.
                 loveTalksVM.getActiveParticipants(id, onSuccess = {
@@ -62,10 +63,10 @@ private fun LazyItemScope.RoomTopBarItem(
             }
         },
         data = data,
-        userName = name,
-        onToggleRoomClick = remember(myRoomVm, id, loveTalksVM) { { toggleRoomAndRefresh(myRoomVm, id, loveTalksVM) } },
-        roomFamilyName = roomFamilyName,
-        roomMedalImageUrl = roomMedalUrl,
+        fallbackRoomName = name,
+        onToggle = remember(myRoomVm, id, loveTalksVM) { { toggleRoomAndRefresh(myRoomVm, id, loveTalksVM) } },
+        familyName = roomFamilyName,
+        familyMedalUrl = roomMedalUrl,
         onFamilyClick = remember(loveTalksVM, dashboardRoutes, data) { { openFamilyDetails(loveTalksVM, dashboardRoutes, data) } },
     )
 
@@ -78,7 +79,7 @@ private fun LazyItemScope.RoomTopBarItem(
  * depending on the seat and the user's role.
  */
 @Composable
-private fun LazyItemScope.RoomSeatsItem(
+internal fun LazyItemScope.RoomSeatsItem(
     showBattleUi: Boolean,
     myRoomVm: MyRoomVm,
     data: State<RoomDetailsResponse.OData?>,
@@ -96,7 +97,7 @@ private fun LazyItemScope.RoomSeatsItem(
     isForcedMuted: State<Boolean>,
     pendingBattleJoinSeatNumber: MutableState<String?>,
     showBattleTeamChangeDialog: MutableState<Boolean>,
-    giftTarget: MutableState<GiftUiTarget?>,
+    giftTarget: MutableState<LiveGiftTarget?>,
     showSendGift: MutableState<Boolean>,
     currentSpeaker: State<Int?>,
 ) {
@@ -109,7 +110,7 @@ private fun LazyItemScope.RoomSeatsItem(
             data = data.value,
             onBattleSeatClick = remember(data, currentUserId, loveTalksVM, myRoomVm, tryJoinSeat) {
                 { seatIndex, seat ->
-                    onBattleSeatSelected(
+                    handleSeatTap(
                         data,
                         currentUserId,
                         loveTalksVM,
@@ -125,17 +126,17 @@ private fun LazyItemScope.RoomSeatsItem(
                 }
             },
             onGiftClick = remember(data, currentUserId, loveTalksVM) {
-                { openGiftSheet(data, currentUserId, loveTalksVM, giftTarget, showSendGift) }
+                { handleOwnerTap(data, currentUserId, loveTalksVM, giftTarget, showSendGift) }
             },
             null,
             isModerator = isRoomOwner,
-            activeSpeakers = activeSpeakersValue(activeSpeakers),
-            userVolumes = userVolumesValue(userVolumes),
-            speakingUserIds = speakingUserIdsValue(speakingUserIds),
+            activeSpeakers = readActiveSpeakers(activeSpeakers),
+            userVolumes = readUserVolumes(userVolumes),
+            speakingUserIds = readSpeakingUserIds(speakingUserIds),
             localAgoraUid = localAgoraUid,
             currentUserId = currentUserId,
-            isAudioMuted = isMutedValue(isMuted),
-            isForcedMuted = isForcedMutedValue(isForcedMuted),
+            isAudioMuted = readIsMuted(isMuted),
+            isForcedMuted = readIsForcedMuted(isForcedMuted),
             isSeatMuted = remember(loveTalksVM) {
                 { seatNumberString, apiMicMuted -> loveTalksVM.isSeatMicMuted(seatNumberString, apiMicMuted) }
             },
@@ -152,16 +153,16 @@ private fun LazyItemScope.RoomSeatsItem(
     } else {
         ProfileGridStatic(
             loveTalksVM = loveTalksVM,
-            roomDetailsResponse = data.value,
-            activeSpeakers = activeSpeakersValue(activeSpeakers),
-            currentSpeaker = currentSpeakerValue(currentSpeaker),
-            userVolumes = userVolumesValue(userVolumes),
-            speakingUserIds = speakingUserIdsValue(speakingUserIds),
+            data = data.value,
+            activeSpeakers = readActiveSpeakers(activeSpeakers),
+            currentSpeaker = readCurrentSpeaker(currentSpeaker),
+            userVolumes = readUserVolumes(userVolumes),
+            speakingUserIds = readSpeakingUserIds(speakingUserIds),
             localAgoraUid = localAgoraUid,
             currentUserId = currentUserId,
-            isForcedMuted = isForcedMutedValue(isForcedMuted),
-            isMuted = isMutedValue(isMuted),
-            onSeatClick = remember(isCurrentUserAdmin, loveTalksVM, myRoomVm, tryJoinSeat) {
+            isCurrentUserForcedMuted = readIsForcedMuted(isForcedMuted),
+            isCurrentUserMicMuted = readIsMuted(isMuted),
+            onItemClick = remember(isCurrentUserAdmin, loveTalksVM, myRoomVm, tryJoinSeat) {
                 { seatData, seatNumber ->
                     if (seatData?.user?.id != null) {
                         // An occupied seat opens that user's profile sheet, but only after the
@@ -209,7 +210,7 @@ private fun shareRoom(
     data: State<RoomDetailsResponse.OData?>?
 ) {
     // With no share URL, the share flow still launches with an empty string.
-    socialMedia.launchShareAdFlow(shareUrl = data?.value?.room?.shareUrl.handleNull() ?: "")
+    socialMedia.launchShareAdFlow(url = data?.value?.room?.shareUrl.handleNull() ?: "")
 }
 
 private fun navigateToWealth(
@@ -219,25 +220,13 @@ private fun navigateToWealth(
     dashboardRoutes(DashboardSubScreen.WealthScreenFlow.createRoute(id))
 }
 
-private fun toggleRoomAndRefresh(
-    myRoomVm: MyRoomVm,
-    id: String,
-    loveTalksVM: LoveTalksVM
-) {
-    // The room is refetched only after the toggle succeeds, so the screen picks up the new room
-    // state. The refetch's own result is ignored.
-    myRoomVm.toggleRoom(id, onSuccess = {
-        loveTalksVM.getRoom(id, onSuccess = {})
-    })
-}
-
 private fun openFamilyDetails(
     loveTalksVM: LoveTalksVM,
     dashboardRoutes: (String) -> Unit,
     data: State<RoomDetailsResponse.OData?>
 ) {
     // Falls back to the family id resolved from the room details when the loaded family has none.
-    val familyId = loveTalksVM.roomFamilyDetails?.id.handleNull().ifBlank { resolvedFamilyId(data.value) }
+    val familyId = loveTalksVM.roomFamilyDetails?.id.handleNull().ifBlank { data.value.resolvedFamilyId() }
     // A blank id from both the loaded family and the room details makes the tap do nothing rather
     // than open an empty route.
     if (familyId.isNotBlank()) {

@@ -32,13 +32,13 @@ import org.jetbrains.compose.resources.painterResource
 import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.ic_game_stick
 
-private fun handleSeatTap(
+internal fun handleSeatTap(
     data: State<RoomDetailsResponse.OData?>,
     currentUserId: String,
     loveTalksVM: LoveTalksVM,
     myRoomVm: MyRoomVm,
-    tryJoinSeat: (Int) -> Unit,
-    pendingBattleJoinSeatNumber: MutableState<String>,
+    tryJoinSeat: (String?) -> Unit,
+    pendingBattleJoinSeatNumber: MutableState<String?>,
     showBattleTeamChangeDialog: MutableState<Boolean>,
     giftTarget: MutableState<LiveGiftTarget?>,
     showSendGift: MutableState<Boolean>,
@@ -46,25 +46,25 @@ private fun handleSeatTap(
     occupant: RoomDetailsResponse.Seat?
 ) {
     handleLoveTalksBattleSeatClick(
-        clickedSeatNumber = seatNumber,
+        cardIndex = seatNumber,
         occupant = occupant,
-        data = data.value,
+        roomData = data.value,
         currentUserId = currentUserId,
         loveTalksVM = loveTalksVM,
         myRoomVm = myRoomVm,
         tryJoinSeat = tryJoinSeat,
-        onShowBattleTeamDialog = { targetSeat ->
+        onNeedTeamChangeConfirm = { targetSeat ->
             pendingBattleJoinSeatNumber.value = targetSeat
             showBattleTeamChangeDialog.value = true
         },
-        onOpenGiftForUser = { target ->
+        onOpenGift = { target ->
             giftTarget.value = target
             showSendGift.value = true
         }
     )
 }
 
-private fun handleOwnerTap(
+internal fun handleOwnerTap(
     data: State<RoomDetailsResponse.OData?>,
     currentUserId: String,
     loveTalksVM: LoveTalksVM,
@@ -83,8 +83,8 @@ private fun handleOwnerTap(
         val ownerImage = ownerUser?.userImageUrl ?: ownerUser?.userImage.orEmpty()
         giftTarget.value = LiveGiftTarget(
             userId = targetUserId,
-            userName = ownerName.ifBlank { "Me" },
-            userImageUrl = ownerImage
+            name = ownerName.ifBlank { "Me" },
+            image = ownerImage
         )
         showSendGift.value = true
     } else {
@@ -108,7 +108,7 @@ private fun MutableFloatState.setTop(value: Float) {
 }
 
 @Composable
-private fun BoxWithConstraintsScope.chatListContent(
+internal fun BoxWithConstraintsScope.chatListContent(
     listState: LazyListState,
     data: State<RoomDetailsResponse.OData?>?,
     allMessages: State<List<RoomChatModel>>,
@@ -150,9 +150,9 @@ private fun BoxWithConstraintsScope.chatListContent(
             ) { message ->
                 val senderName = message.senderName ?: ""
                 val content = message.message ?: ""
-                val senderImage = message.senderImage ?: ""
+                val senderImage = message.userImage
                 val isMine = message.senderId == currentUserId
-                val originalMessage = message.originalMessage ?: ""
+                val originalMessage = message.message
 
                 RoomChatListUI(
                     myViewModel = roomChatListViewModel,

@@ -21,6 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import io.github.alexzhirkevich.compottie.LottieAnimationState
 import io.github.alexzhirkevich.compottie.LottieCompositionResult
@@ -29,6 +30,7 @@ import com.torsatro.app.common.bottomSheets.sendTextBottomSheet.SendTextMessageI
 import com.torsatro.app.mainScreen.DashboardViewModel
 import com.torsatro.app.mainScreen.subScreens.chat.room.RoomChatListViewModel
 import com.torsatro.app.network.NetworkLogs
+import com.torsatro.app.shared.chat.LiveGiftTarget
 import com.torsatro.app.shared.voiceCallEngine.VoiceCallController
 import com.torsatro.app.theme.white
 import torsatro.composeapp.generated.resources.Res
@@ -43,7 +45,7 @@ import torsatro.composeapp.generated.resources.ic_speaker
 // Bottom bar of the love talks screen: either the message input field, or the row of
 // action buttons (mic, chat, speaker, messages, gift, options) wired to the view models and state.
 @Composable
-private fun LoveTalksInputBar(
+internal fun LoveTalksInputBar(
      showInput: Boolean,
     roomChatListViewModel: RoomChatListViewModel,
     dashboardViewModel: DashboardViewModel,
@@ -61,7 +63,7 @@ private fun LoveTalksInputBar(
     isSpeakerOn: State<Boolean>,
     animationState: LottieAnimationState,
     compositionResult: LottieCompositionResult,
-    giftTarget: MutableState<String?>,
+    giftTarget: MutableState<LiveGiftTarget?>,
     showSendGift: MutableState<Boolean>,
     showOptoins: MutableState<Boolean>,
     ) {
@@ -133,7 +135,7 @@ private fun LoveTalksInputBar(
             // disables the press indication.
             Box(
                 modifier = Modifier
-                    .weight(1f).height(50.dp)
+                    .weight(1f).height(50.dp).testTag("RoomMicButton")
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
@@ -152,12 +154,12 @@ private fun LoveTalksInputBar(
             }
             Box(
                 modifier = Modifier
-                    .weight(1f).height(50.dp)
+                    .weight(1f).height(50.dp).testTag("RoomChatButton")
                     .clickable(
                         interactionSource = null,
                         indication = null,
                         onClick = {
-                            if (loveTalksVM.isInMicSeat()) {
+                            if (loveTalksVM.isInMicSeat) {
                                 // isMessageInputClosing is cleared before showMessage is set, so a
                                 // leftover closing flag from the last close cannot override the
                                 // reopened sheet.
@@ -219,7 +221,7 @@ private fun LoveTalksInputBar(
                         interactionSource = null,
                         indication = null,
                         onClick = {
-                            loveTalksVM.setShowMessageFriendSheet(true)
+                            loveTalksVM.showMessageFriendSheet = true
                         }
                     ),
                 contentAlignment = Alignment.TopStart

@@ -322,7 +322,7 @@ internal fun onLeaveSeatConfirmed(
     }
 }
 
-private fun toggleRoomAndRefresh(
+internal fun toggleRoomAndRefresh(
     myRoomVm: MyRoomVm,
     id: String,
     loveTalksVM: LoveTalksVM

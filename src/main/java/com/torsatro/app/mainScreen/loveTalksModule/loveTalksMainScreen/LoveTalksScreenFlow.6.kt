@@ -147,7 +147,7 @@ internal fun submitReport(
     }
 }
 
-private fun confirmBattleTeamChange(
+internal fun confirmBattleTeamChange(
     tryJoinSeat: (String) -> Unit,
     showBattleTeamChangeDialog: MutableState<Boolean>,
     pendingBattleJoinSeatNumber: MutableState<String?>,

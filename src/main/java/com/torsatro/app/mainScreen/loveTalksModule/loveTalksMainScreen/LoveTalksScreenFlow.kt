@@ -55,6 +55,20 @@ import com.torsatro.app.shared.chat.RoomChatModel
 import com.torsatro.app.shared.voiceCallEngine.CallState
 import com.torsatro.app.shared.voiceCallEngine.VoiceCallController
 import com.torsatro.app.shared.voiceCallEngine.VoiceEffect
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.platform.LocalDensity
+import com.torsatro.app.common.bottomSheets.messagesFriendsSheet.MessagesFriendsBottomSheet
+import com.torsatro.app.models.room.isCurrentUserRoomOwner
+import io.github.alexzhirkevich.compottie.Compottie
+import io.github.alexzhirkevich.compottie.LottieCompositionSpec
+import io.github.alexzhirkevich.compottie.animateLottieCompositionAsState
+import io.github.alexzhirkevich.compottie.rememberLottieComposition
+import torsatro.composeapp.generated.resources.battle_change_team_confirm
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.viewmodel.koinViewModel
 import torsatro.composeapp.generated.resources.Res
@@ -276,7 +290,7 @@ private fun readPendingBattleJoinSeatNumber(pendingBattleJoinSeatNumber: Mutable
 private fun writePendingBattleJoinSeatNumber(pendingBattleJoinSeatNumber: MutableState<String>, value: String) {
     pendingBattleJoinSeatNumber.value = value
 }
-private fun readIsForcedMuted(isForcedMuted: androidx.compose.runtime.State<Boolean>): Boolean {
+internal fun readIsForcedMuted(isForcedMuted: androidx.compose.runtime.State<Boolean>): Boolean {
     return isForcedMuted.value
 }
 private fun readVoiceEffectsList(voiceEffectsList: androidx.compose.runtime.State<VoiceEffectsListResponse>): VoiceEffectsListResponse {
@@ -310,7 +324,7 @@ private fun readLastSeenFirebaseBattleStartedAtMs(lastSeenFirebaseBattleStartedA
 private fun writeLastSeenFirebaseBattleStartedAtMs(lastSeenFirebaseBattleStartedAtMs: MutableState<Long?>, value: Long?) {
     lastSeenFirebaseBattleStartedAtMs.value = value
 }
-private fun readIsMuted(isMuted: androidx.compose.runtime.State<Boolean>): Boolean {
+internal fun readIsMuted(isMuted: androidx.compose.runtime.State<Boolean>): Boolean {
     return isMuted.value
 }
 
@@ -320,23 +334,23 @@ private fun readIsSpeakerOn(isSpeakerOn: androidx.compose.runtime.State<Boolean>
 private fun readCallState(callState: androidx.compose.runtime.State<CallState>): CallState {
     return callState.value
 }
-private fun readActiveSpeakers(activeSpeakers: androidx.compose.runtime.State<Set<Int>>): Set<Int> {
+internal fun readActiveSpeakers(activeSpeakers: androidx.compose.runtime.State<Set<Int>>): Set<Int> {
     return activeSpeakers.value
 }
 
 /**
  * Null is a valid result here, as is an empty set from the active speakers reader.
  */
-private fun readCurrentSpeaker(currentSpeaker: androidx.compose.runtime.State<Int?>): Int? {
+internal fun readCurrentSpeaker(currentSpeaker: androidx.compose.runtime.State<Int?>): Int? {
     return currentSpeaker.value
 }
 /**
  * Looking up an id that is absent from this map yields null, not a default volume.
  */
-private fun readUserVolumes(userVolumes: androidx.compose.runtime.State<Map<Int, Int>>): Map<Int, Int> {
+internal fun readUserVolumes(userVolumes: androidx.compose.runtime.State<Map<Int, Int>>): Map<Int, Int> {
     return userVolumes.value
 }
-private fun readSpeakingUserIds(speakingUserIds: androidx.compose.runtime.State<Set<String>>): Set<String> {
+internal fun readSpeakingUserIds(speakingUserIds: androidx.compose.runtime.State<Set<String>>): Set<String> {
     return speakingUserIds.value
 }
 
@@ -469,7 +483,41 @@ fun LoveTalksScreenFlow(
     val showLeaveSeatConfirm = remember { mutableStateOf(false) }
     val showChatLockedAlert = remember { mutableStateOf(false) }
     val currentUserId = loveTalksVM.sharedPreferenceManager.getCurrentUser()?.id.orEmpty()
+    val roomAdminList = loveTalksVM.roomAdminListResponse.collectAsState()
+    val isSpeakerOn = voiceController.isSpeakerOn.collectAsState()
+    val selectedMessageBounds = remember { mutableStateOf<Rect?>(null) }
+    val pendingBattleJoinSeatNumber = remember { mutableStateOf<String?>(null) }
+    val showBattleTeamChangeDialog = remember { mutableStateOf(false) }
+    val giftTarget = remember { mutableStateOf<LiveGiftTarget?>(null) }
+    val showSendGift = remember { mutableStateOf(false) }
+    val showGame = remember { mutableStateOf(false) }
+    val showOptions = remember { mutableStateOf(false) }
+    val showMessage = remember { mutableStateOf(false) }
+    val isMessageInputClosing = remember { mutableStateOf(false) }
+    val isImageSourceDialogOpen = remember { mutableStateOf(false) }
+    val messageFocusRequester = remember { FocusRequester() }
+    val chatListState = rememberLazyListState()
+    val chatListContentTopPx = remember { mutableStateOf(0) }
+    val chatListViewportTop = remember { mutableFloatStateOf(0f) }
+    val giftIconComposition = rememberLottieComposition {
+        LottieCompositionSpec.JsonString(Res.readBytes("files/ripple.json").decodeToString())
+    }
+    val giftIconProgress = animateLottieCompositionAsState(giftIconComposition.value, iterations = Compottie.IterateForever)
     val isAdmin = data.value.isCurrentUserRoomAdmin(currentUserId) || data.value.roomOwnerUserId() == currentUserId
+    // An empty seat: refused while seats are locked to the room's family or by an admin, paid seats
+    // ask first, any other is taken.
+    val tryJoinSeat: (String?) -> Unit = { seatNumber ->
+        val seat = seatNumber.orEmpty()
+        when {
+            loveTalksVM.seatsLockedForFamilyMismatch -> loveTalksVM.showFamilyRoomSeatsLockedDialog = true
+            loveTalksVM.isMicSeatLocked(seat) -> loveTalksVM.showSeatLockedByAdminDialog = true
+            loveTalksVM.seatRequiresPayment(seat) -> {
+                loveTalksVM.pendingPaidJoinSeatNumber = seat
+                loveTalksVM.showJoinSeatPaymentDialog = true
+            }
+            else -> loveTalksVM.joinSeat(id, seat)
+        }
+    }
 
     // Starts the voice session with the credentials of the joined room.
     val startVoice = {
@@ -507,6 +555,13 @@ fun LoveTalksScreenFlow(
         onResume(loveTalksVM, id, voiceController, myRoomVm, callState)
     }
     LaunchedEffect(isForcedMuted.value) { voiceController.setForcedMuted(isForcedMuted.value) }
+    // A long-pressed chat message is offered for reporting.
+    LaunchedEffect(selectedMessage.value) {
+        selectedMessage.value?.let {
+            loveTalksVM.reportMessage = it
+            showReportMessage.value = true
+        }
+    }
     DisposableEffect(id) { LoveTalksDisposableEffect(loveTalksVM) }
     BackHandler { loveTalksVM.showBackDialogue = true }
 
@@ -520,70 +575,48 @@ fun LoveTalksScreenFlow(
                 shareClick = {},
                 powerClick = { loveTalksVM.showBackDialogue = true }
             )
-            ProfileGridStatic(
-                loveTalksVM = loveTalksVM,
-                data = data.value,
-                activeSpeakers = activeSpeakers.value,
-                currentSpeaker = currentSpeaker.value,
-                userVolumes = userVolumes.value,
-                speakingUserIds = speakingUserIds.value,
-                currentUserId = currentUserId,
-                isCurrentUserForcedMuted = isForcedMuted.value,
-                isCurrentUserMicMuted = isMuted.value,
-                onItemClick = { seat, _ ->
-                    val seatNumber = seat?.seatNumber?.toString().orEmpty()
-                    val occupantId = seat?.user?.id ?: seat?.userId
-                    when {
-                        occupantId == currentUserId -> showLeaveSeatConfirm.value = true
-                        isAdmin -> {
-                            myRoomVm.selectedSeatForSettings = seat
-                            myRoomVm.selectedSeatNumber = seatNumber
-                            myRoomVm.showSeatSelletings = true
-                        }
-                        !occupantId.isNullOrBlank() -> Unit
-                        loveTalksVM.seatsLockedForFamilyMismatch -> loveTalksVM.showFamilyRoomSeatsLockedDialog = true
-                        loveTalksVM.isMicSeatLocked(seatNumber) -> loveTalksVM.showSeatLockedByAdminDialog = true
-                        loveTalksVM.seatRequiresPayment(seatNumber) -> {
-                            loveTalksVM.pendingPaidJoinSeatNumber = seatNumber
-                            loveTalksVM.showJoinSeatPaymentDialog = true
-                        }
-                        else -> loveTalksVM.joinSeat(id, seatNumber)
-                    }
-                }
-            )
-            LazyColumn(Modifier.weight(1f).fillMaxWidth().padding(horizontal = 12.dp), reverseLayout = true) {
-                items(allMessages.value.reversed(), key = { "${it.timestamp}_${it.senderId}_${it.nodeKey}" }) { message ->
-                    Text(
-                        text = if (message.senderName.isBlank()) message.message else "${message.senderName}: ${message.message}",
-                        color = Color.White,
-                        modifier = Modifier.fillMaxWidth().padding(vertical = 2.dp).combinedClickable(
-                            onClick = {},
-                            onLongClick = {
-                                selectedMessage.value = message
-                                loveTalksVM.reportMessage = message
-                                showReportMessage.value = true
-                            }
-                        )
+            LazyColumn(Modifier.fillMaxWidth()) {
+                item { RoomTopBarItem(loveTalksVM, id, roomAdminList, goToScreen, data, name, myRoomVm) }
+                item {
+                    RoomSeatsItem(
+                        myRoomVm.isBattleStarted, myRoomVm, data, currentUserId, loveTalksVM, tryJoinSeat,
+                        data.value.isCurrentUserRoomOwner(currentUserId), data.value.voiceJoinCredentials().uid, id, isAdmin,
+                        activeSpeakers, userVolumes, speakingUserIds, isMuted, isForcedMuted,
+                        pendingBattleJoinSeatNumber, showBattleTeamChangeDialog, giftTarget, showSendGift, currentSpeaker
                     )
                 }
             }
-            Row(Modifier.fillMaxWidth().padding(8.dp)) {
-                TextField(
-                    value = messageText.value,
-                    onValueChange = { messageText.value = it },
-                    placeholder = { Text(stringResource(Res.string.message)) },
-                    modifier = Modifier.weight(1f).testTag("RoomMessageInput")
+            BoxWithConstraints(
+                Modifier.weight(1f).fillMaxWidth().onGloballyPositioned { chatListViewportTop.floatValue = it.positionInRoot().y }
+            ) {
+                chatListContent(
+                    chatListState, data, allMessages, roomChatListViewModel, with(LocalDensity.current) { 40.dp.toPx() }, {},
+                    currentUserId, chatListContentTopPx, chatListViewportTop, selectedMessage, selectedMessageBounds, showGame
                 )
-                TextButton(onClick = {
-                    if (loveTalksVM.lastIsChatLockedValue == "1" && !isAdmin) {
-                        showChatLockedAlert.value = true
-                    } else {
-                        roomChatListViewModel.currentMessageTyped = messageText.value
-                        roomChatListViewModel.sendTextMessage()
-                        messageText.value = ""
-                    }
-                }) { Text(stringResource(Res.string.send)) }
             }
+            LoveTalksInputBar(
+                showInput = showMessage.value && !isMessageInputClosing.value,
+                roomChatListViewModel = roomChatListViewModel,
+                dashboardViewModel = dashboardViewModel,
+                messageFocusRequester = messageFocusRequester,
+                messageText = messageText,
+                isMessageInputClosing = isMessageInputClosing,
+                isImageSourceDialogOpen = isImageSourceDialogOpen,
+                // The user's own mic: refused while an admin holds the seat muted.
+                onMicToggleClick = { if (!isForcedMuted.value) voiceController.toggleMute() },
+                loveTalksVM = loveTalksVM,
+                controller = voiceController,
+                isSeatMutedByAdmin = isForcedMuted.value,
+                isMuted = isMuted,
+                showMessage = showMessage,
+                showChatLoackedAlert = showChatLockedAlert,
+                isSpeakerOn = isSpeakerOn,
+                animationState = giftIconProgress,
+                compositionResult = giftIconComposition,
+                giftTarget = giftTarget,
+                showSendGift = showSendGift,
+                showOptoins = showOptions,
+            )
         }
 
         loveTalksVM.entryEffectData?.let { effect ->
@@ -643,6 +676,51 @@ fun LoveTalksScreenFlow(
                 }
             )
         }
+        if (loveTalksVM.showBottomProfile) {
+            // The profile card of the tapped seat; on the user's own seat it offers leaving it.
+            val seat = loveTalksVM.bottomProfileData
+            val closeProfile = { loveTalksVM.showBottomProfile = false }
+            AlertDialog(
+                onDismissRequest = closeProfile,
+                text = { Text(seat?.user?.name.orEmpty()) },
+                confirmButton = {
+                    if ((seat?.user?.id ?: seat?.userId) == currentUserId) {
+                        TextButton({
+                            closeProfile()
+                            showLeaveSeatConfirm.value = true
+                        }) { Text(stringResource(Res.string.leave_seat)) }
+                    }
+                },
+                dismissButton = { TextButton(closeProfile) { Text(stringResource(Res.string.cancel)) } }
+            )
+        }
+        if (showBattleTeamChangeDialog.value) {
+            AlertDialog(
+                onDismissRequest = { confirmBattleTeamChange(tryJoinSeat, showBattleTeamChangeDialog, pendingBattleJoinSeatNumber, false) },
+                text = { Text(stringResource(Res.string.battle_change_team_confirm)) },
+                confirmButton = {
+                    TextButton({ confirmBattleTeamChange(tryJoinSeat, showBattleTeamChangeDialog, pendingBattleJoinSeatNumber, true) }) {
+                        Text(stringResource(Res.string.confirm))
+                    }
+                },
+                dismissButton = {
+                    TextButton({ confirmBattleTeamChange(tryJoinSeat, showBattleTeamChangeDialog, pendingBattleJoinSeatNumber, false) }) {
+                        Text(stringResource(Res.string.cancel))
+                    }
+                }
+            )
+        }
+        if (loveTalksVM.showMessageFriendSheet) {
+            MessagesFriendsBottomSheet(
+                commonInterface = object : BottomSheetCommonInterface {
+                    override fun closeSheet() {
+                        loveTalksVM.showMessageFriendSheet = false
+                    }
+                },
+                dashboardViewModel = dashboardViewModel,
+                dashboardRoutes = goToScreen
+            )
+        }
         if (showLeaveSeatConfirm.value) {
             AlertDialog(
                 onDismissRequest = { onLeaveSeatConfirmed(loveTalksVM, id, showLeaveSeatConfirm, false) },
@@ -675,6 +753,7 @@ fun LoveTalksScreenFlow(
                 commonInterface = object : BottomSheetCommonInterface {
                     override fun closeSheet() {
                         showReportMessage.value = false
+                        selectedMessage.value = null
                     }
                 },
                 onReportClick = { item ->

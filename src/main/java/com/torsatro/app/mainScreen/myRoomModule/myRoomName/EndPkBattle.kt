@@ -5,7 +5,7 @@ import com.torsatro.app.models.CommonAPIResponse
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.NetworkLogs
 
-private suspend fun MyRoomVm.endPkBattle(id: String) {
+internal suspend fun MyRoomVm.endPkBattle(id: String) {
     try {
         NetworkLogs("RoomPk", "API rooms/pk/end roomId=$id")
         val result = apiService.endPkBattle(id)

@@ -5,7 +5,7 @@ import com.torsatro.app.models.room.GetPkBattleResponse
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.NetworkLogs
 
-private suspend fun MyRoomVm.fetchPkScoreboard(id: String) {
+internal suspend fun MyRoomVm.fetchPkScoreboard(id: String) {
     try {
         NetworkLogs("RoomPk", "API rooms/pk/scoreboard roomId=$id")
         val result = apiService.getPkBattleScoreboard(id)

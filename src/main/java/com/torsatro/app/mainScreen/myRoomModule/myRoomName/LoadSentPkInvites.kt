@@ -14,18 +14,18 @@ internal suspend fun MyRoomVm.loadSentPkInvites(roomId: String) {
             // sent invites.
             pkSentInvites = (response?.oData?.invites ?: emptyList()).map { item ->
                 PkInviteRoom(
-                    roomId = item.invitedRoomId.ifBlank { item.id },
-                    inviteId = item.id,
-                    roomName = item.invitedRoomName.ifBlank {
+                    id = item.invitedRoomId.ifBlank { item.id },
+                    invitationId = item.id,
+                    name = item.invitedRoomName.ifBlank {
                         item.invitedRoomOwner?.name ?: ""
                     },
-                    roomOwner = (item.invitedRoomOwner?.referralCode ?: "").ifBlank {
+                    uid = (item.invitedRoomOwner?.referralCode ?: "").ifBlank {
                         // Falls back to the owner id when the referral code is null or blank. It
                         // ends as an empty string when there is no owner.
                         item.invitedRoomOwner?.id ?: ""
                     },
-                    roomLiveCount = "0",
-                    avatar = (item.invitedRoomAvatar ?: "").ifBlank {
+                    viewers = "0",
+                    avatarUrl = (item.invitedRoomAvatar ?: "").ifBlank {
                         item.invitedRoomOwner?.userImage ?: ""
                     },
                 )

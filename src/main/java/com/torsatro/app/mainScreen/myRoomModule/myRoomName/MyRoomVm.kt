@@ -6,6 +6,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
 import com.torsatro.app.common.EntryEffectData
 import com.torsatro.app.common.base.ShareViewModelInterface
+import com.torsatro.app.common.bottomSheets.pkRoomSheet.PkInviteRoom
 import com.torsatro.app.common.base.SharedBaseViewModel
 import com.torsatro.app.common.dialogue.UiState
 import com.torsatro.app.di.CommonLoading
@@ -208,6 +209,13 @@ class MyRoomVm(
     fun setPkScoreboard(scoreboard: GetPkBattleResponse.Scoreboard?) {
         pkScoreboard = scoreboard
     }
+
+    var pkInviteRooms by mutableStateOf<List<PkInviteRoom>>(emptyList())
+    var pkSentInvites by mutableStateOf<List<PkInviteRoom>>(emptyList())
+    var showPkInviteChatLabel by mutableStateOf(false)
+    var battleHasEnded by mutableStateOf(false)
+    var battleEndUiVisible by mutableStateOf(false)
+    var showBattleResultDialog by mutableStateOf(false)
 
     var pkMyScore by mutableStateOf("0")
     var pkOpponentScore by mutableStateOf("0")

@@ -6,9 +6,9 @@ import kotlinx.coroutines.launch
 
 internal suspend fun MyRoomVm.onBattleEnded(scope: CoroutineScope, roomId: String) {
     if (roomId.isNotBlank()) {
-        scope.launch { fetchBattleScoreboard(roomId) }
-        if (isCurrentUserRoomOwner()) {
-            scope.launch { endTeamBattleInBackground(roomId) }
+        scope.launch { fetchPkScoreboard(roomId) }
+        if (isRoomOwner) {
+            scope.launch { endPkBattle(roomId) }
         }
     }
     // After 3 seconds both flags are checked again, so the dialog shows only if the battle is

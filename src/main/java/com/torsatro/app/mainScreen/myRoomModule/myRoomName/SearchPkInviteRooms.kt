@@ -19,11 +19,11 @@ suspend fun MyRoomVm.searchPkInviteRooms(query: String) {
             // referral code to owner id, member count to "0".
             pkInviteRooms = response?.oData?.rooms.orEmpty().map { room ->
                 PkInviteRoom(
-                    roomId = room.id,
-                    profilePic = room.owner?.userImage.orEmpty().ifBlank { room.avatar.orEmpty() },
-                    roomName = room.name.ifBlank { room.owner?.name.orEmpty() },
-                    roomCode = room.owner?.referralCode.orEmpty().ifBlank { room.owner?.id.orEmpty() },
-                    totalInRoom = room.activeMemberCount.ifBlank { "0" }
+                    id = room.id,
+                    avatarUrl = room.owner?.userImage.orEmpty().ifBlank { room.avatar.orEmpty() },
+                    name = room.name.ifBlank { room.owner?.name.orEmpty() },
+                    uid = room.owner?.referralCode.orEmpty().ifBlank { room.owner?.id.orEmpty() },
+                    viewers = room.activeMemberCount.ifBlank { "0" }
                 )
             }
         } else {

@@ -16,7 +16,7 @@ suspend fun MyRoomVm.sendPkRandomInvite(id: String, minutes: String, onSuccess: 
         // updated state.
         if (response?.status.checkForSuccess()) {
             showPkInviteChatLabel = true
-            loadSentPkInvites()
+            loadSentPkInvites(id)
             onSuccess()
         } else {
             commonLoading.alertMessage = response?.message.handleNull()
