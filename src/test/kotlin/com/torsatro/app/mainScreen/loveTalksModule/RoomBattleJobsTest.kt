@@ -10,6 +10,8 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -43,6 +45,7 @@ import com.torsatro.app.shared.room.RoomVoiceFirebaseObserver
 import com.torsatro.app.shared.room.RoomVoiceFirebaseObserverImpl
 import com.torsatro.app.shared.room.RoomVoiceFirebaseRepository
 import com.torsatro.app.shared.room.RoomVoiceFirebaseRepositoryImpl
+import com.torsatro.app.shared.voiceCallEngine.CallState
 import com.torsatro.app.shared.voiceCallEngine.VoiceCallController
 import com.torsatro.app.shared.voiceCallEngine.VoiceCallEngine
 import com.torsatro.app.testing.TestBackend
@@ -61,6 +64,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** Jobs D8, D21 and D29 through the voice-room screen and the owner's room view model, against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
@@ -113,8 +117,12 @@ class RoomBattleJobsTest {
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what; routes=$routes log=${server.log.takeLast(5)}" }
-            shadowOf(Looper.getMainLooper()).idle()
+            check(System.currentTimeMillis() < end) {
+                "timed out waiting for $what; routes=$routes log=${server.log.takeLast(5)} tree=" +
+                    runCatching { compose.onAllNodes(androidx.compose.ui.test.isRoot()).onFirst().printToString(8) }.getOrNull()
+            }
+            // The looper's clock moves on too, so the RTC stand-in's timed volume reports arrive.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }
@@ -143,6 +151,8 @@ class RoomBattleJobsTest {
     private fun openRoom(session: Session, roomId: String): VoiceCallController {
         session.start()
         val voice = VoiceCallEngine(context, "test-app").apply { initialize() }.controller
+        // A session left by an earlier test would keep this one from joining.
+        VoiceRoomSessionManager.finishSession()
         VoiceRoomSessionManager.attachController(voice)
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             LoveTalksScreenFlow("", "", voice, roomId, "", session.dashboard) { routes += it }
@@ -157,12 +167,13 @@ class RoomBattleJobsTest {
         // Lina talks from seat 4 through her own engine in the room's channel.
         val lina = Session("lina@example.com")
         runBlocking { lina.api.joinRoom(room, ""); lina.api.joinSeat(room, "4") }
-        val linaVoice = VoiceCallEngine(context, "test-app").apply { initialize() }.controller
-        linaVoice.joinChannel("room_$room", "rtm-${lina.userId}", "rtc-${lina.userId}", lina.userId.toInt())
         RtcEngine.micLevels[lina.userId.toInt()] = 80
         RtcEngine.micLevels[omar.userId.toInt()] = 80
 
         val voice = openRoom(omar, room)
+        waitFor("Omar in the voice channel") { voice.callState.value == CallState.CONNECTED }
+        val linaVoice = VoiceCallEngine(context, "test-app").apply { initialize() }.controller
+        linaVoice.joinChannel("room_$room", "rtm-${lina.userId}", "rtc-${lina.userId}", lina.userId.toInt())
         waitFor("ten seats") { tagged("SeatCard") == 10 }
         compose.onAllNodesWithTag("SeatCard")[2].performClick()
         waitFor("seat 3 taken") { stored("Rooms/$room/mike_seats/3/user_id") == omar.userId }
@@ -203,8 +214,8 @@ class RoomBattleJobsTest {
     fun d29_theRoomsFamilyChipOpensTheFamilysDetails() {
         val room = omarRoom
         openRoom(Session("lina@example.com"), room)
-        waitFor("the family chip") { compose.onAllNodes(hasText("Nasser clan")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Nasser clan").performClick()
+        waitFor("the family chip") { compose.onAllNodes(hasText("NASSER CLAN")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("NASSER CLAN").performClick()
         waitFor("the family route") { routes.isNotEmpty() }
         assertEquals(DashboardSubScreen.FamilyDetailsScreen.createRoute(familyIdOnce!!), routes.last())
     }

@@ -220,7 +220,7 @@ class RoomScreensTest {
         runBlocking { sara.api.setRoomPassword(saraRoom, "123456") }
         val lina = Session("lina@example.com")
         openRoom(lina, saraRoom)
-        waitFor("password field") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
+        waitFor("password field") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 1 }
         compose.onNode(hasSetTextAction() and !hasTestTag("RoomMessageInput")).performTextInput("654321")
         compose.onAllNodes(hasText(text(Res.string.confirm))).onFirst().performClick()
         waitFor("refusal") { lina.loading.apiException != null || lina.loading.apiCall.toString().contains("ncorrect") }
@@ -265,6 +265,8 @@ class RoomScreensTest {
         waitFor("report stored") { messages().any { it["message"] == "Buy coins here" && it["is_reported"] == "1" } }
 
         waitFor("joined on the server") { isInRoom(omar.userId) }
+        compose.onNodeWithTag("RoomChatButton").performClick()
+        waitFor("the message input") { compose.onAllNodes(hasTestTag("RoomMessageInput")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithTag("RoomMessageInput").performTextInput("Hi all")
         compose.onNodeWithText(text(Res.string.send)).performClick()
         waitFor("message stored") { messages().any { it["message"] == "Hi all" && it["senderId"] == omar.userId } }

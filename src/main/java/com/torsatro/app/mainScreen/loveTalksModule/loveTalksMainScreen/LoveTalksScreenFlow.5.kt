@@ -149,7 +149,7 @@ private fun copySelectedMessage(
     selectedMessageBounds.value = null
 }
 
-private fun sendGiftToTarget(
+internal fun sendGiftToTarget(
     loveTalksVM: LoveTalksVM,
     data: State<*>,
     roomChatListViewModel: RoomChatListViewModel,

@@ -63,6 +63,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.platform.LocalDensity
 import com.torsatro.app.common.bottomSheets.messagesFriendsSheet.MessagesFriendsBottomSheet
+import com.torsatro.app.common.bottomSheets.sendGift.SendGiftBottomSheet
 import com.torsatro.app.models.room.isCurrentUserRoomOwner
 import io.github.alexzhirkevich.compottie.Compottie
 import io.github.alexzhirkevich.compottie.LottieCompositionSpec
@@ -490,6 +491,9 @@ fun LoveTalksScreenFlow(
     val showBattleTeamChangeDialog = remember { mutableStateOf(false) }
     val giftTarget = remember { mutableStateOf<LiveGiftTarget?>(null) }
     val showSendGift = remember { mutableStateOf(false) }
+    val showGiftAnimation = remember { mutableStateOf(false) }
+    val currentAnimationUrl = remember { mutableStateOf("") }
+    val giftCategories = loveTalksVM.giftCategoryListResponse.collectAsState()
     val showGame = remember { mutableStateOf(false) }
     val showOptions = remember { mutableStateOf(false) }
     val showMessage = remember { mutableStateOf(false) }
@@ -709,6 +713,21 @@ fun LoveTalksScreenFlow(
                     }
                 }
             )
+        }
+        if (showSendGift.value) {
+            SendGiftBottomSheet(
+                dashboardRoutes = goToScreen,
+                giftCategory = giftCategories.value?.oData,
+                commonInterface = object : BottomSheetCommonInterface {
+                    override fun closeSheet() {
+                        showSendGift.value = false
+                    }
+                },
+                dashboardViewModel = dashboardViewModel,
+            ) { gift ->
+                sendGiftToTarget(loveTalksVM, data, roomChatListViewModel, giftTarget, id, dashboardViewModel, showSendGift,
+                    showGiftAnimation, currentAnimationUrl, gift)
+            }
         }
         if (loveTalksVM.showMessageFriendSheet) {
             MessagesFriendsBottomSheet(
