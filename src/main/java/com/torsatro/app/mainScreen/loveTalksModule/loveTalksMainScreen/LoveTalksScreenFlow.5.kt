@@ -149,7 +149,7 @@ private fun copySelectedMessage(
     selectedMessageBounds.value = null
 }
 
-private fun sendGiftToTarget(
+internal fun sendGiftToTarget(
     loveTalksVM: LoveTalksVM,
     data: State<*>,
     roomChatListViewModel: RoomChatListViewModel,
@@ -322,7 +322,7 @@ internal fun onLeaveSeatConfirmed(
     }
 }
 
-private fun toggleRoomAndRefresh(
+internal fun toggleRoomAndRefresh(
     myRoomVm: MyRoomVm,
     id: String,
     loveTalksVM: LoveTalksVM
