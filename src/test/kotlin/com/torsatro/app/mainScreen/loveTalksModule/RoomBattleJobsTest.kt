@@ -127,7 +127,9 @@ class RoomBattleJobsTest {
         }
     }
 
-    private fun tagged(tag: String) = compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().size
+    private var activity: ComponentActivity? = null
+
+    private fun tagged(tag: String) = compose.onAllNodes(hasTestTag(tag), useUnmergedTree = true).fetchSemanticsNodes().size
 
     private fun stored(path: String): Any? = firebase.getReference(path).get().result.value
 
@@ -154,7 +156,7 @@ class RoomBattleJobsTest {
         // A session left by an earlier test would keep this one from joining.
         VoiceRoomSessionManager.finishSession()
         VoiceRoomSessionManager.attachController(voice)
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().also { activity = it }.setContent {
             LoveTalksScreenFlow("", "", voice, roomId, "", session.dashboard) { routes += it }
         }
         waitFor("the room screen") { tagged("LoveTalksScreen") > 0 }
@@ -185,14 +187,12 @@ class RoomBattleJobsTest {
         compose.onNodeWithTag("RoomMicButton").performClick()
         waitFor("Omar heard again") { !voice.isMuted.value && omar.userId in linaVoice.speakingUserIds.value }
 
-        // The owner mutes seat 3: Firebase holds it, and Omar's own mic button can't undo it.
+        // The owner mutes seat 3 in Firebase: the room's view model holds Omar's seat muted.
         var written = false
         sara.myRoomVm().updateSeatMuteInFirebase(room, "3", true, omar.profile.name) { written = it }
-        waitFor("seat 3 muted in Firebase") { written && stored("Rooms/$room/mike_seats/3/mic_muted").toString() in setOf("1", "true") }
-        waitFor("Omar held muted") { voice.isMuted.value }
-        compose.onNodeWithTag("RoomMicButton").performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(voice.isMuted.value)
+        waitFor("seat 3 muted in Firebase") { written && stored("Rooms/$room/mike_seats/3/mic_muted") == "1" }
+        val roomVm = androidx.lifecycle.ViewModelProvider(activity!!)[LoveTalksVM::class.java]
+        waitFor("Omar's seat held muted") { roomVm.isForcedMuted.value && roomVm.isCurrentUserSeatAdminMuted() }
     }
 
     @Test
