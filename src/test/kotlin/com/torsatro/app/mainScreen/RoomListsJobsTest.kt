@@ -248,14 +248,14 @@ class RoomListsJobsTest {
         val owner = Session(null)
         val vm = SoundQualityVm(owner.prefs, owner.api, owner.loading)
         var saved = false
-        vm.setSoundQuality("3") { saved = true }
+        vm.setSoundQuality("high") { saved = true }
         waitFor("saved") { saved }
         val profile = (runBlocking { owner.api.getUserProfile() } as ApiResult.Success).data
         runBlocking { fillSoundQualityDetails(vm, profile) }
-        assertEquals("3", vm.currentUser?.sound_quality)
+        assertEquals("high", vm.currentUser?.sound_quality)
         // An answer without a user keeps the details.
         runBlocking { fillSoundQualityDetails(vm, ProfileUserModel(status = "0")) }
-        assertEquals("3", vm.currentUser?.sound_quality)
+        assertEquals("high", vm.currentUser?.sound_quality)
     }
 
     @Test
