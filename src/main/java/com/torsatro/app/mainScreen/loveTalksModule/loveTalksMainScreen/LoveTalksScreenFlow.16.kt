@@ -24,6 +24,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
@@ -302,7 +303,7 @@ fun loveTopBarSections(
                                 style = TextSize12(),
                                 color = white,
                                 maxLines = 1,
-                                modifier = Modifier
+                                modifier = Modifier.testTag("RoomOnlineButton")
                                     .clickable(
                                         indication = null,
                                         interactionSource = MutableInteractionSource()

@@ -290,7 +290,7 @@ internal fun LoveTalksInputBar(
                 Image(
                     painter = painterResource(Res.drawable.ic_app_data),
                     contentDescription = "",
-                    modifier = Modifier.fillMaxSize().clickable(
+                    modifier = Modifier.fillMaxSize().testTag("RoomMoreButton").clickable(
                         onClick = {
                             showOptoins.value = true
                         }

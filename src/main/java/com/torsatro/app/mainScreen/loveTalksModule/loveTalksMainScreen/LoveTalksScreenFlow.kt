@@ -36,6 +36,12 @@ import androidx.lifecycle.compose.LifecycleEventEffect
 import com.torsatro.app.common.EntryEffectOverlay
 import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
 import com.torsatro.app.common.bottomSheets.effectVoiceSwitch.EffectVoiceSwitchBottomSheet
+import com.torsatro.app.common.bottomSheets.onlineListSheet.OnlineListBottomSheet
+import com.torsatro.app.common.bottomSheets.profileDetailBottomSheet.ProfileDetailBottomSheet
+import com.torsatro.app.common.bottomSheets.roomInfo.RoomInfoBottomSheet
+import com.torsatro.app.common.bottomSheets.roomMoreBottomSheet.RoomMoreBottomSheet
+import com.torsatro.app.common.bottomSheets.socialGames.SocialGamesBottomSheet
+import com.torsatro.app.mainScreen.loveTalksModule.userProfileDetails.DummyEntry
 import com.torsatro.app.common.bottomSheets.reportMessage.ReportMessageBottomSheet
 import com.torsatro.app.common.bottomSheets.soundQualitySeet.SoundQualityBottomSheet
 import com.torsatro.app.common.bottomSheets.voiceChangeBottomSheet.VoiceChangeBottomSheet
@@ -81,6 +87,9 @@ import torsatro.composeapp.generated.resources.accept
 import torsatro.composeapp.generated.resources.cancel
 import torsatro.composeapp.generated.resources.chat_locked_alert_desc
 import torsatro.composeapp.generated.resources.confirm
+import torsatro.composeapp.generated.resources.effects
+import torsatro.composeapp.generated.resources.qualitys
+import torsatro.composeapp.generated.resources.voic_changer
 import torsatro.composeapp.generated.resources.message
 import torsatro.composeapp.generated.resources.family_room_seats_locked
 import torsatro.composeapp.generated.resources.ic_power_btn
@@ -507,6 +516,9 @@ fun LoveTalksScreenFlow(
     val showGiftAnimation = remember { mutableStateOf(false) }
     val currentAnimationUrl = remember { mutableStateOf("") }
     val giftCategories = loveTalksVM.giftCategoryListResponse.collectAsState()
+    val profileView = loveTalksVM.userProfileViewResponse.collectAsState()
+    val relationships = loveTalksVM.relationships.collectAsState()
+    val honorParticipants = loveTalksVM.getHonorParticipantsListResponse().collectAsState()
     val showGame = remember { mutableStateOf(false) }
     val showOptions = remember { mutableStateOf(false) }
     val showMessage = remember { mutableStateOf(false) }
@@ -694,22 +706,54 @@ fun LoveTalksScreenFlow(
             )
         }
         if (loveTalksVM.showBottomProfile) {
-            // The profile card of the tapped seat; on the user's own seat it offers leaving it.
+            // The profile card of the tapped seat; the card offers no "leave seat", so the user's
+            // own seat keeps the plain dialog that does.
             val seat = loveTalksVM.bottomProfileData
+            val seatUserId = (seat?.user?.id ?: seat?.userId).orEmpty()
             val closeProfile = { loveTalksVM.showBottomProfile = false }
-            AlertDialog(
-                onDismissRequest = closeProfile,
-                text = { Text(seat?.user?.name.orEmpty()) },
-                confirmButton = {
-                    if ((seat?.user?.id ?: seat?.userId) == currentUserId) {
+            if (seatUserId == currentUserId) {
+                AlertDialog(
+                    onDismissRequest = closeProfile,
+                    text = { Text(seat?.user?.name.orEmpty()) },
+                    confirmButton = {
                         TextButton({
                             closeProfile()
                             showLeaveSeatConfirm.value = true
                         }) { Text(stringResource(Res.string.leave_seat)) }
+                    },
+                    dismissButton = { TextButton(closeProfile) { Text(stringResource(Res.string.cancel)) } }
+                )
+            } else {
+                ProfileDetailBottomSheet(
+                    id, seatUserId, data.value.isCurrentUserRoomOwner(currentUserId), profileView.value?.oData,
+                    relationships.value, seat, sheetCloser(closeProfile), isAdmin = isAdmin,
+                    onAdminStatusChanged = loveTalksVM::updateSeatUserAdmin,
+                    dashboardRoutes = goToScreen, dashboardViewModel = dashboardViewModel
+                )
+            }
+        }
+        if (loveTalksVM.showOnlineUserSheet) {
+            OnlineListBottomSheet(id, loveTalksVM.chatRepository, honorParticipants.value, sheetCloser { loveTalksVM.showOnlineUserSheet = false })
+        }
+        if (loveTalksVM.showInfoBottomSheet) {
+            RoomInfoBottomSheet(data.value, sheetCloser { loveTalksVM.showInfoBottomSheet = false })
+        }
+        if (readShowGame(showGame)) {
+            SocialGamesBottomSheet(goToScreen, dashboardViewModel, sheetCloser { writeShowGame(showGame, false) })
+        }
+        if (readShowOptoins(showOptions)) {
+            val moreLabels = listOf(Res.string.effects, Res.string.qualitys, Res.string.voic_changer).map { stringResource(it) }
+            RoomMoreBottomSheet(data.value, id, dashboardViewModel, object : BottomSheetCommonInterface {
+                override fun closeSheet() = writeShowOptoins(showOptions, false)
+                override fun moveToDifferentSheets(data: DummyEntry) {
+                    writeShowOptoins(showOptions, false)
+                    when (data.type) {
+                        moreLabels[0] -> writeEffectSettingSheet(effectSettingSheet, true)
+                        moreLabels[1] -> writeSoundQualitySheet(soundQualitySheet, true)
+                        moreLabels[2] -> writeVoiceChangeSheet(voiceChangeSheet, true)
                     }
-                },
-                dismissButton = { TextButton(closeProfile) { Text(stringResource(Res.string.cancel)) } }
-            )
+                }
+            }) { loveTalksVM.getRoom(id) {} }
         }
         if (showBattleTeamChangeDialog.value) {
             AlertDialog(
