@@ -67,7 +67,9 @@ class AppDriver(val compose: ComposeTestRule) {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         shadowOf(context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-            Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+            Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION)
         startKoin(koinConfig)
         // The settings keep the first test's context for the whole run: each start begins from empty settings.
         koin<SharedPreferenceManager>().clearSelectedStorage()
@@ -80,10 +82,14 @@ class AppDriver(val compose: ComposeTestRule) {
         return main
     }
 
-    /** Another person, logged in as [email] with settings of their own, who acts through the stand-in server. */
+    private var sessions = 0
+
+    /** Another person, logged in as [email] (a new user when "new") with settings of their own, who acts through the stand-in server. */
     fun session(email: String): ApiService {
-        val prefs = SharedPreferenceManager(SharedPreferencesSettings(context.getSharedPreferences("session-$email", 0)))
-        return ApiService(appHttpClient(), prefs, CommonLoading()).also { runBlocking { TestBackend.logIn(it, email) } }
+        val prefs = SharedPreferenceManager(SharedPreferencesSettings(context.getSharedPreferences("session-$email-${++sessions}", 0)))
+        return ApiService(appHttpClient(), prefs, CommonLoading()).also {
+            runBlocking { if (email == "new") TestBackend.logInNewUser(it) else TestBackend.logIn(it, email) }
+        }
     }
 
     fun stop() {
