@@ -209,21 +209,6 @@ class ChatJobsTest {
     }
 
     @Test
-    fun f2_chatShowsThePartnersMessageAndSendsTheReplyWithAPush() {
-        omarSends("Are you there?")
-        val vm = SingleChatListViewModel(sara.chat, sara.loading, sara.prefs, sara.api)
-        show { ChatingScreenFlow(sara.dashboard(), omar.id, {}, vm) }
-        waitForText("Are you there?")
-        compose.onNode(hasSetTextAction()).performTextInput("Yes, here")
-        compose.onNodeWithText("Send").performClick()
-        waitFor { messages().any { it["message"] == "Yes, here" && it["senderId"] == sara.id } }
-        // Opening the chat marked Omar's message seen for Sara; Omar now has one unseen.
-        waitFor { (stored("Chat/userConversations/${omar.id}/${conversationId()}/unSeen") as? Number)?.toInt() == 1 }
-        val pushes = server.state("chat.pushes") { mutableListOf<JsonObject>() }
-        waitFor { runCatching { pushes.any { it.toString().contains("\"to\":\"${omar.id}\"") && it.toString().contains("Yes, here") } }.getOrDefault(false) } // the server adds from its own thread
-    }
-
-    @Test
     fun f2_blankMessageIsNotSent() {
         val vm = SingleChatListViewModel(sara.chat, sara.loading, sara.prefs, sara.api)
         vm.setInboxConversation(omar.id)

@@ -1,0 +1,145 @@
+package com.torsatro.app.mainScreen.subScreens.chat
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.longClick
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.firebase.database.FirebaseDatabase
+import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
+import com.torsatro.app.di.CommonLoading
+import com.torsatro.app.mainScreen.MainActivity
+import com.torsatro.app.mainScreen.subScreens.chat.chatting.SingleChatListViewModel
+import com.torsatro.app.network.ApiResult
+import com.torsatro.app.network.ApiService
+import com.torsatro.app.shared.chat.ChatImpl
+import com.torsatro.app.shared.chat.MessageTypes
+import com.torsatro.app.shared.chat.group.GroupChatRepositoryImpl
+import com.torsatro.app.testing.AppDriver
+import com.torsatro.app.testing.ShadowMicrophone
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAudioTrack
+import torsatro.composeapp.generated.resources.Res
+import torsatro.composeapp.generated.resources.chats
+import torsatro.composeapp.generated.resources.copy
+import torsatro.composeapp.generated.resources.edit
+import torsatro.composeapp.generated.resources.image_gallery
+import torsatro.composeapp.generated.resources.photo
+import torsatro.composeapp.generated.resources.reply
+import torsatro.composeapp.generated.resources.rooms
+import torsatro.composeapp.generated.resources.voice_message
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.util.concurrent.atomic.AtomicLong
+
+/** Chat jobs from the app's start: Sara uses the app, Omar is played through the stand-in server and Firebase. */
+@RunWith(AndroidJUnit4::class)
+class ChatAppJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val app = AppDriver(compose)
+    private val firebase = FirebaseDatabase.getInstance()
+
+    @After
+    fun stop() = app.stop()
+
+    private fun idOf(email: String) = app.server.store.userByLogin(email)!!.id
+
+    private fun stored(path: String): Any? = firebase.getReference(path).get().result.value
+
+    /** The messages of Sara and Omar's conversation as Firebase holds them. */
+    private fun messages(): List<Map<*, *>> {
+        val conversation = listOf(idOf("sara@example.com"), idOf("omar@example.com")).sorted().let { "${it[1]}_${it[0]}" }
+        return (stored("Chat/messages/$conversation") as? Map<*, *>)?.values.orEmpty().map { it as Map<*, *> }
+    }
+
+    /** The upload that a message's picture or voice note points at. */
+    private fun uploaded(message: Map<*, *>) = app.server.store.uploads.getValue((message["filePath"] as String).substringAfter("/media/")).bytes
+
+    @Test
+    @Config(shadows = [ShadowMicrophone::class])
+    fun f2_aTextAPickedPictureAndARecordedVoiceNoteReachThePartnerAndHisVoiceNotePlays() {
+        val omar = app.session("omar@example.com")
+        val omarsChat = SingleChatListViewModel(ChatImpl(firebase, omar.sharedPreferenceManager, omar), CommonLoading(),
+            omar.sharedPreferenceManager, omar).apply {
+            setInboxConversation(idOf("sara@example.com"))
+            currentMessageTyped = "Hi Sara"
+            sendAMessage()
+        }
+        val main = app.start("sara@example.com").get()
+        app.click(app.text(Res.string.chats))
+        app.waitForText("Hi Sara")
+        app.click("Hi Sara")
+        app.type("Hello Omar")
+        app.click("Send")
+        app.waitFor("the text in the conversation") { messages().firstOrNull { it["message"] == "Hello Omar" } }
+
+        // The camera offers the gallery; the system photo picker answers with a 64x48 photo.
+        compose.onNodeWithContentDescription("Camera").performClick()
+        app.click(app.text(Res.string.image_gallery))
+        val photo = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }.toByteArray()
+        val picked = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/2000")
+        shadowOf(app.context.contentResolver).registerInputStreamSupplier(picked) { ByteArrayInputStream(photo) }
+        val request = generateSequence { shadowOf(main).nextStartedActivityForResult }.first { it.intent.action == MediaStore.ACTION_PICK_IMAGES }
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
+        val picture = app.waitFor("the picture in the conversation") { messages().firstOrNull { it["messageType"] == "image" } }
+        val sent = uploaded(picture).let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(64 to 48, sent.width to sent.height)
+
+        // The mic records until the recording bar's stop, which sends the voice note with its length.
+        compose.onNodeWithContentDescription("Record voice").performClick()
+        app.waitForText("${app.text(Res.string.voice_message)} 0:00")
+        compose.mainClock.advanceTimeBy(2_000)
+        app.waitForText("${app.text(Res.string.voice_message)} 0:02")
+        app.click("■")
+        val note = app.waitFor("the voice note in the conversation") { messages().firstOrNull { it["messageType"] == "audio" } }
+        assertEquals(idOf("sara@example.com") to 2L, note["senderId"] to (note["totalDuration"] as Number).toLong())
+        assertArrayEquals(ShadowMicrophone.silence(1), uploaded(note))
+        val pushes = app.server.state("chat.pushes") { mutableListOf<JsonObject>() }
+        app.waitFor("Omar's pushes") { // the server adds them from its own thread
+            runCatching { pushes.count { it.toString().contains("\"to\":\"${idOf("omar@example.com")}\"") } }.getOrDefault(0).takeIf { it >= 3 }
+        }
+
+        // Omar answers with a voice note of his own, which plays on Sara's screen. Each voice note's player cues it
+        // up (its audio goes to Robolectric's AudioTrack, which takes it at once); a tap on Omar's plays it to its
+        // end, after which the player cues it up again from its start: five more seconds reach the speaker.
+        val speaker = AtomicLong()
+        ShadowAudioTrack.addAudioDataListener { _, bytes, _ -> speaker.addAndGet(bytes.size.toLong()) }
+        omarsChat.sendAudioMessage(ShadowMicrophone.silence(5), "voice.m4a", 5)
+        app.waitForText("0:05")
+        val cued = app.waitFor("both voice notes cued up") { speaker.get().takeIf { it >= 96_000L } }
+        compose.onAllNodes(hasText("▶")).onLast().performClick()
+        app.waitFor("Omar's voice note played") { speaker.get().takeIf { it >= cued + 80_000L } }
+
+        // Held down, her picture offers a reply but no copy or edit; the reply quotes it as a photo.
+        compose.onNodeWithContentDescription("NetworkImage").performTouchInput { longClick() }
+        app.waitForText(app.text(Res.string.reply))
+        assertFalse(app.shown(hasText(app.text(Res.string.copy))) || app.shown(hasText(app.text(Res.string.edit))))
+        app.click(app.text(Res.string.reply))
+        app.waitForText("You: ${app.text(Res.string.photo)}")
+    }
+}
