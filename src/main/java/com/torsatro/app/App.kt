@@ -481,8 +481,9 @@ fun NavHostController.singleTopNavigation(rout: String) {
     }
 }
 
-// Reads a string argument from the entry's saved state
+// Reads a string argument of the entry (a single-top navigation hands the open entry new ones;
+// its saved state keeps the first), else from the entry's saved state
 fun NavBackStackEntry.getString(key: String): String {
     // A missing key or a stored null goes through handleNull, so callers always receive a String.
-    return savedStateHandle.get<String>(key).handleNull()
+    return (arguments?.getString(key) ?: savedStateHandle.get<String>(key)).handleNull()
 }

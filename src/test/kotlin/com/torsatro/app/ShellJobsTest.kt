@@ -280,8 +280,8 @@ class ShellJobsTest {
             route("family_approved") { copy(familyId = "f1") })
         assertEquals(createMyRoomPushDestination("r2"),
             route("pk_invitation") { copy(targetRoomId = "r2", roomId = "r1") })
-        assertEquals(DashboardSubScreen.GroupRequestsListScreen.createRoute("g1"),
-            route("group_join_requested") { copy(groupId = "g1") })
+        assertTrue(route("group_join_requested") { copy(groupId = "g1") }!!
+            .startsWith(DashboardSubScreen.GroupRequestsListScreen.createRoute("g1") + "?refresh="))
         // A chat push opens the conversation with the other participant.
         assertTrue(route("chat_message") { copy(currentUserId = "u1", participant1Id = "u1", participant2Id = "u2") }!!
             .startsWith(DashboardSubScreen.CheatingScreenFlow.createRoute("u2") + "?refresh="))

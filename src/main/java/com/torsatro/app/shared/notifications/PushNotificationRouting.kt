@@ -98,15 +98,15 @@ private fun resolvePushDestinationForType(
         }
         "promoter_activated" -> createLiveHomePushDestination()
         "group_join_requested" ->
-            DashboardSubScreen.GroupRequestsListScreen.createRoute(payload.groupId)
+            withPushRefresh(DashboardSubScreen.GroupRequestsListScreen.createRoute(payload.groupId))
         "group_request_accepted", "group_request_rejected" ->
-            DashboardSubScreen.GroupChattingScreen.createRoute(payload.groupId, payload.groupName)
+            withPushRefresh(DashboardSubScreen.GroupChattingScreen.createRoute(payload.groupId, payload.groupName))
         "group_member_added" ->
-            DashboardSubScreen.GroupChattingScreen.createRoute(payload.groupId, payload.groupName)
+            withPushRefresh(DashboardSubScreen.GroupChattingScreen.createRoute(payload.groupId, payload.groupName))
         "group_member_removed" ->
-            DashboardSubScreen.GroupChattingScreen.createRoute(payload.groupId, payload.groupName)
+            withPushRefresh(DashboardSubScreen.GroupChattingScreen.createRoute(payload.groupId, payload.groupName))
         "group_message" ->
-            DashboardSubScreen.GroupChattingScreen.createRoute(payload.groupId, payload.groupName)
+            withPushRefresh(DashboardSubScreen.GroupChattingScreen.createRoute(payload.groupId, payload.groupName))
         "lamma_team_message" ->
             withPushRefresh(DashboardSubScreen.AdminChatting.createRoute("LammaTeam"))
         "my_agency_message" ->

@@ -23,6 +23,7 @@ import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.ApiService
 import com.torsatro.app.shared.chat.ChatImpl
 import com.torsatro.app.shared.chat.MessageTypes
+import com.torsatro.app.shared.chat.group.GroupChatRepository
 import com.torsatro.app.shared.chat.group.GroupChatRepositoryImpl
 import com.torsatro.app.testing.AppDriver
 import com.torsatro.app.testing.ShadowMicrophone
@@ -141,5 +142,47 @@ class ChatAppJobsTest {
         assertFalse(app.shown(hasText(app.text(Res.string.copy))) || app.shown(hasText(app.text(Res.string.edit))))
         app.click(app.text(Res.string.reply))
         app.waitForText("You: ${app.text(Res.string.photo)}")
+    }
+
+    /** A group of Sara's with Omar in it, whose conversation holds Omar's [text]. */
+    private fun groupWith(name: String, omar: ApiService, text: String): String {
+        val id = runBlocking { (app.api.groupsCreate(RoomRequestModel(name, "About $name", null)) as ApiResult.Success).data.oData!!.group!!.id!! }
+        runBlocking { app.api.addMembersToGroup(id, listOf(idOf("omar@example.com"))) }
+        val members = listOf(idOf("sara@example.com"), idOf("omar@example.com"))
+        // The repositories wait for database callbacks on the main looper, so they run off it.
+        val written = CoroutineScope(Dispatchers.IO).launch {
+            app.koin<GroupChatRepository>().addNewUsersToConversation("GroupChat_$id", members)
+            GroupChatRepositoryImpl(firebase, omar.sharedPreferenceManager, omar).sendTextMessage(text, "GroupChat_$id", name, members, MessageTypes.text)
+        }
+        app.waitFor("the conversation of $name") { written.isCompleted.takeIf { it } }
+        return id
+    }
+
+    /** Sara taps a group_message push, which reaches the running app as a new intent. */
+    private fun tapGroupPush(groupId: String, name: String) = app.main.newIntent(Intent(app.context, MainActivity::class.java)
+        .putExtra("notificationType", "group_message").putExtra("group_id", groupId).putExtra("group_name", name))
+
+    @Test
+    fun f8_aGroupMessagePushOpensTheGroupItNamesEachTimeItIsTapped() {
+        app.start("sara@example.com")
+        app.waitForText(app.text(Res.string.rooms))
+        val omar = app.session("omar@example.com")
+        // Omar's profile kept the way his dashboard keeps it: his group messages carry his name.
+        runBlocking { omar.sharedPreferenceManager.saveCurrentUser((omar.getUserProfile() as ApiResult.Success).data.oData!!.user!!) }
+        val runners = groupWith("Runners", omar, "See you at 7")
+        val chess = groupWith("Chess", omar, "Your move")
+        tapGroupPush(runners, "Runners")
+        app.waitForText("See you at 7")
+
+        // With the Runners open, the Chess push opens the Chess group with its own messages.
+        tapGroupPush(chess, "Chess")
+        app.waitForText("Your move")
+        app.waitForText("See you at 7", present = false)
+
+        // Back from it, the same push tapped again opens it again.
+        app.main.get().onBackPressedDispatcher.onBackPressed()
+        app.waitForText("Your move", present = false)
+        tapGroupPush(chess, "Chess")
+        app.waitForText("Your move")
     }
 }

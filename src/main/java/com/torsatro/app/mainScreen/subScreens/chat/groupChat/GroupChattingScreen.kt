@@ -124,8 +124,9 @@ fun GroupChattingScreen(
     val resolvedGroupName = groupName.replace("_", " ").ifBlank { "Group" }
 
     // The Koin-provided view model holds the messages, group details and dialog flags; allMessages
-    // is collected as state, so every emission recomposes the list.
-    val singleChatListViewModel = koinViewModel<GroupChattingListViewModel>()
+    // is collected as state, so every emission recomposes the list. There is one per group, so a
+    // push that opens another group on this entry (single-top) shows that group's own.
+    val singleChatListViewModel = koinViewModel<GroupChattingListViewModel>(key = groupId)
     val chatMessages by singleChatListViewModel.allMessages.collectAsState()
     val listState = rememberLazyListState()
     val showSendGift = remember { mutableStateOf(false) }
@@ -175,10 +176,10 @@ fun GroupChattingScreen(
         }
     }
 
-    // Runs once when the screen enters composition. groupId is stored on the view model before
-    // groupsDetails is called with the same id, and the user details are filled only when a
-    // current user is cached.
-    LaunchedEffect(Unit) {
+    // Runs when the screen enters composition and again for another group. groupId is stored on
+    // the view model before groupsDetails is called with the same id, and the user details are
+    // filled only when a current user is cached.
+    LaunchedEffect(groupId) {
         singleChatListViewModel.groupId = groupId
         singleChatListViewModel.groupsDetails(groupId)
         dashboardViewModel.refreshProfile()
@@ -186,7 +187,7 @@ fun GroupChattingScreen(
             singleChatListViewModel.fillUserDetails(user)
         }
     }
-    LaunchedEffect(Unit) {
+    LaunchedEffect(singleChatListViewModel) {
         // collectLatest takes each new profile emission and cancels the previous handler if it is
         // still running.
         dashboardViewModel.profileResponse.collectLatest { userInfo ->
