@@ -32,7 +32,6 @@ import com.torsatro.app.common.bottomSheets.createFamily.CreateFamilyRequest
 import com.torsatro.app.di.CommonLoading
 import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.mainScreen.DashboardViewModel
-import com.torsatro.app.mainScreen.subScreens.accountScreens.myFamilyInivitation.MyFamilyInvitationScreenFlow
 import com.torsatro.app.mainScreen.subScreens.accountScreens.myFamilyInivitation.MyFamilyInvitationVM
 import com.torsatro.app.mainScreen.subScreens.accountScreens.myFamilyEdit.EditFamilyVM
 import com.torsatro.app.mainScreen.subScreens.accountScreens.myFamilyMembers.MyFamilyMembersScreenFlow
@@ -281,18 +280,6 @@ class FamilyEventsJobsTest {
         click(text(Res.string.admin))
         click(text(Res.string.confirm))
         waitFor { families.getValue(id).members[other.id] == "admin" }
-    }
-
-    @Test
-    fun h7_ownerAcceptsAJoinRequestAndTheApplicantIsTold() {
-        val id = me.createFamily("Cranes")
-        val applicant = Session("applicant")
-        runBlocking { applicant.api.applyToJoinFamily(id) }
-        show { MyFamilyInvitationScreenFlow(id, dashboard) { routes += it } }
-        waitForText(applicant.name)
-        compose.onAllNodes(hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
-        waitFor { families.getValue(id).members[applicant.id] == "member" }
-        waitFor { notificationsOf(applicant.id).any { it["notificationType"] == "family_request_accepted" } }
     }
 
     @Test

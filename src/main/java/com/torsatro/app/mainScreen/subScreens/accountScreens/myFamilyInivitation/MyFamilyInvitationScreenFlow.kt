@@ -148,7 +148,9 @@ fun MyFamilyInvitationScreenFlow(
                             onAccept = {
                                 vm.handleRequest(item.resolvedRequestId, "accept", familyId)
                             },
-                            onReject = {},
+                            onReject = {
+                                vm.handleRequest(item.resolvedRequestId, "reject", familyId)
+                            },
                             onProfileClick = {
                                 dashboardRoutes(
                                     NavRoutes.OtherUserProfileScreen.createRoute(
