@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.BitmapFactory
 import android.location.Address
 import android.location.Location
@@ -38,6 +39,7 @@ import com.torsatro.app.testing.TestBackend
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -155,8 +157,8 @@ class MissingJobsTest {
     }).fetchSemanticsNodes().size
 
     @Test
-    fun a14_aGiftBroadcastPlaysTheOverlayOverTheDashboardUntilItEnds() {
-        startApp()
+    fun a14_aGiftBroadcastPlaysTheOverlayWithTheServersPictureUntilItEnds() {
+        val main = startApp()
         waitFor("the dashboard") { shown("Rooms") }
         val before = untitledControls()
         compose.mainClock.autoAdvance = false
@@ -166,6 +168,17 @@ class MissingJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         compose.mainClock.advanceTimeByFrame()
         // The dimmed layer and the gift's own layer now cover the dashboard.
+        assertEquals(before + 2, untitledControls())
+
+        // The gift's picture comes from the server and is drawn in the middle of the screen, inside the overlay's 2 s.
+        val rose = "gifts/rose.png".hashCode() and 0xffffff
+        waitFor("the gift's picture drawn") {
+            compose.mainClock.advanceTimeByFrame()
+            val root = main.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+            bitmap.getPixel(root.width / 2, root.height / 2) and 0xffffff == rose
+        }
+        assertTrue(server.log.any { it.startsWith("GET /media/gifts/rose.png -> 200") })
         assertEquals(before + 2, untitledControls())
 
         compose.mainClock.advanceTimeBy(2_500)
