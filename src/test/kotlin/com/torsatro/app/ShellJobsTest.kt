@@ -245,7 +245,7 @@ class ShellJobsTest {
     @Test
     fun a10_cmsPageShowsTheServersPageAndItsTitleInTheToolbar() {
         val vm = CMSViewModel(prefs, api, commonLoading)
-        vm.getCmsPage("2")
+        vm.getCmsPage("5")
         waitUntil { vm.title.isNotEmpty() }
         assertEquals("Privacy Policy", vm.title)
         assertTrue(vm.description.contains("We keep your profile"))
