@@ -5,6 +5,11 @@
 package stubs.server
 
 fun StandInServer.catalogueRoutes() {
+    // The home tab's banners; guests see them too.
+    route("GET", "home") {
+        ok("Success", obj("app_banners" to store.catalogue("app_banners")))
+    }
+
     route("GET", "gifts/categories") {
         user
         val (items, pagination) = paged(store.catalogue("gift_categories"))

@@ -57,6 +57,25 @@ fun StandInServer.eventRoutes() {
         return ok(oData = obj("list" to items, "pagination" to JsonObject(pagination + obj("total" to all.size, "last_page" to pagination.str("last_page")!!.toInt()))))
     }
 
+    // The events of the home tab, with the home banners; guests see them too, as no participant.
+    route("GET", "events") {
+        val viewer = token?.let { store.userByToken(it) }
+        val all = store.catalogue("events")
+        val (items, pagination) = paged(all.map { event ->
+            val people = joined(event).keys.mapNotNull { store.users[it] }
+            obj("id" to event.str("id"), "title" to event.str("title"), "title_ar" to event.str("title"),
+                "banner_image" to event.str("banner_image"), "participant_count" to people.size,
+                "participant_count_formatted" to people.size.toString(),
+                "is_participant" to (viewer != null && viewer.id in joined(event)),
+                "start_date" to event.str("start_date"), "end_date" to event.str("end_date"),
+                "event_status" to event.status(), "timezone" to event.str("timezone"),
+                "participants" to people.take(3).map { obj("id" to it.id.toInt(), "name" to it.name, "username" to it.userName,
+                    "profile_picture" to it.imageUrl()) })
+        })
+        ok(oData = obj("events" to items, "app_banners" to store.catalogue("app_banners"),
+            "pagination" to JsonObject(pagination + obj("total" to all.size, "last_page" to pagination.str("last_page")!!.toInt()))))
+    }
+
     route("GET", "events/{eventId}") {
         val event = event()
         ok(oData = obj("id" to event.str("id"), "title" to event.str("title"), "is_participant" to (user.id in joined(event)),

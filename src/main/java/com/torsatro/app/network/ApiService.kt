@@ -39,6 +39,7 @@ import com.torsatro.app.models.diamonds.TopDiamondEarnersListResponse
 import com.torsatro.app.models.event.AchievedTasksListResponse
 import com.torsatro.app.models.event.DailyTaskListResponse
 import com.torsatro.app.models.event.EventDetailsResponse
+import com.torsatro.app.models.event.EventHomeResponse
 import com.torsatro.app.models.event.EventLeaderboardResponse
 import com.torsatro.app.models.event.EventParticipantsResponse
 import com.torsatro.app.models.event.EventRewardsListResponse
@@ -119,6 +120,7 @@ import io.ktor.http.Parameters
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
 import kotlinx.serialization.json.Json
+import unnamed.HomeDataResponse
 
 /**
  * Every backend call of the app. GETs carry their arguments and the access token as query
@@ -323,6 +325,8 @@ class ApiService(
 
     suspend fun getRoomsList(limit: String, page: String, search: String): ApiResult<RoomsListApiResponse> =
         get("rooms", "limit" to limit, "page" to page, "search" to search)
+
+    suspend fun getHomeData(): ApiResult<HomeDataResponse> = get("home")
 
     suspend fun getMedals(): ApiResult<MedalsListResponse> = get("medals")
 
@@ -731,6 +735,9 @@ class ApiService(
     suspend fun promoContents(promoType: String): ApiResult<PromoContentsResponse> = get("promos", "type" to promoType)
 
     // J. Events
+
+    suspend fun eventsHome(limit: String, page: String): ApiResult<EventHomeResponse> =
+        get("events", "limit" to limit, "page" to page)
 
     suspend fun eventsDetail(eventId: String): ApiResult<EventDetailsResponse> = get("events/$eventId")
 

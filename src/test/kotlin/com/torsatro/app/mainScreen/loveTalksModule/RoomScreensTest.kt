@@ -182,8 +182,8 @@ class RoomScreensTest {
         val room = saraRoom
         val omar = Session("omar@example.com").apply { start() }
         show { HomeScreenFlow("2", omar.dashboard) { routes += it } }
-        waitForText("Room $room")
-        compose.onNodeWithText("Room $room").performClick()
+        waitForText("Sara's room")
+        compose.onNodeWithText("Sara's room").performClick()
         waitFor("the room route") { routes.isNotEmpty() }
         assertTrue(routes.single(), routes.single().startsWith("${DashboardSubScreen.LoveTalksScreenFlow::class.simpleName}/$room/"))
     }

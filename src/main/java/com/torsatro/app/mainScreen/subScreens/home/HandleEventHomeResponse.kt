@@ -13,7 +13,7 @@ import com.torsatro.app.models.event.EventHomeResponse
  * @param response The event home response, may be null.
  * @param homeEventData The state that holds the home event data.
  */
-private suspend fun handleEventHomeResponse(response: EventHomeResponse?,
+internal suspend fun handleEventHomeResponse(response: EventHomeResponse?,
     homeEventData: MutableState<EventHomeResponse.EventsOData?>) {
 
   // Only a successful status writes the state, so a failed or null response keeps the previous

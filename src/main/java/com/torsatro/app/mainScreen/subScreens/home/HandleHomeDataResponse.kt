@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.torsatro.app.extensionFunctions.checkForSuccess
 import unnamed.HomeDataResponse
 
-private suspend fun handleHomeDataResponse(response: HomeDataResponse?,
+internal suspend fun handleHomeDataResponse(response: HomeDataResponse?,
     homeData: MutableState<HomeDataResponse.DashboardData?>){
 
   // A failed or null response keeps the previous dashboard data.

@@ -11,6 +11,7 @@ import com.torsatro.app.di.CommonLoading
 import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.extensionFunctions.checkForSuccess
 import com.torsatro.app.extensionFunctions.handleNull
+import com.torsatro.app.models.event.EventHomeResponse
 import com.torsatro.app.models.live.LiveStream
 import com.torsatro.app.models.roomList.RoomItem
 import com.torsatro.app.network.ApiResult
@@ -20,10 +21,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import unnamed.HomeDataResponse
 
 /**
- * The Rooms tab: the room list, the live streams of the live tab (kept current from the Firebase
- * live feed) and the live-stream fields of the signed-in user's profile.
+ * The Rooms tab: the banners, the events, the room list, the live streams of the live tab (kept
+ * current from the Firebase live feed) and the live-stream fields of the signed-in user's profile.
  */
 class HomeVm(
     val sharedPreferenceManager: SharedPreferenceManager,
@@ -41,6 +43,9 @@ class HomeVm(
     private val _rooms = MutableStateFlow<List<RoomItem>>(emptyList())
     val rooms: StateFlow<List<RoomItem>> = _rooms
 
+    val homeData = mutableStateOf<HomeDataResponse.DashboardData?>(null)
+    val homeEventData = mutableStateOf<EventHomeResponse.EventsOData?>(null)
+
     private val _liveStreams = MutableStateFlow<List<LiveStream>>(emptyList())
     val liveStreams: StateFlow<List<LiveStream>> = _liveStreams
     private var livePage = 1
@@ -57,6 +62,18 @@ class HomeVm(
             } catch (e: Exception) {
                 e.printStackTrace()
                 commonLoading.alertMessage = e.message.handleNull()
+            }
+        }
+    }
+
+    /** Loads the banners and the events shown above the rooms. */
+    fun getHomeData() {
+        viewModelScope.launch {
+            try {
+                handleHomeDataResponse((apiService.getHomeData() as? ApiResult.Success)?.data, homeData)
+                handleEventHomeResponse((apiService.eventsHome("10", "1") as? ApiResult.Success)?.data, homeEventData)
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
     }
