@@ -79,7 +79,8 @@ fun DashboardScreen(
     }
     LaunchedEffect(Unit) {
         // Each profile result replaces the previous handling. A result without a user drops the
-        // saved user, resets the blocked flag and marks user data as updated; a user is saved.
+        // saved user, resets the blocked flag and marks user data as updated; a user is saved and
+        // the notification counts are listened for.
         dashboardViewModel.profileResponse.collectLatest { profileResult ->
             val data = profileResult?.oData?.user
             if (data == null) {
@@ -87,7 +88,7 @@ fun DashboardScreen(
                 dashboardViewModel.sharedPreferenceManager.currentUser = null
                 dashboardViewModel.sharedPreferenceManager.setUserDataWasUpdated(true)
             } else {
-                dashboardViewModel.sharedPreferenceManager.saveCurrentUser(data)
+                handleProfileUpdate(dashboardViewModel, profileResult)
             }
         }
     }

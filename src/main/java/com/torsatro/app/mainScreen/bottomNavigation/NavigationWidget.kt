@@ -16,9 +16,11 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -35,10 +37,12 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.torsatro.app.mainScreen.DashboardViewModel
 import com.torsatro.app.navigationControler.DashboardSubScreen
+import com.torsatro.app.theme.TextSize11
 import com.torsatro.app.theme.TextSize12
 import com.torsatro.app.theme.black
 import com.torsatro.app.theme.bold
 import com.torsatro.app.theme.radialGradient
+import com.torsatro.app.theme.redFF3131
 import com.torsatro.app.theme.white
 import io.github.alexzhirkevich.compottie.LottieCompositionSpec
 import io.github.alexzhirkevich.compottie.animateLottieCompositionAsState
@@ -297,6 +301,20 @@ fun NavigationWidget(
                                     maxLines = 1,
                                     softWrap = false
                                 )
+                            }
+
+                            // The unread count (notifications and messages) on the Chats tab's icon.
+                            val unreadCount = navigationViewModel.notificationCount + navigationViewModel.allMessagesCount
+                            if (index == 3 && unreadCount > 0) {
+                                Box(
+                                    modifier = Modifier
+                                        .align(Alignment.Center)
+                                        .offset(x = 20.dp, y = (-14).dp)
+                                        .background(redFF3131, CircleShape)
+                                        .padding(horizontal = 4.dp)
+                                ) {
+                                    Text(text = unreadCount.toString(), color = white, style = TextSize11())
+                                }
                             }
                         }
 
