@@ -23,10 +23,8 @@ import androidx.compose.animation.fadeOut
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import com.torsatro.app.di.data.UserViewModel
-import com.torsatro.app.shared.notifications.RoomNavigationResult
 import com.torsatro.app.shared.notifications.extractMyRoomPushRoomId
 import com.torsatro.app.shared.notifications.extractRoomPushRoomId
-import com.torsatro.app.shared.notifications.resolveRoomNavigationRoute
 import com.torsatro.app.mainScreen.subScreens.roomSettingsSubScreens.administratorList.AdministratorListScreenFlow
 import com.torsatro.app.mainScreen.subScreens.accountScreens.visitors.ActivateVipScreen
 import com.torsatro.app.mainScreen.subScreens.roomSettingsSubScreens.bannedChatList.BannedChatListScreenFlow
@@ -217,16 +215,13 @@ fun Navigations(
         val roomId = extractRoomPushRoomId(destination)
         val myRoomId = extractMyRoomPushRoomId(destination)
         if (roomId != null || myRoomId != null) {
-            val result = resolveRoomNavigationRoute(
+            // The view model resolves the room and navigates on the main thread, where navigation must run.
+            dashboardViewModel.handleRoomPushNotification(
                 roomId ?: myRoomId.orEmpty(),
-                dashboardViewModel.apiService,
-                dashboardViewModel.sharedPreferenceManager,
+                onNavigate = go,
+                onError = { dashboardViewModel.commonLoading.alertMessage = it },
                 forceMyRoom = myRoomId != null
             )
-            when (result) {
-                is RoomNavigationResult.Navigate -> go(result.route)
-                is RoomNavigationResult.Error -> result.message?.let { dashboardViewModel.commonLoading.alertMessage = it }
-            }
         } else {
             go(destination)
         }
