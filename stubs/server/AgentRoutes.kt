@@ -215,5 +215,5 @@ fun StandInServer.agentRoutes() {
 fun StandInServer.notifyAgent(userKey: String, type: String, title: String, description: String) {
     com.google.firebase.database.FirebaseDatabase.getInstance().getReference("AgentNottifications/$userKey").push().setValue(mapOf(
         "notificationType" to type, "title" to title, "title_en" to title, "description" to description,
-        "description_en" to description, "read" to "0", "seen" to "0", "createdAt" to System.currentTimeMillis().toString()))
+        "description_en" to description, "read" to "0", "seen" to "0", "createdAt" to dayFirstTime(), "createdDate" to yearFirstTime()))
 }

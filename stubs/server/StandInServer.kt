@@ -81,7 +81,7 @@ class StandInServer {
         FirebaseDatabase.getInstance().getReference("Nottifications/$userKey").push().setValue(mapOf(
             "notificationType" to type, "title" to title, "title_en" to title, "description" to description,
             "description_en" to description, "read" to "0", "seen" to "0",
-            "createdAt" to System.currentTimeMillis().toString()) + extra)
+            "createdAt" to dayFirstTime(), "createdDate" to yearFirstTime()) + extra)
     }
 
     fun say(line: String) {

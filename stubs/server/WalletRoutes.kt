@@ -70,7 +70,7 @@ fun StandInServer.walletRoutes() {
         vips[me.id] = bought
         history.getOrPut(me.id) { mutableListOf() } += obj("id" to bought.str("purchase_id"), "package_name" to pack.str("name"),
             "tokens" to "-${pack.price()}", "payment_type_name" to "Wallet", "description" to "VIP purchase",
-            "created_at" to now.toString())
+            "created_at" to yearFirstTime(now))
         Answer.json(200, obj("status" to "1", "message" to "VIP activated.", "o_data" to bought))
     }
 
@@ -98,7 +98,7 @@ fun StandInServer.walletRoutes() {
             "category_id" to product.str("category_id"), "type" to type, "enabled" to "0")
         history.getOrPut(me.id) { mutableListOf() } += obj("id" to store.nextId(), "package_name" to product.str("name"),
             "tokens" to "-${product.price()}", "payment_type_name" to "Wallet", "description" to "Store purchase",
-            "created_at" to Instant.now().toString())
+            "created_at" to yearFirstTime())
         ok("Purchased.")
     }
 

@@ -43,7 +43,7 @@ class NotificationDetailsViewModel(
                 headingAr = it.title_ar ?: ""
                 descriptionAr = it.description_ar ?: ""
 
-                createdAt = handleNull(it.createdAt)
+                createdAt = handleNull(it.createdDate)
                 image = handleNull(it.imageURL)
             }
         }
