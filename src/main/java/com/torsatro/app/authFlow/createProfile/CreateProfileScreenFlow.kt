@@ -1,6 +1,6 @@
 package com.torsatro.app.authFlow.createProfile
 
-import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -14,14 +14,14 @@ import com.torsatro.app.common.MainButtonNew
 import com.torsatro.app.common.SimpleInputFieldWithError
 import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
 import com.torsatro.app.common.bottomSheets.profileCreated.ProfileCreatedBottomSheet
+import com.torsatro.app.common.extensionFunctions.LocalImagePicker
+import com.torsatro.app.mainScreen.subScreens.accountScreens.EditProfile.ProfileImageDisplay
 import com.torsatro.app.navigationControler.Screen
 import com.torsatro.app.theme.TextSize11
 import com.torsatro.app.theme.TextSize24
 import com.torsatro.app.theme.bold
 import com.torsatro.app.theme.redFF3131
 import com.torsatro.app.theme.white
-import org.jetbrains.compose.resources.DrawableResource
-import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.viewmodel.koinViewModel
 import torsatro.composeapp.generated.resources.Create_a_Profile
@@ -44,11 +44,14 @@ fun CreateProfileScreenFlow(newRoute: (String) -> Unit) {
     AuthFlowBack {
         Text(text = stringResource(Res.string.Create_a_Profile), color = white, style = bold(TextSize24()))
         Spacer(modifier = Modifier.height(15.dp))
-        Image(
-            painter = painterResource(createProfileVm.userImage as? DrawableResource ?: Res.drawable.ic_profile_update),
-            contentDescription = "profile_image",
-            modifier = Modifier.size(90.dp)
-        )
+        // A tap on the picture opens the image picker; the picked photo shows there and is uploaded on save.
+        Box(Modifier.size(90.dp)) {
+            ProfileImageDisplay(imageData = createProfileVm.userImage, modifier = Modifier.matchParentSize())
+            LocalImagePicker(modifier = Modifier.matchParentSize()) { imageBitmap, _, byteArray ->
+                createProfileVm.userImage = imageBitmap ?: Res.drawable.ic_profile_update
+                createProfileVm.updateProfileImage = byteArray
+            }
+        }
         SimpleInputFieldWithError(
             fieldText = createProfileVm.name,
             hint = stringResource(Res.string.name),

@@ -16,7 +16,9 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
@@ -90,12 +92,13 @@ fun AuthFlowBack(
                 Column(
                     Modifier
                         .fillMaxWidth()
+                        .verticalScroll(rememberScrollState())
                         .padding(horizontal = spaceBetweenFields, vertical = spaceBetweenFields20),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ){
                     // The caller's content runs in this inner column's scope, so its alignment and
-                    // weight modifiers work against this column.
+                    // weight modifiers work against this column; a form taller than the card scrolls.
                     content()
                 }
                 Spacer(Modifier.height(20.dp))
