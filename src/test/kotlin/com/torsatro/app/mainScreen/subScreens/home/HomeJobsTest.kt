@@ -1,0 +1,216 @@
+package com.torsatro.app.mainScreen.subScreens.home
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.firebase.database.FirebaseDatabase
+import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
+import com.torsatro.app.di.SharedPreferenceManager
+import com.torsatro.app.mainScreen.MainActivity
+import com.torsatro.app.navigationControler.DashboardSubScreen
+import com.torsatro.app.testing.AppDriver
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.VoiceRoom
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+
+/** Jobs C2, K3, A9, A5, B6, B7 and the dates of notifications and transactions, from the app's start. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w400dp-h840dp")
+class HomeJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = AppDriver(compose)
+
+    @After
+    fun stop() = app.stop()
+
+    /** The room of the seeded user [email], made through the server when they have none yet, with its owner in it. */
+    private fun roomOf(email: String): VoiceRoom {
+        val api = app.session(email)
+        runBlocking { api.createRoom(RoomRequestModel("Tea at ${email.substringBefore('@')}'s", "Welcome", null)) }
+        val owner = app.server.store.userByLogin(email)!!.id
+        val room = app.server.state("rooms.byId") { linkedMapOf<String, VoiceRoom>() }.values.first { it.ownerId == owner }
+        runBlocking { api.joinRoom(room.id, "") }
+        return room
+    }
+
+    private fun myId(): String = app.koin<SharedPreferenceManager>().userID.orEmpty()
+
+    @Test
+    fun c2_roomsTabShowsTheRoomsBannersAndEventsAndOpensThem() {
+        val room = roomOf("lina@example.com")
+        app.start()
+        app.waitForText(room.name)
+        app.waitForText("${room.participants.size} Members")
+        app.click("Spring Festival")
+        app.waitForText("Event details")
+
+        app.main.get().onBackPressedDispatcher.onBackPressed()
+        app.waitForTag("HomeBanner")
+        app.clickTag("HomeBanner")
+        @Suppress("DEPRECATION")
+        val opened = shadowOf(app.main.get()).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://example.com/spring-festival", opened.dataString)
+
+        app.click(room.name)
+        app.waitForTag("LoveTalksScreen")
+    }
+
+    @Test
+    fun k3_twoNewNotificationsShowTheirCountOnTheChatsTab() {
+        app.start("new")
+        app.waitForTag("HomeScreen")
+        val me = myId()
+        listOf("omar@example.com", "lina@example.com").forEach { runBlocking { app.session(it).getToggleUserApi(me) } }
+        app.waitFor("the count") { app.shown(hasText("2")).takeIf { it } }
+    }
+
+    @Test
+    fun a9_sideMenuPagesOpenTheServersPages() {
+        app.start()
+        app.waitForTag("HomeScreen")
+        mapOf("About Taggy" to "Voice rooms, live streams", "Helpful Guides" to "take a free seat", "Book Listing Team" to "listing team",
+            "Privacy Policy" to "We keep your profile", "Terms & Conditions" to "not refundable").forEach { (item, page) ->
+            compose.onAllNodes(isRoot()).onFirst().performTouchInput { swipeLeft(startX = right - 1f, endX = centerX) }
+            app.click(item)
+            app.waitForText(page)
+            app.main.get().onBackPressedDispatcher.onBackPressed()
+            app.waitForTag("HomeScreen")
+        }
+    }
+
+    @Test
+    fun a5_appLinkToAnotherUsersRoomOpensTheRoom() {
+        val room = roomOf("omar@example.com")
+        app.start()
+        app.waitForTag("HomeScreen")
+        app.main.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/torsatro_latest/public/share?type=room&id=${room.id}")))
+        app.waitForTag("LoveTalksScreen")
+    }
+
+    @Test
+    fun dates_notificationsAndTransactionsShowTheirDates() {
+        runBlocking { app.session("sara@example.com").storeProductsPurchase("1", "") }
+        app.start(intent = Intent(app.context, MainActivity::class.java)
+            .putExtra("destination", DashboardSubScreen.NotificationScreenFlow.route))
+        app.server.notify(myId(), "public_notification", "Quiet hours", "The rooms rest tonight from 2 to 3.")
+        app.waitForText("Quiet hours")
+        app.waitForText("just now")
+        val stored = FirebaseDatabase.getInstance().getReference("Nottifications/${myId()}").get().result.children.last()
+            .child("createdDate").value as String
+        app.click("Quiet hours")
+        val shown = LocalDateTime.parse(stored, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).atOffset(ZoneOffset.UTC)
+            .atZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("dd MMM yy - h:mm a", Locale.US))
+        app.waitForText(shown)
+
+        app.click("Wallet")
+        app.click("Transactions", scroll = true)
+        app.waitForText("Store purchase")
+        assertFalse(app.shown(hasText("Invalid Date")))
+    }
+
+    /** Fills the Register screen with [userName] and the rest made up from [phone]. */
+    private fun fillRegisterForm(userName: String, phone: String) {
+        app.type("Nadia Haddad", 0)
+        app.type(userName, 1)
+        app.type("2001-02-03", 2)
+        app.click("Country", scroll = true)
+        app.click("United Arab Emirates", scroll = true)
+        // Mobile number, e-mail, password and its confirmation follow; the reference id is left empty.
+        listOf(phone, "$userName@example.com", "secret123", "secret123").forEachIndexed { i, v -> app.type(v, 3 + i) }
+    }
+
+    private fun signUpAndVerify(phone: String) {
+        app.click("Sign up", scroll = true)
+        app.waitForText("OTP")
+        app.type(app.server.lastOtp("+971$phone")!!, compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size - 1)
+        app.click("Submit")
+        app.waitForText("Continue")
+        app.click("Continue")
+    }
+
+    @Test
+    fun b6_registerShowsTheFormsMessagesThenRegisters() {
+        app.start(null)
+        app.waitForText("Continue as Guest")
+        app.click("Sign up", scroll = true)
+        app.waitForText("Create an Account")
+        app.click("Sign up", scroll = true)
+        app.waitForText("Name is required")
+
+        fillRegisterForm("nadiahaddad1", "503330001")
+        app.click("Sign up", scroll = true)
+        app.waitForText("Username must be at most 10 letters")
+        assertFalse(app.server.log.any { it.startsWith("POST /api/auth/register") })
+
+        compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("nadia1")
+        signUpAndVerify("503330001")
+        app.waitForText("Create a Profile")
+        assertEquals("nadiahaddad1@example.com", app.server.store.userByLogin("nadia1")?.email)
+    }
+
+    @Test
+    fun b7_createProfileTakesThePickedAvatarAndShowsTheProfileCreatedSheet() {
+        shadowOf(app.context as Application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        app.start(null)
+        app.waitForText("Continue as Guest")
+        app.click("Sign up", scroll = true)
+        app.waitForText("Create an Account")
+        fillRegisterForm("nadia2", "503330003")
+        signUpAndVerify("503330003")
+        app.waitForText("Create a Profile")
+        app.type("Nadia H")
+        compose.onAllNodesWithContentDescription("Profile").onFirst().performClick()
+        app.click("Photo from gallery")
+        val request = shadowOf(app.main.get()).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, request.intent.action)
+        val photo = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }.toByteArray()
+        val picked = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/2000")
+        shadowOf(app.context.contentResolver).registerInputStreamSupplier(picked) { ByteArrayInputStream(photo) }
+        shadowOf(app.main.get()).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
+        // The picker reads the photo off the main thread; a moment later it stands in the picture.
+        val read = System.currentTimeMillis() + 1_000
+        app.waitFor("the photo read") { (System.currentTimeMillis() > read).takeIf { it } }
+        app.click("Save")
+        app.waitForText("Continue")
+        val me = app.server.store.userByLogin("nadia2")!!
+        assertEquals("Nadia H", me.firstName)
+        assertTrue(me.image.isNotBlank())
+        app.click("Continue")
+        app.waitForTag("HomeScreen")
+    }
+}
