@@ -129,7 +129,8 @@ fun StandInServer.accountRoutes() {
             me.following.remove(target.id) -> ok("Unfollowed successfully")
             else -> {
                 me.following += target.id
-                server.notify(target.id, "follow", "New follower", "${me.name} started following you")
+                server.notify(target.id, "user_followed", "New follower", "${me.name} started following you",
+                    mapOf("request_id" to me.id))
                 ok("Followed successfully")
             }
         }
