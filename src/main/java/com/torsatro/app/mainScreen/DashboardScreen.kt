@@ -144,7 +144,7 @@ fun DashboardScreen(
                     // Toolbar routes: a back-stack pop, player ranking and CMSPages routes go
                     // through without a login check. Every other route needs a logged-in user or
                     // triggers a login prompt.
-                    ToolBar(dashboardViewModel.toolBarViewModel) { newRoute ->
+                    ToolBar(dashboardViewModel.toolBarViewModel, openSideMenu = { scope.launch { drawerState.open() } }) { newRoute ->
                         if (newRoute == DashboardSubScreen.POPBackStack.route) {
                             navController.popBackStack()
                         } else if (newRoute == DashboardSubScreen.PlayerRankingScreen.route) {

@@ -4,6 +4,8 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -12,22 +14,43 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.torsatro.app.common.LocalNetworkImage
+import com.torsatro.app.navigationControler.DashboardSubScreen
+import com.torsatro.app.navigationControler.Screen
+import com.torsatro.app.theme.TextSize11
 import com.torsatro.app.theme.TextSize14
 import com.torsatro.app.theme.TextSize18
 import com.torsatro.app.theme.bold
+import com.torsatro.app.theme.redFF3131
 import com.torsatro.app.theme.white
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.painterResource
 import torsatro.composeapp.generated.resources.Res
+import torsatro.composeapp.generated.resources.ic_add
+import torsatro.composeapp.generated.resources.ic_chat_info
 import torsatro.composeapp.generated.resources.ic_close
+import torsatro.composeapp.generated.resources.ic_delete_message
+import torsatro.composeapp.generated.resources.ic_logo
+import torsatro.composeapp.generated.resources.ic_notification_iocs
+import torsatro.composeapp.generated.resources.ic_placeholder_user_avatar
+import torsatro.composeapp.generated.resources.ic_question
+import torsatro.composeapp.generated.resources.ic_ranking
 import torsatro.composeapp.generated.resources.ic_search_white
+import torsatro.composeapp.generated.resources.ic_setting_profile
+import torsatro.composeapp.generated.resources.rule_ic
 import torsatro.composeapp.generated.resources.tool_bar_back
 
 /** The route every navigation host reads as "go back". */
@@ -35,18 +58,21 @@ private const val POP_BACK_STACK = "POPBackStack"
 
 /**
  * The screen toolbar as toolBarViewModel describes it: back or close (reported as the
- * POPBackStack route through newRoute), the heading or user name, and the search and clear-all
- * actions, which call the view model's click callbacks.
+ * POPBackStack route through newRoute), the logo, the heading or user name, or the chat header that
+ * applyChatSellerToolbar fills (its tap reports profileBoxRoute), the actions a screen turns on
+ * (search, settings, delete and add call the view model's click callbacks; ranking, view rule,
+ * question mark, chat info and the notification bell with the pending count report their routes)
+ * and, at the end, the side-menu button, which calls openSideMenu (the menu slides in from there).
  */
 @Composable
-fun ToolBar(toolBarViewModel: ToolBarViewModel, newRoute: (String) -> Unit) {
+fun ToolBar(toolBarViewModel: ToolBarViewModel, openSideMenu: () -> Unit = {}, newRoute: (String) -> Unit) {
     if (!toolBarViewModel.showToolbar) return
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .background(toolBarViewModel.backgroundColor)
             .statusBarsPadding()
-            .height(56.dp)
+            .height(50.dp)
             .padding(horizontal = 16.dp),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(12.dp)
@@ -54,14 +80,59 @@ fun ToolBar(toolBarViewModel: ToolBarViewModel, newRoute: (String) -> Unit) {
         if (toolBarViewModel.showBackTextOnly || toolBarViewModel.showBackTextAndClose) {
             SingleToolbarActionButton(icon = Res.drawable.tool_bar_back) { newRoute(POP_BACK_STACK) }
         }
-        Text(
-            text = toolBarViewModel.backHeading.ifEmpty { toolBarViewModel.userName },
-            color = white,
-            style = bold(TextSize18()),
-            modifier = Modifier.weight(1f)
-        )
+        if (toolBarViewModel.showLogo) {
+            Image(painter = painterResource(Res.drawable.ic_logo), contentDescription = null, modifier = Modifier.size(32.dp))
+        }
+        if (toolBarViewModel.chatProfileBox) {
+            ChatHeader(toolBarViewModel, Modifier.weight(1f)) {
+                toolBarViewModel.profileBoxRoute.takeIf { it.isNotEmpty() }?.let(newRoute)
+            }
+        } else {
+            Text(
+                text = toolBarViewModel.backHeading.ifEmpty { toolBarViewModel.userName },
+                color = white,
+                style = bold(TextSize18()),
+                modifier = Modifier.weight(1f)
+            )
+        }
         if (toolBarViewModel.showSearchIcon) {
-            SingleToolbarActionButton(icon = Res.drawable.ic_search_white) { toolBarViewModel.searchIconClicked?.invoke() }
+            SingleToolbarActionButton(Modifier.testTag("ToolbarSearch"), icon = Res.drawable.ic_search_white) { toolBarViewModel.searchIconClicked?.invoke() }
+        }
+        if (toolBarViewModel.showRanking) {
+            SingleToolbarActionButton(Modifier.testTag("ToolbarRanking"), icon = Res.drawable.ic_ranking) { newRoute(DashboardSubScreen.PlayerRankingScreen.route) }
+        }
+        if (toolBarViewModel.showViewRule) {
+            SingleToolbarActionButton(icon = Res.drawable.rule_ic) { newRoute(Screen.CMSPages.createRoute(toolBarViewModel.viewRuleCmsSlug)) }
+        }
+        if (toolBarViewModel.showQuestionMark) {
+            SingleToolbarActionButton(icon = Res.drawable.ic_question) { newRoute(Screen.CMSPages.createRoute(toolBarViewModel.viewRuleCmsSlug)) }
+        }
+        if (toolBarViewModel.showSettingIcon) {
+            SingleToolbarActionButton(icon = Res.drawable.ic_setting_profile) { toolBarViewModel.settingIconClicked?.invoke() }
+        }
+        if (toolBarViewModel.showDeleteIcon) {
+            SingleToolbarActionButton(icon = Res.drawable.ic_delete_message) { toolBarViewModel.deleteMessageClicked?.invoke() }
+        }
+        if (toolBarViewModel.showAddButton) {
+            SingleToolbarActionButton(icon = Res.drawable.ic_add) { toolBarViewModel.sellerAddNewClicked?.invoke() }
+        }
+        if (toolBarViewModel.showChatInfo) {
+            SingleToolbarActionButton(icon = Res.drawable.ic_chat_info) {
+                toolBarViewModel.profileBoxRoute.takeIf { it.isNotEmpty() }?.let(newRoute)
+            }
+        }
+        if (toolBarViewModel.showNotification) {
+            Box(modifier = Modifier.testTag("ToolbarNotifications").clickable { newRoute(DashboardSubScreen.NotificationScreenFlow.route) }) {
+                Image(painter = painterResource(Res.drawable.ic_notification_iocs), contentDescription = null, modifier = Modifier.size(40.dp).padding(6.dp))
+                if (toolBarViewModel.notificationCount > 0) {
+                    Text(
+                        text = toolBarViewModel.notificationCount.toString(),
+                        color = white,
+                        style = TextSize11(),
+                        modifier = Modifier.align(Alignment.TopEnd).background(redFF3131, CircleShape).padding(horizontal = 4.dp)
+                    )
+                }
+            }
         }
         if (toolBarViewModel.showClearAll) {
             Text(
@@ -73,6 +144,36 @@ fun ToolBar(toolBarViewModel: ToolBarViewModel, newRoute: (String) -> Unit) {
         }
         if (toolBarViewModel.showCloseIcon || toolBarViewModel.showBackTextAndClose) {
             SingleToolbarActionButton(icon = Res.drawable.ic_close) { newRoute(POP_BACK_STACK) }
+        }
+        if (toolBarViewModel.showSideMenuButton) {
+            Icon(Icons.Default.Menu, contentDescription = null, tint = white,
+                modifier = Modifier.size(40.dp).testTag("ToolbarSideMenu").clickable(onClick = openSideMenu).padding(4.dp))
+        }
+    }
+}
+
+/**
+ * The chat header: the other person's or the group's picture and name, with the level and country
+ * when the chat gave them; a tap calls onClick.
+ */
+@Composable
+private fun ChatHeader(toolBarViewModel: ToolBarViewModel, modifier: Modifier, onClick: () -> Unit) {
+    Row(
+        modifier = modifier.testTag("ToolbarChatHeader").clickable(onClick = onClick),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        LocalNetworkImage(
+            modifier = Modifier.size(36.dp).clip(CircleShape),
+            url = toolBarViewModel.chatSellerImageUrl,
+            placeholder = Res.drawable.ic_placeholder_user_avatar
+        )
+        Column {
+            Text(text = toolBarViewModel.chatSellerTitle, color = white, style = bold(TextSize14()), maxLines = 1)
+            val details = listOf(toolBarViewModel.chatSellerLevel, toolBarViewModel.chatSellerCountry).filter { it.isNotEmpty() }
+            if (details.isNotEmpty()) {
+                Text(text = details.joinToString(" · "), color = white, style = TextSize11(), maxLines = 1)
+            }
         }
     }
 }
