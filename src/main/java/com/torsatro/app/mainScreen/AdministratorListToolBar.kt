@@ -5,11 +5,9 @@ package com.torsatro.app.mainScreen
  */
 fun DashboardViewModel.administratorListToolBar() {
     toolBarViewModel.updateToolBar(
-        show = true,
-        leftMiseSimpleBtnEnable = false,
-        rightMiseSimpleMenuEnable = false,
-        rightMiseComplexe1Enable = true,
-        titlePageStr = "Administrator list"
+        showToolbar = true,
+        showCloseIcon = true,
+        backHeading = "Administrator list"
     )
-    updateBottomNavigation(show = false)
+    updateBottomNavigation(showBottomNavigation = false)
 }

@@ -5,11 +5,9 @@ package com.torsatro.app.mainScreen
  */
 fun DashboardViewModel.bannedChatListToolBar() {
     toolBarViewModel.updateToolBar(
-        show = true,
-        leftMiseSimpleBtnEnable = false,
-        rightMiseSimpleMenuEnable = false,
-        rightMiseComplexe1Enable = true,
-        titlePageStr = "Banned chat list"
+        showToolbar = true,
+        showCloseIcon = true,
+        backHeading = "Banned chat list"
     )
-    updateBottomNavigation(show = false)
+    updateBottomNavigation(showBottomNavigation = false)
 }

@@ -5,10 +5,8 @@ package com.torsatro.app.mainScreen
  */
 suspend fun clearToolBarUpdateSecond(dashboardViewModel: DashboardViewModel) {
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        show = false,
+        showToolbar = false,
         showLogo = false,
-        mainScreen = false,
-        showBottomNavigation = true
     )
     dashboardViewModel.updateBottomNavigation(true)
 }

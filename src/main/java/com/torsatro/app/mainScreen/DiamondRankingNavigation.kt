@@ -9,13 +9,11 @@ class DiamondRankingNavigation(private val dashboardViewModel: DashboardViewMode
      */
     operator fun invoke() {
         dashboardViewModel.toolBarViewModel.updateToolBar(
-            visibility = true,
-            showFriendsRequestScreenBtn = false,
-            showUIIDButton = false,
-            showTransactionsTitle = true,
-            optionalTitle = diamondRanking,
-            optionalName = dashboardViewModel.name,
-            optionalImageUrl = handLocalString(dashboardViewModel.userImage.toString()),
+            showToolbar = true,
+            showBackTextOnly = true,
+            backHeading = diamondRanking,
+            userName = dashboardViewModel.name,
+            userImage = handLocalString(dashboardViewModel.userImage.toString()),
         )
         // Bottom navigation is hidden, unlike in EditProfileNavigation and SettingsNavigation.
         dashboardViewModel.updateBottomNavigation(false)

@@ -1,7 +1,7 @@
 package com.torsatro.app.mainScreen
 
 /**
- * Enabled, hidden toolbar titled editFamily; showMenu is left at its default.
+ * Toolbar titled editFamily with a close button.
  */
 internal suspend fun editFamilyToolBar(
     dashboardViewModel: DashboardViewModel,
@@ -9,9 +9,9 @@ internal suspend fun editFamilyToolBar(
 ) {
 
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        enable = true,
-        hide = true,
-        title = editFamily
+        showToolbar = true,
+        showCloseIcon = true,
+        backHeading = editFamily
     )
     dashboardViewModel.updateBottomNavigation(false)
 }

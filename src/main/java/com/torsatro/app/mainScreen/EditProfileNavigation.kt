@@ -8,13 +8,11 @@ class EditProfileNavigation(private val dashboardViewModel: DashboardViewModel, 
      */
     operator fun invoke() {
         dashboardViewModel.toolBarViewModel.updateToolBar(
-            visibility = true,
-            showFriendsRequestScreenBtn = false,
-            showUIIDButton = false,
-            showTransactionsTitle = true,
-            optionalTitle = editProfile,
-            optionalName = dashboardViewModel.name,
-            optionalImageUrl = handLocalString(dashboardViewModel.userImage.toString()),
+            showToolbar = true,
+            showBackTextOnly = true,
+            backHeading = editProfile,
+            userName = dashboardViewModel.name,
+            userImage = handLocalString(dashboardViewModel.userImage.toString()),
         )
         // Bottom navigation stays visible, unlike the other profile-style screens.
         dashboardViewModel.updateBottomNavigation(true)

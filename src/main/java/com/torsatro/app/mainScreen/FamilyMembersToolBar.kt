@@ -1,7 +1,7 @@
 package com.torsatro.app.mainScreen
 
 /**
- * Enabled but hidden toolbar titled with familyMembers, menu off; bottom navigation false.
+ * Toolbar titled with familyMembers and a close button; bottom navigation false.
  */
 internal suspend fun familyMembersToolBar(
     dashboardViewModel: DashboardViewModel,
@@ -9,10 +9,9 @@ internal suspend fun familyMembersToolBar(
 ) {
 
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        enable = true,
-        hide = true,
-        title = familyMembers,
-        showMenu = false
+        showToolbar = true,
+        showCloseIcon = true,
+        backHeading = familyMembers,
     )
     dashboardViewModel.updateBottomNavigation(false)
 }

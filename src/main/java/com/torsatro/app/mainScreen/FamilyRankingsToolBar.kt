@@ -1,7 +1,7 @@
 package com.torsatro.app.mainScreen
 
 /**
- * Enabled but hidden toolbar titled with familyRankings, menu off; bottom navigation false.
+ * Toolbar titled with familyRankings and a close button; bottom navigation false.
  */
 internal suspend fun familyRankingsToolBar(
     dashboardViewModel: DashboardViewModel,
@@ -9,10 +9,9 @@ internal suspend fun familyRankingsToolBar(
 ) {
 
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        enable = true,
-        hide = true,
-        title = familyRankings,
-        showMenu = false
+        showToolbar = true,
+        showCloseIcon = true,
+        backHeading = familyRankings,
     )
     dashboardViewModel.updateBottomNavigation(false)
 }

@@ -5,11 +5,9 @@ package com.torsatro.app.mainScreen
  */
 fun DashboardViewModel.fansToolBar(fans: String) {
     toolBarViewModel.updateToolBar(
-        show = true,
-        leftMiseSimpleBtnEnable = false,
-        rightMiseComplexe1Enable = true,
-        titlePageStr = fans,
-        rightMiseFilterEnable = false
+        showToolbar = true,
+        showCloseIcon = true,
+        backHeading = fans,
     )
-    updateBottomNavigation(show = false)
+    updateBottomNavigation(showBottomNavigation = false)
 }

@@ -1,15 +1,13 @@
 package com.torsatro.app.mainScreen
 
 /**
- * The caller supplies the title text, and the filter button is turned off.
+ * The caller supplies the title text; the close button is on the right.
  */
 fun DashboardViewModel.followingListToolBar(following: String) {
     toolBarViewModel.updateToolBar(
-        show = true,
-        leftMiseSimpleBtnEnable = false,
-        rightMiseComplexe1Enable = true,
-        titlePageStr = following,
-        rightMiseFilterEnable = false
+        showToolbar = true,
+        showCloseIcon = true,
+        backHeading = following,
     )
-    updateBottomNavigation(show = false)
+    updateBottomNavigation(showBottomNavigation = false)
 }

@@ -5,11 +5,9 @@ package com.torsatro.app.mainScreen
  */
 fun DashboardViewModel.followingToolBar(following: String) {
     toolBarViewModel.updateToolBar(
-        show = true,
-        leftMiseSimpleBtnEnable = false,
-        rightMiseComplexe1Enable = true,
-        titlePageStr = following,
-        rightMiseFilterEnable = false
+        showToolbar = true,
+        showCloseIcon = true,
+        backHeading = following,
     )
-    updateBottomNavigation(show = false)
+    updateBottomNavigation(showBottomNavigation = false)
 }

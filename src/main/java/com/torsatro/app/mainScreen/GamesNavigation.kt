@@ -7,12 +7,9 @@ class GamesNavigation(private val dashboardViewModel: DashboardViewModel, privat
     operator fun invoke() {
         dashboardViewModel.navigationViewModel.selectedIndex = 1
         dashboardViewModel.toolBarViewModel.updateToolBar(
-            visibility = true,
-            showLogoWithText = true,
-            optionalTitle = games,
-            optionalRequired = true,
-            showSearchButton = false,
-            showShareButton = false,
+            showToolbar = true,
+            showLogo = true,
+            backHeading = games,
         )
     }
 }

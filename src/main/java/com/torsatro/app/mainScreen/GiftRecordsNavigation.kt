@@ -9,13 +9,11 @@ class GiftRecordsNavigation(private val dashboardViewModel: DashboardViewModel, 
      */
     operator fun invoke() {
         dashboardViewModel.toolBarViewModel.updateToolBar(
-            visibility = true,
-            showFriendsRequestScreenBtn = false,
-            showUIIDButton = false,
-            showTransactionsTitle = true,
-            optionalTitle = giftRecords,
-            optionalName = dashboardViewModel.name,
-            optionalImageUrl = handLocalString(dashboardViewModel.userImage.toString()),
+            showToolbar = true,
+            showBackTextOnly = true,
+            backHeading = giftRecords,
+            userName = dashboardViewModel.name,
+            userImage = handLocalString(dashboardViewModel.userImage.toString()),
         )
         // Bottom navigation is hidden, unlike in EditProfileNavigation and SettingsNavigation.
         dashboardViewModel.updateBottomNavigation(false)

@@ -7,10 +7,8 @@ internal suspend fun hideToolBar(
     dashboardViewModel: DashboardViewModel
 ) {
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        enable = false,
-        showSearch = false,
-        showNotifications = false,
-        hide = true
+        showToolbar = false,
+        showCloseIcon = true
     )
     dashboardViewModel.updateBottomNavigation(false)
 

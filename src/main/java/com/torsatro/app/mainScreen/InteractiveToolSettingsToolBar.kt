@@ -1,15 +1,13 @@
 package com.torsatro.app.mainScreen
 
 /**
- * Unlike the blacklist screens, this turns the filter button off rather than the simple menu.
+ * Same settings as the blacklist screens, with its own title.
  */
 fun DashboardViewModel.interactiveToolSettingsToolBar() {
     toolBarViewModel.updateToolBar(
-        show = true,
-        leftMiseSimpleBtnEnable = false,
-        rightMiseComplexe1Enable = true,
-        titlePageStr = "Interactive tool settings",
-        rightMiseFilterEnable = false
+        showToolbar = true,
+        showCloseIcon = true,
+        backHeading = "Interactive tool settings",
     )
-    updateBottomNavigation(show = false)
+    updateBottomNavigation(showBottomNavigation = false)
 }

@@ -1,7 +1,7 @@
 package com.torsatro.app.mainScreen
 
 /**
- * Enabled but hidden toolbar titled with invitations, menu off; bottom navigation false.
+ * Toolbar titled with invitations and a close button; bottom navigation false.
  */
 internal suspend fun invitationsToolBar(
     dashboardViewModel: DashboardViewModel,
@@ -9,10 +9,9 @@ internal suspend fun invitationsToolBar(
 ) {
 
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        enable = true,
-        hide = true,
-        title = invitations,
-        showMenu = false
+        showToolbar = true,
+        showCloseIcon = true,
+        backHeading = invitations,
     )
     dashboardViewModel.updateBottomNavigation(false)
 }

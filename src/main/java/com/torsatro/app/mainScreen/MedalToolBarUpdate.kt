@@ -8,13 +8,11 @@ suspend fun medalToolBarUpdate(
     // Hides the toolbar but still fills in the text, username and image. A null userImage reaches
     // handLocalString as the string "null".
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        show = false,
+        showToolbar = false,
         showLogo = false,
-        mainScreen = false,
-        showBottomNavigation = true,
-        showText = "Medal",
-        username = dashboardViewModel.name,
-        userimage = handLocalString(dashboardViewModel.userImage.toString())
+        backHeading = "Medal",
+        userName = dashboardViewModel.name,
+        userImage = handLocalString(dashboardViewModel.userImage.toString())
     )
     dashboardViewModel.updateBottomNavigation(false)
 }

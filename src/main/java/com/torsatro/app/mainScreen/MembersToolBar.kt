@@ -1,7 +1,7 @@
 package com.torsatro.app.mainScreen
 
 /**
- * Enabled but hidden toolbar titled with members, menu off; bottom navigation false.
+ * Toolbar titled with members and a close button; bottom navigation false.
  */
 internal suspend fun membersToolBar(
     dashboardViewModel: DashboardViewModel,
@@ -9,10 +9,9 @@ internal suspend fun membersToolBar(
 ) {
 
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        enable = true,
-        hide = true,
-        title = members,
-        showMenu = false
+        showToolbar = true,
+        showCloseIcon = true,
+        backHeading = members,
     )
     dashboardViewModel.updateBottomNavigation(false)
 }

@@ -5,11 +5,9 @@ package com.torsatro.app.mainScreen
  */
 fun DashboardViewModel.musicListToolBar(musicList: String) {
     toolBarViewModel.updateToolBar(
-        show = true,
-        leftMiseSimpleBtnEnable = false,
-        rightMiseSimpleMenuEnable = false,
-        rightMiseComplexe1Enable = true,
-        titlePageStr = musicList
+        showToolbar = true,
+        showCloseIcon = true,
+        backHeading = musicList
     )
-    updateBottomNavigation(show = false)
+    updateBottomNavigation(showBottomNavigation = false)
 }

@@ -8,11 +8,10 @@ suspend fun relationshipRulesToolBarUpdate(
     myRelationships: String
 ) {
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        show = true,
-        showBottomNavigation = true,
-        showText = myRelationships,
-        changeColorItems = true,
-        url = "relationship-rules"
+        showToolbar = true,
+        backHeading = myRelationships,
+        showViewRule = true,
+        viewRuleCmsSlug = "relationship-rules"
     )
     dashboardViewModel.updateBottomNavigation(false)
 }

@@ -5,13 +5,13 @@ internal suspend fun rolesPermissionsToolBar(
     rolesPermissions: String
 ) {
 
-    // Unlike the other family toolbars, this sets hideButton and passes info key "family-rules".
+    // Unlike the other family toolbars, this shows the question mark, which opens "family-rules".
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        enable = true,
-        hide = true,
-        hideButton = true,
-        title = rolesPermissions,
-        infoKey = "family-rules"
+        showToolbar = true,
+        showCloseIcon = true,
+        showQuestionMark = true,
+        backHeading = rolesPermissions,
+        viewRuleCmsSlug = "family-rules"
     )
     dashboardViewModel.updateBottomNavigation(false)
 }

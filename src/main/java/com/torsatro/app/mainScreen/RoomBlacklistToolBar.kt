@@ -1,15 +1,13 @@
 package com.torsatro.app.mainScreen
 
 /**
- * Fixed title; of the right-side buttons only the first complex one is enabled.
+ * Fixed title; the only button is the close button on the right.
  */
 fun DashboardViewModel.roomBlacklistToolBar() {
     toolBarViewModel.updateToolBar(
-        show = true,
-        leftMiseSimpleBtnEnable = false,
-        rightMiseSimpleMenuEnable = false,
-        rightMiseComplexe1Enable = true,
-        titlePageStr = "Room blacklist"
+        showToolbar = true,
+        showCloseIcon = true,
+        backHeading = "Room blacklist"
     )
-    updateBottomNavigation(show = false)
+    updateBottomNavigation(showBottomNavigation = false)
 }

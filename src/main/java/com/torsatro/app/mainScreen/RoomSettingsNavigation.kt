@@ -9,13 +9,11 @@ class RoomSettingsNavigation(private val dashboardViewModel: DashboardViewModel,
      */
     operator fun invoke() {
         dashboardViewModel.toolBarViewModel.updateToolBar(
-            visibility = true,
-            showFriendsRequestScreenBtn = false,
-            showUIIDButton = false,
-            showTransactionsTitle = true,
-            optionalTitle = roomSettings,
-            optionalName = dashboardViewModel.name,
-            optionalImageUrl = handLocalString(dashboardViewModel.userImage.toString()),
+            showToolbar = true,
+            showBackTextOnly = true,
+            backHeading = roomSettings,
+            userName = dashboardViewModel.name,
+            userImage = handLocalString(dashboardViewModel.userImage.toString()),
         )
         // Bottom navigation is hidden, unlike in EditProfileNavigation and SettingsNavigation.
         dashboardViewModel.updateBottomNavigation(false)

@@ -1,16 +1,14 @@
 package com.torsatro.app.mainScreen
 
 /**
- * The search string becomes the page title; searchEnable is not passed, unlike
+ * The search string becomes the page title; the search icon is not shown, unlike
  * selectNavigationIndexThree.
  */
 fun DashboardViewModel.searchToolBar(search: String) {
     toolBarViewModel.updateToolBar(
-        show = true,
-        leftMiseSimpleBtnEnable = false,
-        rightMiseComplexe1Enable = true,
-        titlePageStr = search,
-        rightMiseFilterEnable = false
+        showToolbar = true,
+        showCloseIcon = true,
+        backHeading = search,
     )
-    updateBottomNavigation(show = false)
+    updateBottomNavigation(showBottomNavigation = false)
 }

@@ -6,10 +6,9 @@ package com.torsatro.app.mainScreen
 fun DashboardViewModel.selectNavigationIndexThree() {
     navigationViewModel.selectedIndex = 3
     toolBarViewModel.updateToolBar(
-        show = true,
-        leftMiseSimpleBtnEnable = true,
-        searchBackEnable = false,
-        searchEnable = true
+        showToolbar = true,
+        showBackTextOnly = true,
+        showSearchIcon = true
     )
-    updateBottomNavigation(show = false)
+    updateBottomNavigation(showBottomNavigation = false)
 }

@@ -1,12 +1,11 @@
 package com.torsatro.app.mainScreen
 
 fun selectTabWithBlankToolBar(dashboardViewModel: DashboardViewModel) {
-   // Index 3 with only the home button; menu11 off, bottom navigation hidden.
+   // Index 3 with only the back button; bottom navigation hidden.
    dashboardViewModel.navigationViewModel.setSelectedIndex(3)
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        isVisible = true,
-        showHomeBtn = true,
-        menu11 = false
+        showToolbar = true,
+        showBackTextOnly = true,
     )
     dashboardViewModel.updateBottomNavigation(false)
 }

@@ -1,12 +1,11 @@
 package com.torsatro.app.mainScreen
 
 fun selectTabWithBlankToolBarAgain(dashboardViewModel: DashboardViewModel) {
-   // Same effect as selectTabWithBlankToolBar: index 3, home button, menu11 off.
+   // Same effect as selectTabWithBlankToolBar: index 3, back button only.
    dashboardViewModel.navigationViewModel.setSelectedIndex(3)
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        isVisible = true,
-        showHomeBtn = true,
-        menu11 = false
+        showToolbar = true,
+        showBackTextOnly = true,
     )
     dashboardViewModel.updateBottomNavigation(false)
 }

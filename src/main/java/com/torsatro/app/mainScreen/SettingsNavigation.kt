@@ -9,13 +9,11 @@ class SettingsNavigation(private val dashboardViewModel: DashboardViewModel, pri
      */
     operator fun invoke() {
         dashboardViewModel.toolBarViewModel.updateToolBar(
-            visibility = true,
-            showFriendsRequestScreenBtn = false,
-            showUIIDButton = false,
-            showTransactionsTitle = true,
-            optionalTitle = settings,
-            optionalName = dashboardViewModel.name,
-            optionalImageUrl = handLocalString(dashboardViewModel.userImage.toString()),
+            showToolbar = true,
+            showBackTextOnly = true,
+            backHeading = settings,
+            userName = dashboardViewModel.name,
+            userImage = handLocalString(dashboardViewModel.userImage.toString()),
         )
         // Bottom navigation stays visible, matching EditProfileNavigation; the other profile-style
         // screens hide it.

@@ -4,7 +4,7 @@ fun showHomeToolBar(dashboardViewModel: DashboardViewModel) {
    // Index 4 hides the toolbar and shows bottom navigation, unlike index 3.
    dashboardViewModel.navigationViewModel.setSelectedIndex(4)
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        isVisible = false
+        showToolbar = false
     )
     dashboardViewModel.updateBottomNavigation(true)
 }

@@ -4,9 +4,9 @@ class TransactionsNavigation(private val dashboardViewModel: DashboardViewModel,
     operator fun invoke() {
         dashboardViewModel.navigationViewModel.selectedIndex = 0
         dashboardViewModel.toolBarViewModel.updateToolBar(
-            visibility = true,
-            showTransactionsTitle = true,
-            optionalTitle = transactions,
+            showToolbar = true,
+            showBackTextOnly = true,
+            backHeading = transactions,
         )
         // Unlike WalletNavigation, which selects the same index 0, this screen hides bottom
         // navigation.

@@ -5,9 +5,9 @@ class WalletNavigation(private val dashboardViewModel: DashboardViewModel, priva
         // Index 0 is shared with TransactionsNavigation, which hides bottom navigation instead.
         dashboardViewModel.navigationViewModel.selectedIndex = 0
         dashboardViewModel.toolBarViewModel.updateToolBar(
-            visibility = true,
-            showLogoWithText = true,
-            optionalTitle = wallet,
+            showToolbar = true,
+            showLogo = true,
+            backHeading = wallet,
         )
         dashboardViewModel.updateBottomNavigation(true)
     }

@@ -5,7 +5,7 @@ package com.torsatro.app.mainScreen
  */
 fun resetToolBarAndHideBottomNavigation(dashboardViewModel: DashboardViewModel) {
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        isVisible = false
+        showToolbar = false
     )
 
     // Hide bottom navigation

@@ -5,7 +5,7 @@ package com.torsatro.app.mainScreen
  */
 fun resetToolBarAndHideBottomNavigationAgain(dashboardViewModel: DashboardViewModel) {
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        isVisible = false
+        showToolbar = false
     )
-    dashboardViewModel.updateBottomNavigation(isVisible = false)
+    dashboardViewModel.updateBottomNavigation(showBottomNavigation = false)
 }

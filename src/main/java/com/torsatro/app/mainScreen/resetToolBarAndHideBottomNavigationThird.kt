@@ -6,7 +6,7 @@ package com.torsatro.app.mainScreen
  */
 fun resetToolBarAndHideBottomNavigationThird(dashboardViewModel: DashboardViewModel) {
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        isVisible = false
+        showToolbar = false
     )
     dashboardViewModel.updateBottomNavigation(false)
 }

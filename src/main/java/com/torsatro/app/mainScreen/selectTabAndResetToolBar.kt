@@ -4,10 +4,8 @@ fun selectTabAndResetToolBar(dashboardViewModel: DashboardViewModel) {
     // Tab index is fixed at 3. Return text is enabled even though the toolbar is hidden.
     dashboardViewModel.navigationViewModel.selectedIndex = 3
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        isVisible = false,
-        isBackArrowEnable = false,
-        isQuickNotificationBarEnable = false,
-        isReturnTextEnable = true
+        showToolbar = false,
+        showBackTextOnly = true
     )
     dashboardViewModel.updateBottomNavigation(false)
 

@@ -4,6 +4,6 @@ import com.torsatro.app.extensionFunctions.handLocalString
 
 fun showBlacklistToolBar(dashboardViewModel: DashboardViewModel){
     // Matches showMedalToolBar, except the first flag is true and the title is "Blacklist".
-    dashboardViewModel.toolBarViewModel.updateToolBar(true, showReturnableForm = true, mainTitle = "Blacklist", topTitle =  dashboardViewModel.name, imageSource = handLocalString(dashboardViewModel.userImage.toString()))
+    dashboardViewModel.toolBarViewModel.updateToolBar(true, showBackTextOnly = true, backHeading = "Blacklist", userName =  dashboardViewModel.name, userImage = handLocalString(dashboardViewModel.userImage.toString()))
     dashboardViewModel.updateBottomNavigation(false)
 }

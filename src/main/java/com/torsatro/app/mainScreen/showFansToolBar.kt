@@ -1,15 +1,13 @@
 package com.torsatro.app.mainScreen
 
 /**
- * The fans label becomes the return text; flags not passed keep updateToolBar's defaults.
+ * The fans label becomes the heading; flags not passed keep updateToolBar's defaults.
  */
 fun showFansToolBar(dashboardViewModel: DashboardViewModel, fans: String) {
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        isVisible = true,
-        isBackArrowEnable = false,
-        isReturnTextEnable = true,
-        returnText = fans,
-        isDownloadIconVisible = false
+        showToolbar = true,
+        showBackTextOnly = true,
+        backHeading = fans,
     )
-    dashboardViewModel.updateBottomNavigation(isVisible = false)
+    dashboardViewModel.updateBottomNavigation(showBottomNavigation = false)
 }

@@ -2,6 +2,6 @@ package com.torsatro.app.mainScreen
 
 fun showGameToolBar(dashboardViewModel: DashboardViewModel){
     // Unlike showGamesToolBar, this sets no navigation index and uses a fixed title.
-    dashboardViewModel.toolBarViewModel.updateToolBar(true, showReturnableForm = true, mainTitle = "Game")
+    dashboardViewModel.toolBarViewModel.updateToolBar(true, showBackTextOnly = true, backHeading = "Game")
     dashboardViewModel.updateBottomNavigation(false)
 }

@@ -4,16 +4,11 @@ fun showNotificationsToolBar(
     dashboardViewModel: DashboardViewModel,
     notificationsTitle: String
 ) {
-    // Unlike the fans and visitors variants, this also disables the quick notification bar and
-    // marks the return text visible.
+    // Same settings as the fans and visitors variants, with the notifications title.
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        isVisible = true,
-        isBackArrowEnable = false,
-        isQuickNotificationBarEnable = false,
-        isReturnTextEnable = true,
-        returnText = notificationsTitle,
-        isReturnTextVisible = true,
-        isDownloadIconVisible = false
+        showToolbar = true,
+        showBackTextOnly = true,
+        backHeading = notificationsTitle,
     )
-    dashboardViewModel.updateBottomNavigation(isVisible = false)
+    dashboardViewModel.updateBottomNavigation(showBottomNavigation = false)
 }

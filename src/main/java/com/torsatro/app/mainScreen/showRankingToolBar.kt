@@ -4,6 +4,6 @@ fun showRankingToolBar(playerRanking: String?, dashboardViewModel: DashboardView
     dashboardViewModel.navigationViewModel.setSelectedIndex(1)
     // A null playerRanking appears as the title "null", because toString() on null returns that
     // text.
-    dashboardViewModel.toolBarViewModel.updateToolBar(true, showReturnableForm = true, mainTitle = playerRanking.toString())
+    dashboardViewModel.toolBarViewModel.updateToolBar(true, showBackTextOnly = true, backHeading = playerRanking.toString())
     dashboardViewModel.updateBottomNavigation(false)
 }

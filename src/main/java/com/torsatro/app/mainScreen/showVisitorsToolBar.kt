@@ -1,15 +1,13 @@
 package com.torsatro.app.mainScreen
 
 /**
- * Same toolbar setup as showFansToolBar, with the visitors label as return text.
+ * Same toolbar setup as showFansToolBar, with the visitors label as the heading.
  */
 fun showVisitorsToolBar(dashboardViewModel: DashboardViewModel, visitors: String) {
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        isVisible = true,
-        isBackArrowEnable = false,
-        isReturnTextEnable = true,
-        returnText = visitors,
-        isDownloadIconVisible = false
+        showToolbar = true,
+        showBackTextOnly = true,
+        backHeading = visitors,
     )
-    dashboardViewModel.updateBottomNavigation(isVisible = false)
+    dashboardViewModel.updateBottomNavigation(showBottomNavigation = false)
 }

@@ -5,10 +5,8 @@ package com.torsatro.app.mainScreen
  */
 fun showVisitorsToolBarAgain(dashboardViewModel: DashboardViewModel, visitors: String) {
     dashboardViewModel.toolBarViewModel.updateToolBar(
-        isVisible = true,
-        isBackArrowEnable = false,
-        isReturnTextEnable = true,
-        returnText = visitors,
-        isDownloadIconVisible = false
+        showToolbar = true,
+        showBackTextOnly = true,
+        backHeading = visitors,
     );dashboardViewModel.updateBottomNavigation(false)
 }
