@@ -22,6 +22,34 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import org.jetbrains.compose.resources.StringResource
+import org.jetbrains.compose.resources.stringResource
+import torsatro.composeapp.generated.resources.Res
+import torsatro.composeapp.generated.resources.add_member
+import torsatro.composeapp.generated.resources.chats
+import torsatro.composeapp.generated.resources.diamond_ranking
+import torsatro.composeapp.generated.resources.edit_family
+import torsatro.composeapp.generated.resources.family
+import torsatro.composeapp.generated.resources.family_members
+import torsatro.composeapp.generated.resources.fans
+import torsatro.composeapp.generated.resources.following
+import torsatro.composeapp.generated.resources.game
+import torsatro.composeapp.generated.resources.groups
+import torsatro.composeapp.generated.resources.invitations
+import torsatro.composeapp.generated.resources.members
+import torsatro.composeapp.generated.resources.music_list
+import torsatro.composeapp.generated.resources.my_relationship
+import torsatro.composeapp.generated.resources.notification_details
+import torsatro.composeapp.generated.resources.notifications
+import torsatro.composeapp.generated.resources.player_ranking
+import torsatro.composeapp.generated.resources.ranking
+import torsatro.composeapp.generated.resources.requests
+import torsatro.composeapp.generated.resources.roles_permissions
+import torsatro.composeapp.generated.resources.room_settings
+import torsatro.composeapp.generated.resources.search
+import torsatro.composeapp.generated.resources.transactions
+import torsatro.composeapp.generated.resources.visitors
+import torsatro.composeapp.generated.resources.wallet
 import com.torsatro.app.di.data.UserViewModel
 import com.torsatro.app.shared.notifications.RoomNavigationResult
 import com.torsatro.app.shared.notifications.extractMyRoomPushRoomId
@@ -193,6 +221,40 @@ fun NavHostController.popBackIfNotAtDashboard() {
 }
 
 /**
+ * A route's toolbar and bottom bar: [settings] runs each time the route opens, also when the user
+ * comes back to it, with the route's [title] from the resources.
+ */
+@Composable
+internal fun RouteBars(title: StringResource? = null, settings: suspend (String) -> Unit) {
+    val heading = title?.let { stringResource(it) }.orEmpty()
+    LaunchedEffect(Unit) { settings(heading) }
+}
+
+/** The Rooms tab: the logo, the side-menu button and the notification bell over the bottom bar. */
+private fun showRoomsToolBar(dashboardViewModel: DashboardViewModel) {
+    dashboardViewModel.navigationViewModel.setSelectedIndex(2)
+    dashboardViewModel.toolBarViewModel.updateToolBar(showLogo = true, showNotification = true, showSideMenuButton = true)
+    dashboardViewModel.updateBottomNavigation(true)
+}
+
+/**
+ * The Game tab as GamesNavigation sets it, with the search icon that GameScreenFlow answers
+ * (searchIconClicked) and the ranking icon that opens player ranking, over the bottom bar.
+ */
+private fun showGamesTabToolBar(dashboardViewModel: DashboardViewModel, games: String) {
+    GamesNavigation(dashboardViewModel, games)()
+    dashboardViewModel.toolBarViewModel.showSearchIcon = true
+    dashboardViewModel.toolBarViewModel.showRanking = true
+    dashboardViewModel.updateBottomNavigation(true)
+}
+
+/** A group chat: the back button and the chat header that GroupChattingScreen fills. */
+private fun showGroupChatToolBar(dashboardViewModel: DashboardViewModel) {
+    selectTabWithBlankToolBar(dashboardViewModel)
+    dashboardViewModel.toolBarViewModel.chatProfileBox = true
+}
+
+/**
  * The user dashboard's graph: every DashboardSubScreen route whose screen exists, starting at the
  * home tab. A push or app-link destination is opened once it arrives; room pushes resolve to the
  * owner's or the visitor's room screen first. Routes the dashboard can't show go to
@@ -241,6 +303,7 @@ fun Navigations(
         popExitTransition = { fadeOut(animationSpec = tween(DashboardNavPopTransitionMs)) },
     ) {
         composable(DashboardSubScreen.HomeScreen.BASE_ROUTE) {
+            RouteBars { showRoomsToolBar(dashboardViewModel) }
             HomeScreenFlow(it.getString(DashboardSubScreen.HomeScreen.ID), dashboardViewModel, go)
         }
         composable(DashboardSubScreen.LoveTalksScreenFlow.BASE_ROUTE) {
@@ -249,8 +312,9 @@ fun Navigations(
         composable(DashboardSubScreen.MyRoomNameScreenFlow.BASE_ROUTE) {
             myRoomNameEntry(dashboardViewModel, voiceController, navController, it)
         }
-        composable(DashboardSubScreen.StartLiveStreamingScreen.route) { LaunchStartLiveStreamingScreen(go) }
+        composable(DashboardSubScreen.StartLiveStreamingScreen.route) { RouteBars { hideToolBar(dashboardViewModel) }; LaunchStartLiveStreamingScreen(go) }
         composable(DashboardSubScreen.WatchLiveStreamingScreen.BASE_ROUTE) {
+            RouteBars { hideToolBarOnly(dashboardViewModel) }
             LaunchWatchLiveStreamingScreen(
                 streamId = it.getString(DashboardSubScreen.WatchLiveStreamingScreen.STREAM_ID),
                 hostName = it.getString(DashboardSubScreen.WatchLiveStreamingScreen.HOST_NAME),
@@ -258,95 +322,118 @@ fun Navigations(
                 dashboardRoutes = go,
             )
         }
-        composable(DashboardSubScreen.HomeSearchScreen.route) { HomeSearchScreen(dashboardViewModel, go) }
+        composable(DashboardSubScreen.HomeSearchScreen.route) { RouteBars(Res.string.search) { dashboardViewModel.searchToolBar(it) }; HomeSearchScreen(dashboardViewModel, go) }
         accountScreens(dashboardViewModel, go)
-        composable(DashboardSubScreen.WalletScreenFlow.route) { WalletScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.TransactionsListScreenFlow.route) { TransactionsListScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.GameScreenFlow.route) { GameScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.PlayerRankingScreen.route) { PlayerRankingScreen(dashboardViewModel, go) }
-        composable(DashboardSubScreen.NotificationScreenFlow.route) { NotificationScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.AdministratorListScreenFlow.route) { AdministratorListScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.BannedChatListScreenFlow.route) { BannedChatListScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.InteractiveToolSettingsScreenFlow.route) { InteractiveToolSettingsScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.MusicListScreen.route) { MusicListScreen(dashboardViewModel, go) }
-        composable(DashboardSubScreen.RoomBlacklistScreenFlow.route) { RoomBlackListScreenFlow(dashboardViewModel, go) }
+        composable(DashboardSubScreen.WalletScreenFlow.route) { RouteBars(Res.string.wallet) { WalletNavigation(dashboardViewModel, it)() }; WalletScreenFlow(dashboardViewModel, go) }
+        composable(DashboardSubScreen.TransactionsListScreenFlow.route) { RouteBars(Res.string.transactions) { TransactionsNavigation(dashboardViewModel, it)() }; TransactionsListScreenFlow(dashboardViewModel, go) }
+        composable(DashboardSubScreen.GameScreenFlow.route) { RouteBars(Res.string.game) { showGamesTabToolBar(dashboardViewModel, it) }; GameScreenFlow(dashboardViewModel, go) }
+        composable(DashboardSubScreen.PlayerRankingScreen.route) { RouteBars(Res.string.player_ranking) { showRankingToolBar(it, dashboardViewModel) }; PlayerRankingScreen(dashboardViewModel, go) }
+        composable(DashboardSubScreen.NotificationScreenFlow.route) { RouteBars(Res.string.notifications) { showNotificationsToolBar(dashboardViewModel, it) }; NotificationScreenFlow(dashboardViewModel, go) }
+        composable(DashboardSubScreen.AdministratorListScreenFlow.route) { RouteBars { dashboardViewModel.administratorListToolBar() }; AdministratorListScreenFlow(dashboardViewModel, go) }
+        composable(DashboardSubScreen.BannedChatListScreenFlow.route) { RouteBars { dashboardViewModel.bannedChatListToolBar() }; BannedChatListScreenFlow(dashboardViewModel, go) }
+        composable(DashboardSubScreen.InteractiveToolSettingsScreenFlow.route) { RouteBars { dashboardViewModel.interactiveToolSettingsToolBar() }; InteractiveToolSettingsScreenFlow(dashboardViewModel, go) }
+        composable(DashboardSubScreen.MusicListScreen.route) { RouteBars(Res.string.music_list) { dashboardViewModel.musicListToolBar(it) }; MusicListScreen(dashboardViewModel, go) }
+        composable(DashboardSubScreen.RoomBlacklistScreenFlow.route) { RouteBars { dashboardViewModel.roomBlacklistToolBar() }; RoomBlackListScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.WealthScreenFlow.BASE_ROUTE) {
+            RouteBars { resetToolBar(dashboardViewModel) }
             WealthScreenFlow(it.getString(DashboardSubScreen.WealthScreenFlow.ROOM_ID), dashboardViewModel, go)
         }
         composable(DashboardSubScreen.RoomSettingScreenFlow.BASE_ROUTE) {
+            RouteBars(Res.string.room_settings) { RoomSettingsNavigation(dashboardViewModel, it)() }
             RoomSettingScreenFlow(it.getString(DashboardSubScreen.RoomSettingScreenFlow.ID), dashboardViewModel, go)
         }
-        composable(DashboardSubScreen.DiamondRankingScreenFlow.route) { DiamondRankingScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.MyRelationshipsScreenFlow.route) { MyRelationshipsScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.CloseFriendScreenFlow.route) { CloseFriendScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.ChooseFamilyPlanScreenFlow.route) { ChooseFamilyPlanScreenFlow(dashboardViewModel, go) }
-        composable(DashboardSubScreen.ActivateVipScreen.route) { ActivateVipScreen(dashboardViewModel, go) }
-        composable(DashboardSubScreen.VisitorsScreen.route) { VisitorsScreen(dashboardViewModel, go) }
-        composable(DashboardSubScreen.TitleScreenFlow.route) { TitleScreenFlow(dashboardViewModel, go) }
+        composable(DashboardSubScreen.DiamondRankingScreenFlow.route) { RouteBars(Res.string.diamond_ranking) { DiamondRankingNavigation(dashboardViewModel, it)() }; DiamondRankingScreenFlow(dashboardViewModel, go) }
+        composable(DashboardSubScreen.MyRelationshipsScreenFlow.route) { RouteBars(Res.string.family) { FamilyNavigation(dashboardViewModel, it)() }; MyRelationshipsScreenFlow(dashboardViewModel, go) }
+        composable(DashboardSubScreen.CloseFriendScreenFlow.route) { RouteBars(Res.string.my_relationship) { relationshipRulesToolBarUpdate(dashboardViewModel, it) }; CloseFriendScreenFlow(dashboardViewModel, go) }
+        composable(DashboardSubScreen.ChooseFamilyPlanScreenFlow.route) { RouteBars { resetToolBarAndHideBottomNavigation(dashboardViewModel) }; ChooseFamilyPlanScreenFlow(dashboardViewModel, go) }
+        composable(DashboardSubScreen.ActivateVipScreen.route) { RouteBars(Res.string.visitors) { showVisitorsToolBar(dashboardViewModel, it) }; ActivateVipScreen(dashboardViewModel, go) }
+        composable(DashboardSubScreen.VisitorsScreen.route) { RouteBars(Res.string.visitors) { showVisitorsToolBarAgain(dashboardViewModel, it) }; VisitorsScreen(dashboardViewModel, go) }
+        composable(DashboardSubScreen.TitleScreenFlow.route) { RouteBars { titleToolBarUpdate(dashboardViewModel) }; TitleScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.FanScreen.BASE_ROUTE) {
+            RouteBars(Res.string.fans) { showFansToolBar(dashboardViewModel, it) }
             FanScreen(it.getString(DashboardSubScreen.FanScreen.USER_ID), dashboardViewModel, go)
         }
         composable(DashboardSubScreen.OtherFollowingScreen.BASE_ROUTE) {
+            RouteBars(Res.string.following) { dashboardViewModel.followingToolBar(it) }
             OtherFollowingScreen(it.getString(DashboardSubScreen.OtherFollowingScreen.USER_ID), dashboardViewModel, go)
         }
         composable(DashboardSubScreen.OtherFollowersScreen.BASE_ROUTE) {
+            RouteBars(Res.string.fans) { dashboardViewModel.fansToolBar(it) }
             OtherFollowersScreen(it.getString(DashboardSubScreen.OtherFollowersScreen.USER_ID), dashboardViewModel, go)
         }
         composable(DashboardSubScreen.FamilyMembersScreenFlow.BASE_ROUTE) {
+            RouteBars(Res.string.family_members) { familyMembersToolBar(dashboardViewModel, it) }
             FamilyMembersScreenFlow(it.getString(DashboardSubScreen.FamilyMembersScreenFlow.ID), dashboardViewModel, go)
         }
         composable(DashboardSubScreen.MyFamilyRolesScreenFlow.BASE_ROUTE) {
+            RouteBars(Res.string.roles_permissions) { rolesPermissionsToolBar(dashboardViewModel, it) }
             MyFamilyRolesScreenFlow(it.getString(DashboardSubScreen.MyFamilyRolesScreenFlow.ID), dashboardViewModel, go)
         }
         composable(DashboardSubScreen.EditMyFamilyScreenFlow.BASE_ROUTE) {
+            RouteBars(Res.string.edit_family) { editFamilyToolBar(dashboardViewModel, it) }
             EditMyFamilyScreenFlow(it.getString(DashboardSubScreen.EditMyFamilyScreenFlow.ID), dashboardViewModel, go)
         }
         composable(DashboardSubScreen.MyFamilyInvitationScreenFlow.BASE_ROUTE) {
+            RouteBars(Res.string.invitations) { invitationsToolBar(dashboardViewModel, it) }
             MyFamilyInvitationScreenFlow(it.getString(DashboardSubScreen.MyFamilyInvitationScreenFlow.ID), dashboardViewModel, go)
         }
         composable(DashboardSubScreen.MyFamilyMembersScreenFlow.BASE_ROUTE) {
+            RouteBars(Res.string.members) { membersToolBar(dashboardViewModel, it) }
             MyFamilyMembersScreenFlow(it.getString(DashboardSubScreen.MyFamilyMembersScreenFlow.ID), dashboardViewModel, go)
         }
-        composable(DashboardSubScreen.FamilyRankingScreenFlow.route) { FamilyRankingScreenFlow(dashboardViewModel, go) }
+        composable(DashboardSubScreen.FamilyRankingScreenFlow.route) { RouteBars(Res.string.ranking) { familyRankingsToolBar(dashboardViewModel, it) }; FamilyRankingScreenFlow(dashboardViewModel, go) }
         composable(DashboardSubScreen.FamilyDetailsScreen.BASE_ROUTE) {
+            RouteBars { clearToolBar(dashboardViewModel) }
             FamilyDetailsScreen(it.getString(DashboardSubScreen.FamilyDetailsScreen.ID), dashboardViewModel, go)
         }
         composable(DashboardSubScreen.FamilyPlanPreviewScreen.BASE_ROUTE) {
+            RouteBars { resetToolBarAndHideBottomNavigationAgain(dashboardViewModel) }
             FamilyPlanPreviewScreenFlow(it.getString(DashboardSubScreen.FamilyPlanPreviewScreen.ID), dashboardViewModel, go)
         }
         composable(DashboardSubScreen.EventDetailsScreen.BASE_ROUTE) {
+            RouteBars { resetToolBar(dashboardViewModel) }
             EventDetailsScreen(it.getString(DashboardSubScreen.EventDetailsScreen.ID),
                 it.getString(DashboardSubScreen.EventDetailsScreen.INVITER_ID), dashboardViewModel, go)
         }
         composable(DashboardSubScreen.EventTasksScreen.BASE_ROUTE) {
+            RouteBars { resetToolBar(dashboardViewModel) }
             EventTasksScreen(it.getString(DashboardSubScreen.EventTasksScreen.ID), dashboardViewModel, go)
         }
         composable(DashboardSubScreen.LeaderboardEventScreen.BASE_ROUTE) {
+            RouteBars { resetToolBar(dashboardViewModel) }
             LeaderboardEventScreen(it.getString(DashboardSubScreen.LeaderboardEventScreen.ID), dashboardViewModel, go)
         }
         composable(DashboardSubScreen.ParticipantsEventScreen.BASE_ROUTE) {
+            RouteBars { resetToolBar(dashboardViewModel) }
             ParticipantEventScreenFlow(it.getString(DashboardSubScreen.ParticipantsEventScreen.ID), dashboardViewModel, go)
         }
         composable(DashboardSubScreen.RewardsEventScreen.BASE_ROUTE) {
+            RouteBars { resetToolBar(dashboardViewModel) }
             RewardsEventScreenFlow(it.getString(DashboardSubScreen.RewardsEventScreen.ID), dashboardViewModel, go)
         }
-        composable(DashboardSubScreen.GameWebViewScreen.route) { GameWebViewScreenFlow(go) }
+        composable(DashboardSubScreen.GameWebViewScreen.route) { RouteBars { showGameToolBar(dashboardViewModel) }; GameWebViewScreenFlow(go) }
         composable(DashboardSubScreen.NotificationDetailsScreen.BASE_ROUTE) {
+            RouteBars(Res.string.notification_details) { showTitleToolBar(dashboardViewModel, it) }
             NotificationDetailsFlow(it.getString(DashboardSubScreen.NotificationDetailsScreen.ID), dashboardViewModel, go)
         }
         composable(DashboardSubScreen.GroupDetailsScreen.BASE_ROUTE) {
+            RouteBars { resetToolBarAndHideBottomNavigationThird(dashboardViewModel) }
             GroupDetailsScreen(dashboardViewModel, it.getString(DashboardSubScreen.GroupDetailsScreen.ID), go)
         }
         composable(DashboardSubScreen.GroupMembersScreen.BASE_ROUTE) {
+            RouteBars(Res.string.members) { showMembersToolBar(dashboardViewModel, it) }
             GroupMembersScreen(dashboardViewModel, it.getString(DashboardSubScreen.GroupMembersScreen.ID), go)
         }
         composable(DashboardSubScreen.AddGroupMembersScreen.BASE_ROUTE) {
+            RouteBars(Res.string.add_member) { showAddMemberToolBar(dashboardViewModel, it) }
             AddGroupMembersScreen(dashboardViewModel, it.getString(DashboardSubScreen.AddGroupMembersScreen.ID), go)
         }
         composable(DashboardSubScreen.GroupRequestsListScreen.BASE_ROUTE) {
+            RouteBars(Res.string.requests) { showRequestsToolBar(dashboardViewModel, it) }
             GroupRequestsListScreen(dashboardViewModel, it.getString(DashboardSubScreen.GroupRequestsListScreen.ID), go)
         }
         composable(DashboardSubScreen.GroupChattingScreen.BASE_ROUTE) {
+            RouteBars { showGroupChatToolBar(dashboardViewModel) }
             GroupChattingScreen(
                 dashboardViewModel,
                 it.getString(DashboardSubScreen.GroupChattingScreen.ID),
@@ -354,12 +441,14 @@ fun Navigations(
                 go
             )
         }
-        composable(DashboardSubScreen.InboxScreen.route) { InboxScreen(dashboardViewModel, go) }
+        composable(DashboardSubScreen.InboxScreen.route) { RouteBars(Res.string.chats) { chatNavigation(dashboardViewModel, it) }; InboxScreen(dashboardViewModel, go) }
         composable(DashboardSubScreen.CheatingScreenFlow.BASE_ROUTE) {
+            RouteBars { selectTabWithBlankToolBar(dashboardViewModel) }
             ChatingScreenFlow(dashboardViewModel, it.getString(DashboardSubScreen.CheatingScreenFlow.ID), go)
         }
-        composable(DashboardSubScreen.GroupChatListing.route) { GroupChatListingScreen(dashboardViewModel, go) }
+        composable(DashboardSubScreen.GroupChatListing.route) { RouteBars(Res.string.groups) { groupsToolBarUpdate(dashboardViewModel, it) }; GroupChatListingScreen(dashboardViewModel, go) }
         composable(DashboardSubScreen.AdminChatting.BASE_ROUTE) {
+            RouteBars { selectTabWithBlankToolBarAgain(dashboardViewModel) }
             AdminChattingScreenFlow(dashboardViewModel, title = it.getString(DashboardSubScreen.AdminChatting.TYPE), dashboardRoutes = go)
         }
     }
