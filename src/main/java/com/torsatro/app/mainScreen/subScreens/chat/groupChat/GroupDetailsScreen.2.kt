@@ -14,7 +14,7 @@ private fun setShowEditGroupSheet(showEditGroupSheetDelegate: MutableState<Boole
     showEditGroupSheetDelegate.value = value
 }
 
-private fun navigateToGroupMembers(dashboardRoutes: (String) -> Unit, groupId: String) {
+internal fun navigateToGroupMembers(dashboardRoutes: (String) -> Unit, groupId: String) {
     dashboardRoutes(DashboardSubScreen.GroupMembersScreen.createRoute(groupId))
 }
 

@@ -315,7 +315,7 @@ fun GroupDetailsScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null,
                             onClick = {
-                                dashboardRoutes(groupId)
+                                navigateToGroupMembers(dashboardRoutes, groupId)
                             }),
                         text = "${stringResource(Res.string.view_all)+" ("+data.value?.membersPreview?.size+" "+stringResource(Res.string.more)+")"}",
                         color = white,
@@ -325,8 +325,7 @@ fun GroupDetailsScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
                 }
                 Spacer(modifier = Modifier.height(12.dp))
 
-                // Menu actions are dispatched by these id strings in the click handler below. Ids
-                // "2" and "3" match no branch there, so tapping them does nothing.
+                // Menu actions are dispatched by these id strings in the click handler below.
                 val menuItems= listOf(
                     MenuItem(id = "6", name = stringResource(Res.string.exit_group))
                 )
@@ -378,6 +377,8 @@ fun GroupDetailsScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
                     SimpleListItem(showIcon = true, icon = painterResource(Res.drawable.ic_edit_avatar), label = "${item.name}", description = "", onClick = {
                         when (item.id) {
                             "1" -> groupDetailsViewModel.showClearChat = true
+                            "2" -> dashboardRoutes(DashboardSubScreen.GroupRequestsListScreen.createRoute(groupId))
+                            "3" -> dashboardRoutes(DashboardSubScreen.AddGroupMembersScreen.createRoute(groupId))
                             "4" -> showEditGroupSheet = true
                             "5" -> groupDetailsViewModel.showDeleteGroup = true
                             "6" -> groupDetailsViewModel.showExitGroup = true
