@@ -41,7 +41,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.assertIsNotDisplayed
+import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -235,10 +238,13 @@ class ShellJobsTest {
     }
 
     @Test
-    fun a9_sideMenuOpensTheFaqsFromTheDashboard() {
+    fun a9_theMenuButtonOpensTheSideMenuAndItsFaqs() {
         startApp(loggedIn = true)
         waitForText("Rooms")
-        compose.onAllNodesWithText("FAQs").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        compose.onAllNodesWithText("FAQs").onFirst().assertIsNotDisplayed()
+        compose.onNodeWithTag("ToolbarSideMenu").performClick()
+        waitUntil { compose.onAllNodesWithText("FAQs").onFirst().isDisplayed() }
+        click("FAQs")
         waitForText("How do I recharge coins?")
     }
 

@@ -1,0 +1,206 @@
+package com.torsatro.app.mainScreen
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onChildAt
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onParent
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.firebase.database.FirebaseDatabase
+import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
+import com.torsatro.app.di.CommonLoading
+import com.torsatro.app.mainScreen.subScreens.chat.chatting.SingleChatListViewModel
+import com.torsatro.app.navigationControler.DashboardSubScreen
+import com.torsatro.app.network.ApiResult
+import com.torsatro.app.shared.chat.ChatImpl
+import com.torsatro.app.testing.AppDriver
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.server.ChatGroup
+import torsatro.composeapp.generated.resources.Res
+import torsatro.composeapp.generated.resources.add_a_member
+import torsatro.composeapp.generated.resources.add_members
+import torsatro.composeapp.generated.resources.buy_package
+import torsatro.composeapp.generated.resources.create
+import torsatro.composeapp.generated.resources.create_a_family
+import torsatro.composeapp.generated.resources.family_bio
+import torsatro.composeapp.generated.resources.family_name
+import torsatro.composeapp.generated.resources.family_plan_purchase
+import torsatro.composeapp.generated.resources.group_members
+import torsatro.composeapp.generated.resources.image_gallery
+import torsatro.composeapp.generated.resources.my_relationships
+import torsatro.composeapp.generated.resources.player_ranking
+import torsatro.composeapp.generated.resources.vip_rules
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+
+/**
+ * The dashboard's toolbar and bottom bar as each route sets them, tapped from the dashboard: the bell (K1), the group
+ * chat's header (F9-F11), the games search (J1) and ranking (J3), and the screens' own buttons that the bottom bar no
+ * longer covers (F2, H2, G14).
+ */
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h840dp")
+class ToolbarJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = AppDriver(compose)
+
+    @After
+    fun stop() = app.stop()
+
+    private fun sara() = app.server.store.userByLogin("sara@example.com")!!
+
+    @Test
+    fun k1_theBellOnTheRoomsTabOpensTheNotificationCentreWithWhatFirebaseHolds() {
+        app.server.notify(sara().id, "follow", "New follower", "Omar Nasser started following you")
+        app.server.notify(sara().id, "follow", "Another follower", "Lina Karim started following you")
+        app.start()
+        app.waitForTag("ToolbarNotifications")
+        app.clickTag("ToolbarNotifications")
+        app.waitForText("Omar Nasser started following you")
+        app.waitForText("Lina Karim started following you")
+    }
+
+    @Test
+    fun j1_theGamesSearchIconShowsTheFieldThatFiltersTheTiles() {
+        app.start()
+        app.waitForText("Rooms")
+        app.click("Game")
+        // The tiles show only the games' pictures: the tappable pictures are counted.
+        val tiles = hasClickAction() and hasContentDescription("NetworkImage")
+        app.waitFor("the three games") { compose.onAllNodes(tiles).fetchSemanticsNodes().size.takeIf { it == 3 } }
+        app.clickTag("ToolbarSearch")
+        app.type("Lud")
+        app.waitFor("the one game found") { compose.onAllNodes(tiles).fetchSemanticsNodes().size.takeIf { it == 1 } }
+    }
+
+    @Test
+    fun j3_theRankingIconOnTheGameTabOpensPlayerRanking() {
+        app.start()
+        app.waitForText("Rooms")
+        app.click("Game")
+        app.waitForTag("ToolbarRanking")
+        app.clickTag("ToolbarRanking")
+        app.waitForText(app.text(Res.string.player_ranking))
+        assertFalse(app.shown(hasText("Rooms")))
+        // Back on the Game tab, its toolbar and the bottom bar are there again.
+        app.main.get().onBackPressedDispatcher.onBackPressed()
+        app.waitForText("Rooms")
+        app.waitForTag("ToolbarRanking")
+    }
+
+    @Test
+    fun f9_f10_f11_theGroupChatsHeaderOpensGroupDetailsThenItsMembersAndAddMembers() {
+        val store = app.server.store
+        val (hana, yusuf, maya) = listOf("Hana", "Yusuf", "Maya").map { name -> store.newUser().apply { firstName = name } }
+        app.start()
+        val groupId = runBlocking { (app.api.groupsCreate(RoomRequestModel("Runners", "Morning runs", null)) as ApiResult.Success).data.oData!!.group!!.id!! }
+        val members = listOf("lina@example.com", "omar@example.com").map { store.userByLogin(it)!!.id } + hana.id + yusuf.id
+        runBlocking { app.api.addMembersToGroup(groupId, members) }
+        // The owner opens her group's chat from a push, as one tapped on the phone.
+        app.main.newIntent(Intent().putExtra("destination", DashboardSubScreen.GroupChattingScreen.createRoute(groupId, "Runners")))
+        app.waitForTag("ToolbarChatHeader")
+        app.waitForText("Runners")
+        app.clickTag("ToolbarChatHeader")
+        app.waitForText(app.text(Res.string.group_members))
+        compose.onNode(hasText("View all", substring = true)).performScrollTo().performClick()
+        app.waitForText(app.text(Res.string.add_a_member))
+        app.waitForText("Yusuf")
+        app.click(app.text(Res.string.add_a_member))
+        app.type("Maya")
+        app.waitForText("Maya")
+        compose.onNode(hasText("Maya") and !hasSetTextAction()).performClick()
+        app.click(app.text(Res.string.add_members))
+        app.waitFor("Maya in the group") { maya.id.takeIf { it in group(groupId).members } }
+    }
+
+    private fun group(id: String) = app.server.state("groups.byId") { linkedMapOf<String, ChatGroup>() }.getValue(id)
+
+    @Test
+    fun f2_inTheOneToOneChatATypedMessageIsSentByATapOnSend() {
+        val omar = app.session("omar@example.com")
+        val omarPrefs = omar.sharedPreferenceManager
+        runBlocking { omarPrefs.saveCurrentUser((omar.getUserProfile() as ApiResult.Success).data.oData!!.user!!) }
+        SingleChatListViewModel(ChatImpl(FirebaseDatabase.getInstance(), omarPrefs, omar), CommonLoading(), omarPrefs, omar).apply {
+            setInboxConversation(sara().id)
+            currentMessageTyped = "Are you coming tonight?"
+            sendAMessage()
+        }
+        app.start()
+        app.waitForText("Rooms")
+        app.click("Chats")
+        app.waitForText("Are you coming tonight?")
+        app.click("Are you coming tonight?")
+        app.waitForText("Send")
+        app.type("Yes, at eight")
+        app.click("Send")
+        val conversation = listOf(sara().id, omarPrefs.userID).sorted().let { "${it[1]}_${it[0]}" }
+        app.waitFor("the reply in the conversation") {
+            (FirebaseDatabase.getInstance().getReference("Chat/messages/$conversation").get().result.value as? Map<*, *>)
+                ?.values?.firstOrNull { (it as Map<*, *>)["message"] == "Yes, at eight" }
+        }
+    }
+
+    /** A new user with [coins] on the stand-in server, logged in on the dashboard. */
+    private fun newUserWithCoins(coins: Long): stubs.server.User {
+        app.start("new")
+        return app.server.store.users.getValue(app.api.sharedPreferenceManager.userID).apply { this.coins = coins }
+    }
+
+    @Test
+    fun h2_createAFamilyIsBoughtWithCoinsByATap() {
+        shadowOf(app.context as Application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val me = newUserWithCoins(1500)
+        app.waitForText("Rooms")
+        app.click("Profile")
+        app.click(app.text(Res.string.my_relationships), scroll = true)
+        app.click(app.text(Res.string.create_a_family))
+        app.waitForText("Starter")
+        app.click(app.text(Res.string.family_plan_purchase))
+        app.waitForText(app.text(Res.string.family_name))
+        // The family's logo is picked in the gallery: its picker is the square under the sheet's title.
+        compose.onAllNodes(hasText(app.text(Res.string.create_a_family))).onLast().onParent().onChildAt(2).performClick()
+        app.click(app.text(Res.string.image_gallery))
+        val request = shadowOf(app.main.get()).nextStartedActivityForResult
+        val picked = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/2000")
+        val photo = ByteArrayOutputStream().also { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(app.context.contentResolver).registerInputStreamSupplier(picked) { ByteArrayInputStream(photo.toByteArray()) }
+        shadowOf(app.main.get()).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
+        app.type("Night owls", 0)
+        app.type("We play late", 1)
+        app.click(app.text(Res.string.create))
+        app.waitFor("the coins taken") { me.coins.takeIf { it == 500L } }
+    }
+
+    @Test
+    fun g14_buyPackageBuysTheVipWithCoinsByATap() {
+        val me = newUserWithCoins(1200)
+        app.waitForText("Rooms")
+        app.click("Profile")
+        app.click(app.text(Res.string.vip_rules), scroll = true)
+        app.waitForText("VIP 1")
+        app.click(app.text(Res.string.buy_package))
+        app.waitFor("the coins taken") { me.coins.takeIf { it == 200L } }
+    }
+}
