@@ -36,6 +36,7 @@ import com.torsatro.app.mainScreen.MainActivity
 import com.torsatro.app.navigationControler.DashboardSubScreen
 import com.torsatro.app.network.ApiService
 import com.torsatro.app.testing.TestBackend
+import com.torsatro.app.testing.decodeOnTheMainThreadFirst
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -79,6 +80,7 @@ class MissingJobsTest {
         shadowOf(context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
             Manifest.permission.POST_NOTIFICATIONS, *permissions)
         startKoin(koinConfig)
+        decodeOnTheMainThreadFirst()
         runBlocking { TestBackend.logIn(GlobalContext.get().get<ApiService>()) }
         val intent = Intent(context, MainActivity::class.java).apply { destination?.let { putExtra("destination", it) } }
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()

@@ -25,6 +25,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.torsatro.app.mainScreen.MainActivity
 import com.torsatro.app.splash.SplashActivity
 import com.torsatro.app.testing.TestBackend
+import com.torsatro.app.testing.decodeOnTheMainThreadFirst
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -108,6 +109,7 @@ class StartApp {
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         shadowOf(context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
             Manifest.permission.POST_NOTIFICATIONS)
+        decodeOnTheMainThreadFirst()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         System.getProperty("start.push")?.split(',')?.forEach { pair ->
             val (key, value) = pair.split('=', limit = 2)

@@ -16,6 +16,8 @@ import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasTestTag
+import com.torsatro.app.di.SharedPreferenceManager
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.database.FirebaseDatabase
 import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
@@ -73,10 +75,11 @@ class ToolbarJobsTest {
 
     @Test
     fun k1_theBellOnTheRoomsTabOpensTheNotificationCentreWithWhatFirebaseHolds() {
-        app.server.notify(sara().id, "follow", "New follower", "Omar Nasser started following you")
-        app.server.notify(sara().id, "follow", "Another follower", "Lina Karim started following you")
-        app.start()
-        app.waitForTag("ToolbarNotifications")
+        app.start("new")
+        val me = app.koin<SharedPreferenceManager>().userID
+        app.server.notify(me, "user_followed", "New follower", "Omar Nasser started following you")
+        app.server.notify(me, "user_followed", "Another follower", "Lina Karim started following you")
+        app.waitFor("the bell's count") { app.shown(hasTestTag("ToolbarNotifications") and hasText("2")).takeIf { it } }
         app.clickTag("ToolbarNotifications")
         app.waitForText("Omar Nasser started following you")
         app.waitForText("Lina Karim started following you")

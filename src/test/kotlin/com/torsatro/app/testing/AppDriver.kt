@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.ImageDecoder
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -40,7 +41,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.server.placeholderPng
 import java.io.File
+import java.nio.ByteBuffer
 import java.time.Duration
 
 /**
@@ -69,6 +72,7 @@ class AppDriver(val compose: ComposeTestRule) {
         shadowOf(context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
             Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         startKoin(koinConfig)
+        decodeOnTheMainThreadFirst()
         // The settings keep the first test's context for the whole run: each start begins from empty settings.
         koin<SharedPreferenceManager>().clearSelectedStorage()
         when (email) {
@@ -147,4 +151,14 @@ class AppDriver(val compose: ComposeTestRule) {
     fun dump() = compose.onAllNodes(isRoot()).fetchSemanticsNodes().indices.forEach {
         println(compose.onAllNodes(isRoot())[it].printToString(Int.MAX_VALUE))
     }
+}
+
+/**
+ * Under native graphics the first picture decoded from a file or buffer (as the image loader decodes) sets up the graphics
+ * library's JNI class references; done on an image loader's worker thread, that lookup can fail and abort the JVM. A test
+ * that shows server pictures decodes one here, on the main thread, first.
+ */
+fun decodeOnTheMainThreadFirst() {
+    val file = File.createTempFile("warm-up", ".png").apply { writeBytes(placeholderPng("warm-up")); deleteOnExit() }
+    ImageDecoder.decodeBitmap(ImageDecoder.createSource(file)).copyPixelsToBuffer(ByteBuffer.allocateDirect(64 * 64 * 4))
 }

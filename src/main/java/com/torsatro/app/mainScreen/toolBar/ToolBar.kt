@@ -39,17 +39,13 @@ import com.torsatro.app.theme.white
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.painterResource
 import torsatro.composeapp.generated.resources.Res
-import torsatro.composeapp.generated.resources.ic_add
-import torsatro.composeapp.generated.resources.ic_chat_info
 import torsatro.composeapp.generated.resources.ic_close
-import torsatro.composeapp.generated.resources.ic_delete_message
 import torsatro.composeapp.generated.resources.ic_logo
 import torsatro.composeapp.generated.resources.ic_notification_iocs
 import torsatro.composeapp.generated.resources.ic_placeholder_user_avatar
 import torsatro.composeapp.generated.resources.ic_question
 import torsatro.composeapp.generated.resources.ic_ranking
 import torsatro.composeapp.generated.resources.ic_search_white
-import torsatro.composeapp.generated.resources.ic_setting_profile
 import torsatro.composeapp.generated.resources.rule_ic
 import torsatro.composeapp.generated.resources.tool_bar_back
 
@@ -60,8 +56,8 @@ private const val POP_BACK_STACK = "POPBackStack"
  * The screen toolbar as toolBarViewModel describes it: back or close (reported as the
  * POPBackStack route through newRoute), the logo, the heading or user name, or the chat header that
  * applyChatSellerToolbar fills (its tap reports profileBoxRoute), the actions a screen turns on
- * (search, settings, delete and add call the view model's click callbacks; ranking, view rule,
- * question mark, chat info and the notification bell with the pending count report their routes)
+ * (search calls the view model's click callback; ranking, view rule, question mark and the
+ * notification bell with the pending count report their routes)
  * and, at the end, the side-menu button, which calls openSideMenu (the menu slides in from there).
  */
 @Composable
@@ -106,20 +102,6 @@ fun ToolBar(toolBarViewModel: ToolBarViewModel, openSideMenu: () -> Unit = {}, n
         }
         if (toolBarViewModel.showQuestionMark) {
             SingleToolbarActionButton(icon = Res.drawable.ic_question) { newRoute(Screen.CMSPages.createRoute(toolBarViewModel.viewRuleCmsSlug)) }
-        }
-        if (toolBarViewModel.showSettingIcon) {
-            SingleToolbarActionButton(icon = Res.drawable.ic_setting_profile) { toolBarViewModel.settingIconClicked?.invoke() }
-        }
-        if (toolBarViewModel.showDeleteIcon) {
-            SingleToolbarActionButton(icon = Res.drawable.ic_delete_message) { toolBarViewModel.deleteMessageClicked?.invoke() }
-        }
-        if (toolBarViewModel.showAddButton) {
-            SingleToolbarActionButton(icon = Res.drawable.ic_add) { toolBarViewModel.sellerAddNewClicked?.invoke() }
-        }
-        if (toolBarViewModel.showChatInfo) {
-            SingleToolbarActionButton(icon = Res.drawable.ic_chat_info) {
-                toolBarViewModel.profileBoxRoute.takeIf { it.isNotEmpty() }?.let(newRoute)
-            }
         }
         if (toolBarViewModel.showNotification) {
             Box(modifier = Modifier.testTag("ToolbarNotifications").clickable { newRoute(DashboardSubScreen.NotificationScreenFlow.route) }) {

@@ -103,7 +103,7 @@ class HomeJobsTest {
         app.waitForTag("HomeScreen")
         mapOf("About Taggy" to "Voice rooms, live streams", "Helpful Guides" to "take a free seat", "Book Listing Team" to "listing team",
             "Privacy Policy" to "We keep your profile", "Terms & Conditions" to "not refundable").forEach { (item, page) ->
-            compose.onAllNodes(isRoot()).onFirst().performTouchInput { swipeLeft(startX = right - 1f, endX = centerX) }
+            app.clickTag("ToolbarSideMenu")
             app.click(item)
             app.waitForText(page)
             app.main.get().onBackPressedDispatcher.onBackPressed()
@@ -123,9 +123,10 @@ class HomeJobsTest {
     @Test
     fun dates_notificationsAndTransactionsShowTheirDates() {
         runBlocking { app.session("sara@example.com").storeProductsPurchase("1", "") }
-        app.start(intent = Intent(app.context, MainActivity::class.java)
-            .putExtra("destination", DashboardSubScreen.NotificationScreenFlow.route))
+        app.start()
         app.server.notify(myId(), "public_notification", "Quiet hours", "The rooms rest tonight from 2 to 3.")
+        app.waitForTag("ToolbarNotifications")
+        app.clickTag("ToolbarNotifications")
         app.waitForText("Quiet hours")
         app.waitForText("just now")
         val stored = FirebaseDatabase.getInstance().getReference("Nottifications/${myId()}").get().result.children.last()
@@ -135,6 +136,10 @@ class HomeJobsTest {
             .atZoneSameInstant(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("dd MMM yy - h:mm a", Locale.US))
         app.waitForText(shown)
 
+        app.main.get().onBackPressedDispatcher.onBackPressed()
+        app.waitForText(shown, present = false)
+        app.main.get().onBackPressedDispatcher.onBackPressed()
+        app.waitForTag("HomeScreen")
         app.click("Wallet")
         app.click("Transactions", scroll = true)
         app.waitForText("Store purchase")
