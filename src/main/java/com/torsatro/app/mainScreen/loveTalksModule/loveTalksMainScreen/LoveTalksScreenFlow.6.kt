@@ -74,7 +74,7 @@ internal fun toggleSeatLock(
     }
 }
 
-private fun approveSeatRequest(
+internal fun approveSeatRequest(
     myRoomVm: MyRoomVm,
     id: String,
     loveTalksVM: LoveTalksVM,
@@ -102,7 +102,7 @@ private fun approveSeatRequest(
     )
 }
 
-private fun applySeatPaidApproval(
+internal fun applySeatPaidApproval(
     loveTalksVM: LoveTalksVM,
     seatNumber: String,
     paidEnabled: Boolean,

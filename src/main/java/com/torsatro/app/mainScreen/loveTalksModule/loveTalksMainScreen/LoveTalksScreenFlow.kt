@@ -40,6 +40,9 @@ import com.torsatro.app.common.bottomSheets.onlineListSheet.OnlineListBottomShee
 import com.torsatro.app.common.bottomSheets.profileDetailBottomSheet.ProfileDetailBottomSheet
 import com.torsatro.app.common.bottomSheets.roomInfo.RoomInfoBottomSheet
 import com.torsatro.app.common.bottomSheets.roomMoreBottomSheet.RoomMoreBottomSheet
+import com.torsatro.app.common.bottomSheets.seatSetting.EnableMicRequestModeBottomSheet
+import com.torsatro.app.common.bottomSheets.seatSetting.InviteAudienceToMicBottomSheet
+import com.torsatro.app.common.bottomSheets.seatSetting.SeatSettingBottomSheet
 import com.torsatro.app.common.bottomSheets.socialGames.SocialGamesBottomSheet
 import com.torsatro.app.mainScreen.loveTalksModule.userProfileDetails.DummyEntry
 import com.torsatro.app.common.bottomSheets.reportMessage.ReportMessageBottomSheet
@@ -96,16 +99,12 @@ import torsatro.composeapp.generated.resources.ic_power_btn
 import torsatro.composeapp.generated.resources.ic_share
 import torsatro.composeapp.generated.resources.leave_seat
 import torsatro.composeapp.generated.resources.leave_seat_confirmation
-import torsatro.composeapp.generated.resources.lock_mike
 import torsatro.composeapp.generated.resources.message_reported_successfully
-import torsatro.composeapp.generated.resources.mute_mike
 import torsatro.composeapp.generated.resources.recharge_alert
 import torsatro.composeapp.generated.resources.reject
 import torsatro.composeapp.generated.resources.seat_invite_message
 import torsatro.composeapp.generated.resources.seat_locked_by_admin
 import torsatro.composeapp.generated.resources.send
-import torsatro.composeapp.generated.resources.unlock_mike
-import torsatro.composeapp.generated.resources.unmute_mike
 
 /**
  * These helpers read and write Compose state holders. A read made during composition subscribes
@@ -689,21 +688,46 @@ fun LoveTalksScreenFlow(
                 myRoomVm.selectedSeatNumber = null
             }
             val selectedMikeSeat = data.value?.mikeSeats?.firstOrNull { it?.seatNumber == seatNumber }
-            AlertDialog(
-                onDismissRequest = closeSettings,
-                confirmButton = {
-                    TextButton({
-                        toggleSeatLock(myRoomVm, loveTalksVM, selectedMikeSeat, id)
-                        closeSettings()
-                    }) { Text(stringResource(if (loveTalksVM.isMicSeatLocked(seatNumber)) Res.string.unlock_mike else Res.string.lock_mike)) }
+            // Inviting someone to the seat opens the audience list for it.
+            val inviteToSeat = {
+                myRoomVm.showSeatSelletings = false
+                myRoomVm.inviteSeatNumber = seatNumber
+            }
+            SeatSettingBottomSheet(
+                commonInterface = sheetCloser(closeSettings),
+                selectedSeat = myRoomVm.selectedSeatForSettings,
+                isCurrentlyMuted = loveTalksVM.isSeatMicMuted(seatNumber),
+                isCurrentlyLocked = loveTalksVM.isMicSeatLocked(seatNumber),
+                onMuteUser = { toggleSeatMute(myRoomVm, data, loveTalksVM, myRoomVm.selectedSeatForSettings, id, currentUserId, voiceController) },
+                onTakeMic = {
+                    closeSettings()
+                    loveTalksVM.joinSeat(id, seatNumber)
                 },
-                dismissButton = {
-                    TextButton({
-                        toggleSeatMute(myRoomVm, data, loveTalksVM, myRoomVm.selectedSeatForSettings, id, currentUserId, voiceController)
-                        closeSettings()
-                    }) { Text(stringResource(if (loveTalksVM.isSeatMicMuted(seatNumber)) Res.string.unmute_mike else Res.string.mute_mike)) }
-                }
+                onLockMic = { toggleSeatLock(myRoomVm, loveTalksVM, selectedMikeSeat, id) },
+                onInviteMic = inviteToSeat,
+                onInviteAudienceToMic = inviteToSeat,
+                isMicRequestEnabled = loveTalksVM.seatRequiresApproval(seatNumber),
+                onMicRequestNeeded = {
+                    myRoomVm.showSeatSelletings = false
+                    myRoomVm.showMicRequestModeSheet = true
+                },
+                onRemoveMicRequest = { approveSeatRequest(myRoomVm, id, loveTalksVM) }
             )
+        }
+        myRoomVm.inviteSeatNumber?.let { seatNumber ->
+            InviteAudienceToMicBottomSheet(id, seatNumber, myRoomVm, sheetCloser { myRoomVm.inviteSeatNumber = null })
+        }
+        if (myRoomVm.showMicRequestModeSheet) {
+            val seatNumber = myRoomVm.selectedSeatNumber.orEmpty()
+            EnableMicRequestModeBottomSheet(sheetCloser {
+                myRoomVm.showMicRequestModeSheet = false
+                myRoomVm.selectedSeatForSettings = null
+                myRoomVm.selectedSeatNumber = null
+            }) { paidEnabled, price ->
+                myRoomVm.setSeatApproval(id, seatNumber, true, paidEnabled, price, {
+                    applySeatPaidApproval(loveTalksVM, seatNumber, paidEnabled, price, id, myRoomVm)
+                })
+            }
         }
         if (loveTalksVM.showBottomProfile) {
             // The profile card of the tapped seat; the card offers no "leave seat", so the user's
