@@ -266,7 +266,7 @@ internal fun LoveTalksInputBar(
                         painter = painter,
                         contentDescription = null,
                         modifier = Modifier
-                            .size(35.dp).clickable(
+                            .size(35.dp).testTag("RoomGiftButton").clickable(
                                 onClick = {
                                     giftTarget.value = null
                                     showSendGift.value = true

@@ -579,6 +579,11 @@ fun LoveTalksScreenFlow(
             }
         }
     }
+    // The signed-in user's wallet and settings, as the dashboard refreshes them (the gift sheet reads the balance).
+    LaunchedEffect(id) {
+        val fillUserDetails = LoveTalksUserDetailsFiller(loveTalksVM)
+        dashboardViewModel.profileResponse.collect { fillUserDetails(it) }
+    }
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
         onResume(loveTalksVM, id, voiceController, myRoomVm, callState)
     }
