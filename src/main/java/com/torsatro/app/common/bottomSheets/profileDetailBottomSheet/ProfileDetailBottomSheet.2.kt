@@ -33,6 +33,8 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
+import com.torsatro.app.common.bottomSheets.adminRecordBottomSheet.AdminRecordBottomSheet
+import com.torsatro.app.common.bottomSheets.reportUser.ReportBottomSheet
 import com.torsatro.app.common.bottomSheets.sendGift.SendGiftBottomSheet
 import com.torsatro.app.mainScreen.DashboardViewModel
 import com.torsatro.app.mainScreen.loveTalksModule.loveTalksMainScreen.LoveTalksVM
@@ -52,12 +54,14 @@ import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.viewmodel.koinViewModel
 import torsatro.composeapp.generated.resources.Res
+import torsatro.composeapp.generated.resources.admin_records
 import torsatro.composeapp.generated.resources.are_you_sure_mic_user
 import torsatro.composeapp.generated.resources.block_user_confirmation
 import torsatro.composeapp.generated.resources.blocked_pen_greenish
 import torsatro.composeapp.generated.resources.cancel
 import torsatro.composeapp.generated.resources.ic_admin_plus_toggle
 import torsatro.composeapp.generated.resources.ic_admin_remove_toggle
+import torsatro.composeapp.generated.resources.ic_leave_remove_seat
 import torsatro.composeapp.generated.resources.ic_small_profilecard_flag
 import torsatro.composeapp.generated.resources.insufficient_balance
 import torsatro.composeapp.generated.resources.kick_user_from_room_confirmation
@@ -67,6 +71,7 @@ import torsatro.composeapp.generated.resources.pen_red
 import torsatro.composeapp.generated.resources.profile_bg
 import torsatro.composeapp.generated.resources.recharges
 import torsatro.composeapp.generated.resources.remind_me
+import torsatro.composeapp.generated.resources.remove_from_seat
 import torsatro.composeapp.generated.resources.remove_user_admin_confirmation
 import unnamed.AlertMessageDialog
 
@@ -110,6 +115,7 @@ fun ProfileDetailBottomSheet(
     var showBlockAlert by remember { mutableStateOf(false) }
     var showKickAlert by remember { mutableStateOf(false) }
     var showAdminAlert by remember { mutableStateOf(false) }
+    var showAdminRecords by remember { mutableStateOf(false) }
 
     val socialMediaKit = com.torsatro.app.shared.socialMedia.socialMediaKit()
     // Keyed on isSeatMuted, so a new value from the parent discards any local toggle. The
@@ -260,6 +266,24 @@ fun ProfileDetailBottomSheet(
                                         modifier = Modifier,
                                         onClick = { onRemindClick(userId) }
                                     )
+                                    // The room's owner and admins kick the user out of the room and see
+                                    // the room's kick and block records.
+                                    if (isOwner || isAdmin) {
+                                        usercommonButton(
+                                            text = stringResource(Res.string.remove_from_seat),
+                                            isGreen = false,
+                                            selctedbg = B2,
+                                            modifier = Modifier.padding(start = 8.dp),
+                                            onClick = { showKickAlert = true }
+                                        )
+                                        usercommonButton(
+                                            text = stringResource(Res.string.admin_records),
+                                            isGreen = false,
+                                            selctedbg = B2,
+                                            modifier = Modifier.padding(start = 8.dp),
+                                            onClick = { showAdminRecords = true }
+                                        )
+                                    }
 
                                 }
 
@@ -314,6 +338,25 @@ fun ProfileDetailBottomSheet(
                                     modifier = Modifier.align(Alignment.Center)
                                         .size(24.dp)
 
+                                )
+                            }
+                        }
+
+                        // A seated user can be taken off the mic by the room's owner and admins.
+                        if ((isOwner || isAdmin) && data?.seatNumber != null) {
+                            Box(
+                                modifier = Modifier
+                                    .size(35.dp)
+                                    .clip(CircleShape)
+                                    .background(B2)
+                                    .clickable { showRemoveAlert = true }
+                                    .padding(7.dp)
+                            ) {
+                                Icon(
+                                    painter = painterResource(Res.drawable.ic_leave_remove_seat),
+                                    contentDescription = "Remove from mic",
+                                    tint = Color.Unspecified,
+                                    modifier = Modifier.align(Alignment.Center).size(24.dp)
                                 )
                             }
                         }
@@ -507,6 +550,26 @@ fun ProfileDetailBottomSheet(
                     )
                 })
         }
+
+    // The flag: report the user, or block them from the room (the block confirmation below).
+    if (singleChatListViewModel.showFlagSheet) {
+        ReportBottomSheet(
+            report = {
+                singleChatListViewModel.showFlagSheet = false
+                showBlockAlert = true
+            },
+            close = { singleChatListViewModel.showFlagSheet = false },
+            onReportSubmit = { singleChatListViewModel.showFlagSheet = false }
+        )
+    }
+
+    if (showAdminRecords) {
+        AdminRecordBottomSheet(roomId, object : BottomSheetCommonInterface {
+            override fun closeSheet() {
+                showAdminRecords = false
+            }
+        })
+    }
 
     // Show recharge dialog if triggered from chatListVM
     if (singleChatListViewModel.showRecharge) {

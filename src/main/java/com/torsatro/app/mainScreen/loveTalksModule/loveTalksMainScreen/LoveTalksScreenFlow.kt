@@ -45,6 +45,7 @@ import com.torsatro.app.common.bottomSheets.seatSetting.InviteAudienceToMicBotto
 import com.torsatro.app.common.bottomSheets.seatSetting.SeatSettingBottomSheet
 import com.torsatro.app.common.bottomSheets.socialGames.SocialGamesBottomSheet
 import com.torsatro.app.mainScreen.loveTalksModule.userProfileDetails.DummyEntry
+import com.torsatro.app.mainScreen.loveTalksModule.userProfileDetails.ProfileDetailsVm
 import com.torsatro.app.common.bottomSheets.reportMessage.ReportMessageBottomSheet
 import com.torsatro.app.common.bottomSheets.soundQualitySeet.SoundQualityBottomSheet
 import com.torsatro.app.common.bottomSheets.voiceChangeBottomSheet.VoiceChangeBottomSheet
@@ -753,9 +754,12 @@ fun LoveTalksScreenFlow(
                     dismissButton = { TextButton(closeProfile) { Text(stringResource(Res.string.cancel)) } }
                 )
             } else {
+                val profileDetailsVm: ProfileDetailsVm = koinViewModel()
                 ProfileDetailBottomSheet(
                     id, seatUserId, data.value.isCurrentUserRoomOwner(currentUserId), profileView.value?.oData,
                     relationships.value, seat, sheetCloser(closeProfile), isAdmin = isAdmin,
+                    onFollowClick = { profileDetailsVm.toggleFollowUser(seatUserId) { loveTalksVM.updateSeatUserFollowed(seatUserId) } },
+                    onChatClick = { goToScreen(DashboardSubScreen.CheatingScreenFlow.createRoute(seatUserId)) },
                     onAdminStatusChanged = loveTalksVM::updateSeatUserAdmin,
                     dashboardRoutes = goToScreen, dashboardViewModel = dashboardViewModel
                 )
