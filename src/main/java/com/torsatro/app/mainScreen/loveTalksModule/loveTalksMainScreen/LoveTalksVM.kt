@@ -1295,7 +1295,8 @@ class LoveTalksVM(
                     _roomDetailsResponse.value = updatedData
                     onSuccess?.invoke(roomId)
                 } else {
-                    // Join failed, allow retry
+                    // Join failed (a wrong password, say): the server's reason is shown, and a retry is allowed
+                    commonLoading.alertMessage = response.message.handleNull()
                     hasAttemptedJoin = false
                 }
             } catch (e: Exception) {
