@@ -28,6 +28,19 @@ import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.viewmodel.koinViewModel
 import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.mic_queue
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.AlertDialog
+import com.torsatro.app.mainScreen.loveTalksModule.userProfileDetails.ProfileDetailsVm
+import com.torsatro.app.mainScreen.miniRoomScreen.VoiceRoomSessionManager
+import com.torsatro.app.navigationControler.DashboardSubScreen
+import org.jetbrains.compose.resources.painterResource
+import torsatro.composeapp.generated.resources.cancel
+import torsatro.composeapp.generated.resources.confirm
+import torsatro.composeapp.generated.resources.delete_room_confirmation
+import torsatro.composeapp.generated.resources.ic_delete_room
 
 /**
  * The room the current user hosts: the room itself (seats, chat, voice) plus the owner's live view
@@ -47,6 +60,7 @@ fun MyRoomNameScreenFlow(
     val roomData = remember { mutableStateOf<RoomDetailsResponse.OData?>(null) }
     // The mic queue's sheets in turn: 1 the queue, 2 the line-up list, 3 the seat to confirm.
     val micQueueStep = remember { mutableStateOf(0) }
+    val showDeleteRoom = remember { mutableStateOf(false) }
 
     LaunchedEffect(id) {
         myRoomVm.getRoomDetail(id)
@@ -61,12 +75,40 @@ fun MyRoomNameScreenFlow(
     Box(Modifier.fillMaxSize()) {
         LoveTalksScreenFlow(type, eventId, voiceController, id, name, dashboardViewModel, goToScreen)
         if (myRoomVm.isRoomOwner) {
-            TextButton(
-                onClick = { micQueueStep.value = 1 },
-                modifier = Modifier.align(Alignment.TopEnd).statusBarsPadding().padding(top = 56.dp).testTag("MicQueueButton")
-            ) {
-                Text("${stringResource(Res.string.mic_queue)} (${myRoomVm.queueListCount})", color = Color.White)
+            Row(Modifier.align(Alignment.TopEnd).statusBarsPadding().padding(top = 56.dp), verticalAlignment = Alignment.CenterVertically) {
+                // The owner deletes the room, after confirming.
+                Image(
+                    painterResource(Res.drawable.ic_delete_room), stringResource(Res.string.delete_room_confirmation),
+                    Modifier.size(32.dp).clickable { showDeleteRoom.value = true }.testTag("DeleteRoomButton")
+                )
+                TextButton(
+                    onClick = { micQueueStep.value = 1 },
+                    modifier = Modifier.testTag("MicQueueButton")
+                ) {
+                    Text("${stringResource(Res.string.mic_queue)} (${myRoomVm.queueListCount})", color = Color.White)
+                }
             }
+        }
+        if (showDeleteRoom.value) {
+            val profileDetailsVm: ProfileDetailsVm = koinViewModel()
+            val closeDialog = { showDeleteRoom.value = false }
+            AlertDialog(
+                onDismissRequest = closeDialog,
+                text = { Text(stringResource(Res.string.delete_room_confirmation)) },
+                confirmButton = {
+                    TextButton({
+                        closeDialog()
+                        // A deleted room ends the voice session here, as leaving it does.
+                        profileDetailsVm.deleteRoom(id, myRoomVm.sharedPreferenceManager.getCurrentUser()?.id.orEmpty()) {
+                            VoiceRoomSessionManager.finishSession()
+                            myRoomVm.sharedPreferenceManager.isCallActive = false
+                            voiceController.leaveChannel()
+                            goToScreen(DashboardSubScreen.POPBackStack.route)
+                        }
+                    }) { Text(stringResource(Res.string.confirm)) }
+                },
+                dismissButton = { TextButton(closeDialog) { Text(stringResource(Res.string.cancel)) } }
+            )
         }
         val micQueueInterface = object : BottomSheetCommonInterface {
             override fun closeSheet() {
