@@ -44,8 +44,15 @@ fun Call.fullUser(user: User, accessToken: String?): JsonObject = JsonObject(use
     "sound_quality" to user.soundQuality, "app_settings" to user.appSettings,
     "entry_effect_enabled" to user.effects["entry_effect"], "gift_effect_enabled" to user.effects["gift_effect"],
     "followers_count" to followersOf(user).size.toString(), "following_count" to user.following.size.toString(),
-    "is_social" to user.isSocial, "created_at" to user.createdAt,
+    "is_social" to user.isSocial, "created_at" to user.createdAt, "frames" to frames(user),
 ))
+
+/** What [user] wears from the store (WalletRoutes' enabled purchases) as the app reads it: frames.entry, the entry effect. */
+fun Call.frames(user: User): JsonObject {
+    val entry = server.state("store.purchases") { mutableListOf<JsonObject>() }
+        .firstOrNull { it.str("user_id") == user.id && it.str("type") == "entry" && it.str("enabled") == "1" }
+    return obj("entry" to entry?.let { p -> store.catalogue("store_products").first { it.str("id") == p.str("product_id") }.str("image_url") })
+}
 
 fun User.imageUrl(): String = image.ifBlank { "media/avatars/user_$id.png" }
 

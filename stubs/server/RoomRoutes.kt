@@ -44,7 +44,7 @@ fun StandInServer.roomRoutes() {
 
     fun Call.room(): VoiceRoom = rooms[param("roomId")] ?: throw Refusal("Room not found.")
 
-    fun Call.roomUser(user: User?, viewer: User): JsonObject? = user?.let { JsonObject(userCard(it, viewer) + obj("frames" to obj())) }
+    fun Call.roomUser(user: User?, viewer: User): JsonObject? = user?.let { JsonObject(userCard(it, viewer) + obj("frames" to frames(it))) }
 
     fun Call.roomCard(room: VoiceRoom, viewer: User): JsonObject = obj(
         "id" to room.id, "name" to room.name, "description" to room.description, "avatar_url" to room.image,
