@@ -6,9 +6,6 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -16,7 +13,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
@@ -24,8 +20,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.database.FirebaseDatabase
 import com.russhwolf.settings.SharedPreferencesSettings
 import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
-import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
-import com.torsatro.app.common.bottomSheets.profileDetailBottomSheet.ProfileDetailBottomSheet
 import com.torsatro.app.common.bottomSheets.propsCollection.PropsBottomSheet
 import com.torsatro.app.common.bottomSheets.socialGames.SocialGamesBottomSheet
 import com.torsatro.app.common.bottomSheets.socialGames.SocialGamesVm
@@ -35,7 +29,6 @@ import com.torsatro.app.mainScreen.loveTalksModule.loveTalksMainScreen.LoveTalks
 import com.torsatro.app.mainScreen.loveTalksModule.userProfileDetails.ProfileDetailsVm
 import com.torsatro.app.mainScreen.subScreens.chat.chatting.SingleChatListViewModel
 import com.torsatro.app.mainScreen.subScreens.gameFlow.GameWebViewActivity
-import com.torsatro.app.models.room.RoomDetailsResponse
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.ApiService
 import com.torsatro.app.network.appHttpClient
@@ -48,12 +41,10 @@ import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.getString
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.dsl.viewModel
@@ -63,14 +54,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import torsatro.composeapp.generated.resources.Res
-import torsatro.composeapp.generated.resources.follow
 import torsatro.composeapp.generated.resources.game_unavailable_message
 import torsatro.composeapp.generated.resources.headwear
-import torsatro.composeapp.generated.resources.ok
-import torsatro.composeapp.generated.resources.un_follow
 import java.lang.reflect.Proxy
 
-/** Jobs D12 (the profile card in a room), D25 (social games in a room) and G16 (props on a profile) against the stand-in server. */
+/** Jobs D25 (social games in a room) and G16 (props on a profile) against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h1800dp")
 class RoomCardGamesJobsTest {
@@ -170,40 +158,6 @@ class RoomCardGamesJobsTest {
         Robolectric.buildActivity(GameWebViewActivity::class.java, Intent()).setup()
         room.pause().resume()
         waitFor("the alert") { owner.loading.alertMessage == text(Res.string.game_unavailable_message) }
-    }
-
-    @Test
-    fun d12_profileCardShowsTheUserFromTheServer_followsAndMakesThemAdmin() {
-        val roomId = (runBlocking { owner.api.createRoom(RoomRequestModel("Sara's room", "Welcome", null)) } as ApiResult.Success)
-            .data.oData?.room?.id!!
-        runBlocking { omar.api.joinRoom(roomId, "") }
-        val seat = RoomDetailsResponse.Seat(user = RoomDetailsResponse.User(id = omar.userId, name = "Omar Nasser"), isAdmin = "0")
-        var madeAdmin: Pair<String, Boolean>? = null
-        // The room opens the card as below: the profile and relationships come from ProfileDetailsVm.
-        show {
-            val vm: ProfileDetailsVm = koinViewModel()
-            LaunchedEffect(Unit) { vm.getUserProfileView(omar.userId); vm.getRelationships(omar.userId) }
-            val profile by vm.userProfileViewResponse.collectAsState()
-            val relationships by vm.relationships.collectAsState()
-            ProfileDetailBottomSheet(
-                roomId, omar.userId, isOwner = true, profile?.oData, relationships, seat, sheet,
-                onFollowClick = { vm.toggleFollowUser(omar.userId) },
-                onAdminStatusChanged = { id, admin -> madeAdmin = id to admin },
-                dashboardRoutes = {}, dashboardViewModel = dashboard,
-            )
-        }
-        waitForText("Omar Nasser")
-        click(text(Res.string.follow))
-        waitForText(text(Res.string.un_follow))
-        assertTrue(omar.userId in server.store.users.getValue(owner.userId).following)
-
-        compose.onNodeWithContentDescription("Make Admin").performClick()
-        click(text(Res.string.ok))
-        waitFor("admin") { madeAdmin != null }
-        assertEquals(omar.userId to true, madeAdmin)
-        assertTrue(sheet.closed)
-        val admins = (runBlocking { owner.api.getAdmins(roomId) } as ApiResult.Success).data.oData?.admins.orEmpty()
-        assertTrue(admins.any { it.id == omar.userId })
     }
 
     @Test

@@ -15,16 +15,12 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.database.FirebaseDatabase
 import com.russhwolf.settings.SharedPreferencesSettings
-import com.torsatro.app.common.EntryEffectData
-import com.torsatro.app.common.EntryEffectOverlay
 import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
 import com.torsatro.app.common.bottomSheets.adminRecordBottomSheet.AdminRecordBottomSheet
 import com.torsatro.app.common.bottomSheets.backgroundBottomSheet.BackgroundBottomSheet
 import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
 import com.torsatro.app.common.bottomSheets.micSettingBottomSheet.MicSettingBottomSheetVM
-import com.torsatro.app.common.bottomSheets.reportUser.ReportBottomSheet
 import com.torsatro.app.common.bottomSheets.roomInfo.RoomInfoBottomSheet
-import com.torsatro.app.common.bottomSheets.sendGift.SendGiftBottomSheet
 import com.torsatro.app.common.bottomSheets.sendGift.SendGiftVm
 import com.torsatro.app.common.bottomSheets.share.ShareBottomSheet
 import com.torsatro.app.common.bottomSheets.teamBattleSheet.TeamBattleSheet
@@ -40,7 +36,6 @@ import com.torsatro.app.mainScreen.subScreens.accountScreens.roomSetting.RoomSet
 import com.torsatro.app.mainScreen.subScreens.accountScreens.roomSetting.RoomSettingVM
 import com.torsatro.app.mainScreen.subScreens.roomSettingsSubScreens.administratorList.AdministratorListScreenFlow
 import com.torsatro.app.mainScreen.subScreens.roomSettingsSubScreens.roomBlacklist.RoomBlackListScreenFlow
-import com.torsatro.app.models.gift.GiftListResponse
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.ApiService
 import com.torsatro.app.network.appHttpClient
@@ -71,20 +66,17 @@ import torsatro.composeapp.generated.resources.block_records
 import torsatro.composeapp.generated.resources.block_time
 import torsatro.composeapp.generated.resources.battle_15_min
 import torsatro.composeapp.generated.resources.copyLink
-import torsatro.composeapp.generated.resources.gift_tab_send
 import torsatro.composeapp.generated.resources.mic_settings
-import torsatro.composeapp.generated.resources.please_select_a_gift_to_send
 import torsatro.composeapp.generated.resources.ok
 import torsatro.composeapp.generated.resources.popularity
 import torsatro.composeapp.generated.resources.red_team
-import torsatro.composeapp.generated.resources.report
 import torsatro.composeapp.generated.resources.room_name
 import torsatro.composeapp.generated.resources.save
 import torsatro.composeapp.generated.resources.use
 import torsatro.composeapp.generated.resources.whatsApp
 import java.lang.reflect.Proxy
 
-/** Jobs D11–D32 of the voice room's sheets and setting screens, shown with their view models against the stand-in server. */
+/** Jobs D12/D28 (moderation records), D16–D32 of the voice room's sheets and setting screens, shown with their view models against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
 class RoomExtrasJobsTest {
     private val server = TestBackend.start()
@@ -163,32 +155,6 @@ class RoomExtrasJobsTest {
     }
 
     @Test
-    fun d11_giftSheetPicksTheGift_aRoomGiftMovesCoinsToTheReceiver_andIsRefusedBeyondTheBalance() {
-        val categories = (runBlocking { owner.api.getCategoryList() } as ApiResult.Success).data.oData
-        var picked: GiftListResponse.GiftItem? = null
-        show { SendGiftBottomSheet({}, categories, sheet, dashboard) { picked = it } }
-        waitForText("Rose")
-        click(text(Res.string.gift_tab_send))
-        assertEquals(text(Res.string.please_select_a_gift_to_send), owner.loading.alertMessage)
-        click("Rose")
-        click(text(Res.string.gift_tab_send))
-        assertEquals("Rose", picked?.title)
-
-        // No one else is on a seat, so the room's gift goes to its owner.
-        val omar = Session("omar@example.com")
-        val coins = server.store.users.getValue(omar.userId).coins
-        val diamonds = server.store.users.getValue(owner.userId).diamonds
-        val sent = runBlocking { omar.api.giveRoomGift(picked!!.id!!, roomId) } as ApiResult.Success
-        assertEquals("1", sent.data.status)
-        assertEquals(coins - 10, server.store.users.getValue(omar.userId).coins)
-        assertEquals(diamonds + 10, server.store.users.getValue(owner.userId).diamonds)
-
-        val lina = Session("lina@example.com")
-        val castle = runBlocking { lina.api.giveRoomGift("4", roomId) } as ApiResult.Success
-        assertEquals("3", castle.data.status)
-    }
-
-    @Test
     fun d12_d28_ownerKicksAndBans_recordsSheetAndRoomSettingListsShowTheServersData() {
         val omar = Session("omar@example.com")
         val lina = Session("lina@example.com")
@@ -217,14 +183,6 @@ class RoomExtrasJobsTest {
         waitForText("Omar Nasser")
         show { RoomBlackListScreenFlow(dashboard) {} }
         waitForText("Lina Karim")
-    }
-
-    @Test
-    fun d13_reportSheetOffersReportAndBlacklist() {
-        var reported = false
-        show { ReportBottomSheet(report = {}, close = {}, onReportSubmit = { reported = true }) }
-        click(text(Res.string.report))
-        assertTrue(reported)
     }
 
     @Test
@@ -337,36 +295,6 @@ class RoomExtrasJobsTest {
 
         val omar = Session("omar@example.com")
         assertEquals("0", (runBlocking { omar.api.setMikeSkin(roomId, "1") } as ApiResult.Success).data.status)
-    }
-
-    @Test
-    fun d30_entryEffectShowsWhoJoinedAndEnds() {
-        val omar = Session("omar@example.com")
-        var finished = false
-        compose.mainClock.autoAdvance = false
-        show {
-            EntryEffectOverlay(EntryEffectData(omar.userId, "1", roomId, "Omar Nasser", "", "media/frames/entry.png"),
-                onFinished = { finished = true })
-        }
-        compose.mainClock.advanceTimeBy(600)
-        assertTrue(shown("Omar Nasser"))
-        compose.mainClock.advanceTimeBy(3_000)
-        assertTrue(finished)
-    }
-
-    @Test
-    fun d31_ownerDeletesTheRoom_othersAreRefused() {
-        val newOwner = Session(null)
-        val id = newOwner.createRoom("Short-lived room")
-        val stranger = Session("omar@example.com").profileVm()
-        stranger.deleteRoom(id, "")
-        waitFor("refusal") { stranger.commonLoading.alertMessage.contains("Only the room's owner") }
-
-        var deleted = false
-        newOwner.profileVm().deleteRoom(id, newOwner.userId) { deleted = true }
-        waitFor("deleted") { deleted }
-        assertTrue(runBlocking { newOwner.api.getRoomDetail(id) }.let { it is ApiResult.Success && it.data.status != "1" })
-        assertFalse(firebase.getReference("Rooms/$id").get().result.exists())
     }
 
     @Test

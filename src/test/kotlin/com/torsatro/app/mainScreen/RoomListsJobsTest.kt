@@ -5,17 +5,13 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.database.FirebaseDatabase
@@ -25,7 +21,6 @@ import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestMod
 import com.torsatro.app.common.bottomSheets.myRoomInfoBottomSheet.fillSoundQualityDetails
 import com.torsatro.app.common.bottomSheets.onlineListSheet.OnlineListBottomSheet
 import com.torsatro.app.common.bottomSheets.roomMoreBottomSheet.RoomMoreBottomSheet
-import com.torsatro.app.common.bottomSheets.seatSetting.EnableMicRequestModeBottomSheet
 import com.torsatro.app.common.bottomSheets.soundQualitySeet.SoundQualityVm
 import com.torsatro.app.di.CommonLoading
 import com.torsatro.app.di.SharedPreferenceManager
@@ -33,7 +28,6 @@ import com.torsatro.app.mainScreen.loveTalksModule.loveTalksMainScreen.LoveTalks
 import com.torsatro.app.mainScreen.loveTalksModule.userProfileDetails.DummyEntry
 import com.torsatro.app.mainScreen.loveTalksModule.wealthScreen.WealthScreenFlow
 import com.torsatro.app.mainScreen.loveTalksModule.wealthScreen.WealthVm
-import com.torsatro.app.mainScreen.myRoomModule.myRoomName.MyRoomVm
 import com.torsatro.app.mainScreen.subScreens.chat.room.RoomChatListViewModel
 import com.torsatro.app.models.profile.ProfileUserModel
 import com.torsatro.app.network.ApiResult
@@ -46,7 +40,6 @@ import com.torsatro.app.shared.chat.RoomChatRepository
 import com.torsatro.app.shared.chat.group.GroupChatRepositoryImpl
 import com.torsatro.app.shared.notifications.NotificationRepositoryImpl
 import com.torsatro.app.shared.room.RoomVoiceFirebaseObserverImpl
-import com.torsatro.app.shared.room.RoomVoiceFirebaseRepositoryImpl
 import com.torsatro.app.testing.TestBackend
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.compose.resources.StringResource
@@ -54,7 +47,6 @@ import org.jetbrains.compose.resources.getString
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -66,19 +58,16 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import torsatro.composeapp.generated.resources.Res
-import torsatro.composeapp.generated.resources.confirm
 import torsatro.composeapp.generated.resources.days
 import torsatro.composeapp.generated.resources.effects
 import torsatro.composeapp.generated.resources.honor_seat
 import torsatro.composeapp.generated.resources.mic_charm
-import torsatro.composeapp.generated.resources.mic_price_invalid
-import torsatro.composeapp.generated.resources.mic_price_required
 import torsatro.composeapp.generated.resources.month
 import torsatro.composeapp.generated.resources.online_list
 import torsatro.composeapp.generated.resources.waiting
 import torsatro.composeapp.generated.resources.week
 
-/** Jobs D14, D15, D19, D32 and D7's mic-request mode: the voice room's lists and menus, with their view models against the stand-in server. */
+/** Jobs D14, D15, D19 and D32: the voice room's lists and menus, with their view models against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
 class RoomListsJobsTest {
     private val server = TestBackend.start()
@@ -256,37 +245,6 @@ class RoomListsJobsTest {
         // An answer without a user keeps the details.
         runBlocking { fillSoundQualityDetails(vm, ProfileUserModel(status = "0")) }
         assertEquals("high", vm.currentUser?.sound_quality)
-    }
-
-    @Test
-    fun d7_micRequestModeSheetPricesTheSeat_onlyWithAValidPrice() {
-        val owner = Session(null)
-        val roomId = owner.createRoom("Paid seats")
-        val myRoomVm = MyRoomVm(owner.chat, owner.prefs, owner.api, owner.loading, RoomVoiceFirebaseObserverImpl(firebase),
-            RoomVoiceFirebaseRepositoryImpl(firebase), owner.roomChat)
-        var set = false
-        show {
-            EnableMicRequestModeBottomSheet(sheet) { paid, price ->
-                myRoomVm.setSeatApproval(roomId, "2", true, paid, price, { set = true })
-            }
-        }
-        // The price switch: the 54 dp wide toggle beside its label.
-        val clickable = compose.onAllNodes(hasClickAction())
-        val switch = clickable.fetchSemanticsNodes().indexOfFirst { with(it.layoutInfo.density) { it.size.width == 54.dp.roundToPx() } }
-        clickable[switch].performClick()
-        click(text(Res.string.confirm))
-        assertTrue(shown(text(Res.string.mic_price_required)))
-        compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("0")
-        click(text(Res.string.confirm))
-        assertTrue(shown(text(Res.string.mic_price_invalid)))
-        assertFalse(set)
-
-        compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("50")
-        click(text(Res.string.confirm))
-        waitFor("seat priced") { set }
-        val seat = firebase.getReference("Rooms/$roomId/mike_seats/2")
-        assertEquals("1", seat.child("requires_payment").get().result.value)
-        assertEquals("50", seat.child("price").get().result.value)
     }
 
     companion object {

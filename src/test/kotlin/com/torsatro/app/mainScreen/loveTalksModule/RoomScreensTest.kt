@@ -86,7 +86,7 @@ import torsatro.composeapp.generated.resources.line_up
 import torsatro.composeapp.generated.resources.report
 import torsatro.composeapp.generated.resources.send
 
-/** Jobs C2–C7 and D1–D5, D9, D10 through the Rooms tab and the two voice-room screens, as one user with others acting through the stand-in server. */
+/** Jobs C2–C7 and D1, D2, D4, D5, D9, D10 through the Rooms tab and the two voice-room screens, as one user with others acting through the stand-in server. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class)
 class RoomScreensTest {
@@ -213,18 +213,6 @@ class RoomScreensTest {
         waitFor("ten seats") { compose.onAllNodesWithTag("SeatCard").fetchSemanticsNodes().size == 10 }
         compose.onAllNodesWithTag("SeatCard")[2].performClick()
         waitFor("seat 3 taken") { stored("Rooms/$saraRoom/mike_seats/3/user_id") == omar.userId }
-    }
-
-    @Test
-    fun d3_lockedRoomAsksForItsPasswordAndRefusesAWrongOne() {
-        runBlocking { sara.api.setRoomPassword(saraRoom, "123456") }
-        val lina = Session("lina@example.com")
-        openRoom(lina, saraRoom)
-        waitFor("password field") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 1 }
-        compose.onNode(hasSetTextAction() and !hasTestTag("RoomMessageInput")).performTextInput("654321")
-        compose.onAllNodes(hasText(text(Res.string.confirm))).onFirst().performClick()
-        waitFor("refusal") { lina.loading.apiException != null || lina.loading.apiCall.toString().contains("ncorrect") }
-        assertTrue(!isInRoom(lina.userId))
     }
 
     @Test

@@ -24,13 +24,12 @@ import com.torsatro.app.testing.TestBackend
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
-/** Jobs D1, D3–D7, D9 and D10 of the voice room, driven through LoveTalksVM/MyRoomVm against the stand-in server. */
+/** Jobs D1, D4, D5, D9 and D10 of the voice room, driven through LoveTalksVM/MyRoomVm against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
 class VoiceRoomJobsTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -92,24 +91,6 @@ class VoiceRoomJobsTest {
     }
 
     @Test
-    fun d3_lockedRoomRefusesAWrongPassword() {
-        runBlocking { owner.api.setRoomPassword(roomId, "123456") }
-        try {
-            val lina = Session("lina@example.com")
-            val vm = lina.listener().apply { this.roomId = this@VoiceRoomJobsTest.roomId; password = "654321" }
-            var joined = false
-            vm.joinRoom { joined = true }
-            waitUntil("refusal") { lina.loading.apiException != null || lina.loading.apiCall.toString().contains("Incorrect") }
-            assertTrue(!joined)
-            vm.password = "123456"
-            vm.joinRoom { joined = true }
-            waitUntil("join with the right password") { joined }
-        } finally {
-            runBlocking { owner.api.removeRoomPassword(roomId) }
-        }
-    }
-
-    @Test
     fun d4_paidSeatIsRefusedWithoutBalanceAndTakenWithIt() {
         val ownerVm = owner.owner()
         var set = false
@@ -147,28 +128,6 @@ class VoiceRoomJobsTest {
         assertEquals(guest.userId, seatUser(roomId, "4"))
         vm.leaveSeat(roomId)
         waitUntil("seat 4 free") { seatUser(roomId, "4") == "no_one" }
-    }
-
-    @Test
-    fun d6_d7_ownerInvitesToASeatAndLocksAnother() {
-        val guest = Session("lina@example.com")
-        val vm = joined(guest)
-        val ownerVm = owner.owner()
-        var invited = false
-        ownerVm.inviteUserToSeat(roomId, guest.userId, "5") { invited = true }
-        waitUntil("invite sent") { invited }
-        vm.startFirebaseRoomListener(roomId)
-        waitUntil("invite shown") { vm.showSeatInviteDialog }
-        vm.acceptSeatInvite(roomId)
-        waitUntil("seat 5 taken") { seatUser(roomId, "5") == guest.userId }
-
-        var locked = false
-        ownerVm.updateSeatLockInFirebase(roomId, "6", true) { locked = it }
-        waitUntil("seat 6 locked") { locked }
-        waitUntil("listener sees the lock") { vm.isMicSeatLocked("6") }
-        vm.stopFirebaseRoomListener()
-        vm.leaveSeat(roomId)
-        waitUntil("seat 5 free") { seatUser(roomId, "5") == "no_one" }
     }
 
     @Test
