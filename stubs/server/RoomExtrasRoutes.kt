@@ -1,8 +1,9 @@
 // Part of the stand-in backend server (replaces the app's real backend): area D's room extras — admins,
 // kicks and bans with their records, room backgrounds, the room's music, gifts to the room, the team battle, PK
-// invitations, the owner's room settings (name, announcement, cover, mic mode, mic layout and skin) and deleting
-// a room. It works on the rooms that RoomRoutes.kt keeps ("rooms.byId") and writes what
-// the app follows in the realtime database (Rooms/{id}/music_file_url, team_battle, pk_invite, pk_battle).
+// invitations and their answers, the sound effects, the owner's room settings (name, announcement, cover, mic mode,
+// mic layout and skin) and deleting a room. It works on the rooms that RoomRoutes.kt keeps ("rooms.byId") and writes
+// what the app follows in the realtime database (Rooms/{id}/music_file_url, background_image, team_battle, pk_invite,
+// pk_battle).
 package stubs.server
 
 import com.google.firebase.database.FirebaseDatabase
@@ -133,6 +134,22 @@ fun StandInServer.roomExtrasRoutes() {
         ok("Success", obj("system_backgrounds" to system, "uploaded_backgrounds" to emptyList<JsonObject>()))
     }
 
+    // The room's background: what the app shows is what it reads at Rooms/{id}/background_image.
+    route("POST", "rooms/{roomId}/background") {
+        val room = moderatedRoom()
+        firebase.getReference("Rooms/${room.id}/background_image").setValue(param("background_image"))
+        ok("Background set.")
+    }
+
+    // The sound effects a room can play (the voice-effect sheet).
+    route("GET", "voice-effects") {
+        user
+        val effects = store.catalogue("voice_effects").map {
+            obj("id" to it.str("id"), "title" to it.str("title"), "file_url" to it.str("file_url"))
+        }
+        ok("Success", obj("list" to effects))
+    }
+
     route("POST", "musics/upload") {
         val upload = file("music_file") ?: throw Refusal("The music file field is required.")
         val key = storeUpload(upload)
@@ -238,6 +255,31 @@ fun StandInServer.roomExtrasRoutes() {
             }
         }
         ok("Success", obj("invites" to sent, "current_page" to "1", "total_pages" to "1", "total_items" to sent.size.toString()))
+    }
+
+    // The invited room's owner answers: a decline drops the invitation, an accept starts the battle in both rooms
+    // (each room's pk_battle names the other as its opponent).
+    route("POST", "rooms/{roomId}/pk/invite") {
+        val room = room()
+        if (room.ownerId != user.id) throw Refusal("Only the room's owner can answer a PK invitation.")
+        val invite = pkInvites.firstOrNull { it.id == param("invitation_id") && it.toRoomId == room.id }
+            ?: throw Refusal("This PK invitation is no longer valid.")
+        pkInvites -= invite
+        firebase.getReference("Rooms/${room.id}/pk_invite").removeValue()
+        if (param("action") != "accept") return@route ok("PK invitation declined.")
+        if (invite.expiresAtMs < System.currentTimeMillis()) throw Refusal("This PK invitation has expired.")
+        val battleId = store.nextId()
+        val now = System.currentTimeMillis()
+        val minutes = invite.roundMinutes.toLongOrNull() ?: 5L
+        listOf(invite.fromRoomId to invite.toRoomId, invite.toRoomId to invite.fromRoomId).forEach { (mine, opponent) ->
+            firebase.getReference("Rooms/$mine/pk_battle").setValue(mapOf(
+                "pk_battle_id" to battleId, "opponent_room_id" to opponent, "my_room_score" to "0", "opponent_score" to "0",
+                "round_minutes" to invite.roundMinutes, "duration_minutes" to minutes.toString(), "started_at_ms" to now.toString(),
+                "ends_at_ms" to (now + minutes * 60_000).toString(), "status" to "running",
+                "owner_user_id" to rooms[mine]?.ownerId.orEmpty(),
+            ))
+        }
+        ok("PK battle started.")
     }
 
     // The running battle is what Rooms/{id}/pk_battle holds; the answers are read from there.

@@ -54,6 +54,7 @@ fun StandInServer.roomRoutes() {
         "already_joined" to if (viewer.id in room.participants) "1" else "0",
         "password_required" to if (room.password.isNotBlank()) "1" else "0",
         "active_member_count" to room.participants.size.toString(),
+        "share_url" to "https://links.example/torsatro_latest/public/share?type=room&id=${room.id}",
     )
 
     /** Publishes the room's live state where the app listens (Rooms/{id}). */

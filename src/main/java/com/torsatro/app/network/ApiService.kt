@@ -75,6 +75,7 @@ import com.torsatro.app.models.live.StreamDetailResponse
 import com.torsatro.app.models.live.StreamRefreshTokenResponse
 import com.torsatro.app.models.live.StreamSummaryResponse
 import com.torsatro.app.models.live.TopSupportersListResponse
+import com.torsatro.app.models.voiceEffects.VoiceEffectsListResponse
 import com.torsatro.app.models.medals.MedalsListResponse
 import com.torsatro.app.models.music.MusicListResponse
 import com.torsatro.app.models.partner.requests.RequestsListResponse
@@ -451,6 +452,11 @@ class ApiService(
 
     suspend fun getBackgrounds(roomId: String): ApiResult<GetBackgroundsResponse> = get("rooms/$roomId/backgrounds")
 
+    suspend fun setBackground(roomId: String, backgroundImage: String): ApiResult<CommonAPIResponse> =
+        post("rooms/$roomId/background", "background_image" to backgroundImage)
+
+    suspend fun getVoiceEffects(): ApiResult<VoiceEffectsListResponse> = get("voice-effects")
+
     suspend fun getMikeLayouts(): ApiResult<GetMikeLayoutsResponse> = get("rooms/mike-layouts")
 
     suspend fun getMikeSkins(): ApiResult<GetMikeSkinsResponse> = get("rooms/mike-skins")
@@ -493,6 +499,9 @@ class ApiService(
         post("rooms/$roomId/pk/random-invite", "round_minutes" to roundMinutes)
 
     suspend fun getSentPkInvites(roomId: String): ApiResult<SentPkInvitesResponse> = get("rooms/$roomId/pk/sent-invites")
+
+    suspend fun answerPkInvite(roomId: String, invitationId: String, action: String): ApiResult<CommonAPIResponse> =
+        post("rooms/$roomId/pk/invite", "invitation_id" to invitationId, "action" to action)
 
     // E. Live streaming
 

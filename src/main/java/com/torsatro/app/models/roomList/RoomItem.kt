@@ -1,5 +1,6 @@
 package com.torsatro.app.models.roomList
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,5 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class RoomItem(
-    val id: String? = null
+    val id: String? = null,
+    @SerialName("user_id") val userId: String? = null,
 )

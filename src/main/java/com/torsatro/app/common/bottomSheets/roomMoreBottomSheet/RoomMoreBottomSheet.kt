@@ -6,6 +6,8 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -66,6 +68,22 @@ import torsatro.composeapp.generated.resources.st1
 import torsatro.composeapp.generated.resources.st2
 import torsatro.composeapp.generated.resources.st7
 import torsatro.composeapp.generated.resources.st10
+import torsatro.composeapp.generated.resources.st3
+import torsatro.composeapp.generated.resources.st5
+import torsatro.composeapp.generated.resources.st6
+import torsatro.composeapp.generated.resources.st9
+import torsatro.composeapp.generated.resources.ic_music
+import torsatro.composeapp.generated.resources.ic_effect
+import torsatro.composeapp.generated.resources.ic_sound
+import torsatro.composeapp.generated.resources.ic_pk
+import torsatro.composeapp.generated.resources.scoreboard_counter
+import torsatro.composeapp.generated.resources.voice_effect
+import torsatro.composeapp.generated.resources.special_effect_setting
+import torsatro.composeapp.generated.resources.sound_settings
+import torsatro.composeapp.generated.resources.room_pk
+import torsatro.composeapp.generated.resources.team_battle
+import torsatro.composeapp.generated.resources.scoreboard
+import torsatro.composeapp.generated.resources.lucky_bag
 
 //region More Bottom Sheet
 @OptIn(ExperimentalMaterial3Api::class)
@@ -236,15 +254,25 @@ fun MoreSheetData(
         DummyEntry(Res.drawable.st1, "${stringResource(Res.string.effects)}"),
         DummyEntry(Res.drawable.st2, "${stringResource(Res.string.qualitys)}"),
         DummyEntry(Res.drawable.st7, "${stringResource(Res.string.mic_charm)}"),
-        DummyEntry(Res.drawable.st10, "${stringResource(Res.string.voic_changer)}")
+        DummyEntry(Res.drawable.st10, "${stringResource(Res.string.voic_changer)}"),
+        DummyEntry(Res.drawable.ic_music, musicLabel),
+        DummyEntry(Res.drawable.st3, backgroundLabel),
+        DummyEntry(Res.drawable.st5, stringResource(Res.string.voice_effect)),
+        DummyEntry(Res.drawable.ic_effect, stringResource(Res.string.special_effect_setting)),
+        DummyEntry(Res.drawable.ic_sound, stringResource(Res.string.sound_settings)),
+        DummyEntry(Res.drawable.ic_pk, stringResource(Res.string.room_pk)),
+        DummyEntry(Res.drawable.st6, stringResource(Res.string.team_battle)),
+        DummyEntry(Res.drawable.scoreboard_counter, stringResource(Res.string.scoreboard)),
+        DummyEntry(Res.drawable.st9, stringResource(Res.string.lucky_bag)),
     )
     val columns = 3
     Column(
         modifier = Modifier.fillMaxWidth(),
     ) {
         Spacer(Modifier.height(7.dp))
+        // The grid scrolls when its rows are taller than the sheet.
         Column(
-            modifier = Modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.spacedBy(5.dp)
         ) {
             // The last row index is (size - 1) / columns. With 4 items that is 3 / 3 = 1. An empty

@@ -15,6 +15,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.style.TextAlign
@@ -55,10 +56,10 @@ fun LoveToolbar(heading: String,isHeading:Boolean,shareImage:DrawableResource, i
             }
         }
         Row(modifier = Modifier.fillMaxHeight(), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start){
-            if(isShare) Image(painter = painterResource(shareImage), "", modifier = Modifier.size(45.dp).clickable(interactionSource = null, indication = null, onClick = shareClick))
+            if(isShare) Image(painter = painterResource(shareImage), "", modifier = Modifier.size(45.dp).testTag("RoomShareButton").clickable(interactionSource = null, indication = null, onClick = shareClick))
             // Shown only when isMore is true and moreImage is non-null. A null moreClick leaves
             // the button visible but doing nothing.
-            if (isMore && moreImage != null) Image(painter = painterResource(moreImage), "", modifier = Modifier.size(45.dp).clickable(interactionSource = null, indication = null, onClick = {moreClick?.invoke()}))
+            if (isMore && moreImage != null) Image(painter = painterResource(moreImage), "", modifier = Modifier.size(45.dp).testTag("RoomToolbarMoreButton").clickable(interactionSource = null, indication = null, onClick = {moreClick?.invoke()}))
             // Unlike the other buttons, this one keeps the default click indication, so it shows a
             // ripple. A null powerClick leaves the tap doing nothing.
             if(isPowerBtn) Image(painter = painterResource(powerBtn), "", modifier = Modifier.size(45.dp).clickable( onClick = {powerClick?.invoke()}))

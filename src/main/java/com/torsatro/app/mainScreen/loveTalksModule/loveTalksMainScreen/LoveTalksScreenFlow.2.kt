@@ -205,7 +205,7 @@ private fun compositionValue(composition: LottieCompositionResult): LottieCompos
 
 private fun animationStateValue(animationState: LottieAnimationState): Float = animationState.value
 
-private fun shareRoom(
+internal fun shareRoom(
     socialMedia: SocialMediaInterface,
     data: State<RoomDetailsResponse.OData?>?
 ) {

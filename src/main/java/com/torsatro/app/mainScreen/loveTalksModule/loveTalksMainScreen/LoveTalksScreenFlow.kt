@@ -94,6 +94,8 @@ import torsatro.composeapp.generated.resources.message
 import torsatro.composeapp.generated.resources.family_room_seats_locked
 import torsatro.composeapp.generated.resources.ic_power_btn
 import torsatro.composeapp.generated.resources.ic_share
+import torsatro.composeapp.generated.resources.ic_setting_sheet
+import com.torsatro.app.shared.socialMedia.socialMediaKit
 import torsatro.composeapp.generated.resources.leave_seat
 import torsatro.composeapp.generated.resources.leave_seat_confirmation
 import torsatro.composeapp.generated.resources.lock_mike
@@ -521,6 +523,10 @@ fun LoveTalksScreenFlow(
     val honorParticipants = loveTalksVM.getHonorParticipantsListResponse().collectAsState()
     val showGame = remember { mutableStateOf(false) }
     val showOptions = remember { mutableStateOf(false) }
+    // The label of the "more" tile whose sheet is open (music, background, PK…), blank when none.
+    val moreSheet = remember { mutableStateOf("") }
+    val socialMedia = socialMediaKit()
+    val voiceEffectsList = myRoomVm.voiceEffectsListResponse.collectAsState()
     val showMessage = remember { mutableStateOf(false) }
     val isMessageInputClosing = remember { mutableStateOf(false) }
     val isImageSourceDialogOpen = remember { mutableStateOf(false) }
@@ -598,11 +604,14 @@ fun LoveTalksScreenFlow(
         Column(Modifier.fillMaxSize().statusBarsPadding()) {
             LoveToolbar(
                 heading = loveTalksVM.roomName.ifBlank { name }, isHeading = true,
-                shareImage = Res.drawable.ic_share, isShare = false,
+                shareImage = Res.drawable.ic_share, isShare = true,
                 powerBtn = Res.drawable.ic_power_btn, isPowerBtn = true, isBackBtn = true,
+                // The owner's toolbar opens the room's settings.
+                isMore = data.value.isCurrentUserRoomOwner(currentUserId), moreImage = Res.drawable.ic_setting_sheet,
                 callback = { loveTalksVM.showBackDialogue = true },
-                shareClick = {},
-                powerClick = { loveTalksVM.showBackDialogue = true }
+                shareClick = { shareRoom(socialMedia, data) },
+                powerClick = { loveTalksVM.showBackDialogue = true },
+                moreClick = { goToScreen(DashboardSubScreen.RoomSettingScreenFlow.createRoute(id)) }
             )
             LazyColumn(Modifier.fillMaxWidth()) {
                 item { RoomTopBarItem(loveTalksVM, id, roomAdminList, goToScreen, data, name, myRoomVm) }
@@ -751,10 +760,16 @@ fun LoveTalksScreenFlow(
                         moreLabels[0] -> writeEffectSettingSheet(effectSettingSheet, true)
                         moreLabels[1] -> writeSoundQualitySheet(soundQualitySheet, true)
                         moreLabels[2] -> writeVoiceChangeSheet(voiceChangeSheet, true)
+                        else -> moreSheet.value = data.type
                     }
                 }
-            }) { loveTalksVM.getRoom(id) {} }
+            }, allowChangeBackground = isAdmin, allowChangeMusic = isAdmin) { loveTalksVM.getRoom(id) {} }
         }
+        RoomMoreSheets(
+            moreSheet, id, voiceController, loveTalksVM, myRoomVm, dashboardViewModel, readVoiceEffectsList(voiceEffectsList).oData?.list,
+            { writeEffectSettingSheet(effectSettingSheet, true) }, { writeSoundQualitySheet(soundQualitySheet, true) },
+            { writeVoiceChangeSheet(voiceChangeSheet, true) }
+        )
         if (showBattleTeamChangeDialog.value) {
             AlertDialog(
                 onDismissRequest = { confirmBattleTeamChange(tryJoinSeat, showBattleTeamChangeDialog, pendingBattleJoinSeatNumber, false) },

@@ -42,6 +42,7 @@ import com.torsatro.app.shared.room.RoomVoiceFirebaseObserver
 import com.torsatro.app.shared.room.RoomVoiceFirebaseRepository
 import com.torsatro.app.shared.room.TeamBattleFirebase
 import kotlinx.coroutines.Job
+import com.torsatro.app.models.voiceEffects.VoiceEffectsListResponse
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -131,6 +132,9 @@ class MyRoomVm(
 
     internal val _backgroundsResponse = MutableStateFlow<GetBackgroundsResponse?>(null)
     val backgroundsResponse: StateFlow<GetBackgroundsResponse?> = _backgroundsResponse
+
+    internal val _voiceEffectsListResponse = MutableStateFlow(VoiceEffectsListResponse())
+    val voiceEffectsListResponse: StateFlow<VoiceEffectsListResponse> = _voiceEffectsListResponse
 
     private val _mikeLayoutsResponse = MutableStateFlow<GetMikeLayoutsResponse?>(null)
     val mikeLayoutsResponse: StateFlow<GetMikeLayoutsResponse?> = _mikeLayoutsResponse

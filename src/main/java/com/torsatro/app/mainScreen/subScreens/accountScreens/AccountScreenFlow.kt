@@ -28,6 +28,7 @@ import torsatro.composeapp.generated.resources.level
 import torsatro.composeapp.generated.resources.medals
 import torsatro.composeapp.generated.resources.my_relationships
 import torsatro.composeapp.generated.resources.settings
+import torsatro.composeapp.generated.resources.room_settings
 import torsatro.composeapp.generated.resources.store
 import torsatro.composeapp.generated.resources.store_tab_purchase
 import torsatro.composeapp.generated.resources.titles
@@ -44,6 +45,7 @@ fun AccountScreenFlow(newRoute: (String) -> Unit, accountVM: AccountVM = koinVie
     LaunchedEffect(Unit) {
         accountVM.sharedPreferenceManager.getCurrentUser()?.let { accountVM.fillUserDetails(it) }
         accountVM.getVisitors()
+        accountVM.sharedPreferenceManager.getCurrentUser()?.id?.let { accountVM.findMyRoom(it) }
     }
     val user = accountVM.currentUser
     val id = user?.id.orEmpty()
@@ -63,7 +65,9 @@ fun AccountScreenFlow(newRoute: (String) -> Unit, accountVM: AccountVM = koinVie
         Res.string.fans to "${DashboardSubScreen.FanScreen.START_ROUTE}/$id",
         Res.string.visitors to DashboardSubScreen.VisitorsScreen.route,
         Res.string.settings to DashboardSubScreen.SettingsProfileScreen.route,
-    )
+    ) + listOfNotNull(accountVM.myRoomId.takeIf { it.isNotBlank() }?.let {
+        Res.string.room_settings to DashboardSubScreen.RoomSettingScreenFlow.createRoute(it)
+    })
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
         Text(user?.name.orEmpty(), fontWeight = FontWeight.Bold)
         Text("ID ${user?.uid ?: id}")

@@ -61,6 +61,20 @@ class AccountVM(
     }
 
 
+    /** The room the user owns (blank while none is known): the Profile tab links to its settings. */
+    var myRoomId by mutableStateOf("")
+
+    fun findMyRoom(userId: String) {
+        viewModelScope.launch {
+            try {
+                val rooms = (apiService.getRoomsList("100", "1", "") as? ApiResult.Success)?.data?.oData?.rooms.orEmpty()
+                myRoomId = rooms.firstOrNull { it.userId == userId }?.id.orEmpty()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
     fun getVisitors(
         search: String = "",
         onComplete: (status: String, message: String) -> Unit = { _, _ -> }

@@ -51,6 +51,12 @@ import torsatro.composeapp.generated.resources.room_info
 import torsatro.composeapp.generated.resources.room_management
 import torsatro.composeapp.generated.resources.room_name
 import torsatro.composeapp.generated.resources.room_password
+import torsatro.composeapp.generated.resources.admn_list
+import torsatro.composeapp.generated.resources.banned_chat
+import torsatro.composeapp.generated.resources.room_blacklist
+import torsatro.composeapp.generated.resources.tools
+import torsatro.composeapp.generated.resources.music_list
+import com.torsatro.app.navigationControler.DashboardSubScreen
 
 // Room settings screen: loads room data, mike layouts and skins, and lays out
 // the settings rows and the bottom sheets and dialogues they open.
@@ -91,6 +97,8 @@ fun RoomSettingScreenFlow(
         accontVM.roomDetailResponse
             .collectLatest {
                 roomData = it?.oData
+                // The room's list screens opened from here read the room that the dashboard holds.
+                if (it != null) dashboardViewModel._roomDetailResponse.value = it
             }
     }
 
@@ -224,6 +232,17 @@ fun RoomSettingScreenFlow(
                         handleSeatSelection(accontVM ,roomData,newRoute,selectedId)
 
                     })
+                // The room's administrators, chat bans, blacklist, interactive tools and music library.
+                listOf(
+                    Res.string.admn_list to DashboardSubScreen.AdministratorListScreenFlow.route,
+                    Res.string.banned_chat to DashboardSubScreen.BannedChatListScreenFlow.route,
+                    Res.string.room_blacklist to DashboardSubScreen.RoomBlacklistScreenFlow.route,
+                    Res.string.tools to DashboardSubScreen.InteractiveToolSettingsScreenFlow.route,
+                    Res.string.music_list to DashboardSubScreen.MusicListScreen.route,
+                ).forEach { (label, route) ->
+                    Spacer(Modifier.height(10.dp))
+                    SimpleListItem(heading = stringResource(label), subheading = "", onClick = { newRoute(route) })
+                }
                 Spacer(Modifier.height(20.dp))
             }
         }

@@ -74,13 +74,10 @@ fun InteractiveToolSettingsScreenFlow(
                 contentPadding = PaddingValues(bottom = 0.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp)
             ) {
-                item {
-
-                }
+                item(content = InteractiveToolSettingsScreenFlowKt.permissionNoteItem)
 
                 items(itemsList) { index ->
-
-
+                    SimpleListBlack(painterResource(Res.drawable.dummy_interactive_tools), "", "")
                 }
 
 
