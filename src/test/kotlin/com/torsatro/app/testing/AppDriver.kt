@@ -80,11 +80,16 @@ class AppDriver(val compose: ComposeTestRule) {
         return main
     }
 
-    /** Another person, logged in as [email] with settings of their own, who acts through the stand-in server. */
+    /** Another person, logged in as [email] with settings of their own (a new user at each call for "new"), who acts through the stand-in server. */
     fun session(email: String): ApiService {
-        val prefs = SharedPreferenceManager(SharedPreferencesSettings(context.getSharedPreferences("session-$email", 0)))
-        return ApiService(appHttpClient(), prefs, CommonLoading()).also { runBlocking { TestBackend.logIn(it, email) } }
+        val name = if (email == "new") "session-new-${++newSessions}" else "session-$email"
+        val prefs = SharedPreferenceManager(SharedPreferencesSettings(context.getSharedPreferences(name, 0)))
+        return ApiService(appHttpClient(), prefs, CommonLoading()).also {
+            runBlocking { if (email == "new") TestBackend.logInNewUser(it) else TestBackend.logIn(it, email) }
+        }
     }
+
+    private var newSessions = 0
 
     fun stop() {
         stopKoin()
