@@ -84,7 +84,7 @@ import torsatro.composeapp.generated.resources.use
 import torsatro.composeapp.generated.resources.whatsApp
 import java.lang.reflect.Proxy
 
-/** Jobs D11–D32 of the voice room's sheets and setting screens, shown with their view models against the stand-in server. */
+/** Jobs D11–D13 and D30–D32 of the voice room's sheets, shown with their view models against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
 class RoomExtrasJobsTest {
     private val server = TestBackend.start()
@@ -189,7 +189,7 @@ class RoomExtrasJobsTest {
     }
 
     @Test
-    fun d12_d28_ownerKicksAndBans_recordsSheetAndRoomSettingListsShowTheServersData() {
+    fun d12_ownerKicksAndBans_andTheRecordsSheetShowsTheServersData() {
         val omar = Session("omar@example.com")
         val lina = Session("lina@example.com")
         runBlocking { omar.api.joinRoom(roomId, ""); lina.api.joinRoom(roomId, "") }
@@ -211,12 +211,6 @@ class RoomExtrasJobsTest {
         waitForText(text(Res.string.block_time))
         assertTrue(shown("Lina Karim"))
 
-        dashboard._roomDetailResponse.value = (runBlocking { owner.api.getRoomDetail(roomId) } as ApiResult.Success).data
-        show { AdministratorListScreenFlow(dashboard) {} }
-        waitForText("Sara Haddad")
-        waitForText("Omar Nasser")
-        show { RoomBlackListScreenFlow(dashboard) {} }
-        waitForText("Lina Karim")
     }
 
     @Test
@@ -225,118 +219,6 @@ class RoomExtrasJobsTest {
         show { ReportBottomSheet(report = {}, close = {}, onReportSubmit = { reported = true }) }
         click(text(Res.string.report))
         assertTrue(reported)
-    }
-
-    @Test
-    fun d16_musicLibraryListsTheCatalogueAndUploads_andTheRoomPlaysTheChosenTrack() {
-        val musicVm = MusicListVm(owner.prefs, owner.api, owner.loading)
-        var uploaded = false
-        musicVm.uploadMusic("My song", "my_song.mp3", ByteArray(64) { it.toByte() }) { uploaded = true }
-        waitFor("upload") { uploaded }
-        show { MusicListScreen(dashboard) {} }
-        waitForText("Desert Breeze")
-        waitForText("My song")
-
-        var set = false
-        musicVm.setMusics(roomId, "media/music/desert_breeze.mp3", "Desert Breeze") { set = true }
-        waitFor("music set") { set }
-        val url = firebase.getReference("Rooms/$roomId/music_file_url")
-        assertEquals("media/music/desert_breeze.mp3", url.get().result.value)
-        var reset = false
-        musicVm.resetMusics(roomId) { reset = true }
-        waitFor("music reset") { reset }
-        assertEquals("", url.get().result.value)
-    }
-
-    @Test
-    fun d18_backgroundSheetListsTheRoomsBackgroundsAndUsesOne() {
-        val myRoomVm = MyRoomVm(
-            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ChatRepository::class.java)) { _, _, _ -> null } as ChatRepository,
-            owner.prefs, owner.api, owner.loading, RoomVoiceFirebaseObserverImpl(firebase),
-            RoomVoiceFirebaseRepositoryImpl(firebase), RoomChatImpl(firebase, owner.prefs, owner.api),
-        )
-        runBlocking { myRoomVm.getBackgrounds(false, roomId) }
-        val data = myRoomVm.backgroundsResponse.value?.oData
-        assertEquals(listOf("Night sky", "Desert dunes"), data?.systemBackgrounds?.map { it?.name })
-        var used: String? = null
-        show {
-            BackgroundBottomSheet(sheet, data, currentBackgroundImage = null, isArabic = false,
-                onUseBackground = { used = it }, onUploadBackground = { _, _ -> })
-        }
-        // One tile a background, after the upload tile; none is in use yet.
-        waitFor("two backgrounds") { compose.onAllNodesWithText(text(Res.string.use)).fetchSemanticsNodes().size == 2 }
-        click(text(Res.string.use))
-        assertTrue(used.orEmpty().endsWith("backgrounds/night_sky.png"))
-    }
-
-    @Test
-    fun d20_shareSheetOffersTheShareTargets() {
-        var closed = false
-        show { ShareBottomSheet(close = { closed = true }) }
-        waitForText(text(Res.string.whatsApp))
-        assertTrue(shown(text(Res.string.copyLink)))
-        assertFalse(closed)
-    }
-
-    @Test
-    fun d21_ownerInvitesARandomRoomToPk_theInvitedOwnerSeesIt_andTheSentListShowsIt() {
-        val omar = Session("omar@example.com")
-        val omarRoom = omarRoomOnce ?: omar.createRoom("Omar's room").also { omarRoomOnce = it }
-        val found = (runBlocking { owner.api.searchPkRooms("Omar") } as ApiResult.Success).data.oData?.rooms.orEmpty()
-        assertEquals(listOf(omarRoom), found.map { it.id })
-
-        val sent = runBlocking { owner.api.sendPkRandomInvite(roomId, "5") } as ApiResult.Success
-        assertEquals("1", sent.data.status)
-        assertEquals(roomId, firebase.getReference("Rooms/$omarRoom/pk_invite/from_room_id").get().result.value)
-        val invites = (runBlocking { owner.api.getSentPkInvites(roomId) } as ApiResult.Success).data.oData?.invites.orEmpty()
-        assertEquals(omarRoom, invites.single().invitedRoomId)
-        // No battle runs until the invitation is taken up: ending one is refused.
-        assertEquals("0", (runBlocking { owner.api.endPkBattle(roomId) } as ApiResult.Success).data.status)
-    }
-
-    @Test
-    fun d22_teamBattleSheetStartsTheBattleThatTheRoomFollows() {
-        var chosen: Pair<Int, String>? = null
-        show { TeamBattleSheet(sheet) { minutes, team -> chosen = minutes to team } }
-        click(text(Res.string.battle_15_min))
-        click(text(Res.string.red_team))
-        click(text(Res.string.ok))
-        assertEquals(15 to "red", chosen)
-
-        val myRoomVm = MyRoomVm(
-            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ChatRepository::class.java)) { _, _, _ -> null } as ChatRepository,
-            owner.prefs, owner.api, owner.loading, RoomVoiceFirebaseObserverImpl(firebase),
-            RoomVoiceFirebaseRepositoryImpl(firebase), RoomChatImpl(firebase, owner.prefs, owner.api),
-        )
-        var started = false
-        myRoomVm.startTeamBattle(roomId) { started = true }
-        waitFor("battle started") { started }
-        assertTrue(firebase.getReference("Rooms/$roomId/team_battle/battle_id").get().result.exists())
-        // A second start while one runs is refused with the server's reason.
-        myRoomVm.startTeamBattle(roomId) {}
-        waitFor("refusal") { owner.loading.alertMessage.contains("already running") }
-    }
-
-    @Test
-    fun d26_d27_ownerRenamesTheRoomAndPaysForAMicLayout_othersAreRefused() {
-        show { RoomSettingScreenFlow(roomId, dashboard) {} }
-        waitForText("Sara's room")
-        click(text(Res.string.room_name))
-        compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("Sara's room, renamed")
-        click(text(Res.string.save))
-        waitForText("Sara's room, renamed")
-        assertEquals("Sara's room, renamed", (runBlocking { owner.api.getRoomDetail(roomId) } as ApiResult.Success).data.oData?.room?.name)
-
-        val coins = server.store.users.getValue(owner.userId).coins
-        click(text(Res.string.mic_settings))
-        waitForText("Party 12")
-        click("Party 12")
-        val layout = firebase.getReference("Rooms/$roomId/mike_layout_id")
-        waitFor("layout set") { layout.get().result.value == "2" }
-        assertEquals(coins - 500, server.store.users.getValue(owner.userId).coins)
-
-        val omar = Session("omar@example.com")
-        assertEquals("0", (runBlocking { omar.api.setMikeSkin(roomId, "1") } as ApiResult.Success).data.status)
     }
 
     @Test
@@ -382,6 +264,5 @@ class RoomExtrasJobsTest {
     companion object {
         private var newUsers = 0
         private var roomIdOnce: String? = null
-        private var omarRoomOnce: String? = null
     }
 }

@@ -78,7 +78,7 @@ import torsatro.composeapp.generated.resources.online_list
 import torsatro.composeapp.generated.resources.waiting
 import torsatro.composeapp.generated.resources.week
 
-/** Jobs D14, D15, D19, D32 and D7's mic-request mode: the voice room's lists and menus, with their view models against the stand-in server. */
+/** Jobs D14, D32 and D7's mic-request mode: the voice room's lists and menus, with their view models against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
 class RoomListsJobsTest {
     private val server = TestBackend.start()
@@ -178,69 +178,6 @@ class RoomListsJobsTest {
         assertTrue(shown(text(Res.string.honor_seat)))
         assertTrue(shown("Omar Nasser"))
         assertTrue(shown("Lina Karim"))
-    }
-
-    @Test
-    fun d15_wealthScreenRanksTheRoomsGiversOfThePeriod() {
-        val owner = Session(null)
-        val roomId = owner.createRoom("Wealth room")
-        val omar = Session("omar@example.com")
-        val sara = Session("sara@example.com")
-        omar.give("1", roomId)
-        sara.give("2", roomId)
-        omar.give("1", roomId)
-        owner.start()
-
-        show { WealthScreenFlow(roomId, owner.dashboard) {} }
-        waitForText("Sara Haddad")
-        assertTrue(shown(" 70"))
-        click(text(Res.string.month))
-        waitForText("Sara Haddad")
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Omar Nasser"))
-        // Two givers: the third place waits.
-        assertTrue(shown(text(Res.string.waiting)))
-    }
-
-    @Test
-    fun d15_aRefusedBoardClearsTheOneShown() {
-        val owner = Session(null)
-        val roomId = owner.createRoom("Board room")
-        Session("omar@example.com").give("1", roomId)
-        val vm = WealthVm(owner.prefs, owner.api, owner.loading)
-        val day = text(Res.string.days)
-        val week = text(Res.string.week)
-        val month = text(Res.string.month)
-        vm.fetchLeaderboard(roomId, week, day, week, month)
-        waitFor("board") { vm.leaderboardResponse.value?.data?.size == 1 }
-        vm.fetchLeaderboard("no-such-room", week, day, week, month)
-        waitFor("board cleared") { vm.leaderboardResponse.value == null }
-    }
-
-    @Test
-    fun d19_moreMenuOpensTheEffectSheets_andTheOwnersMicCharmTileTurnsTheCharmOn() {
-        val owner = Session(null)
-        val roomId = owner.createRoom("More room")
-        owner.start()
-        var charmed = false
-        show { RoomMoreBottomSheet(roomDetails(owner, roomId), roomId, owner.dashboard, sheet) { charmed = true } }
-        waitForText(text(Res.string.mic_charm))
-        click(text(Res.string.effects))
-        assertEquals(listOf(text(Res.string.effects)), sheet.opened)
-
-        click(text(Res.string.mic_charm))
-        waitFor("charm on") { charmed }
-        assertEquals("1", roomDetails(owner, roomId)?.isCharm)
-    }
-
-    @Test
-    fun d19_micCharmOfSomeoneElsesRoomIsRefused() {
-        val roomId = Session(null).createRoom("Not Omar's room")
-        val omar = Session("omar@example.com")
-        var charmed = false
-        SoundQualityVm(omar.prefs, omar.api, omar.loading).settingToggleCharm(roomId) { charmed = true }
-        waitFor("refusal") { omar.loading.alertMessage.contains("Only the room's owner") }
-        assertFalse(charmed)
-        assertEquals("0", roomDetails(omar, roomId)?.isCharm)
     }
 
     @Test

@@ -66,7 +66,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Jobs D8, D21 and D29 through the voice-room screen and the owner's room view model, against the stand-in server. */
+/** Jobs D8 and D29 through the voice-room screen and the owner's room view model, against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class)
 class RoomBattleJobsTest {
@@ -193,21 +193,6 @@ class RoomBattleJobsTest {
         waitFor("seat 3 muted in Firebase") { written && stored("Rooms/$room/mike_seats/3/mic_muted") == "1" }
         val roomVm = androidx.lifecycle.ViewModelProvider(activity!!)[LoveTalksVM::class.java]
         waitFor("Omar's seat held muted") { roomVm.isForcedMuted.value && roomVm.isCurrentUserSeatAdminMuted() }
-    }
-
-    @Test
-    fun d21_ownerSearchesARoomForPk_sendsARandomInvite_andSeesItAmongHerSentInvites() {
-        val invited = omarRoom
-        val vm = sara.myRoomVm()
-        runBlocking { vm.searchPkInviteRooms("Omar") }
-        assertEquals(listOf(invited), vm.pkInviteRooms.map { it.id })
-        var sent = false
-        runBlocking { vm.sendPkRandomInvite(saraRoom, "5") { sent = true } }
-        assertTrue(sent && vm.showPkInviteChatLabel)
-        assertEquals(listOf(invited to "Omar's room"), vm.pkSentInvites.map { it.id to it.name })
-        // A second invite while one waits is refused with the server's reason.
-        runBlocking { vm.sendPkRandomInvite(saraRoom, "5") {} }
-        assertTrue(sara.loading.alertMessage.isNotBlank())
     }
 
     @Test

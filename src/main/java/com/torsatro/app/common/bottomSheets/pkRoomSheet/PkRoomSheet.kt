@@ -94,11 +94,14 @@ fun PkRoomSheet(roomId: String, myRoomVm: MyRoomVm, commonInterface: BottomSheet
     var roundMinutes by remember { mutableStateOf(5) }
     var query by remember { mutableStateOf("") }
     var showCloseBattle by remember { mutableStateOf(false) }
+    // Set once the owner closes the battle here, so the sheet shows its outcome.
+    var closedBattle by remember { mutableStateOf(false) }
     val battle = myRoomVm.pkBattle?.takeIf { it.isMatched() }
+    val running = battle != null && battle.status != "ended"
     // An invitation waiting for an answer comes first; a battle the rooms run shows its score.
     val shownStep = when {
         myRoomVm.pkInvite != null -> PkRoomStep.Invitation
-        battle != null -> PkRoomStep.Matching
+        running || closedBattle -> PkRoomStep.Matching
         else -> step
     }
     LaunchedEffect(roomId) { myRoomVm.loadSentPkInvites(roomId) }
@@ -120,7 +123,8 @@ fun PkRoomSheet(roomId: String, myRoomVm: MyRoomVm, commonInterface: BottomSheet
             Column(Modifier.fillMaxWidth().padding(12.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(stringResource(Res.string.room_pk), Modifier.weight(1f), color = white, style = bold(TextSize22()))
-                    Image(painterResource(Res.drawable.ic_close_new), null, Modifier.clickable { commonInterface.closeSheet() })
+                    Image(painterResource(Res.drawable.ic_close_new), null,
+                        Modifier.testTag("PkRoomSheetClose").clickable { commonInterface.closeSheet() })
                 }
                 when (shownStep) {
                     PkRoomStep.Setup -> {
@@ -148,9 +152,9 @@ fun PkRoomSheet(roomId: String, myRoomVm: MyRoomVm, commonInterface: BottomSheet
                             scope.launch { myRoomVm.sendPkRandomInvite(roomId, roundMinutes.toString()) { step = PkRoomStep.Matching } }
                         }
                     }
-                    PkRoomStep.Matching -> if (battle == null) {
+                    PkRoomStep.Matching -> if (!running && !closedBattle) {
                         myRoomVm.pkSentInvites.forEach { room -> PkRoomRow(room, stringResource(Res.string.awaiting_acceptance)) }
-                    } else if (battle.status != "ended") {
+                    } else if (running) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             Text(
                                 "${stringResource(Res.string.pk_battle_scorecard)} ${myRoomVm.pkMyScore} : ${myRoomVm.pkOpponentScore}",
@@ -194,6 +198,7 @@ fun PkRoomSheet(roomId: String, myRoomVm: MyRoomVm, commonInterface: BottomSheet
             confirmButton = {
                 TextButton({
                     showCloseBattle = false
+                    closedBattle = true
                     scope.launch {
                         myRoomVm.endPkBattle(roomId)
                         myRoomVm.fetchPkScoreboard(roomId)

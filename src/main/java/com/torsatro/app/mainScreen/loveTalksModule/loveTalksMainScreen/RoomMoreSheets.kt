@@ -91,5 +91,7 @@ internal fun RoomMoreSheets(
         labels[7] -> ScoreboardSheet(close)
         labels[8] -> LuckyBagSheet(close)
     }
-    if (moreSheet.value == labels[5] || myRoomVm.pkInvite != null) PkRoomSheet(id, myRoomVm, close)
+    // An invitation to a room PK opens the PK sheet, which stays open for the battle once it is accepted.
+    LaunchedEffect(myRoomVm.pkInvite) { if (myRoomVm.pkInvite != null) moreSheet.value = labels[5] }
+    if (moreSheet.value == labels[5]) PkRoomSheet(id, myRoomVm, close)
 }

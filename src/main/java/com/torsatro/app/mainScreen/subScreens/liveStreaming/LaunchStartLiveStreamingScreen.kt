@@ -31,11 +31,17 @@ import kotlinx.coroutines.delay
 import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
 import unnamed.AlertMessageDialog
+import androidx.compose.material3.TextButton
+import com.torsatro.app.common.bottomSheets.topSupporter.TopSupporterBottomSheet
+import com.torsatro.app.models.live.TopSupportersListResponse
+import org.jetbrains.compose.resources.stringResource
+import torsatro.composeapp.generated.resources.Res
+import torsatro.composeapp.generated.resources.top_supporters
 
 /**
  * The host's Go Live screen (route StartLiveStreamingScreen): camera countdown, then the stream
  * starts on the server, the RTC controller joins with the returned credentials and the host sees
- * the elapsed time, viewer count, media controls and an end button. A PK button opens the PK battle
+ * the elapsed time, viewer count, top supporters, media controls and an end button. A PK button opens the PK battle
  * sheet (search and invite a streamer); an incoming invite asks to accept or decline; during a battle
  * the score bar shows both sides, and the initiator starts the round.
  */
@@ -72,6 +78,11 @@ fun LaunchStartLiveStreamingScreen(dashboardRoutes: (String) -> Unit) {
 
     DisposableEffect(Unit) { LiveSessionDisposeResult(liveSession, vm) }
 
+    // The stream's top supporters, which the host opens from the live's own bar.
+    val topSummaryData = remember { mutableStateOf<TopSupportersListResponse.OData?>(null) }
+    val showTopSupporters = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { vm.topSupportersListResponse.collect { handleTopSupportersResponse(it, topSummaryData) } }
+
     Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
         if (vm.isCountingDown) {
             LiveCountdownCameraPreview(cameraController, Modifier.fillMaxSize())
@@ -89,6 +100,9 @@ fun LaunchStartLiveStreamingScreen(dashboardRoutes: (String) -> Unit) {
             if (vm.isLive) {
                 Text(text = vm.liveElapsedTimeText, color = Color.White)
                 Text(text = "Viewers ${vm.viewerCount.ifBlank { "0" }}", color = Color.White)
+                TextButton(onClick = { vm.streamTopSupporters { showTopSupporters.value = true } }) {
+                    Text(text = stringResource(Res.string.top_supporters), color = Color.White)
+                }
             }
             vm.errorMessage?.let { Text(text = it, color = Color.Red) }
             if (vm.isLivePkActive) {
@@ -120,6 +134,13 @@ fun LaunchStartLiveStreamingScreen(dashboardRoutes: (String) -> Unit) {
                 onSearchStreamers = { vm.searchLiveBattleStreamers(it) },
                 onInviteSent = { streamer, minutes -> vm.inviteLiveBattleOpponent(streamer.id, minutes) },
             )
+        }
+        if (showTopSupporters.value) {
+            TopSupporterBottomSheet(topSummaryData.value, object : BottomSheetCommonInterface {
+                override fun closeSheet() {
+                    showTopSupporters.value = false
+                }
+            })
         }
         val invite = vm.pendingLivePkInvite
         if (vm.showLivePkInviteDialog && invite != null) {

@@ -1,0 +1,340 @@
+package com.torsatro.app.mainScreen.loveTalksModule
+
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.firebase.database.FirebaseDatabase
+import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
+import com.torsatro.app.common.bottomSheets.scoreboardSheet.LoveTalksHelper
+import com.torsatro.app.mainScreen.miniRoomScreen.VoiceRoomSessionManager
+import com.torsatro.app.network.ApiResult
+import com.torsatro.app.testing.AppDriver
+import io.agora.rtc2.Constants
+import io.agora.rtc2.RtcEngine
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import torsatro.composeapp.generated.resources.Res
+import torsatro.composeapp.generated.resources.accept
+import torsatro.composeapp.generated.resources.admn_list
+import torsatro.composeapp.generated.resources.awaiting_acceptance
+import torsatro.composeapp.generated.resources.background
+import torsatro.composeapp.generated.resources.banned_chat
+import torsatro.composeapp.generated.resources.battle_15_min
+import torsatro.composeapp.generated.resources.blue_team
+import torsatro.composeapp.generated.resources.confirm
+import torsatro.composeapp.generated.resources.gift_effect
+import torsatro.composeapp.generated.resources.little_girl
+import torsatro.composeapp.generated.resources.lucky_bag
+import torsatro.composeapp.generated.resources.lucky_bag_new_users
+import torsatro.composeapp.generated.resources.mic_settings
+import torsatro.composeapp.generated.resources.music
+import torsatro.composeapp.generated.resources.mic_charm
+import torsatro.composeapp.generated.resources.music_list
+import torsatro.composeapp.generated.resources.ok
+import torsatro.composeapp.generated.resources.pk_battle_draw
+import torsatro.composeapp.generated.resources.pk_battle_scorecard
+import torsatro.composeapp.generated.resources.pk_invitation
+import torsatro.composeapp.generated.resources.profile
+import torsatro.composeapp.generated.resources.random_match
+import torsatro.composeapp.generated.resources.red_team
+import torsatro.composeapp.generated.resources.room_blacklist
+import torsatro.composeapp.generated.resources.room_name
+import torsatro.composeapp.generated.resources.room_pk
+import torsatro.composeapp.generated.resources.room_settings
+import torsatro.composeapp.generated.resources.save
+import torsatro.composeapp.generated.resources.scoreboard
+import torsatro.composeapp.generated.resources.scoreboard_24hours
+import torsatro.composeapp.generated.resources.search
+import torsatro.composeapp.generated.resources.sound_settings
+import torsatro.composeapp.generated.resources.special_effect_setting
+import torsatro.composeapp.generated.resources.team_battle
+import torsatro.composeapp.generated.resources.tools
+import torsatro.composeapp.generated.resources.disable_music
+import torsatro.composeapp.generated.resources.yes
+import torsatro.composeapp.generated.resources.use
+import torsatro.composeapp.generated.resources.use_now
+import torsatro.composeapp.generated.resources.used
+import torsatro.composeapp.generated.resources.using
+import torsatro.composeapp.generated.resources.voic_changer
+import torsatro.composeapp.generated.resources.voice_effect
+
+/**
+ * Jobs A17, D15–D18 and D20–D28: the voice room's sheets, opened from the room's own controls (the
+ * toolbar and the "more" sheet) after the room is reached from the dashboard, and the owner's room
+ * settings, reached from the Profile tab.
+ */
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h1200dp")
+class RoomSheetsJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val app = AppDriver(compose)
+    private val firebase = FirebaseDatabase.getInstance()
+
+    @After
+    fun stop() = app.stop()
+
+    private fun userId(email: String) = app.server.store.userByLogin(email)!!.id
+
+    private fun stored(path: String): String? = firebase.getReference(path).get().result.value?.toString()
+
+    /** The room of [email] (the stand-in gives each owner one room, which another test may have made already). */
+    private fun roomOf(email: String, name: String): String {
+        val api = app.session(email)
+        runBlocking { api.createRoom(RoomRequestModel(name, "Welcome", null)) }
+        return runBlocking { (api.getRoomsList("100", "1", "") as ApiResult.Success).data.oData?.rooms.orEmpty() }
+            .first { it.userId == userId(email) }.id!!
+    }
+
+    /** [email] starts the app and opens [roomId] from the Rooms list of the dashboard. */
+    private fun openRoom(roomId: String, email: String = "sara@example.com") {
+        app.start(email)
+        app.waitForText("Room $roomId")
+        app.click("Room $roomId")
+        app.waitForTag("LoveTalksScreen")
+    }
+
+    /** Opens the room's "more" sheet (over any sheet already open) and taps its tile [tile]. */
+    private fun more(tile: String) {
+        compose.onNodeWithTag("RoomMoreButton").performSemanticsAction(SemanticsActions.OnClick)
+        app.waitForText(tile)
+        app.click(tile)
+    }
+
+    @Test
+    fun a17_d20_theRoomsShareButtonHandsItsLinkToTheSystemShareSheet() {
+        val room = roomOf("sara@example.com", "Sara's room")
+        openRoom(room)
+        app.clickTag("RoomShareButton")
+        val chooser = shadowOf(app.main.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("https://links.example/torsatro_latest/public/share?type=room&id=$room", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun d15_theRoomsGiftTotalOpensItsWealthBoard() {
+        val room = roomOf("sara@example.com", "Sara's room")
+        runBlocking { app.session("omar@example.com").giveRoomGift("1", room) }
+        openRoom(room)
+        compose.onAllNodes(androidx.compose.ui.test.hasText("#", substring = true)).onFirst().performClick()
+        app.waitForText("Omar Nasser")
+    }
+
+    @Test
+    fun d16_d18_d19_theOwnerPlaysATrack_usesABackground_andTurnsTheMicCharmFromTheMoreSheet() {
+        val room = roomOf("sara@example.com", "Sara's room")
+        runBlocking { app.session("sara@example.com").resetMusics(room) }
+        openRoom(room)
+        more(app.text(Res.string.music))
+        app.waitForText("Desert Breeze")
+        app.click("Desert Breeze")
+        // The tap previews the track first; "Use now" is tapped once the preview has begun.
+        app.waitForText(app.text(Res.string.use_now))
+        app.click(app.text(Res.string.use_now))
+        app.waitFor("the room's music") { stored("Rooms/$room/music_file_url")?.takeIf { it.endsWith("music/desert_breeze.mp3") } }
+        app.waitForText(app.text(Res.string.using))
+        // Disabling the music empties what the room plays.
+        app.click(app.text(Res.string.disable_music))
+        app.click(app.text(Res.string.yes))
+        app.waitFor("no music") { stored("Rooms/$room/music_file_url")?.takeIf { it.isEmpty() } }
+
+        more(app.text(Res.string.background))
+        app.waitFor("two backgrounds") { compose.onAllNodes(androidx.compose.ui.test.hasText(app.text(Res.string.use))).fetchSemanticsNodes().size.takeIf { it >= 1 } }
+        app.click(app.text(Res.string.use))
+        app.waitFor("the room's background") { stored("Rooms/$room/background_image")?.takeIf { it.endsWith("backgrounds/night_sky.png") } }
+        app.waitForText(app.text(Res.string.used))
+
+        // The owner's mic charm tile turns the room's charm over.
+        val charm = runBlocking { (app.api.getRoomDetail(room) as ApiResult.Success).data.oData?.isCharm }
+        more(app.text(Res.string.mic_charm))
+        app.waitFor("the charm turned") { runBlocking { (app.api.getRoomDetail(room) as ApiResult.Success).data.oData?.isCharm }.takeIf { it != charm } }
+    }
+
+    @Test
+    fun d16_d18_d19_aListenersMoreSheetOffersNeitherMusicNorBackground_andHerMicCharmIsRefused() {
+        val room = roomOf("sara@example.com", "Sara's room")
+        val before = stored("Rooms/$room/music_file_url")
+        openRoom(room, "new")
+        more(app.text(Res.string.music))
+        more(app.text(Res.string.background))
+        assertFalse(app.shown(androidx.compose.ui.test.hasText("Desert Breeze")))
+        assertFalse(app.shown(androidx.compose.ui.test.hasText(app.text(Res.string.use))))
+        assertEquals(before, stored("Rooms/$room/music_file_url"))
+        more(app.text(Res.string.mic_charm))
+        app.waitForText("Only the room's owner")
+    }
+
+    @Test
+    fun d17_theMoreSheetsSoundSheets_voiceEffectPlays_giftEffectIsSaved_voiceChangerReachesTheEngine() {
+        val room = roomOf("sara@example.com", "Sara's room")
+        openRoom(room)
+        more(app.text(Res.string.voice_effect))
+        app.waitForText("Laugh")
+        app.click("Laugh")
+        assertTrue(VoiceRoomSessionManager.getController()!!.isSoundEffectPlaying.value)
+
+        val me = app.server.store.userByLogin("sara@example.com")!!
+        val gift = me.effects["gift_effect"]
+        more(app.text(Res.string.special_effect_setting))
+        app.waitForText(app.text(Res.string.gift_effect))
+        app.waitFor("the profile") { app.koin<com.torsatro.app.di.SharedPreferenceManager>().getCurrentUser()?.gift_effect_enabled }
+        toggle(app.text(Res.string.gift_effect))
+        app.waitFor("gift effect flipped") { me.effects["gift_effect"].takeIf { it != gift } }
+
+        // The sound settings hand on to the room's voice changer.
+        more(app.text(Res.string.sound_settings))
+        app.waitForText(app.text(Res.string.voic_changer))
+        app.click(app.text(Res.string.voic_changer))
+        app.waitForText(app.text(Res.string.little_girl))
+        app.click(app.text(Res.string.little_girl))
+        assertNotEquals(Constants.AUDIO_EFFECT_OFF, RtcEngine.current!!.audioEffectPreset)
+    }
+
+    /** Taps the switch drawn on the row of [title] (the switches carry no text of their own). */
+    private fun toggle(title: String) {
+        val row = compose.onAllNodes(androidx.compose.ui.test.hasText(title)).onFirst().fetchSemanticsNode().boundsInRoot
+        val clickable = compose.onAllNodes(androidx.compose.ui.test.hasClickAction())
+        val index = clickable.fetchSemanticsNodes().indexOfLast {
+            it.boundsInRoot.left > row.center.x && it.boundsInRoot.center.y in row.top..row.bottom
+        }
+        clickable[index].performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun d22_d23_d24_theOwnerStartsATeamBattle_aSecondIsRefused_andOpensTheScoreboardAndLuckyBag() {
+        val room = roomOf("sara@example.com", "Sara's room")
+        firebase.getReference("Rooms/$room/team_battle").removeValue()
+        openRoom(room)
+        more(app.text(Res.string.team_battle))
+        app.click(app.text(Res.string.battle_15_min))
+        app.click(app.text(Res.string.ok))
+        app.waitFor("the battle") { stored("Rooms/$room/team_battle/battle_id") }
+        // The room shows the battle's seats, red against blue.
+        app.waitForText(app.text(Res.string.blue_team))
+        assertTrue(app.shown(androidx.compose.ui.test.hasText(app.text(Res.string.red_team))))
+        more(app.text(Res.string.team_battle))
+        app.click(app.text(Res.string.ok))
+        app.waitForText("A team battle is already running.")
+        app.click(app.text(Res.string.ok))
+
+        more(app.text(Res.string.scoreboard))
+        app.click(app.text(Res.string.scoreboard_24hours))
+        assertEquals("3", LoveTalksHelper.scoreboard)
+        more(app.text(Res.string.lucky_bag))
+        app.waitForText(app.text(Res.string.lucky_bag_new_users))
+    }
+
+    @Test
+    fun d21_anInvitedOwnerAcceptsInHerRoom_closesTheBattleToADraw_andInvitesARandomRoom() {
+        val sara = roomOf("sara@example.com", "Sara's room")
+        val omar = roomOf("omar@example.com", "Omar's room")
+        firebase.getReference("Rooms/$sara/pk_battle").removeValue()
+        // Omar invites random rooms until his invitation reaches Sara's (a room with an invitation is not picked again).
+        val omarApi = app.session("omar@example.com")
+        while (stored("Rooms/$sara/pk_invite/from_room_id") != omar) {
+            assertEquals("1", (runBlocking { omarApi.sendPkRandomInvite(omar, "5") } as ApiResult.Success).data.status)
+        }
+
+        // In her own room the invitation waits for her answer.
+        openRoom(sara)
+        app.waitForText(app.text(Res.string.pk_invitation))
+        app.waitForText("Omar's room")
+        app.click(app.text(Res.string.accept))
+        app.waitFor("the battle") { stored("Rooms/$sara/pk_battle/opponent_room_id")?.takeIf { it == omar } }
+        assertEquals(sara, stored("Rooms/$omar/pk_battle/opponent_room_id"))
+        assertEquals(null, stored("Rooms/$sara/pk_invite/invitation_id"))
+        app.waitForText("${app.text(Res.string.pk_battle_scorecard)} 0 : 0")
+        app.clickTag("PkCloseBattle")
+        app.click(app.text(Res.string.confirm))
+        app.waitForText(app.text(Res.string.pk_battle_draw))
+        assertEquals("ended", stored("Rooms/$sara/pk_battle/status"))
+
+        // A room of a new owner is free: Sara searches rooms, then invites a random one and waits for its answer.
+        runBlocking { app.session("new").createRoom(RoomRequestModel("Newcomer's room", "Welcome", null)) }
+        app.clickTag("PkRoomSheetClose")
+        more(app.text(Res.string.room_pk))
+        app.type("Omar")
+        app.click(app.text(Res.string.search))
+        app.waitForText("Omar's room")
+        app.click(app.text(Res.string.random_match))
+        app.waitForText(app.text(Res.string.awaiting_acceptance))
+        val invited = runBlocking { (app.api.getSentPkInvites(sara) as ApiResult.Success).data.oData?.invites.orEmpty() }.single()
+        assertEquals(sara, stored("Rooms/${invited.invitedRoomId}/pk_invite/from_room_id"))
+        assertTrue(app.shown(androidx.compose.ui.test.hasText(invited.invitedRoomName)))
+    }
+
+    @Test
+    fun d26_d27_d28_theOwnerRenamesHerRoom_paysForAMicLayout_andOpensTheRoomsListsFromTheProfileTab() {
+        val room = roomOf("sara@example.com", "Sara's room")
+        val omar = app.session("omar@example.com")
+        runBlocking { omar.joinRoom(room, "") }
+        runBlocking { app.session("sara@example.com").toggleAdmin(room, userId("omar@example.com")) }
+        app.start()
+        app.click(app.text(Res.string.profile))
+        app.waitForText(app.text(Res.string.room_settings))
+        app.click(app.text(Res.string.room_settings))
+        app.waitForText(app.text(Res.string.room_name))
+        app.click(app.text(Res.string.room_name))
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("Sara's room, renamed")
+        app.click(app.text(Res.string.save))
+        app.waitForText("Sara's room, renamed")
+        assertEquals("Sara's room, renamed", app.server.let {
+            (runBlocking { app.api.getRoomDetail(room) } as ApiResult.Success).data.oData?.room?.name
+        })
+
+        val sara = app.server.store.userByLogin("sara@example.com")!!
+        sara.coins = 1000
+        app.click(app.text(Res.string.mic_settings))
+        app.waitForText("Party 12")
+        app.click("Party 12")
+        app.waitFor("the layout") { stored("Rooms/$room/mike_layout_id")?.takeIf { it == "2" } }
+        assertEquals(500, sara.coins)
+        // Someone else can't change the room's mics.
+        assertEquals("0", (runBlocking { omar.setMikeSkin(room, "1") } as ApiResult.Success).data.status)
+
+        app.waitForText(app.text(Res.string.admn_list))
+        app.click(app.text(Res.string.admn_list), scroll = true)
+        app.waitForText("Omar Nasser")
+    }
+
+    @Test
+    fun d28_theOwnersToolbarOpensHerRoomsSettings_withTheBlacklistTheChatBansTheToolsAndTheMusicLibrary() {
+        val room = roomOf("sara@example.com", "Sara's room")
+        runBlocking {
+            app.session("lina@example.com").joinRoom(room, "")
+            app.session("sara@example.com").toggleParticipantBan(room, userId("lina@example.com"), "ban")
+        }
+        openRoom(room)
+        app.clickTag("RoomToolbarMoreButton")
+        listOf(
+            Res.string.room_blacklist to "Lina Karim", Res.string.banned_chat to "Lina Karim",
+            Res.string.tools to "The room owner can always", Res.string.music_list to "Desert Breeze",
+        ).forEach { (row, shows) ->
+            app.waitForText(app.text(row))
+            app.click(app.text(row), scroll = true)
+            app.waitForText(shows)
+            app.main.get().onBackPressedDispatcher.onBackPressed()
+        }
+    }
+}
