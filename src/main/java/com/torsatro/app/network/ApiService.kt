@@ -96,6 +96,7 @@ import com.torsatro.app.models.room.RoomAdminListResponse
 import com.torsatro.app.models.room.RoomDetailsResponse
 import com.torsatro.app.models.room.SearchPkRoomsResponse
 import com.torsatro.app.models.room.SeatRequestsListResponse
+import com.torsatro.app.models.room.CreateRoomBattleRequest
 import com.torsatro.app.models.room.StartRoomBattleRequest
 import com.torsatro.app.models.room.UnseatedParticipantsResponse
 import com.torsatro.app.models.room.SentPkInvitesResponse
@@ -424,6 +425,9 @@ class ApiService(
 
     suspend fun startRoomBattle(request: StartRoomBattleRequest): ApiResult<CommonAPIResponse> =
         post("rooms/${request.roomId}/battle/start")
+
+    suspend fun createRoomBattle(request: CreateRoomBattleRequest): ApiResult<CommonAPIResponse> =
+        post("rooms/${request.roomId}/battle/start", "round_minutes" to request.roundMinutes.toString(), "owner_team" to request.ownerTeam)
 
     suspend fun getActiveParticipants(roomId: String): ApiResult<HonorParticipantsListResponse> =
         get("rooms/$roomId/participants")

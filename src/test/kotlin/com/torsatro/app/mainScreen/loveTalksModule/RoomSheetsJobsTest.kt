@@ -230,6 +230,7 @@ class RoomSheetsJobsTest {
         app.click(app.text(Res.string.battle_15_min))
         app.click(app.text(Res.string.ok))
         app.waitFor("the battle") { stored("Rooms/$room/team_battle/battle_id") }
+        assertEquals("15", stored("Rooms/$room/team_battle/duration_minutes"))
         // The room shows the battle's seats, red against blue.
         app.waitForText(app.text(Res.string.blue_team))
         assertTrue(app.shown(androidx.compose.ui.test.hasText(app.text(Res.string.red_team))))

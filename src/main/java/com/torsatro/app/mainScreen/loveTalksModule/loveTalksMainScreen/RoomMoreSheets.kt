@@ -87,7 +87,7 @@ internal fun RoomMoreSheets(
         labels[4] -> AudioOptionsBottomSheet(
             { moreSheet.value = "" }, handOn(openEffect), handOn(openQuality), handOn(openVoiceChanger), {}, dashboardViewModel
         )
-        labels[6] -> TeamBattleSheet(close) { _, _ -> myRoomVm.startTeamBattle(id) { moreSheet.value = "" } }
+        labels[6] -> TeamBattleSheet(close) { minutes, team -> myRoomVm.startTeamBattle(id, { moreSheet.value = "" }, minutes, team) }
         labels[7] -> ScoreboardSheet(close)
         labels[8] -> LuckyBagSheet(close)
     }

@@ -25,6 +25,7 @@ import com.torsatro.app.models.room.GetPkBattleResponse
 import com.torsatro.app.models.room.HonorParticipantsListResponse
 import com.torsatro.app.models.room.RoomDetailsResponse
 import com.torsatro.app.models.room.SeatRequestsListResponse
+import com.torsatro.app.models.room.CreateRoomBattleRequest
 import com.torsatro.app.models.room.StartRoomBattleRequest
 import com.torsatro.app.models.room.isBattleActive
 import com.torsatro.app.models.room.isCurrentUserRoomOwner
@@ -672,11 +673,14 @@ class MyRoomVm(
         hasSelectedMusic.value = currentMusic != null
     }
 
-    fun startTeamBattle(roomId: String, onSuccess: () -> Unit) {
+    /** Starts the room's team battle; the team battle sheet also gives the round's minutes and the owner's team. */
+    fun startTeamBattle(roomId: String, onSuccess: () -> Unit, roundMinutes: Int? = null, ownerTeam: String = "") {
         viewModelScope.launch {
             try {
                 commonLoading.apiCall = UiState.Loading
-                val response = (apiService.startRoomBattle(StartRoomBattleRequest(roomId)) as? ApiResult.Success)?.data
+                val result = if (roundMinutes == null) apiService.startRoomBattle(StartRoomBattleRequest(roomId))
+                else apiService.createRoomBattle(CreateRoomBattleRequest(roomId, roundMinutes, ownerTeam))
+                val response = (result as? ApiResult.Success)?.data
                 commonLoading.apiCall = UiState.Empty
                 if (response?.status.checkForSuccess()) {
                     isBattleStarted = true
