@@ -2,7 +2,9 @@ package com.torsatro.app.mainScreen.loveTalksModule
 
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
@@ -76,9 +78,9 @@ import torsatro.composeapp.generated.resources.voic_changer
 import torsatro.composeapp.generated.resources.voice_effect
 
 /**
- * Jobs A17, D15–D18 and D20–D28: the voice room's sheets, opened from the room's own controls (the
- * toolbar and the "more" sheet) after the room is reached from the dashboard, and the owner's room
- * settings, reached from the Profile tab.
+ * Jobs A17, D15–D18 and D20–D28 (and D19's mic charm): the voice room's sheets, opened from the room's
+ * own controls (the toolbar and the "more" sheet) after the room is reached from the dashboard, and
+ * the owner's room settings, reached from the Profile tab and from her room's toolbar.
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -136,7 +138,7 @@ class RoomSheetsJobsTest {
         val room = roomOf("sara@example.com", "Sara's room")
         runBlocking { app.session("omar@example.com").giveRoomGift("1", room) }
         openRoom(room)
-        compose.onAllNodes(androidx.compose.ui.test.hasText("#", substring = true)).onFirst().performClick()
+        compose.onAllNodes(hasText("#", substring = true)).onFirst().performClick()
         app.waitForText("Omar Nasser")
     }
 
@@ -159,7 +161,7 @@ class RoomSheetsJobsTest {
         app.waitFor("no music") { stored("Rooms/$room/music_file_url")?.takeIf { it.isEmpty() } }
 
         more(app.text(Res.string.background))
-        app.waitFor("two backgrounds") { compose.onAllNodes(androidx.compose.ui.test.hasText(app.text(Res.string.use))).fetchSemanticsNodes().size.takeIf { it >= 1 } }
+        app.waitForText(app.text(Res.string.use))
         app.click(app.text(Res.string.use))
         app.waitFor("the room's background") { stored("Rooms/$room/background_image")?.takeIf { it.endsWith("backgrounds/night_sky.png") } }
         app.waitForText(app.text(Res.string.used))
@@ -177,8 +179,8 @@ class RoomSheetsJobsTest {
         openRoom(room, "new")
         more(app.text(Res.string.music))
         more(app.text(Res.string.background))
-        assertFalse(app.shown(androidx.compose.ui.test.hasText("Desert Breeze")))
-        assertFalse(app.shown(androidx.compose.ui.test.hasText(app.text(Res.string.use))))
+        assertFalse(app.shown(hasText("Desert Breeze")))
+        assertFalse(app.shown(hasText(app.text(Res.string.use))))
         assertEquals(before, stored("Rooms/$room/music_file_url"))
         more(app.text(Res.string.mic_charm))
         app.waitForText("Only the room's owner")
@@ -212,8 +214,8 @@ class RoomSheetsJobsTest {
 
     /** Taps the switch drawn on the row of [title] (the switches carry no text of their own). */
     private fun toggle(title: String) {
-        val row = compose.onAllNodes(androidx.compose.ui.test.hasText(title)).onFirst().fetchSemanticsNode().boundsInRoot
-        val clickable = compose.onAllNodes(androidx.compose.ui.test.hasClickAction())
+        val row = compose.onAllNodes(hasText(title)).onFirst().fetchSemanticsNode().boundsInRoot
+        val clickable = compose.onAllNodes(hasClickAction())
         val index = clickable.fetchSemanticsNodes().indexOfLast {
             it.boundsInRoot.left > row.center.x && it.boundsInRoot.center.y in row.top..row.bottom
         }
@@ -233,7 +235,7 @@ class RoomSheetsJobsTest {
         assertEquals("15", stored("Rooms/$room/team_battle/duration_minutes"))
         // The room shows the battle's seats, red against blue.
         app.waitForText(app.text(Res.string.blue_team))
-        assertTrue(app.shown(androidx.compose.ui.test.hasText(app.text(Res.string.red_team))))
+        assertTrue(app.shown(hasText(app.text(Res.string.red_team))))
         more(app.text(Res.string.team_battle))
         app.click(app.text(Res.string.ok))
         app.waitForText("A team battle is already running.")
@@ -282,7 +284,7 @@ class RoomSheetsJobsTest {
         app.waitForText(app.text(Res.string.awaiting_acceptance))
         val invited = runBlocking { (app.api.getSentPkInvites(sara) as ApiResult.Success).data.oData?.invites.orEmpty() }.single()
         assertEquals(sara, stored("Rooms/${invited.invitedRoomId}/pk_invite/from_room_id"))
-        assertTrue(app.shown(androidx.compose.ui.test.hasText(invited.invitedRoomName)))
+        assertTrue(app.shown(hasText(invited.invitedRoomName)))
     }
 
     @Test
@@ -300,9 +302,7 @@ class RoomSheetsJobsTest {
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("Sara's room, renamed")
         app.click(app.text(Res.string.save))
         app.waitForText("Sara's room, renamed")
-        assertEquals("Sara's room, renamed", app.server.let {
-            (runBlocking { app.api.getRoomDetail(room) } as ApiResult.Success).data.oData?.room?.name
-        })
+        assertEquals("Sara's room, renamed", (runBlocking { app.api.getRoomDetail(room) } as ApiResult.Success).data.oData?.room?.name)
 
         val sara = app.server.store.userByLogin("sara@example.com")!!
         sara.coins = 1000
