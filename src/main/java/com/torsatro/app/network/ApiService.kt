@@ -76,6 +76,7 @@ import com.torsatro.app.models.live.StreamDetailResponse
 import com.torsatro.app.models.live.StreamRefreshTokenResponse
 import com.torsatro.app.models.live.StreamSummaryResponse
 import com.torsatro.app.models.live.TopSupportersListResponse
+import com.torsatro.app.models.voiceEffects.VoiceEffectsListResponse
 import com.torsatro.app.models.medals.MedalsListResponse
 import com.torsatro.app.models.music.MusicListResponse
 import com.torsatro.app.models.partner.requests.RequestsListResponse
@@ -96,6 +97,7 @@ import com.torsatro.app.models.room.RoomAdminListResponse
 import com.torsatro.app.models.room.RoomDetailsResponse
 import com.torsatro.app.models.room.SearchPkRoomsResponse
 import com.torsatro.app.models.room.SeatRequestsListResponse
+import com.torsatro.app.models.room.CreateRoomBattleRequest
 import com.torsatro.app.models.room.StartRoomBattleRequest
 import com.torsatro.app.models.room.UnseatedParticipantsResponse
 import com.torsatro.app.models.room.SentPkInvitesResponse
@@ -428,6 +430,9 @@ class ApiService(
     suspend fun startRoomBattle(request: StartRoomBattleRequest): ApiResult<CommonAPIResponse> =
         post("rooms/${request.roomId}/battle/start")
 
+    suspend fun createRoomBattle(request: CreateRoomBattleRequest): ApiResult<CommonAPIResponse> =
+        post("rooms/${request.roomId}/battle/start", "round_minutes" to request.roundMinutes.toString(), "owner_team" to request.ownerTeam)
+
     suspend fun getActiveParticipants(roomId: String): ApiResult<HonorParticipantsListResponse> =
         get("rooms/$roomId/participants")
 
@@ -454,6 +459,11 @@ class ApiService(
     suspend fun removeRoomPassword(roomId: String): ApiResult<CommonAPIResponse> = post("rooms/$roomId/password/remove")
 
     suspend fun getBackgrounds(roomId: String): ApiResult<GetBackgroundsResponse> = get("rooms/$roomId/backgrounds")
+
+    suspend fun setBackground(roomId: String, backgroundImage: String): ApiResult<CommonAPIResponse> =
+        post("rooms/$roomId/background", "background_image" to backgroundImage)
+
+    suspend fun getVoiceEffects(): ApiResult<VoiceEffectsListResponse> = get("voice-effects")
 
     suspend fun getMikeLayouts(): ApiResult<GetMikeLayoutsResponse> = get("rooms/mike-layouts")
 
@@ -497,6 +507,9 @@ class ApiService(
         post("rooms/$roomId/pk/random-invite", "round_minutes" to roundMinutes)
 
     suspend fun getSentPkInvites(roomId: String): ApiResult<SentPkInvitesResponse> = get("rooms/$roomId/pk/sent-invites")
+
+    suspend fun answerPkInvite(roomId: String, invitationId: String, action: String): ApiResult<CommonAPIResponse> =
+        post("rooms/$roomId/pk/invite", "invitation_id" to invitationId, "action" to action)
 
     // E. Live streaming
 

@@ -14,4 +14,5 @@ data class RoomItem(
     val avatarUrl: String? = null,
     @SerialName("active_member_count")
     val activeMemberCount: String? = null,
+    @SerialName("user_id") val userId: String? = null,
 )
