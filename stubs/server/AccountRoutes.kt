@@ -65,11 +65,15 @@ private fun Call.friendsOf(user: User): List<User> = user.following.mapNotNull {
 fun StandInServer.accountRoutes() {
     // Rooms are kept by the voice-room area; search and the rooms list read them from here.
     val roomDirectory = state("rooms.directory") { mutableListOf<JsonObject>() }
+    val vips = state("account.vip") { mutableMapOf<String, JsonObject>() }
 
     route("GET", "users/me") { ok("Success", obj("user" to fullUser(user, token))) }
 
     route("GET", "users/me/visitors") {
         val me = user
+        // Only a user whose VIP (bought in the wallet area, state "account.vip") has not expired sees the visitors.
+        val vip = vips[me.id]?.str("expiry_at")?.let { Instant.parse(it).isAfter(Instant.now()) } == true
+        if (!vip) return@route refused("Activate VIP to see who has visited your profile.")
         val visitors = me.visitors.entries.reversed().mapNotNull { (id, at) ->
             store.users[id]?.takeIf { !it.deleted }?.let { it to at }
         }.filter { (u, _) -> listOf(u).matching(opt("search")).isNotEmpty() }

@@ -141,8 +141,8 @@ private fun navigateRouteOrHome(
             // A null path means clearBackIfAtDashBoard chose not to navigate.
             newPath == null -> {}
 
-            // Login is handed to the outer navigation callback instead of this controller.
-            newPath == Screen.Login.route -> {
+            // Login and AgentBecome are handed to the outer navigation callback instead of this controller.
+            newPath == Screen.Login.route || newPath == Screen.AgentBecome.route -> {
                 mainNavigationRoute(newPath)
             }
 

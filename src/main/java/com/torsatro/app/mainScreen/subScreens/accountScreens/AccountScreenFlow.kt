@@ -2,8 +2,10 @@ package com.torsatro.app.mainScreen.subScreens.accountScreens
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -13,11 +15,16 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.torsatro.app.extensionFunctions.checkForSuccess
 import com.torsatro.app.navigationControler.DashboardSubScreen
+import com.torsatro.app.navigationControler.Screen
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.viewmodel.koinViewModel
 import torsatro.composeapp.generated.resources.Res
+import torsatro.composeapp.generated.resources.become_an_agent
+import torsatro.composeapp.generated.resources.block_records
+import torsatro.composeapp.generated.resources.closed_friend
 import torsatro.composeapp.generated.resources.coins
 import torsatro.composeapp.generated.resources.diamond_ranking
 import torsatro.composeapp.generated.resources.edit_profile
@@ -61,8 +68,13 @@ fun AccountScreenFlow(newRoute: (String) -> Unit, accountVM: AccountVM = koinVie
         Res.string.my_relationships to DashboardSubScreen.MyRelationshipsScreenFlow.route,
         Res.string.following to "${DashboardSubScreen.FollowingScreen.START_ROUTE}/$id",
         Res.string.fans to "${DashboardSubScreen.FanScreen.START_ROUTE}/$id",
-        Res.string.visitors to DashboardSubScreen.VisitorsScreen.route,
+        Res.string.closed_friend to DashboardSubScreen.CloseFriendScreenFlow.route,
+        // The server answers the visitors call with success only for a user who may see them (VIP).
+        Res.string.visitors to if (accountVM.vistorStatus.checkForSuccess()) DashboardSubScreen.ActivateVipScreen.route
+            else DashboardSubScreen.VisitorsScreen.route,
+        Res.string.block_records to DashboardSubScreen.BlacklistScreen.route,
         Res.string.settings to DashboardSubScreen.SettingsProfileScreen.route,
+        Res.string.become_an_agent to Screen.AgentBecome.route,
     )
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
         Text(user?.name.orEmpty(), fontWeight = FontWeight.Bold)
@@ -71,5 +83,7 @@ fun AccountScreenFlow(newRoute: (String) -> Unit, accountVM: AccountVM = koinVie
         links.forEach { (label, route) ->
             Text(stringResource(label), Modifier.fillMaxWidth().clickable { newRoute(route) }.padding(vertical = 12.dp))
         }
+        // Room below the last link for the bottom bar, which is drawn over the tab.
+        Spacer(Modifier.height(110.dp))
     }
 }
