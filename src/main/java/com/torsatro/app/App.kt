@@ -46,6 +46,7 @@ import com.torsatro.app.common.gift.NotificationManager
 import com.torsatro.app.di.CommonLoading
 import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.di.koinConfig
+import com.torsatro.app.di.saveCurrentUserAsPartner
 import com.torsatro.app.di.isInitialized
 import com.torsatro.app.extensionFunctions.handleNull
 import com.torsatro.app.localization.changeLang
@@ -240,6 +241,7 @@ fun AfterKoinInject(
                         when (route) {
                             Screen.Dashboard.route -> {
                                 sharedPreferenceManager.setStaffLogin(true)
+                                sharedPreferenceManager.saveCurrentUserAsPartner()
                                 navController.clearAllAndMoveToDashboardStaff()
                             }
                             else -> navController.navigate(route)
@@ -272,6 +274,7 @@ fun AfterKoinInject(
                                 // or logout redirect sees an agent session.
                                 sharedPreferenceManager.setLoggedIn(true)
                                 sharedPreferenceManager.setStaffLogin(true)
+                                sharedPreferenceManager.saveCurrentUserAsPartner()
 
                                 navController.clearAllAndMoveToDashboardStaff()
                             }

@@ -3,6 +3,7 @@ package com.torsatro.app.di
 import com.torsatro.app.extensionFunctions.handleNull
 import com.torsatro.app.extensionFunctions.handleNullList
 import com.torsatro.app.extensionFunctions.toIntLocal
+import com.torsatro.app.models.partner.auth.VerifyOtpPartnerResponse
 import com.torsatro.app.network.NetworkLogs
 
 /**
@@ -14,6 +15,14 @@ fun SharedPreferenceManager.commmonFirebaseKey(): String? {
         currentPartner_2?.let { return it.firebaseUserKey }
     }
     return currentUser_2?.firebaseUserKey
+}
+
+/**
+ * Keeps the signed-in user as the partner of a staff session, whose key [commmonFirebaseKey] and the
+ * notification repositories read.
+ */
+fun SharedPreferenceManager.saveCurrentUserAsPartner() {
+    currentUser_2?.let { saveCurrentPartner(VerifyOtpPartnerResponse.OData(it.id, it.firebaseUserKey)) }
 }
 
 fun SharedPreferenceManager.allChatMembers(conversationId: String): ArrayList<String> {

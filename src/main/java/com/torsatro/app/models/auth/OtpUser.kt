@@ -13,5 +13,6 @@ data class OtpUser(
     @SerialName("access_token") val accessToken: String? = null,
     val email: String? = null,
     val phone: String? = null,
-    @SerialName("dial_code") val dialCode: String? = null
+    @SerialName("dial_code") val dialCode: String? = null,
+    @SerialName("firebase_user_key") val firebaseUserKey: String? = null
 )
