@@ -297,6 +297,8 @@ fun AfterKoinInject(
                     AgentDashboardScreen(
                         destination = localDestination
                     ) { route ->
+                        // The agent dashboard has opened its destination; the user dashboard must not get it.
+                        localDestination = ""
                         when (route) {
                             // In the agent dashboard, a back request does not pop; it replaces the
                             // whole stack with the regular dashboard.
