@@ -124,8 +124,9 @@ fun StandInServer.agentRoutes() {
         val all = earnings(me)
         val type = opt("type")
         val (items, pagination) = paged(all.filter { type == null || type == "all" || it.str("type") == type })
-        ok("Success", obj("my_token_balance" to balance(me).toString(), "my_earnings" to all.sumOf { it.credits() }.toString(),
-            "list" to items, "pagination" to pagination))
+        // The earnings list shows "my_earnings" under its "My token balance" label: what is left to withdraw.
+        val balance = balance(me).toString()
+        ok("Success", obj("my_token_balance" to balance, "my_earnings" to balance, "list" to items, "pagination" to pagination))
     }
 
     route("GET", "agent/invitation") {
