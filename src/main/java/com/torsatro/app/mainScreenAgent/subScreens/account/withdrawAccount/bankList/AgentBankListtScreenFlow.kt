@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.torsatro.app.common.smallWidget.EmptyScreen
 import com.torsatro.app.mainScreenAgent.AgentDashboardViewModel
+import com.torsatro.app.navigationControler.AgentDashboardSubScreen
 import com.torsatro.app.theme.TextSize12
 import com.torsatro.app.theme.TextSize18
 import com.torsatro.app.theme.boldExtraBold
@@ -106,6 +107,8 @@ fun AgentBankListScreenFlow(
                                 heading = item.name.orEmpty().uppercase(),
                                 subheading = item.typeName.orEmpty().uppercase(), isShowImage = false
                             ) {
+                                dashboardViewModel.bankAccount = item
+                                dashboardRoutes(AgentDashboardSubScreen.AgentEditAccountScreenFlow.route)
                             }
                         }
                     }
