@@ -13,17 +13,13 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.database.FirebaseDatabase
 import com.russhwolf.settings.SharedPreferencesSettings
-import com.torsatro.app.authFlowAgent.login.AgentBecomeFlowScreen
-import com.torsatro.app.authFlowAgent.login.AgentBecomeFlowVM
 import com.torsatro.app.di.CommonLoading
 import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.di.data.UserViewModel
-import com.torsatro.app.mainScreen.DashboardViewModel
 import com.torsatro.app.mainScreenAgent.AgentDashboardScreen
 import com.torsatro.app.mainScreenAgent.AgentDashboardViewModel
 import com.torsatro.app.mainScreenAgent.bottomNavigation.AgentNavigationViewModel
@@ -40,27 +36,20 @@ import com.torsatro.app.mainScreenAgent.subScreens.account.inviteBonus.userDetai
 import com.torsatro.app.mainScreenAgent.subScreens.account.myEarnings.AgentMyEarningsScreenFlow
 import com.torsatro.app.mainScreenAgent.subScreens.account.myEarnings.AgentMyEarningsVm
 import com.torsatro.app.mainScreenAgent.subScreens.account.viewProfile.AgentViewProfileScreenFlow
-import com.torsatro.app.mainScreenAgent.subScreens.account.withdrawAccount.AgentWithdrawAccountScreenFlow
 import com.torsatro.app.mainScreenAgent.subScreens.account.withdrawAccount.AgentWithdrawAccountVm
-import com.torsatro.app.mainScreenAgent.subScreens.account.withdrawAccount.bankList.AgentBankListScreenFlow
 import com.torsatro.app.mainScreenAgent.subScreens.account.withdrawAccount.bankList.AgentBankListVm
-import com.torsatro.app.mainScreenAgent.subScreens.account.withdrawAccount.editBank.AgentEditAccountScreenFlow
 import com.torsatro.app.mainScreenAgent.subScreens.account.withdrawRecord.AgentWithdrawRecordsScreenFlow
 import com.torsatro.app.mainScreenAgent.subScreens.account.withdrawRecord.AgentWithdrawRecordsVm
 import com.torsatro.app.mainScreenAgent.subScreens.account.withdrawRequest.AgentWithdrawRequestScreenFlow
 import com.torsatro.app.mainScreenAgent.subScreens.account.withdrawRequest.AgentWithdrawRequestsVm
-import com.torsatro.app.mainScreenAgent.subScreens.agentNotification.AgentNotificationScreenFlow
 import com.torsatro.app.mainScreenAgent.subScreens.agentNotification.AgentNotificationViewModel
-import com.torsatro.app.mainScreenAgent.subScreens.earnings.AgentEarningsScreenFlow
 import com.torsatro.app.mainScreenAgent.subScreens.earnings.AgentEarningsVm
 import com.torsatro.app.mainScreenAgent.subScreens.home.AgentHomeVm
 import com.torsatro.app.mainScreenAgent.subScreens.requests.AgentRequestsScreenFlow
 import com.torsatro.app.mainScreenAgent.subScreens.requests.AgentRequestsVm
 import com.torsatro.app.mainScreenAgent.subScreens.sales.AgentSalesScreenFlow
 import com.torsatro.app.mainScreenAgent.subScreens.sales.AgentSalesVm
-import com.torsatro.app.models.agent.BankAccountsListResponse
 import com.torsatro.app.navigationControler.AgentDashboardSubScreen
-import com.torsatro.app.navigationControler.Screen
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.ApiService
 import com.torsatro.app.network.appHttpClient
@@ -71,14 +60,12 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.module.dsl.viewModel
 import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -86,10 +73,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.obj
 import stubs.server.str
-import java.lang.reflect.Proxy
 
 /**
- * Jobs L1-L17: the agent screens and view models against the stand-in server. Omar is the seeded agent
+ * Jobs L3-L14: the agent screens and view models against the stand-in server (L1, L2, L6, L15-L17 are in
+ * ProfileAgentJobsTest, from the app's start). Omar is the seeded agent
  * (seed.json "agents", 5,000 credits of own earnings); users who sign up with his referral code are his references.
  */
 @RunWith(AndroidJUnit4::class)
@@ -107,12 +94,6 @@ class AgentJobsTest {
     private val routes = mutableListOf<String>()
     private lateinit var agent: AgentDashboardViewModel
 
-    private inline fun <reified T> unused(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
-
-    private val userDashboard = DashboardViewModel(unused(), unused(), prefs, api, loading, unused())
-    private val becomeVm = AgentBecomeFlowVM(prefs, api, loading, userDashboard)
-
     @Before
     fun setUp() {
         prefs.clearSelectedStorage()
@@ -122,7 +103,6 @@ class AgentJobsTest {
                 single { prefs }; single { loading }; single { api }
                 single { NotificationRepositoryImpl(firebase, prefs) as com.torsatro.app.shared.notifications.NotificationRepository }
                 single { RoomChatImpl(firebase, prefs, api) as com.torsatro.app.shared.chat.RoomChatRepository }
-                viewModel { becomeVm }
                 viewModelOf(::AgentDashboardViewModel); viewModelOf(::UserViewModel); viewModelOf(::AgentNavigationViewModel)
                 viewModelOf(::AgentHomeVm); viewModelOf(::AgentSalesVm); viewModelOf(::AgentRequestsVm)
                 viewModelOf(::AgentEarningsVm); viewModelOf(::AgentAccountVM); viewModelOf(::AgentInviteGetBonusVm)
@@ -199,36 +179,6 @@ class AgentJobsTest {
     }
 
     @Test
-    fun l1_becomeAgent_refusesAMissingLicenceThenOpensTheAgentDashboard() {
-        runBlocking { TestBackend.logInNewUser(api) }
-        show { AgentBecomeFlowScreen(userDashboard) { routes += it } }
-        val fields = compose.onAllNodes(hasSetTextAction())
-        fields[0].performTextInput("Gulf Agency")
-        fields[1].performTextInput("Dubai Marina")
-        fields[2].performTextInput("office@gulf.example")
-        fields[3].performTextInput(omar().referralCode)
-        click("Submit")
-        waitForText("Trade licence is required")
-        // The picker hands the screen the licence picture's bytes, as LocalImagePicker's callback does.
-        becomeVm.updateTradeLicenseImage = byteArrayOf(1, 2, 3)
-        click("Submit")
-        waitFor("the agent dashboard route") { routes.contains(Screen.AgentDashboard.route) }
-        val applications = server.state("agent.applications") { mutableMapOf<String, Map<String, String>>() }
-        assertEquals("Gulf Agency", applications[prefs.userID]!!["official_name"])
-    }
-
-    @Test
-    fun l2_agentDashboard_tabsOpenTheirScreensAndTheBellCountsNotifications() {
-        signIn()
-        show { AgentDashboardScreen(destination = null) { routes += it } }
-        waitForText("Total earnings")
-        firebase.getReference("AgentNottifications/${omar().id}").push().setValue(mapOf("title" to "Hello", "read" to "0"))
-        click("Earnings")
-        waitForText("Referral earnings")
-        waitFor("the bell's count") { compose.onAllNodes(hasText("1")).fetchSemanticsNodes().isNotEmpty() }
-    }
-
-    @Test
     fun l3_agentHome_showsTheEarningsStatistics() {
         signIn()
         show { AgentDashboardScreen(destination = null) { routes += it } }
@@ -250,13 +200,6 @@ class AgentJobsTest {
         signIn()
         show { AgentRequestsScreenFlow(agent) { routes += it } }
         waitForText("Rami")
-    }
-
-    @Test
-    fun l6_agentEarnings_listTheAgentsEarnings() {
-        signIn()
-        show { AgentEarningsScreenFlow(agent) { routes += it } }
-        waitForText("3000 Credits")
     }
 
     @Test
@@ -344,49 +287,5 @@ class AgentJobsTest {
         show { AgentWithdrawRecordsScreenFlow(agent) { routes += it } }
         waitForText("Pending")
         waitForText("120")
-    }
-
-    @Test
-    fun l15_bankAccounts_addListAndEdit() {
-        signIn("lina@example.com")
-        show { AgentWithdrawAccountScreenFlow(agent) { routes += it } }
-        val fields = compose.onAllNodes(hasSetTextAction())
-        fields[0].performTextInput("Lina Karim")
-        fields[1].performTextInput("12345678")
-        fields[2].performTextInput("IFSC01")
-        fields[3].performTextInput("Riyadh")
-        click("Save")
-        waitFor("the bank account") { bankOf("lina@example.com").isNotEmpty() }
-        show { AgentBankListScreenFlow(agent) { routes += it } }
-        waitForText("LINA KARIM")
-        agent.bankAccount = BankAccountsListResponse.BankAccount(id = bankOf("lina@example.com").first().str("id"),
-            name = "Lina Karim", email = "lina@example.com", accountNumber = "12345678", ifscCode = "IFSC01", address = "Riyadh",
-            dialCode = "966", mobileNumber = "551110003")
-        show { AgentEditAccountScreenFlow(agent) { routes += it } }
-        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Lina K")
-        click("Save")
-        waitFor("the edit") { bankOf("lina@example.com").first().str("name") == "Lina K" }
-    }
-
-    @Test
-    fun l16_agentNotifications_showAWithdrawalAndOpenTheRecords() {
-        signIn()
-        addBank()
-        runBlocking { api.submitWithdrawal("50", bankOf("omar@example.com").first().str("id")!!) }
-        show { AgentNotificationScreenFlow(agent) { routes += it } }
-        waitForText("Withdrawal requested")
-        click("Withdrawal requested")
-        waitFor("the records route") { routes.contains(AgentDashboardSubScreen.AgentWithdrawRecordsScreenFlow.route) }
-    }
-
-    @Test
-    fun l17_backFromTheAgentDashboardGoesToTheUserDashboard() {
-        signIn()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { AgentDashboardScreen(destination = null) { routes += it } }
-        waitForText("Total earnings")
-        activity.onBackPressedDispatcher.onBackPressed()
-        waitFor("the dashboard route") { routes.contains(Screen.Dashboard.route) }
-        assertTrue(routes.none { it == Screen.POPBackStack.route })
     }
 }

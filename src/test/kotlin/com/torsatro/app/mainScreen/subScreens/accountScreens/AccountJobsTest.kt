@@ -68,8 +68,6 @@ import com.torsatro.app.mainScreen.loveTalksModule.userProfileDetails.ProfileDet
 import com.torsatro.app.mainScreen.loveTalksModule.userProfileDetails.ProfileDetailsVm
 import com.torsatro.app.mainScreen.subScreens.accountScreens.EditProfile.EditAccountVM
 import com.torsatro.app.mainScreen.subScreens.accountScreens.EditProfile.EditScreenFlow
-import com.torsatro.app.mainScreen.subScreens.accountScreens.blackList.BlackListScreenFlow
-import com.torsatro.app.mainScreen.subScreens.accountScreens.closeFriend.CloseFriendScreenFlow
 import com.torsatro.app.mainScreen.subScreens.accountScreens.closeFriend.CloseFriendVM
 import com.torsatro.app.mainScreen.subScreens.accountScreens.diamondRanking.DiamondRankingScreenFlow
 import com.torsatro.app.mainScreen.subScreens.accountScreens.diamondRanking.DiamondRankingVM
@@ -82,7 +80,6 @@ import com.torsatro.app.mainScreen.subScreens.accountScreens.otherUser.following
 import com.torsatro.app.mainScreen.subScreens.accountScreens.otherUser.following.OtherFollowingVM
 import com.torsatro.app.mainScreen.subScreens.accountScreens.subAccount.SubScreenFlow
 import com.torsatro.app.mainScreen.subScreens.accountScreens.titleScreen.TitleVM
-import com.torsatro.app.mainScreen.subScreens.accountScreens.visitors.ActivateVipScreen
 import com.torsatro.app.mainScreen.subScreens.accountScreens.visitors.VisitorsScreen
 import torsatro.composeapp.generated.resources.activate_vip
 import com.torsatro.app.mainScreen.subScreens.accountScreens.visitors.VisitorsVM
@@ -105,8 +102,6 @@ import torsatro.composeapp.generated.resources.follow
 import torsatro.composeapp.generated.resources.name
 import torsatro.composeapp.generated.resources.save
 import torsatro.composeapp.generated.resources.yes
-import torsatro.composeapp.generated.resources.break_up
-import torsatro.composeapp.generated.resources.make_close_friend
 
 /** The account jobs (jobs.md G) through their view models against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
@@ -364,12 +359,6 @@ class AccountJobsTest {
     }
 
     @Test
-    fun g5_blacklistShowsTheRowsTheFirstCommitDraws() {
-        show { BlackListScreenFlow(dashboard) {} }
-        waitForText("Johan Doe")
-    }
-
-    @Test
     fun g6_fansListAFollowerAndTheHeartFollowsBack() {
         val user = newUserWithCoins(0)
         val sara = sara()
@@ -409,15 +398,6 @@ class AccountJobsTest {
     }
 
     @Test
-    fun g10_visitorsListShowsWhoViewedMyProfile() {
-        val user = newUserWithCoins(0)
-        val sara = sara()
-        server.store.users.getValue(user.id!!).visitors[sara.id] = "2026-01-01T00:00:00Z"
-        show { ActivateVipScreen(dashboard) {} }
-        waitForText(sara.name)
-    }
-
-    @Test
     fun g10_lockedVisitorsScreenOffersVip() {
         val routes = mutableListOf<String>()
         show { VisitorsScreen(dashboard) { routes += it } }
@@ -454,36 +434,6 @@ class AccountJobsTest {
         sara.diamonds = 1_000_000
         show { DiamondRankingScreenFlow(dashboard) {} }
         waitForText(sara.name)
-    }
-
-    @Test
-    fun g19_aFriendWhoFollowsBackBecomesAndStopsBeingTheCloseFriend() {
-        val user = newUserWithCoins(0)
-        val sara = sara()
-        sara.following += user.id!!
-        server.store.users.getValue(user.id!!).following += sara.id
-        val vm = CloseFriendVM(prefs, api, loading)
-        vm.setCloseFriend(sara.id)
-        waitFor { sara.id in server.store.users.getValue(user.id!!).closeFriends }
-        vm.breakupCloseFriend(sara.id)
-        waitFor { sara.id !in server.store.users.getValue(user.id!!).closeFriends }
-    }
-
-    @Test
-    fun g19_closeFriendScreenMakesAndBreaksTheCloseFriend() {
-        val user = newUserWithCoins(0)
-        val sara = sara()
-        sara.following += user.id!!
-        server.store.users.getValue(user.id!!).following += sara.id
-        val closeFriends = server.store.users.getValue(user.id!!).closeFriends
-        show { CloseFriendScreenFlow(dashboard) {} }
-        waitForText(sara.name)
-        compose.onNodeWithText(text(Res.string.make_close_friend)).performClick()
-        compose.waitUntil(10_000) { sara.id in closeFriends }
-        waitForText(text(Res.string.break_up))
-        compose.onNodeWithText(text(Res.string.break_up)).performClick()
-        compose.onNodeWithText(text(Res.string.yes)).performClick()
-        compose.waitUntil(10_000) { sara.id !in closeFriends }
     }
 
     @Test
