@@ -46,6 +46,7 @@ import com.torsatro.app.common.gift.NotificationManager
 import com.torsatro.app.di.CommonLoading
 import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.di.koinConfig
+import com.torsatro.app.di.saveCurrentUserAsPartner
 import com.torsatro.app.di.isInitialized
 import com.torsatro.app.extensionFunctions.handleNull
 import com.torsatro.app.localization.changeLang
@@ -240,6 +241,7 @@ fun AfterKoinInject(
                         when (route) {
                             Screen.Dashboard.route -> {
                                 sharedPreferenceManager.setStaffLogin(true)
+                                sharedPreferenceManager.saveCurrentUserAsPartner()
                                 navController.clearAllAndMoveToDashboardStaff()
                             }
                             else -> navController.navigate(route)
@@ -272,6 +274,7 @@ fun AfterKoinInject(
                                 // or logout redirect sees an agent session.
                                 sharedPreferenceManager.setLoggedIn(true)
                                 sharedPreferenceManager.setStaffLogin(true)
+                                sharedPreferenceManager.saveCurrentUserAsPartner()
 
                                 navController.clearAllAndMoveToDashboardStaff()
                             }
@@ -294,6 +297,8 @@ fun AfterKoinInject(
                     AgentDashboardScreen(
                         destination = localDestination
                     ) { route ->
+                        // The agent dashboard has opened its destination; the user dashboard must not get it.
+                        localDestination = ""
                         when (route) {
                             // In the agent dashboard, a back request does not pop; it replaces the
                             // whole stack with the regular dashboard.
