@@ -44,7 +44,7 @@ fun Call.fullUser(user: User, accessToken: String?): JsonObject = JsonObject(use
     "sound_quality" to user.soundQuality, "app_settings" to user.appSettings,
     "entry_effect_enabled" to user.effects["entry_effect"], "gift_effect_enabled" to user.effects["gift_effect"],
     "followers_count" to followersOf(user).size.toString(), "following_count" to user.following.size.toString(),
-    "is_social" to user.isSocial, "created_at" to user.createdAt,
+    "is_social" to user.isSocial, "created_at" to user.createdAt, "live_stream_info" to liveStreamInfo(user),
 ))
 
 fun User.imageUrl(): String = image.ifBlank { "media/avatars/user_$id.png" }

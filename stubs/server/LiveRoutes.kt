@@ -20,6 +20,9 @@ class LiveStreamRec(val id: String, val hostId: String, val title: String, val d
     var thumbnail = ""
     var ended = false
     var heartbeats = 0
+    var lastHeartbeatMs = 0L
+    /** The host's app keeps the live alive: a heartbeat came within the last three beats (30 s apart). */
+    fun keptAlive() = !ended && System.currentTimeMillis() - lastHeartbeatMs < 90_000
     val viewers = linkedSetOf<String>()
     val viewersSeen = linkedSetOf<String>()
     val requests = linkedMapOf<String, CoHostAsk>()
@@ -38,6 +41,17 @@ class LiveBattleRec(val id: String, val initiatorId: String, val roundMinutes: I
     val seatScores = linkedMapOf<String, Long>()
     val invites = linkedMapOf<String, Pair<String, String>>()
     fun score(team: String) = members.filterValues { it == team }.keys.sumOf { seatScores[it] ?: 0L }
+}
+
+/** The user's running live streams, as the profile tells the app (live_stream_info), so it can bring a lost live back. */
+fun Call.liveStreamInfo(user: User): JsonObject {
+    val live = server.state("live.byId") { linkedMapOf<String, LiveStreamRec>() }.values.filter { it.keptAlive() }
+    val hosting = live.lastOrNull { it.hostId == user.id }
+    val coHosting = live.filter { it.requests[user.id]?.status == "accepted" }
+    return obj(
+        "active_host_stream_id" to hosting?.id.orEmpty(), "active_host_channel_name" to hosting?.channel.orEmpty(),
+        "active_cohost_stream_ids" to coHosting.map { it.id }, "active_cohost_channel_names" to coHosting.map { it.channel },
+    )
 }
 
 fun StandInServer.liveRoutes() {
@@ -105,6 +119,7 @@ fun StandInServer.liveRoutes() {
         val stream = stream()
         if (stream.ended) throw Refusal("This live stream has ended.")
         stream.heartbeats++
+        stream.lastHeartbeatMs = System.currentTimeMillis()
         ok("Alive")
     }
     route("POST", "live/{streamId}/refresh-token") {

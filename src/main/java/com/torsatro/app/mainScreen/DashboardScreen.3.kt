@@ -249,7 +249,7 @@ fun Navigations(
         composable(DashboardSubScreen.MyRoomNameScreenFlow.BASE_ROUTE) {
             myRoomNameEntry(dashboardViewModel, voiceController, navController, it)
         }
-        composable(DashboardSubScreen.StartLiveStreamingScreen.route) { LaunchStartLiveStreamingScreen(go) }
+        composable(DashboardSubScreen.StartLiveStreamingScreen.route) { LaunchStartLiveStreamingScreen(dashboardViewModel, go) }
         composable(DashboardSubScreen.WatchLiveStreamingScreen.BASE_ROUTE) {
             LaunchWatchLiveStreamingScreen(
                 streamId = it.getString(DashboardSubScreen.WatchLiveStreamingScreen.STREAM_ID),

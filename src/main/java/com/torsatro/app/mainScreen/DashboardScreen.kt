@@ -29,6 +29,7 @@ import com.torsatro.app.getPlatform
 import com.torsatro.app.di.data.UserViewModel
 import com.torsatro.app.mainScreen.bottomNavigation.NavigationWidget
 import com.torsatro.app.mainScreen.miniRoomScreen.VoiceRoomSessionManager
+import com.torsatro.app.mainScreen.subScreens.liveStreaming.LiveStreamHomeRecoveryEffect
 import com.torsatro.app.mainScreen.subScreens.liveStreaming.OngoingLiveStreamOverlayLayer
 import com.torsatro.app.mainScreen.subScreens.liveStreaming.OngoingLiveWatchOverlayLayer
 import com.torsatro.app.mainScreen.toolBar.ToolBar
@@ -233,6 +234,7 @@ fun DashboardScreen(
             onOpenWatchStreamRoute = { route -> openWatchOverlayRoute(route) },
             onPopBack = { popBack() },
         )
+        LiveStreamHomeRecoveryEffect(dashboardViewModel) { route -> openStreamOverlayRoute(route) }
 
     }
     }

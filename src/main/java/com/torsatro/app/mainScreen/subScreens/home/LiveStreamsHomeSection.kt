@@ -57,6 +57,8 @@ import org.koin.compose.koinInject
 
 import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.end_own_live_to_join
+import torsatro.composeapp.generated.resources.go_live_now
+import torsatro.composeapp.generated.resources.ic_go_live_now
 import torsatro.composeapp.generated.resources.ic_count
 import torsatro.composeapp.generated.resources.live
 import torsatro.composeapp.generated.resources.pk_label
@@ -74,6 +76,7 @@ fun LiveStreamsGrid(
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.Start
     ) {
+        GoLiveNowButton(newRoute)
         // Pairs the streams into two-column rows. An empty list draws no rows at all.
         streams.chunked(2).forEach { rowItems ->
             Row(
@@ -108,6 +111,23 @@ fun LiveStreamsGrid(
                 }
             }
         }
+    }
+}
+
+/** Opens the host's Go Live screen. */
+@Composable
+fun GoLiveNowButton(newRoute: (String) -> Unit) {
+    Row(
+        modifier = Modifier
+            .clip(RoundedCornerShape(20.dp))
+            .background(mainButtonGradient)
+            .clickable { newRoute(DashboardSubScreen.StartLiveStreamingScreen.route) }
+            .padding(horizontal = 14.dp, vertical = 6.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Image(painterResource(Res.drawable.ic_go_live_now), contentDescription = null, modifier = Modifier.size(20.dp))
+        Spacer(Modifier.width(6.dp))
+        Text(stringResource(Res.string.go_live_now), style = semiBold(TextSize15()), color = Color.White)
     }
 }
 

@@ -1,7 +1,40 @@
 package com.torsatro.app.mainScreen.subScreens.liveStreaming
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import com.torsatro.app.mainScreen.DashboardViewModel
+import com.torsatro.app.navigationControler.DashboardSubScreen
 import com.torsatro.app.network.NetworkLogs
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.koin.compose.koinInject
+
+/**
+ * Once the dashboard opens, brings back a live the user was still hosting or co-hosting when the
+ * app was closed: [onOpenRoute] gets the host's or the watch screen's route.
+ */
+@Composable
+fun LiveStreamHomeRecoveryEffect(dashboardViewModel: DashboardViewModel, onOpenRoute: (String) -> Unit) {
+    val recoveryManager: LiveStreamRecoveryManager = koinInject()
+    val hostSession: OngoingLiveStreamSession = koinInject()
+    val watchSession: OngoingLiveWatchSession = koinInject()
+    val pendingHostRecovery: PendingLiveHostRecovery = koinInject()
+    val pendingWatch: PendingLiveWatchSession = koinInject()
+    LaunchedEffect(Unit) {
+        val destination = recoverLiveStreamIfNeeded(
+            dashboardViewModel, recoveryManager, hostSession, watchSession, pendingHostRecovery, pendingWatch,
+        )
+        // Navigation belongs to the main thread; the profile call may resume elsewhere.
+        withContext(Dispatchers.Main) {
+            when (destination) {
+                LiveRecoveryDestination.Host -> onOpenRoute(DashboardSubScreen.StartLiveStreamingScreen.route)
+                is LiveRecoveryDestination.CoHost ->
+                    onOpenRoute(DashboardSubScreen.WatchLiveStreamingScreen.createRoute(destination.streamId, destination.hostName))
+                LiveRecoveryDestination.None -> Unit
+            }
+        }
+    }
+}
 
 /**
  * Checks the profile for an active host or co-host live stream to reconnect to.
