@@ -46,6 +46,7 @@ import com.torsatro.app.mainScreen.subScreens.home.HomeVm
 import com.torsatro.app.mainScreen.subScreens.homeSearch.HomeSearchScreen
 import com.torsatro.app.mainScreen.subScreens.homeSearch.HomeSearchVM
 import com.torsatro.app.mainScreen.subScreens.liveStreaming.OngoingLiveStreamSession
+import com.torsatro.app.mainScreen.subScreens.liveStreaming.PendingLiveWatchSession
 import com.torsatro.app.shared.chat.LiveStreamMetaRepositoryImpl
 import com.torsatro.app.navigationControler.DashboardSubScreen
 import com.torsatro.app.network.ApiResult
@@ -123,6 +124,7 @@ class RoomScreensTest {
                     viewModelOf(::LoveTalksVM); viewModelOf(::MyRoomVm); viewModelOf(::RoomChatListViewModel)
                     viewModelOf(::HomeVm); viewModelOf(::CreateRoomVM); viewModelOf(::HomeSearchVM)
                     single { OngoingLiveStreamSession(api, prefs, LiveStreamMetaRepositoryImpl(firebase)) }
+                    single { PendingLiveWatchSession() }
                 })
             }
         }

@@ -11,6 +11,7 @@ import com.torsatro.app.di.CommonLoading
 import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.extensionFunctions.checkForSuccess
 import com.torsatro.app.extensionFunctions.handleNull
+import com.torsatro.app.mainScreen.subScreens.liveStreaming.PendingLiveWatchSession
 import com.torsatro.app.models.live.LiveStream
 import com.torsatro.app.models.roomList.RoomItem
 import com.torsatro.app.network.ApiResult
@@ -29,7 +30,8 @@ class HomeVm(
     val sharedPreferenceManager: SharedPreferenceManager,
     val apiService: ApiService,
     val commonLoading: CommonLoading,
-    private val liveStreamsHomeFirebaseObserver: LiveStreamsHomeFirebaseObserver
+    private val liveStreamsHomeFirebaseObserver: LiveStreamsHomeFirebaseObserver,
+    private val pendingWatch: PendingLiveWatchSession
 ) : SharedBaseViewModel<HomeVm.ScreenInterface>() {
 
     interface ScreenInterface : ShareViewModelInterface
@@ -81,9 +83,11 @@ class HomeVm(
     }
 
     /**
-     * The watch screen joins the stream itself, so opening one from the grid only takes its route.
+     * The watch screen joins the stream itself; the grid's list and the tapped position go with it,
+     * so the watch screen can swipe on to the neighbouring streams.
      */
     fun joinLiveStream(stream: LiveStream, allStreams: List<LiveStream>, streamIndex: Int, onJoined: () -> Unit) {
+        pendingWatch.setPagerContext(allStreams, streamIndex)
         onJoined()
     }
 

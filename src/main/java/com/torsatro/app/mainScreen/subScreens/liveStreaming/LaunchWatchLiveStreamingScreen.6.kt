@@ -199,6 +199,7 @@ internal fun BoxScope.LiveWatchPageOverlay(
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp, vertical = 4.dp),
             liveClockText = liveClockLabel,
+            onFollowClick = onFollowClick,
             onCoHostAvatarClick = remember(onAdminCoHostSheet) {
                 {
                     // The avatar row opens the admin sheet with a synthetic host tile that has an
@@ -450,7 +451,7 @@ internal fun BoxScope.LiveWatchPageOverlay(
                                 null,
                                 false,
                                 null,
-                                false,
+                                true,
                                 false,
                                 chatCanSend,
                                 onMessageListGestureActive,
@@ -554,7 +555,7 @@ internal fun BoxScope.LiveWatchPageOverlay(
                             null,
                             false,
                             null,
-                            false,
+                            true,
                             false,
                             chatCanSend,
                             onMessageListGestureActive,

@@ -83,6 +83,8 @@ fun LaunchWatchLiveStreamingScreen(
     val platformContext = getPlatformContext()
     val pipHandler = rememberPipHandler()
 
+    HideDashboardBars(dashboardViewModel)
+
     // stringResource is composable, so the text is resolved here and handed to the view model
     // once.
     val your_request_to_join_was_declined = stringResource(Res.string.your_request_to_join_was_declined)
@@ -232,6 +234,8 @@ fun LaunchWatchLiveStreamingScreen(
         watchSession.updateStreamMeta(
             streamId = vm.activePageState()?.streamId ?: streamId,
             hostName = vm.hostName.ifBlank { hostName },
+            credentials = vm.agoraCredentials,
+            wasOnCamera = vm.isOnCamera,
         )
         watchSession.minimize()
         hasExited = true
@@ -746,6 +750,10 @@ fun LaunchWatchLiveStreamingScreen(
             selectedTab,
             { selectedTab = it },
             { showViewers = false },
-        )
+        ) { userId ->
+            showViewers = false
+            minimizeWatchAndGoBack()
+            dashboardRoutes(DashboardSubScreen.ProfileDetailsScreen.createRoute(userId))
+        }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import com.torsatro.app.shared.chat.LiveChatMessage
 
 @Composable
-private fun rememberMessageClick(
+internal fun rememberMessageClick(
     messageItem: LiveChatMessage,
     isGiftMessage: Boolean,
     selectedMessage: MutableState<LiveChatMessage?>,

@@ -980,7 +980,9 @@ class WatchLiveStreamingVm(
     internal fun handleMyCoHostStatus(requests: List<CoHostRequest>) {
         val currentUserId = sharedPreferenceManager.getCurrentUserIDOnly().orEmpty()
         if (currentUserId.isBlank()) return
-        val mine = requests.firstOrNull { it.userId == currentUserId } ?: return
+        // A request that is gone (the host removed the co-host) ends the seat on this stream, so
+        // syncOnCameraFromParticipants takes the user off camera.
+        val mine = requests.firstOrNull { it.userId == currentUserId } ?: run { coHostStreamIds.remove(activeStreamId); return }
         if (mine.status.equals("accepted", ignoreCase = true)) {
             val streamId = activeStreamId
             // Read before the add below, so it is true only when this stream was accepted earlier;
