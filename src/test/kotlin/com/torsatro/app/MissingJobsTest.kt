@@ -72,12 +72,13 @@ class MissingJobsTest {
     fun noKoin() = stopKoin()
 
     /** MainActivity started as the splash starts it, for the seeded user, who has allowed [permissions]. */
-    private fun startApp(destination: String? = null, vararg permissions: String): MainActivity {
+    private fun startApp(destination: String? = null, vararg permissions: String, before: () -> Unit = {}): MainActivity {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.torsatro.app.androidx-startup")
         shadowOf(context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
             Manifest.permission.POST_NOTIFICATIONS, *permissions)
         startKoin(koinConfig)
         runBlocking { TestBackend.logIn(GlobalContext.get().get<ApiService>()) }
+        before()
         val intent = Intent(context, MainActivity::class.java).apply { destination?.let { putExtra("destination", it) } }
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
@@ -186,17 +187,10 @@ class MissingJobsTest {
         })
     }
 
-    /** Nothing in the app calls MainActivity's location entry yet: it is run from there. */
-    private fun startLocation(main: MainActivity) {
-        MainActivity::class.java.getDeclaredMethod("implementLocation").apply { isAccessible = true }.invoke(main)
-        main.checkStartServiceCurrentLocation()
-    }
-
     @Test
     fun m1_locationAndCountryAtStartLandInTheAppAndAreKeptForTheNextStart() {
-        val main = startApp(permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
         deviceInDubai()
-        startLocation(main)
+        startApp(permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
 
         val loading = GlobalContext.get().get<CommonLoading>()
         val prefs = GlobalContext.get().get<SharedPreferenceManager>()
@@ -210,11 +204,11 @@ class MissingJobsTest {
 
     @Test
     fun m1_theLastKeptLocationStandsAtOnce_andARefusedLocationAsksToTurnItOnInTheSettings() {
-        val main = startApp()
         deviceInDubai()
-        GlobalContext.get().get<SharedPreferenceManager>()
-            .saveLastLocation(LocalLatLng("24.45", "54.38", "AE", "Corniche Road, Abu Dhabi", "Abu Dhabi"))
-        startLocation(main)
+        val main = startApp {
+            GlobalContext.get().get<SharedPreferenceManager>()
+                .saveLastLocation(LocalLatLng("24.45", "54.38", "AE", "Corniche Road, Abu Dhabi", "Abu Dhabi"))
+        }
         val asked = shadowOf(main).lastRequestedPermission
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions.first())
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,

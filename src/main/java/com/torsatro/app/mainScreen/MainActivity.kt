@@ -50,6 +50,7 @@ import com.torsatro.app.shared.map.LocationPicked
 import com.torsatro.app.shared.notifications.PushNotificationPayload
 import com.torsatro.app.shared.notifications.createRoomPushDestination
 import com.torsatro.app.shared.notifications.resolvePushNotificationDestination
+import com.torsatro.app.shared.pictureInPicture.PipHandler
 import com.torsatro.app.shared.shouldBlockPushNotificationRedirection
 import com.torsatro.app.utility.getExtraOrNull
 import com.torsatro.app.utility.getExtraOrNullQuery
@@ -103,6 +104,7 @@ class MainActivity : BaseActivity(),MainViewModel.ScreenInterface {
         AppContext.setUp(this.applicationContext)
         mainViewModel.setViewInteractor(this)
         askForegroundPermission2()
+        implementLocation()
     }
 
     override fun onDestroy() {
@@ -111,6 +113,8 @@ class MainActivity : BaseActivity(),MainViewModel.ScreenInterface {
     }
 
     override fun onUserLeaveHint() {
+        // A live stream on screen keeps playing in a picture-in-picture window.
+        if (shouldBlockPushNotificationRedirection()) PipHandler(this).enterPipMode()
     }
 
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
@@ -674,6 +678,8 @@ class MainActivity : BaseActivity(),MainViewModel.ScreenInterface {
         super.onResume()
         forceUpdate()
         startPermissionFlow()
+        // The location is asked for once the permission walk-through is through, so the two requests don't meet.
+        if (currentFlow == PermissionFlow.COMPLETED) checkStartServiceCurrentLocation()
     }
 
     @Composable
