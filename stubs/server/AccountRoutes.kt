@@ -45,6 +45,7 @@ fun Call.fullUser(user: User, accessToken: String?): JsonObject = JsonObject(use
     "entry_effect_enabled" to user.effects["entry_effect"], "gift_effect_enabled" to user.effects["gift_effect"],
     "followers_count" to followersOf(user).size.toString(), "following_count" to user.following.size.toString(),
     "is_social" to user.isSocial, "created_at" to user.createdAt, "frames" to frames(user),
+    "live_stream_info" to liveStreamInfo(user),
 ))
 
 /** What [user] wears from the store (WalletRoutes' enabled purchases) as the app reads it: frames.entry, the entry effect. */
