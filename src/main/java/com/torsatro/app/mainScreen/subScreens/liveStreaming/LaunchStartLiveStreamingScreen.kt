@@ -35,7 +35,6 @@ import androidx.compose.ui.window.Dialog
 import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
 import com.torsatro.app.common.bottomSheets.liveBattlePkSheet.LiveBattlePkSheet
 import com.torsatro.app.common.bottomSheets.topSupporter.TopSupporterBottomSheet
-import com.torsatro.app.mainScreen.DashboardViewModel
 import com.torsatro.app.models.live.StreamSummaryResponse
 import com.torsatro.app.models.live.TopSupportersListResponse
 import com.torsatro.app.navigationControler.DashboardSubScreen

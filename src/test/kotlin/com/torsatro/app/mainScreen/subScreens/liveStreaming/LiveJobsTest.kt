@@ -32,6 +32,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import stubs.server.LiveStreamRec
 import stubs.server.User
+import torsatro.composeapp.generated.resources.Res
+import torsatro.composeapp.generated.resources.top_supporters
 import java.io.File
 
 /** Live jobs E1–E12 from the dashboard's Live tab, with the other people played through the stand-in server. */
@@ -189,10 +191,10 @@ class LiveJobsTest {
         app.click("End live")
         app.waitForText("Live ended")
         app.waitForText("Total views 1")
-        app.waitForText("1. ${user("lina@example.com").name} 50")
         assertTrue(stream.ended)
-        app.click("Ok")
-        app.waitForText("Wallet")
+        app.click(app.text(Res.string.top_supporters))
+        app.waitForText(user("lina@example.com").name)
+        app.waitForText("(1)")
     }
 
     @Test
