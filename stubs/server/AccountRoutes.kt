@@ -44,8 +44,16 @@ fun Call.fullUser(user: User, accessToken: String?): JsonObject = JsonObject(use
     "sound_quality" to user.soundQuality, "app_settings" to user.appSettings,
     "entry_effect_enabled" to user.effects["entry_effect"], "gift_effect_enabled" to user.effects["gift_effect"],
     "followers_count" to followersOf(user).size.toString(), "following_count" to user.following.size.toString(),
-    "is_social" to user.isSocial, "created_at" to user.createdAt,
+    "is_social" to user.isSocial, "created_at" to user.createdAt, "frames" to frames(user),
+    "live_stream_info" to liveStreamInfo(user),
 ))
+
+/** What [user] wears from the store (WalletRoutes' enabled purchases) as the app reads it: frames.entry, the entry effect. */
+fun Call.frames(user: User): JsonObject {
+    val entry = server.state("store.purchases") { mutableListOf<JsonObject>() }
+        .firstOrNull { it.str("user_id") == user.id && it.str("type") == "entry" && it.str("enabled") == "1" }
+    return obj("entry" to entry?.let { p -> store.catalogue("store_products").first { it.str("id") == p.str("product_id") }.str("image_url") })
+}
 
 fun User.imageUrl(): String = image.ifBlank { "media/avatars/user_$id.png" }
 
@@ -65,11 +73,15 @@ private fun Call.friendsOf(user: User): List<User> = user.following.mapNotNull {
 fun StandInServer.accountRoutes() {
     // Rooms are kept by the voice-room area; search and the rooms list read them from here.
     val roomDirectory = state("rooms.directory") { mutableListOf<JsonObject>() }
+    val vips = state("account.vip") { mutableMapOf<String, JsonObject>() }
 
     route("GET", "users/me") { ok("Success", obj("user" to fullUser(user, token))) }
 
     route("GET", "users/me/visitors") {
         val me = user
+        // Only a user whose VIP (bought in the wallet area, state "account.vip") has not expired sees the visitors.
+        val vip = vips[me.id]?.str("expiry_at")?.let { Instant.parse(it).isAfter(Instant.now()) } == true
+        if (!vip) return@route refused("Activate VIP to see who has visited your profile.")
         val visitors = me.visitors.entries.reversed().mapNotNull { (id, at) ->
             store.users[id]?.takeIf { !it.deleted }?.let { it to at }
         }.filter { (u, _) -> listOf(u).matching(opt("search")).isNotEmpty() }
@@ -129,7 +141,8 @@ fun StandInServer.accountRoutes() {
             me.following.remove(target.id) -> ok("Unfollowed successfully")
             else -> {
                 me.following += target.id
-                server.notify(target.id, "follow", "New follower", "${me.name} started following you")
+                server.notify(target.id, "user_followed", "New follower", "${me.name} started following you",
+                    mapOf("request_id" to me.id))
                 ok("Followed successfully")
             }
         }

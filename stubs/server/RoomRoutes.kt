@@ -44,7 +44,7 @@ fun StandInServer.roomRoutes() {
 
     fun Call.room(): VoiceRoom = rooms[param("roomId")] ?: throw Refusal("Room not found.")
 
-    fun Call.roomUser(user: User?, viewer: User): JsonObject? = user?.let { JsonObject(userCard(it, viewer) + obj("frames" to obj())) }
+    fun Call.roomUser(user: User?, viewer: User): JsonObject? = user?.let { JsonObject(userCard(it, viewer) + obj("frames" to frames(it))) }
 
     fun Call.roomCard(room: VoiceRoom, viewer: User): JsonObject = obj(
         "id" to room.id, "name" to room.name, "description" to room.description, "avatar_url" to room.image,
@@ -54,6 +54,7 @@ fun StandInServer.roomRoutes() {
         "already_joined" to if (viewer.id in room.participants) "1" else "0",
         "password_required" to if (room.password.isNotBlank()) "1" else "0",
         "active_member_count" to room.participants.size.toString(),
+        "share_url" to "https://links.example/torsatro_latest/public/share?type=room&id=${room.id}",
     )
 
     /** Publishes the room's live state where the app listens (Rooms/{id}). */

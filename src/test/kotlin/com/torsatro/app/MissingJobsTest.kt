@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.BitmapFactory
 import android.location.Address
 import android.location.Location
@@ -35,9 +36,11 @@ import com.torsatro.app.mainScreen.MainActivity
 import com.torsatro.app.navigationControler.DashboardSubScreen
 import com.torsatro.app.network.ApiService
 import com.torsatro.app.testing.TestBackend
+import com.torsatro.app.testing.decodeOnTheMainThreadFirst
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,12 +75,14 @@ class MissingJobsTest {
     fun noKoin() = stopKoin()
 
     /** MainActivity started as the splash starts it, for the seeded user, who has allowed [permissions]. */
-    private fun startApp(destination: String? = null, vararg permissions: String): MainActivity {
+    private fun startApp(destination: String? = null, vararg permissions: String, before: () -> Unit = {}): MainActivity {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.torsatro.app.androidx-startup")
         shadowOf(context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
             Manifest.permission.POST_NOTIFICATIONS, *permissions)
         startKoin(koinConfig)
+        decodeOnTheMainThreadFirst()
         runBlocking { TestBackend.logIn(GlobalContext.get().get<ApiService>()) }
+        before()
         val intent = Intent(context, MainActivity::class.java).apply { destination?.let { putExtra("destination", it) } }
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
@@ -155,8 +160,8 @@ class MissingJobsTest {
     }).fetchSemanticsNodes().size
 
     @Test
-    fun a14_aGiftBroadcastPlaysTheOverlayOverTheDashboardUntilItEnds() {
-        startApp()
+    fun a14_aGiftBroadcastPlaysTheOverlayWithTheServersPictureUntilItEnds() {
+        val main = startApp()
         waitFor("the dashboard") { shown("Rooms") }
         val before = untitledControls()
         compose.mainClock.autoAdvance = false
@@ -166,6 +171,17 @@ class MissingJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         compose.mainClock.advanceTimeByFrame()
         // The dimmed layer and the gift's own layer now cover the dashboard.
+        assertEquals(before + 2, untitledControls())
+
+        // The gift's picture comes from the server and is drawn in the middle of the screen, inside the overlay's 2 s.
+        val rose = "gifts/rose.png".hashCode() and 0xffffff
+        waitFor("the gift's picture drawn") {
+            compose.mainClock.advanceTimeByFrame()
+            val root = main.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+            bitmap.getPixel(root.width / 2, root.height / 2) and 0xffffff == rose
+        }
+        assertTrue(server.log.any { it.startsWith("GET /media/gifts/rose.png -> 200") })
         assertEquals(before + 2, untitledControls())
 
         compose.mainClock.advanceTimeBy(2_500)
@@ -186,17 +202,10 @@ class MissingJobsTest {
         })
     }
 
-    /** Nothing in the app calls MainActivity's location entry yet: it is run from there. */
-    private fun startLocation(main: MainActivity) {
-        MainActivity::class.java.getDeclaredMethod("implementLocation").apply { isAccessible = true }.invoke(main)
-        main.checkStartServiceCurrentLocation()
-    }
-
     @Test
     fun m1_locationAndCountryAtStartLandInTheAppAndAreKeptForTheNextStart() {
-        val main = startApp(permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
         deviceInDubai()
-        startLocation(main)
+        startApp(permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
 
         val loading = GlobalContext.get().get<CommonLoading>()
         val prefs = GlobalContext.get().get<SharedPreferenceManager>()
@@ -210,11 +219,11 @@ class MissingJobsTest {
 
     @Test
     fun m1_theLastKeptLocationStandsAtOnce_andARefusedLocationAsksToTurnItOnInTheSettings() {
-        val main = startApp()
         deviceInDubai()
-        GlobalContext.get().get<SharedPreferenceManager>()
-            .saveLastLocation(LocalLatLng("24.45", "54.38", "AE", "Corniche Road, Abu Dhabi", "Abu Dhabi"))
-        startLocation(main)
+        val main = startApp {
+            GlobalContext.get().get<SharedPreferenceManager>()
+                .saveLastLocation(LocalLatLng("24.45", "54.38", "AE", "Corniche Road, Abu Dhabi", "Abu Dhabi"))
+        }
         val asked = shadowOf(main).lastRequestedPermission
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions.first())
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,

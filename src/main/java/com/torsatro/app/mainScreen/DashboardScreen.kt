@@ -29,6 +29,7 @@ import com.torsatro.app.getPlatform
 import com.torsatro.app.di.data.UserViewModel
 import com.torsatro.app.mainScreen.bottomNavigation.NavigationWidget
 import com.torsatro.app.mainScreen.miniRoomScreen.VoiceRoomSessionManager
+import com.torsatro.app.mainScreen.subScreens.liveStreaming.LiveStreamHomeRecoveryEffect
 import com.torsatro.app.mainScreen.subScreens.liveStreaming.OngoingLiveStreamOverlayLayer
 import com.torsatro.app.mainScreen.subScreens.liveStreaming.OngoingLiveWatchOverlayLayer
 import com.torsatro.app.mainScreen.toolBar.ToolBar
@@ -79,7 +80,8 @@ fun DashboardScreen(
     }
     LaunchedEffect(Unit) {
         // Each profile result replaces the previous handling. A result without a user drops the
-        // saved user, resets the blocked flag and marks user data as updated; a user is saved.
+        // saved user, resets the blocked flag and marks user data as updated; a user is saved and
+        // the notification counts are listened for.
         dashboardViewModel.profileResponse.collectLatest { profileResult ->
             val data = profileResult?.oData?.user
             if (data == null) {
@@ -87,7 +89,7 @@ fun DashboardScreen(
                 dashboardViewModel.sharedPreferenceManager.currentUser = null
                 dashboardViewModel.sharedPreferenceManager.setUserDataWasUpdated(true)
             } else {
-                dashboardViewModel.sharedPreferenceManager.saveCurrentUser(data)
+                handleProfileUpdate(dashboardViewModel, profileResult)
             }
         }
     }
@@ -144,7 +146,7 @@ fun DashboardScreen(
                     // Toolbar routes: a back-stack pop, player ranking and CMSPages routes go
                     // through without a login check. Every other route needs a logged-in user or
                     // triggers a login prompt.
-                    ToolBar(dashboardViewModel.toolBarViewModel) { newRoute ->
+                    ToolBar(dashboardViewModel.toolBarViewModel, openSideMenu = { scope.launch { drawerState.open() } }) { newRoute ->
                         if (newRoute == DashboardSubScreen.POPBackStack.route) {
                             navController.popBackStack()
                         } else if (newRoute == DashboardSubScreen.PlayerRankingScreen.route) {
@@ -233,6 +235,7 @@ fun DashboardScreen(
             onOpenWatchStreamRoute = { route -> openWatchOverlayRoute(route) },
             onPopBack = { popBack() },
         )
+        LiveStreamHomeRecoveryEffect(dashboardViewModel) { route -> openStreamOverlayRoute(route) }
 
     }
     }

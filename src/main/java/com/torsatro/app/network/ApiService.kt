@@ -39,6 +39,7 @@ import com.torsatro.app.models.diamonds.TopDiamondEarnersListResponse
 import com.torsatro.app.models.event.AchievedTasksListResponse
 import com.torsatro.app.models.event.DailyTaskListResponse
 import com.torsatro.app.models.event.EventDetailsResponse
+import com.torsatro.app.models.event.EventHomeResponse
 import com.torsatro.app.models.event.EventLeaderboardResponse
 import com.torsatro.app.models.event.EventParticipantsResponse
 import com.torsatro.app.models.event.EventRewardsListResponse
@@ -75,6 +76,7 @@ import com.torsatro.app.models.live.StreamDetailResponse
 import com.torsatro.app.models.live.StreamRefreshTokenResponse
 import com.torsatro.app.models.live.StreamSummaryResponse
 import com.torsatro.app.models.live.TopSupportersListResponse
+import com.torsatro.app.models.voiceEffects.VoiceEffectsListResponse
 import com.torsatro.app.models.medals.MedalsListResponse
 import com.torsatro.app.models.music.MusicListResponse
 import com.torsatro.app.models.partner.requests.RequestsListResponse
@@ -95,6 +97,7 @@ import com.torsatro.app.models.room.RoomAdminListResponse
 import com.torsatro.app.models.room.RoomDetailsResponse
 import com.torsatro.app.models.room.SearchPkRoomsResponse
 import com.torsatro.app.models.room.SeatRequestsListResponse
+import com.torsatro.app.models.room.CreateRoomBattleRequest
 import com.torsatro.app.models.room.StartRoomBattleRequest
 import com.torsatro.app.models.room.UnseatedParticipantsResponse
 import com.torsatro.app.models.room.SentPkInvitesResponse
@@ -119,6 +122,7 @@ import io.ktor.http.Parameters
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
 import kotlinx.serialization.json.Json
+import unnamed.HomeDataResponse
 
 /**
  * Every backend call of the app. GETs carry their arguments and the access token as query
@@ -324,6 +328,8 @@ class ApiService(
     suspend fun getRoomsList(limit: String, page: String, search: String): ApiResult<RoomsListApiResponse> =
         get("rooms", "limit" to limit, "page" to page, "search" to search)
 
+    suspend fun getHomeData(): ApiResult<HomeDataResponse> = get("home")
+
     suspend fun getMedals(): ApiResult<MedalsListResponse> = get("medals")
 
     suspend fun setMedalsIndex(userMedalId: String): ApiResult<CommonAPIResponse> = post("medals/$userMedalId/wear")
@@ -424,6 +430,9 @@ class ApiService(
     suspend fun startRoomBattle(request: StartRoomBattleRequest): ApiResult<CommonAPIResponse> =
         post("rooms/${request.roomId}/battle/start")
 
+    suspend fun createRoomBattle(request: CreateRoomBattleRequest): ApiResult<CommonAPIResponse> =
+        post("rooms/${request.roomId}/battle/start", "round_minutes" to request.roundMinutes.toString(), "owner_team" to request.ownerTeam)
+
     suspend fun getActiveParticipants(roomId: String): ApiResult<HonorParticipantsListResponse> =
         get("rooms/$roomId/participants")
 
@@ -450,6 +459,11 @@ class ApiService(
     suspend fun removeRoomPassword(roomId: String): ApiResult<CommonAPIResponse> = post("rooms/$roomId/password/remove")
 
     suspend fun getBackgrounds(roomId: String): ApiResult<GetBackgroundsResponse> = get("rooms/$roomId/backgrounds")
+
+    suspend fun setBackground(roomId: String, backgroundImage: String): ApiResult<CommonAPIResponse> =
+        post("rooms/$roomId/background", "background_image" to backgroundImage)
+
+    suspend fun getVoiceEffects(): ApiResult<VoiceEffectsListResponse> = get("voice-effects")
 
     suspend fun getMikeLayouts(): ApiResult<GetMikeLayoutsResponse> = get("rooms/mike-layouts")
 
@@ -493,6 +507,9 @@ class ApiService(
         post("rooms/$roomId/pk/random-invite", "round_minutes" to roundMinutes)
 
     suspend fun getSentPkInvites(roomId: String): ApiResult<SentPkInvitesResponse> = get("rooms/$roomId/pk/sent-invites")
+
+    suspend fun answerPkInvite(roomId: String, invitationId: String, action: String): ApiResult<CommonAPIResponse> =
+        post("rooms/$roomId/pk/invite", "invitation_id" to invitationId, "action" to action)
 
     // E. Live streaming
 
@@ -731,6 +748,9 @@ class ApiService(
     suspend fun promoContents(promoType: String): ApiResult<PromoContentsResponse> = get("promos", "type" to promoType)
 
     // J. Events
+
+    suspend fun eventsHome(limit: String, page: String): ApiResult<EventHomeResponse> =
+        get("events", "limit" to limit, "page" to page)
 
     suspend fun eventsDetail(eventId: String): ApiResult<EventDetailsResponse> = get("events/$eventId")
 

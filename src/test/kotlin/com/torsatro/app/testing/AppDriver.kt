@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.ImageDecoder
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -40,7 +41,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.server.placeholderPng
 import java.io.File
+import java.nio.ByteBuffer
 import java.time.Duration
 
 /**
@@ -71,6 +74,7 @@ class AppDriver(val compose: ComposeTestRule) {
             Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION)
         startKoin(koinConfig)
+        decodeOnTheMainThreadFirst()
         // The settings keep the first test's context for the whole run: each start begins from empty settings.
         koin<SharedPreferenceManager>().clearSelectedStorage()
         when (email) {
@@ -82,15 +86,16 @@ class AppDriver(val compose: ComposeTestRule) {
         return main
     }
 
-    private var sessions = 0
-
-    /** Another person, logged in as [email] (a new user when "new") with settings of their own, who acts through the stand-in server. */
+    /** Another person, logged in as [email] with settings of their own (a new user at each call for "new"), who acts through the stand-in server. */
     fun session(email: String): ApiService {
-        val prefs = SharedPreferenceManager(SharedPreferencesSettings(context.getSharedPreferences("session-$email-${++sessions}", 0)))
+        val name = if (email == "new") "session-new-${++newSessions}" else "session-$email"
+        val prefs = SharedPreferenceManager(SharedPreferencesSettings(context.getSharedPreferences(name, 0)))
         return ApiService(appHttpClient(), prefs, CommonLoading()).also {
             runBlocking { if (email == "new") TestBackend.logInNewUser(it) else TestBackend.logIn(it, email) }
         }
     }
+
+    private var newSessions = 0
 
     fun stop() {
         stopKoin()
@@ -153,4 +158,14 @@ class AppDriver(val compose: ComposeTestRule) {
     fun dump() = compose.onAllNodes(isRoot()).fetchSemanticsNodes().indices.forEach {
         println(compose.onAllNodes(isRoot())[it].printToString(Int.MAX_VALUE))
     }
+}
+
+/**
+ * Under native graphics the first picture decoded from a file or buffer (as the image loader decodes) sets up the graphics
+ * library's JNI class references; done on an image loader's worker thread, that lookup can fail and abort the JVM. A test
+ * that shows server pictures decodes one here, on the main thread, first.
+ */
+fun decodeOnTheMainThreadFirst() {
+    val file = File.createTempFile("warm-up", ".png").apply { writeBytes(placeholderPng("warm-up")); deleteOnExit() }
+    ImageDecoder.decodeBitmap(ImageDecoder.createSource(file)).copyPixelsToBuffer(ByteBuffer.allocateDirect(64 * 64 * 4))
 }

@@ -40,8 +40,12 @@ import com.torsatro.app.common.bottomSheets.onlineListSheet.OnlineListBottomShee
 import com.torsatro.app.common.bottomSheets.profileDetailBottomSheet.ProfileDetailBottomSheet
 import com.torsatro.app.common.bottomSheets.roomInfo.RoomInfoBottomSheet
 import com.torsatro.app.common.bottomSheets.roomMoreBottomSheet.RoomMoreBottomSheet
+import com.torsatro.app.common.bottomSheets.seatSetting.EnableMicRequestModeBottomSheet
+import com.torsatro.app.common.bottomSheets.seatSetting.InviteAudienceToMicBottomSheet
+import com.torsatro.app.common.bottomSheets.seatSetting.SeatSettingBottomSheet
 import com.torsatro.app.common.bottomSheets.socialGames.SocialGamesBottomSheet
 import com.torsatro.app.mainScreen.loveTalksModule.userProfileDetails.DummyEntry
+import com.torsatro.app.mainScreen.loveTalksModule.userProfileDetails.ProfileDetailsVm
 import com.torsatro.app.common.bottomSheets.reportMessage.ReportMessageBottomSheet
 import com.torsatro.app.common.bottomSheets.soundQualitySeet.SoundQualityBottomSheet
 import com.torsatro.app.common.bottomSheets.voiceChangeBottomSheet.VoiceChangeBottomSheet
@@ -94,18 +98,16 @@ import torsatro.composeapp.generated.resources.message
 import torsatro.composeapp.generated.resources.family_room_seats_locked
 import torsatro.composeapp.generated.resources.ic_power_btn
 import torsatro.composeapp.generated.resources.ic_share
+import torsatro.composeapp.generated.resources.ic_setting_sheet
+import com.torsatro.app.shared.socialMedia.socialMediaKit
 import torsatro.composeapp.generated.resources.leave_seat
 import torsatro.composeapp.generated.resources.leave_seat_confirmation
-import torsatro.composeapp.generated.resources.lock_mike
 import torsatro.composeapp.generated.resources.message_reported_successfully
-import torsatro.composeapp.generated.resources.mute_mike
 import torsatro.composeapp.generated.resources.recharge_alert
 import torsatro.composeapp.generated.resources.reject
 import torsatro.composeapp.generated.resources.seat_invite_message
 import torsatro.composeapp.generated.resources.seat_locked_by_admin
 import torsatro.composeapp.generated.resources.send
-import torsatro.composeapp.generated.resources.unlock_mike
-import torsatro.composeapp.generated.resources.unmute_mike
 
 /**
  * These helpers read and write Compose state holders. A read made during composition subscribes
@@ -521,6 +523,10 @@ fun LoveTalksScreenFlow(
     val honorParticipants = loveTalksVM.getHonorParticipantsListResponse().collectAsState()
     val showGame = remember { mutableStateOf(false) }
     val showOptions = remember { mutableStateOf(false) }
+    // The label of the "more" tile whose sheet is open (music, background, PK…), blank when none.
+    val moreSheet = remember { mutableStateOf("") }
+    val socialMedia = socialMediaKit()
+    val voiceEffectsList = myRoomVm.voiceEffectsListResponse.collectAsState()
     val showMessage = remember { mutableStateOf(false) }
     val isMessageInputClosing = remember { mutableStateOf(false) }
     val isImageSourceDialogOpen = remember { mutableStateOf(false) }
@@ -580,6 +586,11 @@ fun LoveTalksScreenFlow(
             }
         }
     }
+    // The signed-in user's wallet and settings, as the dashboard refreshes them (the gift sheet reads the balance).
+    LaunchedEffect(id) {
+        val fillUserDetails = LoveTalksUserDetailsFiller(loveTalksVM)
+        dashboardViewModel.profileResponse.collect { fillUserDetails(it) }
+    }
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
         onResume(loveTalksVM, id, voiceController, myRoomVm, callState)
     }
@@ -598,11 +609,14 @@ fun LoveTalksScreenFlow(
         Column(Modifier.fillMaxSize().statusBarsPadding()) {
             LoveToolbar(
                 heading = loveTalksVM.roomName.ifBlank { name }, isHeading = true,
-                shareImage = Res.drawable.ic_share, isShare = false,
+                shareImage = Res.drawable.ic_share, isShare = true,
                 powerBtn = Res.drawable.ic_power_btn, isPowerBtn = true, isBackBtn = true,
+                // The owner's toolbar opens the room's settings.
+                isMore = data.value.isCurrentUserRoomOwner(currentUserId), moreImage = Res.drawable.ic_setting_sheet,
                 callback = { loveTalksVM.showBackDialogue = true },
-                shareClick = {},
-                powerClick = { loveTalksVM.showBackDialogue = true }
+                shareClick = { shareRoom(socialMedia, data) },
+                powerClick = { loveTalksVM.showBackDialogue = true },
+                moreClick = { goToScreen(DashboardSubScreen.RoomSettingScreenFlow.createRoute(id)) }
             )
             LazyColumn(Modifier.fillMaxWidth()) {
                 item { RoomTopBarItem(loveTalksVM, id, roomAdminList, goToScreen, data, name, myRoomVm) }
@@ -689,21 +703,46 @@ fun LoveTalksScreenFlow(
                 myRoomVm.selectedSeatNumber = null
             }
             val selectedMikeSeat = data.value?.mikeSeats?.firstOrNull { it?.seatNumber == seatNumber }
-            AlertDialog(
-                onDismissRequest = closeSettings,
-                confirmButton = {
-                    TextButton({
-                        toggleSeatLock(myRoomVm, loveTalksVM, selectedMikeSeat, id)
-                        closeSettings()
-                    }) { Text(stringResource(if (loveTalksVM.isMicSeatLocked(seatNumber)) Res.string.unlock_mike else Res.string.lock_mike)) }
+            // Inviting someone to the seat opens the audience list for it.
+            val inviteToSeat = {
+                myRoomVm.showSeatSelletings = false
+                myRoomVm.inviteSeatNumber = seatNumber
+            }
+            SeatSettingBottomSheet(
+                commonInterface = sheetCloser(closeSettings),
+                selectedSeat = myRoomVm.selectedSeatForSettings,
+                isCurrentlyMuted = loveTalksVM.isSeatMicMuted(seatNumber),
+                isCurrentlyLocked = loveTalksVM.isMicSeatLocked(seatNumber),
+                onMuteUser = { toggleSeatMute(myRoomVm, data, loveTalksVM, myRoomVm.selectedSeatForSettings, id, currentUserId, voiceController) },
+                onTakeMic = {
+                    closeSettings()
+                    loveTalksVM.joinSeat(id, seatNumber)
                 },
-                dismissButton = {
-                    TextButton({
-                        toggleSeatMute(myRoomVm, data, loveTalksVM, myRoomVm.selectedSeatForSettings, id, currentUserId, voiceController)
-                        closeSettings()
-                    }) { Text(stringResource(if (loveTalksVM.isSeatMicMuted(seatNumber)) Res.string.unmute_mike else Res.string.mute_mike)) }
-                }
+                onLockMic = { toggleSeatLock(myRoomVm, loveTalksVM, selectedMikeSeat, id) },
+                onInviteMic = inviteToSeat,
+                onInviteAudienceToMic = inviteToSeat,
+                isMicRequestEnabled = loveTalksVM.seatRequiresApproval(seatNumber),
+                onMicRequestNeeded = {
+                    myRoomVm.showSeatSelletings = false
+                    myRoomVm.showMicRequestModeSheet = true
+                },
+                onRemoveMicRequest = { approveSeatRequest(myRoomVm, id, loveTalksVM) }
             )
+        }
+        myRoomVm.inviteSeatNumber?.let { seatNumber ->
+            InviteAudienceToMicBottomSheet(id, seatNumber, myRoomVm, sheetCloser { myRoomVm.inviteSeatNumber = null })
+        }
+        if (myRoomVm.showMicRequestModeSheet) {
+            val seatNumber = myRoomVm.selectedSeatNumber.orEmpty()
+            EnableMicRequestModeBottomSheet(sheetCloser {
+                myRoomVm.showMicRequestModeSheet = false
+                myRoomVm.selectedSeatForSettings = null
+                myRoomVm.selectedSeatNumber = null
+            }) { paidEnabled, price ->
+                myRoomVm.setSeatApproval(id, seatNumber, true, paidEnabled, price, {
+                    applySeatPaidApproval(loveTalksVM, seatNumber, paidEnabled, price, id, myRoomVm)
+                })
+            }
         }
         if (loveTalksVM.showBottomProfile) {
             // The profile card of the tapped seat; the card offers no "leave seat", so the user's
@@ -724,9 +763,12 @@ fun LoveTalksScreenFlow(
                     dismissButton = { TextButton(closeProfile) { Text(stringResource(Res.string.cancel)) } }
                 )
             } else {
+                val profileDetailsVm: ProfileDetailsVm = koinViewModel()
                 ProfileDetailBottomSheet(
                     id, seatUserId, data.value.isCurrentUserRoomOwner(currentUserId), profileView.value?.oData,
                     relationships.value, seat, sheetCloser(closeProfile), isAdmin = isAdmin,
+                    onFollowClick = { profileDetailsVm.toggleFollowUser(seatUserId) { loveTalksVM.updateSeatUserFollowed(seatUserId) } },
+                    onChatClick = { goToScreen(DashboardSubScreen.CheatingScreenFlow.createRoute(seatUserId)) },
                     onAdminStatusChanged = loveTalksVM::updateSeatUserAdmin,
                     dashboardRoutes = goToScreen, dashboardViewModel = dashboardViewModel
                 )
@@ -751,10 +793,16 @@ fun LoveTalksScreenFlow(
                         moreLabels[0] -> writeEffectSettingSheet(effectSettingSheet, true)
                         moreLabels[1] -> writeSoundQualitySheet(soundQualitySheet, true)
                         moreLabels[2] -> writeVoiceChangeSheet(voiceChangeSheet, true)
+                        else -> moreSheet.value = data.type
                     }
                 }
-            }) { loveTalksVM.getRoom(id) {} }
+            }, allowChangeBackground = isAdmin, allowChangeMusic = isAdmin) { loveTalksVM.getRoom(id) {} }
         }
+        RoomMoreSheets(
+            moreSheet, id, voiceController, loveTalksVM, myRoomVm, dashboardViewModel, readVoiceEffectsList(voiceEffectsList).oData?.list,
+            { writeEffectSettingSheet(effectSettingSheet, true) }, { writeSoundQualitySheet(soundQualitySheet, true) },
+            { writeVoiceChangeSheet(voiceChangeSheet, true) }
+        )
         if (showBattleTeamChangeDialog.value) {
             AlertDialog(
                 onDismissRequest = { confirmBattleTeamChange(tryJoinSeat, showBattleTeamChangeDialog, pendingBattleJoinSeatNumber, false) },

@@ -11,6 +11,8 @@ import com.torsatro.app.di.CommonLoading
 import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.extensionFunctions.checkForSuccess
 import com.torsatro.app.extensionFunctions.handleNull
+import com.torsatro.app.mainScreen.subScreens.liveStreaming.PendingLiveWatchSession
+import com.torsatro.app.models.event.EventHomeResponse
 import com.torsatro.app.models.live.LiveStream
 import com.torsatro.app.models.roomList.RoomItem
 import com.torsatro.app.network.ApiResult
@@ -20,16 +22,18 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import unnamed.HomeDataResponse
 
 /**
- * The Rooms tab: the room list, the live streams of the live tab (kept current from the Firebase
- * live feed) and the live-stream fields of the signed-in user's profile.
+ * The Rooms tab: the banners, the events, the room list, the live streams of the live tab (kept
+ * current from the Firebase live feed) and the live-stream fields of the signed-in user's profile.
  */
 class HomeVm(
     val sharedPreferenceManager: SharedPreferenceManager,
     val apiService: ApiService,
     val commonLoading: CommonLoading,
-    private val liveStreamsHomeFirebaseObserver: LiveStreamsHomeFirebaseObserver
+    private val liveStreamsHomeFirebaseObserver: LiveStreamsHomeFirebaseObserver,
+    private val pendingWatch: PendingLiveWatchSession
 ) : SharedBaseViewModel<HomeVm.ScreenInterface>() {
 
     interface ScreenInterface : ShareViewModelInterface
@@ -40,6 +44,9 @@ class HomeVm(
 
     private val _rooms = MutableStateFlow<List<RoomItem>>(emptyList())
     val rooms: StateFlow<List<RoomItem>> = _rooms
+
+    val homeData = mutableStateOf<HomeDataResponse.DashboardData?>(null)
+    val homeEventData = mutableStateOf<EventHomeResponse.EventsOData?>(null)
 
     private val _liveStreams = MutableStateFlow<List<LiveStream>>(emptyList())
     val liveStreams: StateFlow<List<LiveStream>> = _liveStreams
@@ -57,6 +64,18 @@ class HomeVm(
             } catch (e: Exception) {
                 e.printStackTrace()
                 commonLoading.alertMessage = e.message.handleNull()
+            }
+        }
+    }
+
+    /** Loads the banners and the events shown above the rooms. */
+    fun getHomeData() {
+        viewModelScope.launch {
+            try {
+                handleHomeDataResponse((apiService.getHomeData() as? ApiResult.Success)?.data, homeData)
+                handleEventHomeResponse((apiService.eventsHome("10", "1") as? ApiResult.Success)?.data, homeEventData)
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
     }
@@ -81,9 +100,11 @@ class HomeVm(
     }
 
     /**
-     * The watch screen joins the stream itself, so opening one from the grid only takes its route.
+     * The watch screen joins the stream itself; the grid's list and the tapped position go with it,
+     * so the watch screen can swipe on to the neighbouring streams.
      */
     fun joinLiveStream(stream: LiveStream, allStreams: List<LiveStream>, streamIndex: Int, onJoined: () -> Unit) {
+        pendingWatch.setPagerContext(allStreams, streamIndex)
         onJoined()
     }
 
