@@ -17,6 +17,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubs.server.Family
 import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.invitations
@@ -25,12 +26,11 @@ import torsatro.composeapp.generated.resources.my_relationships
 import torsatro.composeapp.generated.resources.no_invitations_yet
 import torsatro.composeapp.generated.resources.profile
 
-/**
- * Family jobs from the app's start: a new user who owns a family uses the app; the applicants act through the stand-in
- * server. A tall screen keeps the Profile tab's links clear of the bottom bar, which covers the lowest ones.
- */
+/** Family jobs from the app's start: a new user who owns a family uses the app; the applicants act through the stand-in server. */
 @RunWith(AndroidJUnit4::class)
-@Config(qualifiers = "w400dp-h1800dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// Tall enough that the Profile tab's links are above the bottom bar without scrolling.
+@Config(qualifiers = "w400dp-h1200dp")
 class FamilyAppJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()

@@ -41,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAudioTrack
 import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.chats
@@ -57,6 +58,7 @@ import java.util.concurrent.atomic.AtomicLong
 
 /** Chat jobs from the app's start: Sara uses the app, Omar is played through the stand-in server and Firebase. */
 @RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChatAppJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()

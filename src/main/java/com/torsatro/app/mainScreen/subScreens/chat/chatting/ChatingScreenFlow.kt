@@ -75,7 +75,6 @@ fun ChatingScreenFlow(
 ) {
     val messages by singleChatListViewModel.allMessages.collectAsState()
     LaunchedEffect(conversationId) {
-        dashboardViewModel.updateBottomNavigation(false)
         singleChatListViewModel.setConversationFromRoute(conversationId)
         singleChatListViewModel.currentChatBaseDetails?.let { singleChatListViewModel.listenForNewMessages(it.conversationID) }
         singleChatListViewModel.refreshOtherUserDisplayName(conversationId)
