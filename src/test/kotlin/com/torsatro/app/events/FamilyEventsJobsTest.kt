@@ -18,6 +18,9 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -271,10 +274,13 @@ class FamilyEventsJobsTest {
         val other = Session("other")
         runBlocking { other.api.applyToJoinFamily(id) }
         runBlocking { me.api.handleFamilyRequest(id, families.getValue(id).requests.keys.single(), "accept") }
-        show { MyFamilyMembersScreenFlow(id, dashboard) { routes += it } }
+        // One screen after the other in one activity, so the roles screen's chip is the only one on screen.
+        var roles by mutableStateOf(false)
+        show { if (roles) MyFamilyRolesScreenFlow(id, dashboard) { routes += it } else MyFamilyMembersScreenFlow(id, dashboard) { routes += it } }
         waitForText(other.name)
 
-        show { MyFamilyRolesScreenFlow(id, dashboard) { routes += it } }
+        roles = true
+        compose.waitForIdle()
         waitForText(other.name)
         compose.onAllNodes(hasText(text(Res.string.member), ignoreCase = true).and(hasClickAction())).onLast().performClick()
         click(text(Res.string.admin))

@@ -19,13 +19,9 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasTestTag
 import com.torsatro.app.di.SharedPreferenceManager
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.google.firebase.database.FirebaseDatabase
 import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
-import com.torsatro.app.di.CommonLoading
-import com.torsatro.app.mainScreen.subScreens.chat.chatting.SingleChatListViewModel
 import com.torsatro.app.navigationControler.DashboardSubScreen
 import com.torsatro.app.network.ApiResult
-import com.torsatro.app.shared.chat.ChatImpl
 import com.torsatro.app.testing.AppDriver
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -57,7 +53,7 @@ import java.io.ByteArrayOutputStream
 /**
  * The dashboard's toolbar and bottom bar as each route sets them, tapped from the dashboard: the bell (K1), the group
  * chat's header (F9-F11), the games search (J1) and ranking (J3), and the screens' own buttons that the bottom bar no
- * longer covers (F2, H2, G14).
+ * longer covers (H2, G14; F2's in ChatAppJobsTest).
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -139,31 +135,6 @@ class ToolbarJobsTest {
     }
 
     private fun group(id: String) = app.server.state("groups.byId") { linkedMapOf<String, ChatGroup>() }.getValue(id)
-
-    @Test
-    fun f2_inTheOneToOneChatATypedMessageIsSentByATapOnSend() {
-        val omar = app.session("omar@example.com")
-        val omarPrefs = omar.sharedPreferenceManager
-        runBlocking { omarPrefs.saveCurrentUser((omar.getUserProfile() as ApiResult.Success).data.oData!!.user!!) }
-        SingleChatListViewModel(ChatImpl(FirebaseDatabase.getInstance(), omarPrefs, omar), CommonLoading(), omarPrefs, omar).apply {
-            setInboxConversation(sara().id)
-            currentMessageTyped = "Are you coming tonight?"
-            sendAMessage()
-        }
-        app.start()
-        app.waitForText("Rooms")
-        app.click("Chats")
-        app.waitForText("Are you coming tonight?")
-        app.click("Are you coming tonight?")
-        app.waitForText("Send")
-        app.type("Yes, at eight")
-        app.click("Send")
-        val conversation = listOf(sara().id, omarPrefs.userID).sorted().let { "${it[1]}_${it[0]}" }
-        app.waitFor("the reply in the conversation") {
-            (FirebaseDatabase.getInstance().getReference("Chat/messages/$conversation").get().result.value as? Map<*, *>)
-                ?.values?.firstOrNull { (it as Map<*, *>)["message"] == "Yes, at eight" }
-        }
-    }
 
     /** A new user with [coins] on the stand-in server, logged in on the dashboard. */
     private fun newUserWithCoins(coins: Long): stubs.server.User {
