@@ -20,6 +20,7 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.startup.InitializationProvider
@@ -40,6 +41,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.placeholderPng
 import java.io.File
@@ -137,6 +140,15 @@ class AppDriver(val compose: ComposeTestRule) {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Opens the room named [name] from its row in the Rooms tab, which the dashboard opens on. */
+    fun openRoom(name: String) {
+        waitFor("$name in the Rooms tab") {
+            runCatching { compose.onNode(hasTestTag("HomeScreen")).performScrollToNode(hasText(name)) }.isSuccess.takeIf { it }
+        }
+        click(name)
+        waitForTag("LoveTalksScreen")
+    }
+
     /** Types [text] into the [index]th text field on screen. */
     fun type(text: String, index: Int = 0) {
         compose.onAllNodes(hasSetTextAction())[index].performTextInput(text)
@@ -164,6 +176,7 @@ class AppDriver(val compose: ComposeTestRule) {
  * that shows server pictures decodes one here, on the main thread, first.
  */
 fun decodeOnTheMainThreadFirst() {
+    if (ConfigurationRegistry.get(GraphicsMode.Mode::class.java) != GraphicsMode.Mode.NATIVE) return
     val file = File.createTempFile("warm-up", ".png").apply { writeBytes(placeholderPng("warm-up")); deleteOnExit() }
     ImageDecoder.decodeBitmap(ImageDecoder.createSource(file)).copyPixelsToBuffer(ByteBuffer.allocateDirect(64 * 64 * 4))
 }

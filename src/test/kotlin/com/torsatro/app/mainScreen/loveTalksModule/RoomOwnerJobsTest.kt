@@ -111,12 +111,7 @@ class RoomOwnerJobsTest {
     /** A new user starts the app and opens [roomId] from its row in the Rooms tab, which the dashboard opens on. */
     private fun openFromRoomsTab(roomId: String) {
         app.start("new")
-        val row = hasText("Room $roomId") or hasText(rooms.getValue(roomId).name)
-        app.waitFor("the room in the Rooms tab") {
-            runCatching { compose.onNode(hasTestTag("HomeScreen")).performScrollToNode(row) }.isSuccess.takeIf { it }
-        }
-        tap(row)
-        app.waitForTag("LoveTalksScreen")
+        app.openRoom(rooms.getValue(roomId).name)
     }
 
     /** Taps [text] once it shows, where it lies on top (a sheet over the room). */

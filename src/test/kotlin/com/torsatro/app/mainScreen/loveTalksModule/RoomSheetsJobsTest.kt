@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubs.server.VoiceRoom
 import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.accept
 import torsatro.composeapp.generated.resources.admn_list
@@ -109,9 +110,7 @@ class RoomSheetsJobsTest {
     /** [email] starts the app and opens [roomId] from the Rooms list of the dashboard. */
     private fun openRoom(roomId: String, email: String = "sara@example.com") {
         app.start(email)
-        app.waitForText("Room $roomId")
-        app.click("Room $roomId")
-        app.waitForTag("LoveTalksScreen")
+        app.openRoom(app.server.state("rooms.byId") { linkedMapOf<String, VoiceRoom>() }.getValue(roomId).name)
     }
 
     /** Opens the room's "more" sheet (over any sheet already open) and taps its tile [tile]. */
