@@ -147,14 +147,8 @@ class ProfileAgentJobsTest {
         listOf("Gulf Agency", "Dubai Marina", "office@gulf.example", omar.referralCode).forEachIndexed { i, value -> app.type(value, i) }
         app.click(app.text(Res.string.upload_trade_license))
         app.click(app.text(Res.string.image_gallery))
-        // The system photo picker answers with the content uri of the licence's photo.
-        val request = shadowOf(app.main.get()).nextStartedActivityForResult
-        val photo = ByteArrayOutputStream().also {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
-        }.toByteArray()
-        val picked = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/2000")
-        shadowOf(app.context.contentResolver).registerInputStreamSupplier(picked) { ByteArrayInputStream(photo) }
-        shadowOf(app.main.get()).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
+        // The system photo picker answers with the licence's photo.
+        app.pickPhoto()
         app.waitForText(app.text(Res.string.upload_trade_license), present = false)
         app.click(app.text(Res.string.submit), scroll = true)
         app.waitForText(app.text(Res.string.total_earnings))

@@ -156,11 +156,7 @@ class ToolbarJobsTest {
         // The family's logo is picked in the gallery: its picker is the square under the sheet's title.
         compose.onAllNodes(hasText(app.text(Res.string.create_a_family))).onLast().onParent().onChildAt(2).performClick()
         app.click(app.text(Res.string.image_gallery))
-        val request = shadowOf(app.main.get()).nextStartedActivityForResult
-        val picked = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/2000")
-        val photo = ByteArrayOutputStream().also { Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(app.context.contentResolver).registerInputStreamSupplier(picked) { ByteArrayInputStream(photo.toByteArray()) }
-        shadowOf(app.main.get()).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
+        app.pickPhoto(32, 32)
         app.type("Night owls", 0)
         app.type("We play late", 1)
         app.click(app.text(Res.string.create))

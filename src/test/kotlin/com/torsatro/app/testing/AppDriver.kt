@@ -1,6 +1,11 @@
 package com.torsatro.app.testing
 
 import android.Manifest
+import java.io.ByteArrayOutputStream
+import java.io.ByteArrayInputStream
+import android.provider.MediaStore
+import android.net.Uri
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -149,6 +154,20 @@ class AppDriver(val compose: ComposeTestRule) {
         }
         click(name)
         waitForTag("LoveTalksScreen")
+    }
+
+    private var photos = 2000
+
+    /** The system photo picker answers the app's request for a picture with a [width]x[height] photo. */
+    fun pickPhoto(width: Int = 64, height: Int = 48) {
+        val request = generateSequence { shadowOf(main.get()).nextStartedActivityForResult }
+            .first { it.intent.action == MediaStore.ACTION_PICK_IMAGES }
+        val photo = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }.toByteArray()
+        val picked = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/${photos++}")
+        shadowOf(context.contentResolver).registerInputStreamSupplier(picked) { ByteArrayInputStream(photo) }
+        shadowOf(main.get()).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
     }
 
     /** Types [text] into the [index]th text field on screen. */

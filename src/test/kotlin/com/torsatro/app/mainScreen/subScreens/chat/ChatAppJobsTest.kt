@@ -102,13 +102,7 @@ class ChatAppJobsTest {
         // The camera offers the gallery; the system photo picker answers with a 64x48 photo.
         compose.onNodeWithContentDescription("Camera").performClick()
         app.click(app.text(Res.string.image_gallery))
-        val photo = ByteArrayOutputStream().also {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
-        }.toByteArray()
-        val picked = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/2000")
-        shadowOf(app.context.contentResolver).registerInputStreamSupplier(picked) { ByteArrayInputStream(photo) }
-        val request = generateSequence { shadowOf(main).nextStartedActivityForResult }.first { it.intent.action == MediaStore.ACTION_PICK_IMAGES }
-        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
+        app.pickPhoto(64, 48)
         val picture = app.waitFor("the picture in the conversation") { messages().firstOrNull { it["messageType"] == "image" } }
         val sent = uploaded(picture).let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(64 to 48, sent.width to sent.height)

@@ -199,14 +199,7 @@ class HomeJobsTest {
         app.type("Nadia H")
         compose.onAllNodesWithContentDescription("Profile").onFirst().performClick()
         app.click("Photo from gallery")
-        val request = shadowOf(app.main.get()).nextStartedActivityForResult
-        assertEquals(MediaStore.ACTION_PICK_IMAGES, request.intent.action)
-        val photo = ByteArrayOutputStream().also {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
-        }.toByteArray()
-        val picked = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/2000")
-        shadowOf(app.context.contentResolver).registerInputStreamSupplier(picked) { ByteArrayInputStream(photo) }
-        shadowOf(app.main.get()).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
+        app.pickPhoto(40, 30)
         // The picker reads the photo off the main thread; a moment later it stands in the picture.
         val read = System.currentTimeMillis() + 1_000
         app.waitFor("the photo read") { (System.currentTimeMillis() > read).takeIf { it } }
