@@ -308,6 +308,12 @@ fun StandInServer.roomExtrasRoutes() {
         ok("PK battle ended.")
     }
 
+    /** The rooms list shows the room under the name, announcement and cover its owner's settings leave. */
+    fun listed(room: VoiceRoom) = roomDirectory.replaceAll {
+        if (it.str("id") != room.id) it
+        else JsonObject(it + obj("name" to room.name, "description" to room.description, "avatar_url" to room.image))
+    }
+
     // The owner's room settings: name, announcement and cover (settings), the mic mode (the room itself).
     route("POST", "rooms/{roomId}/settings") {
         val room = room()
@@ -315,6 +321,7 @@ fun StandInServer.roomExtrasRoutes() {
         opt("name")?.takeIf { it.isNotBlank() }?.let { room.name = it }
         opt("description")?.takeIf { it.isNotBlank() }?.let { room.description = it }
         file("room_image")?.let { room.image = storeUpload(it) }
+        listed(room)
         ok("Room updated.")
     }
 
@@ -326,6 +333,7 @@ fun StandInServer.roomExtrasRoutes() {
         opt("name")?.takeIf { it.isNotBlank() }?.let { room.name = it }
         opt("description")?.takeIf { it.isNotBlank() }?.let { room.description = it }
         firebase.getReference("Rooms/${room.id}/seat_type").setValue(seatType)
+        listed(room)
         ok("Room updated.")
     }
 
