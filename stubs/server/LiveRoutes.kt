@@ -27,6 +27,7 @@ class LiveStreamRec(val id: String, val hostId: String, val title: String, val d
     val viewersSeen = linkedSetOf<String>()
     val requests = linkedMapOf<String, CoHostAsk>()
     val gifts = linkedMapOf<String, Long>()
+    val giftCounts = linkedMapOf<String, Int>()
     fun coHosts() = requests.values.filter { it.status == "accepted" }
 }
 
@@ -153,7 +154,8 @@ fun StandInServer.liveRoutes() {
     }
     fun supporters(stream: LiveStreamRec) = stream.gifts.entries.sortedByDescending { it.value }.mapIndexedNotNull { i, (id, coins) ->
         store.users[id]?.let {
-            obj("rank" to (i + 1).toString(), "user_id" to it.id, "name" to it.name, "user_image" to it.image, "total_value" to coins.toString())
+            obj("rank" to (i + 1).toString(), "user_id" to it.id, "name" to it.name, "user_image" to it.image, "total_value" to coins.toString(),
+                "gift_count" to (stream.giftCounts[id] ?: 0).toString())
         }
     }
     route("GET", "live/{streamId}/summary") {
@@ -162,7 +164,7 @@ fun StandInServer.liveRoutes() {
         ok("Summary", obj("summary" to obj(
             "stream_id" to stream.id, "started_at" to stream.startedAt,
             "duration_seconds" to (Instant.now().epochSecond - started.epochSecond).toString(),
-            "total_views" to stream.viewersSeen.size.toString(), "total_gifts_count" to stream.gifts.size.toString(),
+            "total_views" to stream.viewersSeen.size.toString(), "total_gifts_count" to stream.giftCounts.values.sum().toString(),
             "total_diamonds_earned" to stream.gifts.values.sum().toString(), "top_supporters" to supporters(stream).take(3),
         )))
     }
@@ -372,7 +374,10 @@ fun StandInServer.liveRoutes() {
             "sender_id" to sender.id, "receiver_id" to receiver.id, "gift_id" to gift.str("id"), "title" to gift.str("title"),
             "price" to price.toString(), "icon_image_url" to gift.str("icon_image_url"),
         )
-        stream?.let { it.gifts[sender.id] = (it.gifts[sender.id] ?: 0) + price }
+        stream?.let {
+            it.gifts[sender.id] = (it.gifts[sender.id] ?: 0) + price
+            it.giftCounts[sender.id] = (it.giftCounts[sender.id] ?: 0) + 1
+        }
         // A gift to a streamer in a running PK battle counts for that streamer's seat and team.
         battleOf(receiver.id)?.takeIf { it.startedAtMs > 0 }?.let { battle ->
             battle.seatScores[receiver.id] = (battle.seatScores[receiver.id] ?: 0) + price
