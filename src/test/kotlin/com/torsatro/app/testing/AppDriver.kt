@@ -10,6 +10,7 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasSetTextAction
@@ -21,6 +22,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.startup.InitializationProvider
@@ -142,9 +144,13 @@ class AppDriver(val compose: ComposeTestRule) {
 
     /** Opens the room named [name] from its row in the Rooms tab, which the dashboard opens on. */
     fun openRoom(name: String) {
+        val list = compose.onNode(hasTestTag("HomeScreen"))
         waitFor("$name in the Rooms tab") {
-            runCatching { compose.onNode(hasTestTag("HomeScreen")).performScrollToNode(hasText(name)) }.isSuccess.takeIf { it }
+            runCatching { list.performScrollToNode(hasText(name)) }.isSuccess.takeIf { it }
         }
+        // The bottom bar lies over the list's foot: a finger scrolls the row up to the list's top before tapping it.
+        val rowTop = compose.onAllNodes(hasText(name)).onFirst().fetchSemanticsNode().boundsInRoot.top
+        list.performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, rowTop - list.fetchSemanticsNode().boundsInRoot.top) }
         click(name)
         waitForTag("LoveTalksScreen")
     }
