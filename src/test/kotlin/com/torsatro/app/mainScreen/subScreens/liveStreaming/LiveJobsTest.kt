@@ -1,7 +1,9 @@
 package com.torsatro.app.mainScreen.subScreens.liveStreaming
 
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
@@ -279,7 +281,8 @@ class LiveJobsTest {
         app.waitFor("Lina accepted") { stream.requests[lina.id]?.takeIf { it.status == "accepted" } }
 
         openViewers()
-        app.waitForText(lina.name)
+        // The sheet is a dialog window; her name may still show on the screen under it (her request's card).
+        app.waitFor("Lina in the viewers sheet") { app.shown(hasText(lina.name) and hasAnyAncestor(isDialog())).takeIf { it } }
         app.click("Make admin")
         app.waitFor("Lina an admin") { stream.requests[lina.id]?.isAdmin?.takeIf { it } }
         app.click("Mute")
