@@ -34,6 +34,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.ChatGroup
 import torsatro.composeapp.generated.resources.Res
+import torsatro.composeapp.generated.resources.create_a_group
+import torsatro.composeapp.generated.resources.groups
 import torsatro.composeapp.generated.resources.add_a_member
 import torsatro.composeapp.generated.resources.add_members
 import torsatro.composeapp.generated.resources.buy_package
@@ -110,17 +112,23 @@ class ToolbarJobsTest {
     }
 
     @Test
-    fun f9_f10_f11_theGroupChatsHeaderOpensGroupDetailsThenItsMembersAndAddMembers() {
+    fun f6_f7_f9_f10_f11_aGroupMadeFromTheChatsTab_itsHeaderOpensDetailsThenMembersAndAddMembers() {
         val store = app.server.store
         val (hana, yusuf, maya) = listOf("Hana", "Yusuf", "Maya").map { name -> store.newUser().apply { firstName = name } }
         app.start()
-        val groupId = runBlocking { (app.api.groupsCreate(RoomRequestModel("Runners", "Morning runs", null)) as ApiResult.Success).data.oData!!.group!!.id!! }
+        // The owner makes her group from the Chats tab's Groups shortcut (only the shortcut's icon takes the tap).
+        app.click("Chats")
+        compose.onNode(hasContentDescription(app.text(Res.string.groups))).performClick()
+        app.click(app.text(Res.string.create_a_group))
+        app.type("Runners", 0)
+        app.type("Morning runs", 1)
+        compose.onAllNodes(hasText(app.text(Res.string.create))).onLast().performClick()
+        app.waitForTag("ToolbarChatHeader")
+        val groupId = app.waitFor("the group on the server") {
+            app.server.state("groups.byId") { linkedMapOf<String, ChatGroup>() }.values.firstOrNull { it.name == "Runners" }?.id
+        }
         val members = listOf("lina@example.com", "omar@example.com").map { store.userByLogin(it)!!.id } + hana.id + yusuf.id
         runBlocking { app.api.addMembersToGroup(groupId, members) }
-        // The owner opens her group's chat from a push, as one tapped on the phone.
-        app.main.newIntent(Intent().putExtra("destination", DashboardSubScreen.GroupChattingScreen.createRoute(groupId, "Runners")))
-        app.waitForTag("ToolbarChatHeader")
-        app.waitForText("Runners")
         app.clickTag("ToolbarChatHeader")
         app.waitForText(app.text(Res.string.group_members))
         compose.onNode(hasText("View all", substring = true)).performScrollTo().performClick()

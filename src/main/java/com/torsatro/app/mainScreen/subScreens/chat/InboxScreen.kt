@@ -1,6 +1,6 @@
 package com.torsatro.app.mainScreen.subScreens.chat
 
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -8,6 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import com.torsatro.app.common.bottomSheets.messagesFriendsSheet.ChatShortcutRow
+import com.torsatro.app.common.bottomSheets.messagesFriendsSheet.onChatShortcutClick
 import com.torsatro.app.mainScreen.DashboardViewModel
 import com.torsatro.app.navigationControler.DashboardSubScreen
 import org.jetbrains.compose.resources.stringResource
@@ -18,8 +20,8 @@ import torsatro.composeapp.generated.resources.no_message_yet
 import torsatro.composeapp.generated.resources.start_conversation
 
 /**
- * The Chats tab (route InboxScreen): the user's conversations, newest first, each opening the
- * one-to-one chat.
+ * The Chats tab (route InboxScreen): the chat shortcuts (groups, friend requests, the official
+ * chats), then the user's conversations, newest first, each opening the one-to-one chat.
  */
 @Composable
 fun InboxScreen(
@@ -29,7 +31,10 @@ fun InboxScreen(
 ) {
     val conversations by chatListViewModel.allConversations.collectAsState()
     val received by chatListViewModel.chatListInitialResponseReceived.collectAsState()
-    Box(modifier = Modifier.fillMaxSize()) {
+    Column(modifier = Modifier.fillMaxSize()) {
+        ChatShortcutRow(onClick = { type ->
+            onChatShortcutClick(type, dashboardViewModel.sharedPreferenceManager.getCurrentUser()?.id.orEmpty(), dashboardViewModel, dashboardRoutes)
+        })
         if (received && chatListViewModel.showEmptyScreen) {
             EmptyScreenChats(
                 Res.drawable.ic_empty_chats,
