@@ -1,11 +1,8 @@
 package com.torsatro.app.agent
 
 import android.Manifest
-import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -30,8 +27,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.notifyAgent
 import stubs.server.str
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.activate_vip
 import torsatro.composeapp.generated.resources.become_an_agent

@@ -1,11 +1,7 @@
 package com.torsatro.app.mainScreen
 
 import android.Manifest
-import android.app.Activity
 import android.app.Application
-import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -19,9 +15,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasTestTag
 import com.torsatro.app.di.SharedPreferenceManager
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
-import com.torsatro.app.navigationControler.DashboardSubScreen
-import com.torsatro.app.network.ApiResult
 import com.torsatro.app.testing.AppDriver
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -41,7 +34,6 @@ import torsatro.composeapp.generated.resources.add_members
 import torsatro.composeapp.generated.resources.buy_package
 import torsatro.composeapp.generated.resources.create
 import torsatro.composeapp.generated.resources.create_a_family
-import torsatro.composeapp.generated.resources.family_bio
 import torsatro.composeapp.generated.resources.family_name
 import torsatro.composeapp.generated.resources.family_plan_purchase
 import torsatro.composeapp.generated.resources.group_members
@@ -49,8 +41,6 @@ import torsatro.composeapp.generated.resources.image_gallery
 import torsatro.composeapp.generated.resources.my_relationships
 import torsatro.composeapp.generated.resources.player_ranking
 import torsatro.composeapp.generated.resources.vip_rules
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 
 /**
  * The dashboard's toolbar and bottom bar as each route sets them, tapped from the dashboard: the bell (K1), the group

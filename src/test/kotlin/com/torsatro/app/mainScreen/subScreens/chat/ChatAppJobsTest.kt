@@ -1,11 +1,7 @@
 package com.torsatro.app.mainScreen.subScreens.chat
 
-import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.net.Uri
-import android.provider.MediaStore
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
@@ -39,7 +35,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAudioTrack
@@ -52,8 +47,6 @@ import torsatro.composeapp.generated.resources.photo
 import torsatro.composeapp.generated.resources.reply
 import torsatro.composeapp.generated.resources.rooms
 import torsatro.composeapp.generated.resources.voice_message
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import java.util.concurrent.atomic.AtomicLong
 
 /** Chat jobs from the app's start: Sara uses the app, Omar is played through the stand-in server and Firebase. */

@@ -1,28 +1,20 @@
 package com.torsatro.app.mainScreen.subScreens.home
 
 import android.Manifest
-import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
-import android.provider.MediaStore
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeLeft
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.database.FirebaseDatabase
 import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
 import com.torsatro.app.di.SharedPreferenceManager
-import com.torsatro.app.mainScreen.MainActivity
-import com.torsatro.app.navigationControler.DashboardSubScreen
 import com.torsatro.app.testing.AppDriver
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -35,8 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.VoiceRoom
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.ZoneOffset
