@@ -173,7 +173,11 @@ class ShellJobsTest {
         shadowOf(context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         main.onRequestPermissionsResult(first.requestCode, first.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
+        val second = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), second.requestedPermissions.toList())
+        // The user refuses the camera for good: the dialog names both call permissions.
+        main.onRequestPermissionsResult(second.requestCode, second.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        waitForText("Allow microphone and camera access")
     }
 
     @Test
