@@ -21,7 +21,7 @@ import com.torsatro.app.theme.TextSize11
 import com.torsatro.app.theme.TextSize24
 import com.torsatro.app.theme.bold
 import com.torsatro.app.theme.redFF3131
-import com.torsatro.app.theme.white
+import com.torsatro.app.theme.black
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.viewmodel.koinViewModel
 import torsatro.composeapp.generated.resources.Create_a_Profile
@@ -42,7 +42,7 @@ fun CreateProfileScreenFlow(newRoute: (String) -> Unit) {
     val nameRequired = stringResource(Res.string.name_required)
 
     AuthFlowBack {
-        Text(text = stringResource(Res.string.Create_a_Profile), color = white, style = bold(TextSize24()))
+        Text(text = stringResource(Res.string.Create_a_Profile), color = black, style = bold(TextSize24()))
         Spacer(modifier = Modifier.height(15.dp))
         // A tap on the picture opens the image picker; the picked photo shows there and is uploaded on save.
         Box(Modifier.size(90.dp)) {

@@ -30,7 +30,7 @@ import com.torsatro.app.theme.TextSize14
 import com.torsatro.app.theme.TextSize24
 import com.torsatro.app.theme.bold
 import com.torsatro.app.theme.redFF3131
-import com.torsatro.app.theme.white
+import com.torsatro.app.theme.black
 import org.jetbrains.compose.resources.stringResource
 import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
@@ -98,7 +98,7 @@ fun LaunchRegisterFlow(dashboardViewModel: DashboardViewModel, newRoute: (String
     registerVM.validCountry = stringResource(Res.string.please_select_country)
 
     AuthFlowBack {
-        Text(text = stringResource(Res.string.Create_an_Account), color = white, style = bold(TextSize24()))
+        Text(text = stringResource(Res.string.Create_an_Account), color = black, style = bold(TextSize24()))
         Spacer(modifier = Modifier.height(15.dp))
         SimpleInputFieldWithError(
             fieldText = registerVM.firstName,
@@ -117,7 +117,7 @@ fun LaunchRegisterFlow(dashboardViewModel: DashboardViewModel, newRoute: (String
                 Text(
                     text = gender,
                     modifier = Modifier.clickable { registerVM.selectedGender = gender },
-                    color = if (registerVM.selectedGender == gender) redFF3131 else white,
+                    color = if (registerVM.selectedGender == gender) redFF3131 else black,
                     style = TextSize14()
                 )
             }

@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -11,15 +13,18 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.database.FirebaseDatabase
 import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
 import com.torsatro.app.di.SharedPreferenceManager
+import com.torsatro.app.mainScreen.MainActivity
 import com.torsatro.app.testing.AppDriver
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -106,7 +111,13 @@ class HomeJobsTest {
         val room = roomOf("omar@example.com")
         app.start()
         app.waitForTag("HomeScreen")
-        app.main.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/torsatro_latest/public/share?type=room&id=${room.id}")))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/torsatro_latest/public/share?type=room&id=${room.id}"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        // Another app hands the link to what the package manager finds for it, as a phone does.
+        val found = app.context.packageManager.resolveActivity(link, 0)!!.activityInfo
+        assertEquals(MainActivity::class.java.name, found.name)
+        assertTrue(found.exported)
+        app.main.newIntent(link.setClassName(found.packageName, found.name))
         app.waitForTag("LoveTalksScreen")
     }
 
@@ -147,6 +158,11 @@ class HomeJobsTest {
         listOf(phone, "$userName@example.com", "secret123", "secret123").forEachIndexed { i, v -> app.type(v, 3 + i) }
     }
 
+    /** Fails when [text] is drawn white, as on the sign-up screens' white card nothing white shows. */
+    private fun assertNotWhite(text: String) = assertNotEquals(Color.White, mutableListOf<TextLayoutResult>().also {
+        compose.onAllNodes(hasText(text)).onFirst().fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(it)
+    }.single().layoutInput.style.color)
+
     private fun signUpAndVerify(phone: String) {
         app.click("Sign up", scroll = true)
         app.waitForText("OTP")
@@ -162,6 +178,7 @@ class HomeJobsTest {
         app.waitForText("Continue as Guest")
         app.click("Sign up", scroll = true)
         app.waitForText("Create an Account")
+        listOf("Create an Account", "Female").forEach { assertNotWhite(it) }
         app.click("Sign up", scroll = true)
         app.waitForText("Name is required")
 
@@ -186,6 +203,7 @@ class HomeJobsTest {
         fillRegisterForm("nadia2", "503330003")
         signUpAndVerify("503330003")
         app.waitForText("Create a Profile")
+        assertNotWhite("Create a Profile")
         app.type("Nadia H")
         compose.onAllNodesWithContentDescription("Profile").onFirst().performClick()
         app.click("Photo from gallery")
