@@ -167,8 +167,8 @@ private fun navigateRouteOrHome(
             // A null path means clearBackIfAtDashBoard chose not to navigate.
             newPath == null -> {}
 
-            // Login and AgentBecome are handed to the outer navigation callback instead of this controller.
-            newPath == Screen.Login.route || newPath == Screen.AgentBecome.route -> {
+            // Login, AgentBecome and CMSPages routes are handed to the outer navigation callback instead of this controller.
+            newPath == Screen.Login.route || newPath == Screen.AgentBecome.route || newPath.startsWith("CMSPages") -> {
                 mainNavigationRoute(newPath)
             }
 

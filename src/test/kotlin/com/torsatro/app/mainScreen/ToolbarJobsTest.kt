@@ -2,11 +2,13 @@ package com.torsatro.app.mainScreen
 
 import android.Manifest
 import android.app.Application
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onChildAt
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
@@ -14,11 +16,13 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasTestTag
 import com.torsatro.app.di.SharedPreferenceManager
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.torsatro.app.testing.AppDriver
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -121,6 +125,13 @@ class ToolbarJobsTest {
         runBlocking { app.api.addMembersToGroup(groupId, members) }
         app.clickTag("ToolbarChatHeader")
         app.waitForText(app.text(Res.string.group_members))
+        app.waitForText(hana.name)
+        listOf(hana.name, "Owner", "Member").forEach { assertTrue("$it drawn", drawnWidth(it) > 0) }
+        // The rules icon opens the group chat's rules page, then back to the details.
+        app.clickTag("GroupRules")
+        app.waitForText("Group admins may remove members")
+        app.main.get().onBackPressedDispatcher.onBackPressed()
+        app.waitForText(app.text(Res.string.group_members))
         compose.onNode(hasText("View all", substring = true)).performScrollTo().performClick()
         app.waitForText(app.text(Res.string.add_a_member))
         app.waitForText("Yusuf")
@@ -131,6 +142,11 @@ class ToolbarJobsTest {
         app.click(app.text(Res.string.add_members))
         app.waitFor("Maya in the group") { maya.id.takeIf { it in group(groupId).members } }
     }
+
+    /** How wide [text] is drawn: nothing at a font size of 0. */
+    private fun drawnWidth(text: String) = mutableListOf<TextLayoutResult>().also {
+        compose.onAllNodes(hasText(text)).onFirst().fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(it)
+    }.single().size.width
 
     private fun group(id: String) = app.server.state("groups.byId") { linkedMapOf<String, ChatGroup>() }.getValue(id)
 

@@ -41,6 +41,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
@@ -179,7 +180,7 @@ fun GroupDetailsScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
 
                         // Opens the CMS page with the slug "group-chat".
                         Image(painter = painterResource(Res.drawable.ic_family_rules),
-                            contentDescription = null, modifier = Modifier.size(28.dp).clickable(onClick = {
+                            contentDescription = null, modifier = Modifier.size(28.dp).testTag("GroupRules").clickable(onClick = {
                                 dashboardRoutes(Screen.CMSPages.createRoute("group-chat"))
                             })
                         )
@@ -573,7 +574,7 @@ fun GroupMemberDetailsItemRow(myRole:String,
 
             Text(modifier = Modifier,
                 text = member.name ?: "",
-                color = white, style = SemiBold(TextSize18()), fontSize = 0.sp
+                color = white, style = SemiBold(TextSize18())
             )
 
             // Only the exact strings "owner" and "admin" get their own label and colour. Any other
@@ -581,7 +582,7 @@ fun GroupMemberDetailsItemRow(myRole:String,
             Text(modifier = Modifier.offset(y = (-2).dp),
                 text = if (member.role == "owner"){"Owner"}else if (member.role=="admin"){ "Admin"}else{"Member"},
                 color = if (member.role == "owner"){gold}else if (member.role=="admin"){ Color(0xFF53FFF5)}else{grey16}, style = SemiBold(
-                    TextSize14()), fontSize = 0.sp
+                    TextSize14())
             )
         }
 
