@@ -850,4 +850,14 @@ class ApiService(
         get("maps/directions", "origin" to origin, "destination" to destination)
 
     suspend fun getRoadPoints(path: String): ApiResult<RoadsApiResponse> = get("maps/snap-to-roads", "path" to path)
+
+    // D23. The room's scoreboard (scoreboardSheet/RoomScoreboard.kt): a second start while one runs edits it.
+
+    suspend fun getRoomScoreboard(roomId: String): ApiResult<com.torsatro.app.common.bottomSheets.scoreboardSheet.RoomScoreboardResponse> =
+        get("rooms/$roomId/scoreboard")
+
+    suspend fun setRoomScoreboard(request: com.torsatro.app.models.room.ScoreboardSettingsRequest): ApiResult<CommonAPIResponse> =
+        post("rooms/${request.roomId}/scoreboard", "duration_minutes" to request.durationMinutes, "rest_rule" to request.restRule)
+
+    suspend fun stopRoomScoreboard(roomId: String): ApiResult<CommonAPIResponse> = post("rooms/$roomId/scoreboard/stop")
 }

@@ -14,7 +14,6 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.database.FirebaseDatabase
 import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
-import com.torsatro.app.common.bottomSheets.scoreboardSheet.LoveTalksHelper
 import com.torsatro.app.mainScreen.miniRoomScreen.VoiceRoomSessionManager
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.testing.AppDriver
@@ -63,7 +62,7 @@ import torsatro.composeapp.generated.resources.room_pk
 import torsatro.composeapp.generated.resources.room_settings
 import torsatro.composeapp.generated.resources.save
 import torsatro.composeapp.generated.resources.scoreboard
-import torsatro.composeapp.generated.resources.scoreboard_24hours
+import torsatro.composeapp.generated.resources.scoreboard_manual_controlled
 import torsatro.composeapp.generated.resources.search
 import torsatro.composeapp.generated.resources.sound_settings
 import torsatro.composeapp.generated.resources.special_effect_setting
@@ -241,8 +240,7 @@ class RoomSheetsJobsTest {
         app.click(app.text(Res.string.ok))
 
         more(app.text(Res.string.scoreboard))
-        app.click(app.text(Res.string.scoreboard_24hours))
-        assertEquals("3", LoveTalksHelper.scoreboard)
+        app.waitForText(app.text(Res.string.scoreboard_manual_controlled))
         more(app.text(Res.string.lucky_bag))
         app.waitForText(app.text(Res.string.lucky_bag_new_users))
     }

@@ -60,6 +60,9 @@ import torsatro.composeapp.generated.resources.scoreboard
 import torsatro.composeapp.generated.resources.scoreboard_duration
 import torsatro.composeapp.generated.resources.scoreboard_manual_controlled
 import torsatro.composeapp.generated.resources.scoreboard_n_minutes
+import torsatro.composeapp.generated.resources.scoreboard_rest_rule
+import torsatro.composeapp.generated.resources.scoreboard_when_user_leave_room
+import torsatro.composeapp.generated.resources.scoreboard_when_user_leave_seat
 import torsatro.composeapp.generated.resources.start
 
 /**
@@ -84,9 +87,8 @@ fun BoxScope.ScoreboardSheet(
     onStart: (Int?, Boolean) -> Unit,
     commonInterface: BottomSheetCommonInterface,
 ) {
-    // Starts false and is only read in the call to onStart, so the Boolean passed there comes from
-    // this value.
-    val selectedRestRule by remember { mutableStateOf(false) }
+    // The rest rule: false clears a user's score when he leaves the room, true when he leaves his seat.
+    var selectedRestRule by remember { mutableStateOf(false) }
     // Null means no duration has been chosen; the row then shows the manually-controlled label and
     // onStart receives null.
     var selectedMinutes by remember { mutableStateOf<Int?>(null) }
@@ -198,7 +200,11 @@ fun BoxScope.ScoreboardSheet(
                 }
 
                 Spacer(modifier = Modifier.height(18.dp))
-
+                Text(text = stringResource(Res.string.scoreboard_rest_rule), color = white.copy(alpha = 0.7f), style = bold(TextSize15()))
+                Spacer(modifier = Modifier.height(10.dp))
+                RestRuleOption(stringResource(Res.string.scoreboard_when_user_leave_room), !selectedRestRule) { selectedRestRule = false }
+                Spacer(modifier = Modifier.height(10.dp))
+                RestRuleOption(stringResource(Res.string.scoreboard_when_user_leave_seat), selectedRestRule) { selectedRestRule = true }
                 Spacer(modifier = Modifier.height(30.dp))
                 // Passes whatever is selected at tap time; with no choice made, this is
                 // onStart(null, false).

@@ -28,7 +28,7 @@ import com.torsatro.app.theme.white
 // Rest-rule option row of the scoreboard sheet: a tappable, rounded bar whose
 // background and label colour change with the selected state.
 @Composable
-private fun RestRuleOption(
+internal fun RestRuleOption(
     title: String,
     selected: Boolean,
     onClick: () -> Unit,

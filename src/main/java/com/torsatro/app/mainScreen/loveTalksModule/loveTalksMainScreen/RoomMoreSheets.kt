@@ -13,7 +13,7 @@ import com.torsatro.app.common.bottomSheets.backgroundBottomSheet.BackgroundBott
 import com.torsatro.app.common.bottomSheets.luckyBagSheet.LuckyBagSheet
 import com.torsatro.app.common.bottomSheets.musicList.MusicListBottomSheet
 import com.torsatro.app.common.bottomSheets.pkRoomSheet.PkRoomSheet
-import com.torsatro.app.common.bottomSheets.scoreboardSheet.ScoreboardSheet
+import com.torsatro.app.common.bottomSheets.scoreboardSheet.RoomScoreboardSheets
 import com.torsatro.app.common.bottomSheets.specialEffectBottomSheet.SpecialEffectBottomSheet
 import com.torsatro.app.common.bottomSheets.teamBattleSheet.TeamBattleSheet
 import com.torsatro.app.common.bottomSheets.voiceEffectSheet.VoiceEffectSheet
@@ -22,6 +22,7 @@ import com.torsatro.app.mainScreen.myRoomModule.myRoomName.MyRoomVm
 import com.torsatro.app.mainScreen.myRoomModule.myRoomName.getBackgrounds
 import com.torsatro.app.mainScreen.myRoomModule.myRoomName.getVoiceEffects
 import com.torsatro.app.mainScreen.myRoomModule.myRoomName.setBackground
+import com.torsatro.app.models.room.isCurrentUserRoomOwner
 import com.torsatro.app.models.voiceEffects.VoiceEffectsListResponse
 import com.torsatro.app.shared.voiceCallEngine.VoiceCallController
 import kotlinx.coroutines.launch
@@ -88,7 +89,9 @@ internal fun RoomMoreSheets(
             { moreSheet.value = "" }, handOn(openEffect), handOn(openQuality), handOn(openVoiceChanger), {}, dashboardViewModel
         )
         labels[6] -> TeamBattleSheet(close) { minutes, team -> myRoomVm.startTeamBattle(id, { moreSheet.value = "" }, minutes, team) }
-        labels[7] -> ScoreboardSheet(close)
+        labels[7] -> RoomScoreboardSheets(
+            id, loveTalksVM.roomDetailsResponse.value.isCurrentUserRoomOwner(loveTalksVM.currentUserId), myRoomVm.apiService, myRoomVm.commonLoading, close
+        )
         labels[8] -> LuckyBagSheet(close)
     }
     // An invitation to a room PK opens the PK sheet, which stays open for the battle once it is accepted.
