@@ -40,6 +40,7 @@ class StandInServer {
         eventRoutes()
         gameRoutes()
         requestRoutes()
+        luckyBagRoutes()
     }
 
     /** The root URL the app's setting `torsatro.backend.url` is pointed at: this machine's loopback address and the port. */

@@ -4,6 +4,7 @@ import com.torsatro.app.authFlow.createProfile.CreateProfileVm
 import com.torsatro.app.authFlow.registerFlow.SocialRequestModel
 import com.torsatro.app.common.bottomSheets.createFamily.CreateFamilyRequest
 import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
+import com.torsatro.app.common.bottomSheets.luckyBagSheet.LuckyBagEligibility
 import com.torsatro.app.di.CommonLoading
 import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.extensionFunctions.handleNull
@@ -850,4 +851,12 @@ class ApiService(
         get("maps/directions", "origin" to origin, "destination" to destination)
 
     suspend fun getRoadPoints(path: String): ApiResult<RoadsApiResponse> = get("maps/snap-to-roads", "path" to path)
+
+    // D24. The room's lucky bag
+
+    suspend fun sendLuckyBag(
+        roomId: String, coinAmount: Int, quantity: Int, drawTimeMinutes: Int?, eligibility: LuckyBagEligibility,
+    ): ApiResult<CommonAPIResponse> =
+        post("rooms/$roomId/lucky-bag", "coin_amount" to "$coinAmount", "quantity" to "$quantity",
+            "draw_time_minutes" to drawTimeMinutes?.toString(), "eligibility" to eligibility.name)
 }

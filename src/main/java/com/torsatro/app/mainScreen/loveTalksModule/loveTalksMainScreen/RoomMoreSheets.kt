@@ -11,6 +11,7 @@ import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
 import com.torsatro.app.common.bottomSheets.audioOptions.AudioOptionsBottomSheet
 import com.torsatro.app.common.bottomSheets.backgroundBottomSheet.BackgroundBottomSheet
 import com.torsatro.app.common.bottomSheets.luckyBagSheet.LuckyBagSheet
+import com.torsatro.app.common.bottomSheets.luckyBagSheet.sendLuckyBag
 import com.torsatro.app.common.bottomSheets.musicList.MusicListBottomSheet
 import com.torsatro.app.common.bottomSheets.pkRoomSheet.PkRoomSheet
 import com.torsatro.app.common.bottomSheets.scoreboardSheet.ScoreboardSheet
@@ -89,7 +90,11 @@ internal fun RoomMoreSheets(
         )
         labels[6] -> TeamBattleSheet(close) { minutes, team -> myRoomVm.startTeamBattle(id, { moreSheet.value = "" }, minutes, team) }
         labels[7] -> ScoreboardSheet(close)
-        labels[8] -> LuckyBagSheet(close)
+        labels[8] -> LuckyBagSheet(close, onSend = { coins, quantity, minutes, eligibility ->
+            scope.launch {
+                myRoomVm.sendLuckyBag(id, coins, quantity, minutes, eligibility) { moreSheet.value = ""; dashboardViewModel.refreshProfile() }
+            }
+        })
     }
     // An invitation to a room PK opens the PK sheet, which stays open for the battle once it is accepted.
     LaunchedEffect(myRoomVm.pkInvite) { if (myRoomVm.pkInvite != null) moreSheet.value = labels[5] }
