@@ -28,6 +28,7 @@ fun StandInServer.roomExtrasRoutes() {
     val roomDirectory = state("rooms.directory") { mutableListOf<JsonObject>() }
     val kicks = state("rooms.kicks") { mutableMapOf<String, MutableList<KickRecord>>() }
     val bans = state("rooms.bans") { mutableMapOf<String, MutableList<BanRecord>>() }
+    val uploadedBackgrounds = state("rooms.uploadedBackgrounds") { mutableMapOf<String, MutableSet<String>>() }
     val uploadedMusics = state("musics.uploaded") { mutableMapOf<String, MutableList<JsonObject>>() }
     val firebase = FirebaseDatabase.getInstance()
 
@@ -131,13 +132,17 @@ fun StandInServer.roomExtrasRoutes() {
             obj("id" to it.str("id"), "name" to it.str("name"), "background_image" to it.str("image_url"),
                 "background_image_url" to it.str("image_url"))
         }
-        ok("Success", obj("system_backgrounds" to system, "uploaded_backgrounds" to emptyList<JsonObject>()))
+        val uploaded = uploadedBackgrounds[user.id].orEmpty().map { obj("id" to it, "background_image" to it, "background_image_url" to it) }
+        ok("Success", obj("system_backgrounds" to system, "uploaded_backgrounds" to uploaded))
     }
 
     // The room's background: what the app shows is what it reads at Rooms/{id}/background_image.
     route("POST", "rooms/{roomId}/background") {
         val room = moderatedRoom()
-        firebase.getReference("Rooms/${room.id}/background_image").setValue(param("background_image"))
+        val image = param("background_image")
+        // A picture the user uploaded joins the user's uploaded backgrounds.
+        if (image.substringAfter("media/") in store.uploads) uploadedBackgrounds.getOrPut(user.id) { linkedSetOf() } += image
+        firebase.getReference("Rooms/${room.id}/background_image").setValue(image)
         ok("Background set.")
     }
 

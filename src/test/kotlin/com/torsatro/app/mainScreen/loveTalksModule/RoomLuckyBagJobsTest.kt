@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.firebase.database.FirebaseDatabase
 import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.testing.AppDriver
@@ -19,12 +20,15 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.VoiceRoom
 import torsatro.composeapp.generated.resources.Res
+import torsatro.composeapp.generated.resources.background
+import torsatro.composeapp.generated.resources.image_gallery
 import torsatro.composeapp.generated.resources.lucky_bag
 import torsatro.composeapp.generated.resources.lucky_bag_new_users
 import torsatro.composeapp.generated.resources.send
 import torsatro.composeapp.generated.resources.send_a_lucky_bag
+import torsatro.composeapp.generated.resources.used
 
-/** Job D24: the room's lucky bag, from the room's "more" sheet. */
+/** Jobs D24 and D18's upload: the room's lucky bag and an uploaded room background, from the room's "more" sheet. */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -32,6 +36,7 @@ class RoomLuckyBagJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     private val app = AppDriver(compose)
+    private val firebase = FirebaseDatabase.getInstance()
     private val rooms = app.server.state("rooms.byId") { linkedMapOf<String, VoiceRoom>() }
     private val sara = app.server.store.userByLogin("sara@example.com")!!
 
@@ -84,5 +89,22 @@ class RoomLuckyBagJobsTest {
         app.click(app.text(Res.string.send), scroll = true)
         app.waitForText("Not enough coins to send this lucky bag.")
         assertEquals(1000L, sara.coins)
+    }
+
+    @Test
+    fun d18_anUploadedPhotoBecomesTheRoomsBackground() {
+        val room = openSarasRoom()
+        firebase.getReference("Rooms/$room/background_image").setValue("")
+        more(app.text(Res.string.background))
+        app.waitForText("Upload Background")
+        app.click("Upload Background")
+        app.click(app.text(Res.string.image_gallery))
+        app.pickPhoto()
+        val key = app.waitFor("the uploaded background") {
+            firebase.getReference("Rooms/$room/background_image").get().result.value?.toString()?.substringAfter("/media/", "")?.ifBlank { null }
+        }
+        assertTrue(key in app.server.store.uploads)
+        // The sheet lists the upload as the background in use.
+        app.waitForText(app.text(Res.string.used))
     }
 }

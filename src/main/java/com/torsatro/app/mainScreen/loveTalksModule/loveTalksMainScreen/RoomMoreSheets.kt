@@ -18,12 +18,14 @@ import com.torsatro.app.common.bottomSheets.scoreboardSheet.ScoreboardSheet
 import com.torsatro.app.common.bottomSheets.specialEffectBottomSheet.SpecialEffectBottomSheet
 import com.torsatro.app.common.bottomSheets.teamBattleSheet.TeamBattleSheet
 import com.torsatro.app.common.bottomSheets.voiceEffectSheet.VoiceEffectSheet
+import com.torsatro.app.extensionFunctions.handleNull
 import com.torsatro.app.mainScreen.DashboardViewModel
 import com.torsatro.app.mainScreen.myRoomModule.myRoomName.MyRoomVm
 import com.torsatro.app.mainScreen.myRoomModule.myRoomName.getBackgrounds
 import com.torsatro.app.mainScreen.myRoomModule.myRoomName.getVoiceEffects
 import com.torsatro.app.mainScreen.myRoomModule.myRoomName.setBackground
 import com.torsatro.app.models.voiceEffects.VoiceEffectsListResponse
+import com.torsatro.app.network.ApiResult
 import com.torsatro.app.shared.voiceCallEngine.VoiceCallController
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
@@ -77,7 +79,16 @@ internal fun RoomMoreSheets(
                 close, myRoomVm.backgroundsResponse.collectAsState().value?.oData, loveTalksVM.firebaseBackgroundImage,
                 LocalLayoutDirection.current == LayoutDirection.Rtl,
                 onUseBackground = { image -> scope.launch { myRoomVm.setBackground(id, image) } },
-                onUploadBackground = { _, _ -> }
+                onUploadBackground = { bytes, name ->
+                    // The picked photo is uploaded; its URL becomes the background as a chosen one does, and the
+                    // sheet then lists it among the uploaded backgrounds.
+                    scope.launch {
+                        val upload = (myRoomVm.apiService.uploadChatFile(bytes, name) as? ApiResult.Success)?.data
+                        val url = upload?.oData?.fileUrl
+                        if (url == null) myRoomVm.commonLoading.alertMessage = upload?.message.handleNull()
+                        else { myRoomVm.setBackground(id, url); myRoomVm.getBackgrounds(false, id) }
+                    }
+                }
             )
         }
         labels[2] -> {
