@@ -41,6 +41,7 @@ class StandInServer {
         gameRoutes()
         requestRoutes()
         scoreboardRoutes()
+        luckyBagRoutes()
     }
 
     /** The root URL the app's setting `torsatro.backend.url` is pointed at: this machine's loopback address and the port. */

@@ -11,12 +11,14 @@ import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
 import com.torsatro.app.common.bottomSheets.audioOptions.AudioOptionsBottomSheet
 import com.torsatro.app.common.bottomSheets.backgroundBottomSheet.BackgroundBottomSheet
 import com.torsatro.app.common.bottomSheets.luckyBagSheet.LuckyBagSheet
+import com.torsatro.app.common.bottomSheets.luckyBagSheet.sendLuckyBag
 import com.torsatro.app.common.bottomSheets.musicList.MusicListBottomSheet
 import com.torsatro.app.common.bottomSheets.pkRoomSheet.PkRoomSheet
 import com.torsatro.app.common.bottomSheets.scoreboardSheet.RoomScoreboardSheets
 import com.torsatro.app.common.bottomSheets.specialEffectBottomSheet.SpecialEffectBottomSheet
 import com.torsatro.app.common.bottomSheets.teamBattleSheet.TeamBattleSheet
 import com.torsatro.app.common.bottomSheets.voiceEffectSheet.VoiceEffectSheet
+import com.torsatro.app.extensionFunctions.handleNull
 import com.torsatro.app.mainScreen.DashboardViewModel
 import com.torsatro.app.mainScreen.myRoomModule.myRoomName.MyRoomVm
 import com.torsatro.app.mainScreen.myRoomModule.myRoomName.getBackgrounds
@@ -24,6 +26,7 @@ import com.torsatro.app.mainScreen.myRoomModule.myRoomName.getVoiceEffects
 import com.torsatro.app.mainScreen.myRoomModule.myRoomName.setBackground
 import com.torsatro.app.models.room.isCurrentUserRoomOwner
 import com.torsatro.app.models.voiceEffects.VoiceEffectsListResponse
+import com.torsatro.app.network.ApiResult
 import com.torsatro.app.shared.voiceCallEngine.VoiceCallController
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.stringResource
@@ -77,7 +80,16 @@ internal fun RoomMoreSheets(
                 close, myRoomVm.backgroundsResponse.collectAsState().value?.oData, loveTalksVM.firebaseBackgroundImage,
                 LocalLayoutDirection.current == LayoutDirection.Rtl,
                 onUseBackground = { image -> scope.launch { myRoomVm.setBackground(id, image) } },
-                onUploadBackground = { _, _ -> }
+                onUploadBackground = { bytes, name ->
+                    // The picked photo is uploaded; its URL becomes the background as a chosen one does, and the
+                    // sheet then lists it among the uploaded backgrounds.
+                    scope.launch {
+                        val upload = (myRoomVm.apiService.uploadChatFile(bytes, name) as? ApiResult.Success)?.data
+                        val url = upload?.oData?.fileUrl
+                        if (url == null) myRoomVm.commonLoading.alertMessage = upload?.message.handleNull()
+                        else { myRoomVm.setBackground(id, url); myRoomVm.getBackgrounds(false, id) }
+                    }
+                }
             )
         }
         labels[2] -> {
@@ -92,7 +104,11 @@ internal fun RoomMoreSheets(
         labels[7] -> RoomScoreboardSheets(
             id, loveTalksVM.roomDetailsResponse.value.isCurrentUserRoomOwner(loveTalksVM.currentUserId), myRoomVm.apiService, myRoomVm.commonLoading, close
         )
-        labels[8] -> LuckyBagSheet(close)
+        labels[8] -> LuckyBagSheet(close, onSend = { coins, quantity, minutes, eligibility ->
+            scope.launch {
+                myRoomVm.sendLuckyBag(id, coins, quantity, minutes, eligibility) { moreSheet.value = ""; dashboardViewModel.refreshProfile() }
+            }
+        })
     }
     // An invitation to a room PK opens the PK sheet, which stays open for the battle once it is accepted.
     LaunchedEffect(myRoomVm.pkInvite) { if (myRoomVm.pkInvite != null) moreSheet.value = labels[5] }
