@@ -77,7 +77,8 @@ import unnamed.AlertMessageDialog
  * a card to accept or reject; the viewers sheet lists the co-hosts to kick, make admin or mute. A
  * PK button opens the PK battle sheet (search and invite a streamer); an incoming invite asks to
  * accept or decline; during a battle the score bar shows both sides, and the initiator starts the
- * round. Ending the live shows its summary and top supporters.
+ * round; when it ends both hosts see the PK scorecard. Ending the live shows its summary and top
+ * supporters.
  */
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -262,6 +263,8 @@ fun LaunchStartLiveStreamingScreen(dashboardRoutes: (String) -> Unit) {
                 },
             )
         }
+        val scorecard = vm.livePkScorecard
+        if (vm.showLivePkScorecard && scorecard != null) LiveStreamPkScorecardDialog(scorecard)
     }
 }
 

@@ -292,7 +292,7 @@ class LiveJobsTest {
     }
 
     @Test
-    fun e10_hostInvitesALiveStreamerToAPk_andStartsTheRoundWhenTheyAccept() {
+    fun e10_hostInvitesALiveStreamerToAPk_startsTheRoundWhenTheyAccept_andSeesTheScorecardWhenItEnds() {
         val omar = app.session("omar@example.com")
         val omarStream = liveThroughServer("omar@example.com", omar)
         goLive()
@@ -308,6 +308,32 @@ class LiveJobsTest {
         app.waitFor("the round started on the server") {
             firebaseValue("LiveStreams/$omarStream/live_battle/started_at_ms")?.toString()?.takeIf { it.isNotBlank() }
         }
+        // Lina sends Omar a rose; when the five minutes run out Sara ends the round and sees the scorecard.
+        runBlocking { app.session("lina@example.com").giveLiveStreamGift("1", omarStream) }
+        scorecardShows("Blue team wins")
+    }
+
+    @Test
+    fun e10_theInvitedHostSeesTheScorecardWhenTheOtherEndsTheRound() {
+        val omar = app.session("omar@example.com")
+        val omarStream = liveThroughServer("omar@example.com", omar)
+        goLive()
+        runBlocking { omar.inviteLiveBattleOpponents(listOf(user("sara@example.com").id), "5") }
+        app.waitForText("invites you to a PK battle")
+        app.click("Accept")
+        val battle = app.waitFor("Sara in the battle") {
+            firebaseValue("LiveStreams/$omarStream/live_battle/battle_id")?.toString()?.takeIf { app.shown(hasText("PK  ", substring = true)) }
+        }
+        runBlocking { omar.startLiveBattle(battle) }
+        runBlocking { app.session("lina@example.com").giveLiveStreamGift("1", omarStream) }
+        runBlocking { omar.endLiveBattle(battle) }
+        scorecardShows("Red team wins")
+    }
+
+    /** Runs the clock a second at a time until Sara's screen shows the PK scorecard with [outcome]. */
+    private fun scorecardShows(outcome: String) = app.waitFor("the scorecard with $outcome", 120) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        (app.shown(hasText("Team battle")) && app.shown(hasText(outcome))).takeIf { it }
     }
 
     @Test
