@@ -173,6 +173,15 @@ fun StandInServer.roomExtrasRoutes() {
         ok("Music reset.")
     }
 
+    // A gift during the room's running PK battle adds its coins to the room's score (the opponent's opponent_score).
+    fun pkScore(roomId: String, coins: Long) {
+        val battle = firebase.getReference("Rooms/$roomId/pk_battle").get().result
+        if (battle.child("status").value != "running") return
+        val score = ((battle.child("my_room_score").value?.toString()?.toLongOrNull() ?: 0) + coins).toString()
+        firebase.reference.updateChildren(mapOf("Rooms/$roomId/pk_battle/my_room_score" to score,
+            "Rooms/${battle.child("opponent_room_id").value}/pk_battle/opponent_score" to score))
+    }
+
     // A gift to the room goes to everyone on a seat but the sender, or to the owner when no one else is seated;
     // the sender pays the gift's price once for each receiver.
     route("POST", "gifts/give-room") {
@@ -193,6 +202,7 @@ fun StandInServer.roomExtrasRoutes() {
                 "sent_at" to Instant.now().toString(),
             )
         }
+        pkScore(room.id, price * receivers.size)
         ok("Gift sent", obj("coins" to sender.coins.toString()))
     }
 
@@ -302,9 +312,14 @@ fun StandInServer.roomExtrasRoutes() {
 
     route("POST", "rooms/{roomId}/pk/end") {
         val room = moderatedRoom()
-        val node = firebase.getReference("Rooms/${room.id}/pk_battle")
-        if (!node.child("pk_battle_id").get().result.exists()) throw Refusal("No PK battle in this room.")
-        node.child("status").setValue("ended")
+        val node = firebase.getReference("Rooms/${room.id}/pk_battle").get().result
+        if (!node.child("pk_battle_id").exists()) throw Refusal("No PK battle in this room.")
+        // The higher score's room wins in both rooms' nodes; equal scores are a draw.
+        val (mine, theirs) = listOf("my_room_score", "opponent_score").map { node.child(it).value?.toString()?.toLongOrNull() ?: 0 }
+        val opponent = node.child("opponent_room_id").value.toString()
+        val winner = if (mine > theirs) room.id else if (theirs > mine) opponent else "draw"
+        firebase.reference.updateChildren(listOf(room.id, opponent).flatMap {
+            listOf("Rooms/$it/pk_battle/status" to "ended", "Rooms/$it/pk_battle/winner_room_id" to winner) }.toMap())
         ok("PK battle ended.")
     }
 
