@@ -188,10 +188,9 @@ internal inline fun SetPasswordDialogueContent(
                         .border(1.dp, Color(0xFFFBCE2C), roundedShapeForInput)
                         .clickable {
                             // setPassword runs only when the form check passes. The check receives
-                            // the resolved messages to show. onSubmit is handed on to setPassword
-                            // as a callback rather than called here.
+                            // the resolved messages to show. onSubmit runs once the server saved it.
                             if (accountVM.isFormValid(passwordReq, invalidPass)) {
-                                accountVM.setPassword { onSubmit() }
+                                accountVM.setPassword(onSuccess = onSubmit)
                             }
                         }
                 ) {
