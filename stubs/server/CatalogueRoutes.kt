@@ -41,17 +41,16 @@ fun StandInServer.catalogueRoutes() {
         ok("Success", obj("games" to items, "pagination" to pagination))
     }
 
-    route("GET", "rooms/mike-layouts") {
-        user
-        val (items, pagination) = paged(store.catalogue("mike_layouts"))
-        ok("Success", obj("mike_layouts" to items, "pagination" to pagination))
+    // A layout or skin is chosen (is_selected "1") when the caller's own room uses it (Rooms/{id}/[field]).
+    fun Call.mikes(kind: String, field: String): Answer {
+        val current = state("rooms.byId") { linkedMapOf<String, VoiceRoom>() }.values.firstOrNull { it.ownerId == user.id }
+            ?.let { com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Rooms/${it.id}/$field").get().result.value }
+        val (items, pagination) = paged(store.catalogue(kind).map {
+            kotlinx.serialization.json.JsonObject(it + ("is_selected" to toJson(if (it.str("id") == current) "1" else "0"))) })
+        return ok("Success", obj(kind to items, "pagination" to pagination))
     }
-
-    route("GET", "rooms/mike-skins") {
-        user
-        val (items, pagination) = paged(store.catalogue("mike_skins"))
-        ok("Success", obj("mike_skins" to items, "pagination" to pagination))
-    }
+    route("GET", "rooms/mike-layouts") { mikes("mike_layouts", "mike_layout_id") }
+    route("GET", "rooms/mike-skins") { mikes("mike_skins", "mike_skin_id") }
 
     route("GET", "musics") {
         user
