@@ -3,6 +3,7 @@ package com.torsatro.app.mainScreen.loveTalksModule
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -50,8 +51,9 @@ import torsatro.composeapp.generated.resources.mic_settings
 import torsatro.composeapp.generated.resources.music
 import torsatro.composeapp.generated.resources.mic_charm
 import torsatro.composeapp.generated.resources.music_list
+import torsatro.composeapp.generated.resources.no_pass
+import torsatro.composeapp.generated.resources.okay
 import torsatro.composeapp.generated.resources.ok
-import torsatro.composeapp.generated.resources.pk_battle_draw
 import torsatro.composeapp.generated.resources.pk_battle_scorecard
 import torsatro.composeapp.generated.resources.pk_invitation
 import torsatro.composeapp.generated.resources.profile
@@ -59,6 +61,7 @@ import torsatro.composeapp.generated.resources.random_match
 import torsatro.composeapp.generated.resources.red_team
 import torsatro.composeapp.generated.resources.room_blacklist
 import torsatro.composeapp.generated.resources.room_name
+import torsatro.composeapp.generated.resources.remove_room_pass
 import torsatro.composeapp.generated.resources.room_pk
 import torsatro.composeapp.generated.resources.room_settings
 import torsatro.composeapp.generated.resources.save
@@ -248,7 +251,7 @@ class RoomSheetsJobsTest {
     }
 
     @Test
-    fun d21_anInvitedOwnerAcceptsInHerRoom_closesTheBattleToADraw_andInvitesARandomRoom() {
+    fun d21_anInvitedOwnerAcceptsInHerRoom_aGiftMovesTheScorecard_sheClosesTheBattleAsWinner_andInvitesARandomRoom() {
         val sara = roomOf("sara@example.com", "Sara's room")
         val omar = roomOf("omar@example.com", "Omar's room")
         firebase.getReference("Rooms/$sara/pk_battle").removeValue()
@@ -267,10 +270,15 @@ class RoomSheetsJobsTest {
         assertEquals(sara, stored("Rooms/$omar/pk_battle/opponent_room_id"))
         assertEquals(null, stored("Rooms/$sara/pk_invite/invitation_id"))
         app.waitForText("${app.text(Res.string.pk_battle_scorecard)} 0 : 0")
+        // Omar's 50-coin heart in her room counts for her room, in both rooms' battle.
+        runBlocking { omarApi.giveRoomGift("2", sara) }
+        app.waitForText("${app.text(Res.string.pk_battle_scorecard)} 50 : 0")
+        assertEquals("50", stored("Rooms/$omar/pk_battle/opponent_score"))
         app.clickTag("PkCloseBattle")
         app.click(app.text(Res.string.confirm))
-        app.waitForText(app.text(Res.string.pk_battle_draw))
-        assertEquals("ended", stored("Rooms/$sara/pk_battle/status"))
+        app.waitFor("her win") { app.shown(hasContentDescription("Win")).takeIf { it } }
+        assertEquals("ended", stored("Rooms/$omar/pk_battle/status"))
+        assertEquals(sara, stored("Rooms/$omar/pk_battle/winner_room_id"))
 
         // A room of a new owner is free: Sara searches rooms, then invites a random one and waits for its answer.
         runBlocking { app.session("new").createRoom(RoomRequestModel("Newcomer's room", "Welcome", null)) }
@@ -287,7 +295,7 @@ class RoomSheetsJobsTest {
     }
 
     @Test
-    fun d26_d27_d28_theOwnerRenamesHerRoom_paysForAMicLayout_andOpensTheRoomsListsFromTheProfileTab() {
+    fun d26_d27_d28_theOwnerRenamesHerRoom_setsAPassword_opensTheRoomsLists_andPaysForAMicLayoutAndSkin() {
         val room = roomOf("sara@example.com", "Sara's room")
         val omar = app.session("omar@example.com")
         runBlocking { omar.joinRoom(room, "") }
@@ -303,6 +311,21 @@ class RoomSheetsJobsTest {
         app.waitForText("Sara's room, renamed")
         assertEquals("Sara's room, renamed", (runBlocking { app.api.getRoomDetail(room) } as ApiResult.Success).data.oData?.room?.name)
 
+        // A good password closes the dialog and the row offers to remove it (removed again for the other tests).
+        app.click(app.text(Res.string.no_pass))
+        app.type("123456")
+        app.click(app.text(Res.string.okay))
+        app.waitForText(app.text(Res.string.remove_room_pass))
+        assertFalse(app.shown(hasText(app.text(Res.string.okay))))
+        assertEquals("123456", app.server.state("rooms.byId") { linkedMapOf<String, VoiceRoom>() }.getValue(room).password)
+        app.click(app.text(Res.string.remove_room_pass))
+        app.waitForText(app.text(Res.string.no_pass))
+
+        app.waitForText(app.text(Res.string.admn_list))
+        app.click(app.text(Res.string.admn_list), scroll = true)
+        app.waitForText("Omar Nasser")
+        app.main.get().onBackPressedDispatcher.onBackPressed()
+
         val sara = app.server.store.userByLogin("sara@example.com")!!
         sara.coins = 1000
         app.click(app.text(Res.string.mic_settings))
@@ -312,10 +335,15 @@ class RoomSheetsJobsTest {
         assertEquals(500, sara.coins)
         // Someone else can't change the room's mics.
         assertEquals("0", (runBlocking { omar.setMikeSkin(room, "1") } as ApiResult.Success).data.status)
-
-        app.waitForText(app.text(Res.string.admn_list))
-        app.click(app.text(Res.string.admn_list), scroll = true)
-        app.waitForText("Omar Nasser")
+        app.waitForText("Neon", present = false)
+        app.click(app.text(Res.string.mic_settings))
+        app.waitForText("Neon")
+        app.click("Neon")
+        app.waitFor("the skin") { stored("Rooms/$room/mike_skin_id")?.takeIf { it == "2" } }
+        // Reopened, the sheet marks the room's layout and skin as chosen.
+        app.waitForText("Neon", present = false)
+        app.click(app.text(Res.string.mic_settings))
+        for (row in listOf("Party 12", "Neon")) app.waitFor("$row chosen") { app.shown(hasText(row) and hasText("✓", substring = true)).takeIf { it } }
     }
 
     @Test
