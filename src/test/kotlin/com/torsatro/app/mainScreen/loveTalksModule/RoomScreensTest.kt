@@ -234,7 +234,8 @@ class RoomScreensTest {
         waitForText(text(Res.string.line_up))
         compose.onNodeWithText(text(Res.string.line_up)).performClick()
         waitForText(omar.profile.name!!)
-        compose.onNode(hasText(omar.profile.name!!, substring = true)).performClick()
+        // The first tap selects the request, a second one moves on to seating it.
+        repeat(2) { compose.onNode(hasText(omar.profile.name!!, substring = true)).performClick() }
         waitForText(text(Res.string.confirm))
         compose.onAllNodes(hasText(text(Res.string.confirm))).onFirst().performClick()
         waitFor("seat 4 given to Omar") { stored("Rooms/$saraRoom/mike_seats/4/user_id") == omar.userId }

@@ -18,8 +18,8 @@ import com.torsatro.app.models.room.displayUid
 import com.torsatro.app.theme.white
 
 /**
- * One request of the mic queue: the requester and the seat asked for; a tap selects the request and
- * moves on to placing it on its seat.
+ * One request of the mic queue: the requester and the seat asked for; a tap selects the request (for
+ * "Cancel queue"), a tap on the selected request moves on to placing it on its seat.
  */
 @Composable
 fun MicQueueItem(
@@ -34,9 +34,9 @@ fun MicQueueItem(
         Modifier.fillMaxWidth()
             .background(if (selectedItemIndex.value == index) Color(0x33FFFFFF) else Color.Transparent)
             .clickable {
+                if (selectedItemIndex.value == index) commonInterface.moveNextScreen()
                 selectedItemIndex.value = index
                 myRoomVm.selectedSeatRequest = request
-                commonInterface.moveNextScreen()
             }
             .padding(vertical = 8.dp)
     ) {
