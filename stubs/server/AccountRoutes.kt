@@ -115,7 +115,10 @@ fun StandInServer.accountRoutes() {
             .map { p -> JsonObject(store.catalogue("store_products").first { it.str("id") == p.str("product_id") } + p) }
         val wornMedals = state("medals.worn") { mutableMapOf<String, MutableList<String>>() }[target.id].orEmpty()
         ok("Success", obj(
-            "user" to JsonObject(fullUser(target, null) + userCard(target, viewer) + obj("close_friend" to closeFriend)),
+            // The card reads the counts as followers, followed (whom the user follows) and gifts (received).
+            "user" to JsonObject(fullUser(target, null) + userCard(target, viewer) + obj("close_friend" to closeFriend,
+                "followers" to followersOf(target).size.toString(), "followed" to target.following.size.toString(),
+                "gifts" to ledger.count { it.str("receiver_id") == target.id }.toString())),
             "medals" to store.catalogue("medals").filter { "${target.id}-${it.str("id")}" in wornMedals },
             "sent_gifts" to wall("sender_id"), "received_gifts" to wall("receiver_id"),
             "entry_frames" to props("entry"), "headwear_frames" to props("frame")))
