@@ -41,6 +41,8 @@ fun StandInServer.roomRoutes() {
     val rooms = state("rooms.byId") { linkedMapOf<String, VoiceRoom>() }
     val roomDirectory = state("rooms.directory") { mutableListOf<JsonObject>() }
     val firebase = FirebaseDatabase.getInstance()
+    val bans = state("rooms.bans") { mutableMapOf<String, MutableList<BanRecord>>() }
+    val kicks = state("rooms.kicks") { mutableMapOf<String, MutableList<KickRecord>>() }
 
     fun Call.room(): VoiceRoom = rooms[param("roomId")] ?: throw Refusal("Room not found.")
 
@@ -149,6 +151,10 @@ fun StandInServer.roomRoutes() {
     route("POST", "rooms/{roomId}/join") {
         val me = user
         val room = room()
+        if (bans[room.id].orEmpty().any { it.userId == me.id && it.unblockedAt == null }) throw Refusal("You are banned from this room.")
+        if (kicks[room.id].orEmpty().any { it.userId == me.id && it.revokedAt == null && it.expiresAt.isAfter(Instant.now()) }) {
+            throw Refusal("You were removed from this room. Try again later.")
+        }
         if (room.password.isNotBlank() && me.id != room.ownerId && opt("password") != room.password) {
             throw Refusal("Incorrect password.")
         }
