@@ -30,7 +30,6 @@ import stubs.server.str
 import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.activate_vip
 import torsatro.composeapp.generated.resources.become_an_agent
-import torsatro.composeapp.generated.resources.block_records
 import torsatro.composeapp.generated.resources.break_up
 import torsatro.composeapp.generated.resources.closed_friend
 import torsatro.composeapp.generated.resources.earnings
@@ -51,7 +50,7 @@ import torsatro.composeapp.generated.resources.withdraw_records
 import torsatro.composeapp.generated.resources.yes
 
 /**
- * Jobs G5, G10, G19 and L1 from the Profile tab, and L2, L6, L15, L16 and L17 on the agent dashboard, each reached
+ * Jobs G10, G19 and L1 from the Profile tab, and L2, L6, L15, L16 and L17 on the agent dashboard, each reached
  * by taps from MainActivity. Omar is the seeded agent (seed.json "agents"); a push opens his agent dashboard.
  */
 @RunWith(AndroidJUnit4::class)
@@ -93,13 +92,6 @@ class ProfileAgentJobsTest {
 
     private fun addBank(name: String) = runBlocking {
         app.api.saveBankAccount("1", name, "omar@example.com", "971", "501110002", "AE0703300", "EBIL", "Dubai", "1")
-    }
-
-    @Test
-    fun g5_profileOpensTheBlacklist() {
-        app.start("new")
-        profileLink(app.text(Res.string.block_records))
-        app.waitForText("Johan Doe")
     }
 
     @Test

@@ -22,6 +22,8 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -35,7 +37,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.torsatro.app.mainScreen.DashboardViewModel
-import com.torsatro.app.mainScreen.subScreens.accountScreens.EditProfile.EditAccountVM
+import com.torsatro.app.mainScreen.loveTalksModule.userProfileDetails.ProfileDetailsVm
+import com.torsatro.app.mainScreen.subScreens.accountScreens.AccountVM
 import com.torsatro.app.theme.Medium
 import com.torsatro.app.theme.TextSize11
 import com.torsatro.app.theme.TextSize16
@@ -50,11 +53,17 @@ import torsatro.composeapp.generated.resources.ic_gender_black
 import torsatro.composeapp.generated.resources.ic_tick_black
 
 /**
- * Full-screen list of rows drawn over a cropped background image, one row per entry in itemsList.
+ * Block records: the users banned from the user's own room (the card's "block user"), one row each over a cropped
+ * background image; a row's switch lifts the ban, as the room's blacklist does.
  */
 @Composable
 fun BlackListScreenFlow(dashboardViewModel: DashboardViewModel, newRoute: (String) -> Unit) {
-    val vm = koinViewModel<EditAccountVM>()
+    val accountVM: AccountVM = koinViewModel()
+    val profileDetailsVm: ProfileDetailsVm = koinViewModel()
+    LaunchedEffect(Unit) { accountVM.sharedPreferenceManager.getCurrentUser()?.id?.let { accountVM.findMyRoom(it) } }
+    val roomId = accountVM.myRoomId
+    LaunchedEffect(roomId) { profileDetailsVm.getBanRecords(roomId) }
+    val banRecords by profileDetailsVm.banRecords.collectAsState()
     var isNotificationEnabled by remember { mutableStateOf(true) }
     val scrollState = rememberScrollState()
     Box(modifier = Modifier.fillMaxSize()) {
@@ -67,8 +76,7 @@ fun BlackListScreenFlow(dashboardViewModel: DashboardViewModel, newRoute: (Strin
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop,
             )
-            // Five rows, one per value 0 through 4; the row content never reads the value.
-            val itemsList = (0..4).toList()
+            val itemsList = banRecords.filter { it.isRoomBlocked == "1" }
             LazyColumn(
                 modifier = Modifier
                     .padding(top = 10.dp)
@@ -76,14 +84,16 @@ fun BlackListScreenFlow(dashboardViewModel: DashboardViewModel, newRoute: (Strin
                 contentPadding = PaddingValues(bottom = 0.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
             ) {
-                items(itemsList) {
+                items(itemsList) { record ->
                     SimpleListBlack(
                         image = painterResource(Res.drawable.avater_outline),
-                        heading = "Johan Doe",
-                        subheading = "UID:123456789",
+                        heading = record.user?.name.orEmpty(),
+                        subheading = "UID:${record.user?.uid.orEmpty()}",
                         onClick = {
 
-                        }
+                        },
+                        isSwitchChecked = true,
+                        onSwitchChange = { profileDetailsVm.toggleParticipantBan(roomId, record.userId.orEmpty(), "unban") { profileDetailsVm.getBanRecords(roomId) } }
                     )
                 }
             }
@@ -155,7 +165,7 @@ fun SimpleListBlack(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = "Johan Doe",
+                    text = heading,
                     color = Color.Black,
                     fontSize = 20.sp,
                     style = bold(TextSize16())
@@ -178,7 +188,7 @@ fun SimpleListBlack(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = "UID:123456789",
+                    text = subheading,
                     color = Color.Black,
                     style = Medium(TextSize11())
 
@@ -190,6 +200,7 @@ fun SimpleListBlack(
             contentDescription = null,
             modifier = Modifier
                 .size(36.dp)
+                .clickable { onSwitchChange(!isSwitchChecked) }
         )
     }
 }

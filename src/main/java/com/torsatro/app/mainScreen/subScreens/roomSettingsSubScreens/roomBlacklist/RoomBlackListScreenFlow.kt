@@ -86,7 +86,8 @@ fun RoomBlackListScreenFlow(dashboardViewModel: DashboardViewModel, newRoute: (S
                         subheading = "UID:${record.user?.uid.orEmpty()}",
                         onClick = { },
                         isSwitchChecked = true,
-                        onSwitchChange = { }
+                        // Switched off, the ban is lifted and the list is read again.
+                        onSwitchChange = { profileDetailsVm.toggleParticipantBan(roomId, record.userId.orEmpty(), "unban") { profileDetailsVm.getBanRecords(roomId) } }
                     )
                 }
             }
@@ -184,6 +185,7 @@ fun SimpleListBlack(
             contentDescription = null,
             modifier = Modifier
                 .size(36.dp)
+                .clickable { onSwitchChange(!isSwitchChecked) }
         )
 
     }
