@@ -1,18 +1,22 @@
 package com.torsatro.app.mainScreen.loveTalksModule
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.filter
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.filter
 import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.unit.dp
 import androidx.test.espresso.Espresso
@@ -20,6 +24,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.database.FirebaseDatabase
 import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
 import com.torsatro.app.di.SharedPreferenceManager
+import com.torsatro.app.network.ApiResult
 import com.torsatro.app.testing.AppDriver
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
@@ -38,34 +43,41 @@ import stubs.server.str
 import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.add_blacklist
 import torsatro.composeapp.generated.resources.admin_records
+import torsatro.composeapp.generated.resources.block_records
+import torsatro.composeapp.generated.resources.cancel_queue
 import torsatro.composeapp.generated.resources.chat
 import torsatro.composeapp.generated.resources.confirm
 import torsatro.composeapp.generated.resources.create
 import torsatro.composeapp.generated.resources.create_room
 import torsatro.composeapp.generated.resources.delete_room_confirmation
 import torsatro.composeapp.generated.resources.enable_mic_request_mode
+import torsatro.composeapp.generated.resources.fans
 import torsatro.composeapp.generated.resources.follow
+import torsatro.composeapp.generated.resources.following
 import torsatro.composeapp.generated.resources.gift_tab_send
 import torsatro.composeapp.generated.resources.invite
 import torsatro.composeapp.generated.resources.invite_audience_to_mic
 import torsatro.composeapp.generated.resources.invited
+import torsatro.composeapp.generated.resources.line_up
 import torsatro.composeapp.generated.resources.lock_mike
 import torsatro.composeapp.generated.resources.mic_price_required
 import torsatro.composeapp.generated.resources.mic_request_needed
 import torsatro.composeapp.generated.resources.ok
+import torsatro.composeapp.generated.resources.profile
 import torsatro.composeapp.generated.resources.recharge_alert
 import torsatro.composeapp.generated.resources.remove_from_mic
 import torsatro.composeapp.generated.resources.remove_from_seat
 import torsatro.composeapp.generated.resources.remove_mic_request
 import torsatro.composeapp.generated.resources.report
+import torsatro.composeapp.generated.resources.room_blacklist
 import torsatro.composeapp.generated.resources.seat_control
 import torsatro.composeapp.generated.resources.send_gift
 import torsatro.composeapp.generated.resources.un_follow
 
 /**
- * Jobs D3, D6, D7, D11–D13, D30 and D31 from the room's own controls: each test starts the app as a user does,
- * reaches the room from the dashboard (a row of the Rooms tab, or "Create a room" for the user's own room) and
- * taps its way in; other people act through the stand-in server.
+ * Jobs D3, D6, D7, D11–D13, D28, D30 and D31 from the room's own controls, and G5 from the Profile tab: each test
+ * starts the app as a user does, reaches the room from the dashboard (a row of the Rooms tab, or "Create a room" for
+ * the user's own room) and taps its way in; other people act through the stand-in server.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h840dp")
@@ -182,6 +194,24 @@ class RoomOwnerJobsTest {
     }
 
     @Test
+    fun d7_aTapSelectsAMicRequest_andCancelQueueRefusesIt() {
+        val roomId = createMyRoom("Queue room")
+        val omar = app.session("omar@example.com")
+        runBlocking { app.api.setSeatApproval(roomId, "4", "1", "0", "0"); omar.joinRoom(roomId, ""); omar.joinSeat(roomId, "4") }
+        val room = rooms.getValue(roomId)
+        app.waitForText("(1)")
+        app.clickTag("MicQueueButton")
+        press(app.text(Res.string.line_up))
+        app.waitForText("Omar Nasser")
+        tap(hasText("Omar Nasser", substring = true))
+        press(app.text(Res.string.cancel_queue))
+        press(app.text(Res.string.confirm))
+        app.waitFor("the request refused") { room.requests.isEmpty().takeIf { it } }
+        app.waitForText(app.text(Res.string.cancel_queue), present = false)
+        assertEquals(null, room.seatOf(user("omar@example.com").id))
+    }
+
+    @Test
     fun d3_passwordRoom_showsTheRefusalOfAWrongPassword_andLetsTheRightOneIn() {
         val roomId = roomOf("lina@example.com")
         val lina = app.session("lina@example.com")
@@ -273,6 +303,12 @@ class RoomOwnerJobsTest {
         app.waitForText(app.text(Res.string.un_follow))
         assertTrue(lina.id in me().following)
         assertFalse(app.shown(hasText("-1")))
+        // Reopened, the card reads the server's counts: one fan (me), following no one.
+        Espresso.pressBack()
+        app.waitForText(app.text(Res.string.un_follow), present = false)
+        tapSeat(6)
+        app.waitFor("the counts") { app.shown(hasText("1") and hasText(app.text(Res.string.fans))).takeIf { it } }
+        assertTrue(app.shown(hasText("0") and hasText(app.text(Res.string.following))))
 
         // Chat leaves the room for the conversation with her.
         press(app.text(Res.string.chat))
@@ -308,6 +344,7 @@ class RoomOwnerJobsTest {
         press(app.text(Res.string.ok))
         app.waitFor("Lina kicked") { (linaId !in room.participants).takeIf { it } }
         assertEquals(linaId, app.server.state("rooms.kicks") { mutableMapOf<String, MutableList<KickRecord>>() }[roomId]?.single()?.userId)
+        assertEquals("0", (runBlocking { lina.joinRoom(roomId, "") } as ApiResult.Success).data.status)
         app.waitForText("Lina Karim", present = false)
 
         tapSeat(2)
@@ -343,6 +380,56 @@ class RoomOwnerJobsTest {
         val bans = app.server.state("rooms.bans") { mutableMapOf<String, MutableList<BanRecord>>() }
         app.waitFor("Omar banned") { (bans[roomId]?.any { it.userId == omarId } == true).takeIf { it } }
         assertFalse(omarId in rooms.getValue(roomId).participants)
+        assertEquals("You are banned from this room.", (runBlocking { omar.joinRoom(roomId, "") } as ApiResult.Success).data.message)
+    }
+
+    @Test
+    fun d13_aBannedUsersJoinIsRefused_andTheAppShowsTheServersReason() {
+        val roomId = roomOf("lina@example.com")
+        app.start("new")
+        runBlocking { app.session("lina@example.com").toggleParticipantBan(roomId, me().id, "ban") }
+        app.openRoom(rooms.getValue(roomId).name)
+        app.waitForText("You are banned from this room.")
+        assertFalse(me().id in rooms.getValue(roomId).participants)
+    }
+
+    /** Bans Omar from [roomId] (as the card's "Add blacklist" does), then switches his row in the list on screen off. */
+    private fun banOmarAndUnbanHimFromTheList(roomId: String, openList: () -> Unit) {
+        val omarId = user("omar@example.com").id
+        runBlocking { app.api.toggleParticipantBan(roomId, omarId, "ban") }
+        openList()
+        app.waitForText("Omar Nasser")
+        compose.onNode(hasText("Omar Nasser") and hasClickAction()).onChildren().filter(hasClickAction()).onLast().performClick()
+        val ban = app.server.state("rooms.bans") { mutableMapOf<String, MutableList<BanRecord>>() }.getValue(roomId).single()
+        app.waitFor("Omar unbanned") { (ban.unblockedAt != null).takeIf { it } }
+        app.waitForText("Omar Nasser", present = false)
+        assertEquals("1", (runBlocking { app.session("omar@example.com").joinRoom(roomId, "") } as ApiResult.Success).data.status)
+    }
+
+    @Test
+    fun d28_theRoomBlacklistsSwitchLiftsABan() {
+        val roomId = createMyRoom("Blacklist room")
+        banOmarAndUnbanHimFromTheList(roomId) {
+            app.clickTag("RoomToolbarMoreButton")
+            press(app.text(Res.string.room_blacklist))
+        }
+    }
+
+    @Test
+    fun g5_blockRecordsOfTheProfileTabListTheBansOfTheUsersRoom_andTheSwitchLiftsOne() {
+        app.start("new")
+        runBlocking { app.api.createRoom(RoomRequestModel("Blocking room", "Welcome", null)) }
+        banOmarAndUnbanHimFromTheList(rooms.values.single { it.name == "Blocking room" }.id) {
+            val records = app.text(Res.string.block_records)
+            app.waitForText(app.text(Res.string.profile))
+            app.click(app.text(Res.string.profile))
+            app.waitForText(records)
+            // A finger scrolls the link up from under the bottom bar before tapping it.
+            compose.onNode(hasScrollAction() and hasAnyDescendant(hasText(records))).performSemanticsAction(SemanticsActions.ScrollBy) {
+                it(0f, compose.onNode(hasText(records)).fetchSemanticsNode().positionInRoot.y)
+            }
+            app.click(records)
+        }
     }
 
     @Test
