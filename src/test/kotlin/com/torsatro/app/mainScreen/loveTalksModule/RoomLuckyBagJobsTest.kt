@@ -1,9 +1,12 @@
 package com.torsatro.app.mainScreen.loveTalksModule
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.database.FirebaseDatabase
 import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
@@ -95,6 +98,7 @@ class RoomLuckyBagJobsTest {
     fun d18_anUploadedPhotoBecomesTheRoomsBackground() {
         val room = openSarasRoom()
         firebase.getReference("Rooms/$room/background_image").setValue("")
+        val plain = app.waitFor("the plain room") { backdrop().takeIf { it > 0 } }
         more(app.text(Res.string.background))
         app.waitForText("Upload Background")
         app.click("Upload Background")
@@ -106,5 +110,15 @@ class RoomLuckyBagJobsTest {
         assertTrue(key in app.server.store.uploads)
         // The sheet lists the upload as the background in use.
         app.waitForText(app.text(Res.string.used))
+        // Back in the room, the (black) photo is drawn over the room's plain backdrop.
+        Espresso.pressBack()
+        app.waitFor("the photo behind the room") { (backdrop() < plain / 4).takeIf { it } }
+    }
+
+    /** How many sampled pixels of the window show the room's plain backdrop colour. */
+    private fun backdrop(): Int {
+        val root = app.main.get().window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        return (0 until root.height step 10).sumOf { y -> (0 until root.width step 10).count { x -> bitmap.getPixel(x, y) and 0xffffff == 0x1B0A2E } }
     }
 }

@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
+import coil3.compose.AsyncImage
 import com.torsatro.app.common.EntryEffectOverlay
 import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
 import com.torsatro.app.common.bottomSheets.effectVoiceSwitch.EffectVoiceSwitchBottomSheet
@@ -73,6 +74,7 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.platform.LocalDensity
@@ -606,6 +608,10 @@ fun LoveTalksScreenFlow(
     BackHandler { loveTalksVM.showBackDialogue = true }
 
     Box(Modifier.fillMaxSize().background(Color(0xFF1B0A2E)).testTag("LoveTalksScreen")) {
+        // The room's background picture (Rooms/{id}/background_image), chosen or uploaded from the "more" sheet.
+        loveTalksVM.firebaseBackgroundImage?.takeIf { it.isNotBlank() }?.let {
+            AsyncImage(it, null, Modifier.matchParentSize(), contentScale = ContentScale.Crop)
+        }
         Column(Modifier.fillMaxSize().statusBarsPadding()) {
             LoveToolbar(
                 heading = loveTalksVM.roomName.ifBlank { name }, isHeading = true,
