@@ -10,10 +10,8 @@ import java.util.Timer
 import kotlin.concurrent.schedule
 
 fun StandInServer.luckyBagRoutes() {
-    val rooms = state("rooms.byId") { linkedMapOf<String, VoiceRoom>() }
-
     route("POST", "rooms/{roomId}/lucky-bag") {
-        val room = rooms[param("roomId")] ?: throw Refusal("Room not found.")
+        val room = room()
         val sender = user
         val coins = param("coin_amount").toLongOrNull()?.takeIf { it > 0 } ?: throw Refusal("The coin amount is not valid.")
         val quantity = param("quantity").toIntOrNull()?.takeIf { it in 1..coins } ?: throw Refusal("The quantity is not valid.")

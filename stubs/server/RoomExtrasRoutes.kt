@@ -32,11 +32,6 @@ fun StandInServer.roomExtrasRoutes() {
     val uploadedMusics = state("musics.uploaded") { mutableMapOf<String, MutableList<JsonObject>>() }
     val firebase = FirebaseDatabase.getInstance()
 
-    fun Call.room(): VoiceRoom = rooms[param("roomId")] ?: throw Refusal("Room not found.")
-
-    /** The room, for an action only its owner or admins may take. */
-    fun Call.moderatedRoom(): VoiceRoom = room().also { if (!it.isAdmin(user.id)) throw Refusal("Only the room's owner or admins can do this.") }
-
     fun Call.person(id: String): JsonObject? = store.users[id]?.let { userCard(it) }
 
     fun Instant?.text(): String? = this?.toString()?.replace('T', ' ')?.take(19)

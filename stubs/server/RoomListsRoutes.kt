@@ -15,8 +15,6 @@ fun StandInServer.roomListsRoutes() {
     val rooms = state("rooms.byId") { linkedMapOf<String, VoiceRoom>() }
     val charmRooms = state("rooms.charm") { mutableSetOf<String>() }
 
-    fun Call.room(): VoiceRoom = rooms[param("roomId")] ?: throw Refusal("Room not found.")
-
     // Wealth counts the coins a user gave in the room, charm the value of the gifts a user got there.
     route("GET", "rooms/{roomId}/leaderboard") {
         val room = room()

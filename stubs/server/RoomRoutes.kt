@@ -37,14 +37,18 @@ class VoiceRoom(val id: String, val ownerId: String) {
     fun isAdmin(userId: String) = userId == ownerId || userId in admins
 }
 
+/** The room that the request's roomId names. */
+fun Call.room(): VoiceRoom = server.state("rooms.byId") { linkedMapOf<String, VoiceRoom>() }[param("roomId")] ?: throw Refusal("Room not found.")
+
+/** The room, for an action only its owner or admins may take. */
+fun Call.moderatedRoom(): VoiceRoom = room().also { if (!it.isAdmin(user.id)) throw Refusal("Only the room's owner or admins can do this.") }
+
 fun StandInServer.roomRoutes() {
     val rooms = state("rooms.byId") { linkedMapOf<String, VoiceRoom>() }
     val roomDirectory = state("rooms.directory") { mutableListOf<JsonObject>() }
     val firebase = FirebaseDatabase.getInstance()
     val bans = state("rooms.bans") { mutableMapOf<String, MutableList<BanRecord>>() }
     val kicks = state("rooms.kicks") { mutableMapOf<String, MutableList<KickRecord>>() }
-
-    fun Call.room(): VoiceRoom = rooms[param("roomId")] ?: throw Refusal("Room not found.")
 
     fun Call.roomUser(user: User?, viewer: User): JsonObject? = user?.let { JsonObject(userCard(it, viewer) + obj("frames" to frames(it))) }
 

@@ -11,13 +11,8 @@ import java.time.Instant
 class RoomScoreboard(val startedAt: Instant, var minutes: Long, var restRule: String)
 
 fun StandInServer.scoreboardRoutes() {
-    val rooms = state("rooms.byId") { linkedMapOf<String, VoiceRoom>() }
     val boards = state("rooms.scoreboards") { mutableMapOf<String, RoomScoreboard>() }
     val ledger = state("gifts.ledger") { mutableListOf<JsonObject>() }
-
-    fun Call.room(): VoiceRoom = rooms[param("roomId")] ?: throw Refusal("Room not found.")
-
-    fun Call.moderatedRoom(): VoiceRoom = room().also { if (!it.isAdmin(user.id)) throw Refusal("Only the room's owner or admins can do this.") }
 
     /** The room's scoreboard while it runs; one whose minutes are over is gone. */
     fun running(room: VoiceRoom): RoomScoreboard? {
