@@ -1,17 +1,22 @@
 package com.torsatro.app.mainScreen.loveTalksModule
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.database.FirebaseDatabase
 import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
@@ -25,6 +30,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -32,8 +38,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubs.server.RoomScoreboard
 import stubs.server.VoiceRoom
 import torsatro.composeapp.generated.resources.Res
+import torsatro.composeapp.generated.resources.stop_counting
+import torsatro.composeapp.generated.resources.start
+import torsatro.composeapp.generated.resources.send_a_lucky_bag
+import torsatro.composeapp.generated.resources.send
+import torsatro.composeapp.generated.resources.scoreboard_when_user_leave_seat
+import torsatro.composeapp.generated.resources.image_gallery
+import torsatro.composeapp.generated.resources.edit_counting
 import torsatro.composeapp.generated.resources.accept
 import torsatro.composeapp.generated.resources.admn_list
 import torsatro.composeapp.generated.resources.awaiting_acceptance
@@ -362,5 +376,119 @@ class RoomSheetsJobsTest {
             app.waitForText(shows)
             app.main.get().onBackPressedDispatcher.onBackPressed()
         }
+    }
+
+    private fun board(room: String) = app.server.state("rooms.scoreboards") { mutableMapOf<String, RoomScoreboard>() }[room]
+
+    /** Whether the ranking (a dialog over the room) shows [text]. */
+    private fun ranked(text: String) = app.shown(hasText(text) and hasAnyAncestor(isDialog()))
+
+    @Test
+    fun d23_theOwnerStartsTheScoreboard_seesWhoGaveGifts_editsAndStopsIt() {
+        val room = roomOf("sara@example.com", "Sara's room")
+        openRoom(room)
+        more(app.text(Res.string.scoreboard))
+        app.waitForText(app.text(Res.string.scoreboard_manual_controlled))
+        app.click(app.text(Res.string.scoreboard_manual_controlled))
+        app.click("3 minutes")
+        app.click(app.text(Res.string.confirm))
+        app.waitForText("3 minutes")
+        app.click(app.text(Res.string.start))
+        val started = app.waitFor("the scoreboard") { board(room) }
+        assertEquals(3L to "0", started.minutes to started.restRule)
+
+        val omar = app.session("omar@example.com")
+        runBlocking { omar.joinRoom(room, ""); omar.giveRoomGift("1", room) }
+        more(app.text(Res.string.scoreboard))
+        app.waitFor("Omar's score in the ranking") { (ranked("Omar Nasser") && ranked("10")).takeIf { it } }
+        compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog())).onFirst().performClick()
+        app.click(app.text(Res.string.edit_counting))
+        app.click(app.text(Res.string.scoreboard_when_user_leave_seat))
+        app.click(app.text(Res.string.start))
+        app.waitFor("the edited rest rule") { board(room)?.restRule?.takeIf { it == "1" } }
+
+        // Omar sits on no seat, so under the new rest rule his score is gone.
+        more(app.text(Res.string.scoreboard))
+        app.waitFor("the ranking") { app.shown(isDialog()).takeIf { it } }
+        assertFalse(ranked("Omar Nasser"))
+        compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog())).onFirst().performClick()
+        app.click(app.text(Res.string.stop_counting))
+        app.click(app.text(Res.string.ok))
+        app.waitFor("the stopped scoreboard") { (board(room) == null).takeIf { it } }
+    }
+
+    @Test
+    fun d23_aListenersStartIsRefused() {
+        val room = roomOf("sara@example.com", "Sara's room")
+        openRoom(room, "new")
+        more(app.text(Res.string.scoreboard))
+        app.waitForText(app.text(Res.string.start))
+        app.click(app.text(Res.string.start))
+        app.waitForText("Only the room's owner or admins can do this.")
+        assertNull(board(room))
+    }
+
+    @Test
+    fun d24_theOwnersLuckyBagTakesHerCoins_andSharesThemAmongTheRoom() {
+        val room = roomOf("sara@example.com", "Sara's room")
+        openRoom(room)
+        runBlocking { app.session("lina@example.com").joinRoom(room, "") }
+        val sara = app.server.store.userByLogin("sara@example.com")!!
+        sara.coins = 10000
+        val others = app.server.store.users.values.filter { it != sara }.associateWith { it.coins }
+        more(app.text(Res.string.lucky_bag))
+        app.click("2,900")
+        app.click(app.text(Res.string.lucky_bag_new_users))
+        app.click(app.text(Res.string.send), scroll = true)
+        app.waitForText(app.text(Res.string.send_a_lucky_bag), present = false)
+        assertEquals(7100L, sara.coins)
+        // The 2,900 coins went to users in the room (Lina and whoever else another test left there).
+        val gains = others.mapValues { (user, coins) -> user.coins - coins }.filterValues { it != 0L }
+        assertEquals(2900L, gains.values.sum())
+        val participants = app.server.state("rooms.byId") { linkedMapOf<String, VoiceRoom>() }.getValue(room).participants
+        assertTrue(gains.keys.all { it.id in participants })
+        // Her balance, as the gift sheet shows it.
+        app.clickTag("RoomGiftButton")
+        app.waitForText("7100")
+    }
+
+    @Test
+    fun d24_aLuckyBagBeyondTheBalanceIsRefused() {
+        openRoom(roomOf("sara@example.com", "Sara's room"))
+        val sara = app.server.store.userByLogin("sara@example.com")!!
+        sara.coins = 1000
+        more(app.text(Res.string.lucky_bag))
+        app.click(app.text(Res.string.send), scroll = true)
+        app.waitForText("Not enough coins to send this lucky bag.")
+        assertEquals(1000L, sara.coins)
+    }
+
+    @Test
+    fun d18_anUploadedPhotoBecomesTheRoomsBackground() {
+        val room = roomOf("sara@example.com", "Sara's room")
+        openRoom(room)
+        firebase.getReference("Rooms/$room/background_image").setValue("")
+        val plain = app.waitFor("the plain room") { backdrop().takeIf { it > 0 } }
+        more(app.text(Res.string.background))
+        app.waitForText("Upload Background")
+        app.click("Upload Background")
+        app.click(app.text(Res.string.image_gallery))
+        app.pickPhoto()
+        val key = app.waitFor("the uploaded background") {
+            stored("Rooms/$room/background_image")?.substringAfter("/media/", "")?.ifBlank { null }
+        }
+        assertTrue(key in app.server.store.uploads)
+        // The sheet lists the upload as the background in use.
+        app.waitForText(app.text(Res.string.used))
+        // Back in the room, the (black) photo is drawn over the room's plain backdrop.
+        Espresso.pressBack()
+        app.waitFor("the photo behind the room") { (backdrop() < plain / 4).takeIf { it } }
+    }
+
+    /** How many sampled pixels of the window show the room's plain backdrop colour. */
+    private fun backdrop(): Int {
+        val root = app.main.get().window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        return (0 until root.height step 10).sumOf { y -> (0 until root.width step 10).count { x -> bitmap.getPixel(x, y) and 0xffffff == 0x1B0A2E } }
     }
 }
