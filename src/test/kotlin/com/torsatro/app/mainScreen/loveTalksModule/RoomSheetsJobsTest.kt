@@ -22,6 +22,7 @@ import com.google.firebase.database.FirebaseDatabase
 import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
 import com.torsatro.app.mainScreen.miniRoomScreen.VoiceRoomSessionManager
 import com.torsatro.app.network.ApiResult
+import com.torsatro.app.network.ApiService
 import com.torsatro.app.testing.AppDriver
 import io.agora.rtc2.Constants
 import io.agora.rtc2.RtcEngine
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubs.server.PkInvite
 import stubs.server.RoomScoreboard
 import stubs.server.VoiceRoom
 import torsatro.composeapp.generated.resources.Res
@@ -262,23 +264,29 @@ class RoomSheetsJobsTest {
         app.waitForText(app.text(Res.string.lucky_bag_new_users))
     }
 
-    @Test
-    fun d21_anInvitedOwnerAcceptsInHerRoom_aGiftMovesTheScorecard_sheClosesTheBattleAsWinner_andInvitesARandomRoom() {
-        val sara = roomOf("sara@example.com", "Sara's room")
-        val omar = roomOf("omar@example.com", "Omar's room")
+    /**
+     * Omar invites random rooms until his invitation reaches Sara's (a room with an invitation is not picked again;
+     * the invitations of an earlier test are dropped first), and in her own room she accepts it.
+     */
+    private fun saraAcceptsOmarsPk(sara: String, omar: String, omarApi: ApiService) {
         firebase.getReference("Rooms/$sara/pk_battle").removeValue()
-        // Omar invites random rooms until his invitation reaches Sara's (a room with an invitation is not picked again).
-        val omarApi = app.session("omar@example.com")
+        app.server.state("rooms.pkInvites") { mutableListOf<PkInvite>() }.clear()
         while (stored("Rooms/$sara/pk_invite/from_room_id") != omar) {
             assertEquals("1", (runBlocking { omarApi.sendPkRandomInvite(omar, "5") } as ApiResult.Success).data.status)
         }
-
-        // In her own room the invitation waits for her answer.
         openRoom(sara)
         app.waitForText(app.text(Res.string.pk_invitation))
         app.waitForText("Omar's room")
         app.click(app.text(Res.string.accept))
         app.waitFor("the battle") { stored("Rooms/$sara/pk_battle/opponent_room_id")?.takeIf { it == omar } }
+    }
+
+    @Test
+    fun d21_anInvitedOwnerAcceptsInHerRoom_aGiftMovesTheScorecard_sheClosesTheBattleAsWinner_andInvitesARandomRoom() {
+        val sara = roomOf("sara@example.com", "Sara's room")
+        val omar = roomOf("omar@example.com", "Omar's room")
+        val omarApi = app.session("omar@example.com")
+        saraAcceptsOmarsPk(sara, omar, omarApi)
         assertEquals(sara, stored("Rooms/$omar/pk_battle/opponent_room_id"))
         assertEquals(null, stored("Rooms/$sara/pk_invite/invitation_id"))
         app.waitForText("${app.text(Res.string.pk_battle_scorecard)} 0 : 0")
@@ -304,6 +312,18 @@ class RoomSheetsJobsTest {
         val invited = runBlocking { (app.api.getSentPkInvites(sara) as ApiResult.Success).data.oData?.invites.orEmpty() }.single()
         assertEquals(sara, stored("Rooms/${invited.invitedRoomId}/pk_invite/from_room_id"))
         assertTrue(app.shown(hasText(invited.invitedRoomName)))
+    }
+
+    @Test
+    fun d21_theOtherOwnerEndsTheBattle_andHerOpenPkSheetShowsItsOutcome() {
+        val sara = roomOf("sara@example.com", "Sara's room")
+        val omar = roomOf("omar@example.com", "Omar's room")
+        val omarApi = app.session("omar@example.com")
+        saraAcceptsOmarsPk(sara, omar, omarApi)
+        runBlocking { omarApi.giveRoomGift("2", sara) }
+        app.waitForText("${app.text(Res.string.pk_battle_scorecard)} 50 : 0")
+        runBlocking { omarApi.endPkBattle(omar) }
+        app.waitFor("her win") { app.shown(hasContentDescription("Win")).takeIf { it } }
     }
 
     @Test

@@ -94,10 +94,11 @@ fun PkRoomSheet(roomId: String, myRoomVm: MyRoomVm, commonInterface: BottomSheet
     var roundMinutes by remember { mutableStateOf(5) }
     var query by remember { mutableStateOf("") }
     var showCloseBattle by remember { mutableStateOf(false) }
-    // Set once the owner closes the battle here, so the sheet shows its outcome.
+    // Set once the sheet shows a running battle, so the sheet shows its outcome however the battle ends.
     var closedBattle by remember { mutableStateOf(false) }
     val battle = myRoomVm.pkBattle?.takeIf { it.isMatched() }
     val running = battle != null && battle.status != "ended"
+    LaunchedEffect(running) { if (running) closedBattle = true }
     // An invitation waiting for an answer comes first; a battle the rooms run shows its score.
     val shownStep = when {
         myRoomVm.pkInvite != null -> PkRoomStep.Invitation
