@@ -59,7 +59,7 @@ fun StandInServer.authRoutes() {
                 firstName = f["first_name"].orEmpty(); userName = f["last_name"].orEmpty()
                 gender = f["gender"].orEmpty(); dob = f["dob"].orEmpty(); email = f["email"].orEmpty()
                 password = f["password"].orEmpty(); dialCode = f["dial_code"].orEmpty(); phone = f["phone"].orEmpty()
-                titleId = f["title_id"].orEmpty(); referredBy = f["reference_code"].orEmpty()
+                countryId = f["title_id"].orEmpty(); referredBy = f["reference_code"].orEmpty()
             }
             return@route signedIn(user, "Account verified successfully")
         }

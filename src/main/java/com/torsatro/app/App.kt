@@ -345,6 +345,8 @@ fun AfterKoinInject(
 
                 composable(Screen.Dashboard.route) {
                     DashboardScreen(destination = localDestination.handleNull()) { route ->
+                        // The dashboard has opened its destination; coming back to it must not open it again.
+                        localDestination = ""
                         when (route) {
                             Screen.POPBackStack.route -> navController.popBackStack()
                             Screen.Login.route -> navController.clearAllAndMoveToLogin()

@@ -7,6 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -38,6 +39,9 @@ import com.torsatro.app.common.bottomSheets.updateName.UpdateNameVm
 import com.torsatro.app.di.CommonLoading
 import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.mainScreen.DashboardViewModel
+import com.torsatro.app.mainScreen.subScreens.accountScreens.AccountVM
+import com.torsatro.app.mainScreen.subScreens.accountScreens.EditProfile.EditAccountVM
+import com.torsatro.app.mainScreen.subScreens.accountScreens.EditProfile.EditScreenFlow
 import com.torsatro.app.network.ApiService
 import com.torsatro.app.network.appHttpClient
 import com.torsatro.app.testing.TestBackend
@@ -87,7 +91,7 @@ class AuthJobsTest {
                 single { prefs }; single { commonLoading }; single { api }; single { dashboard }
                 viewModelOf(::LoginVM); viewModelOf(::OTPVerifyRegisterViewModel); viewModelOf(::UpdateNameVm)
                 viewModelOf(::ForgotPasswordVM); viewModelOf(::ResetPasswordVm); viewModelOf(::RegisterVM)
-                viewModelOf(::CreateProfileVm); viewModelOf(::CMSViewModel)
+                viewModelOf(::CreateProfileVm); viewModelOf(::CMSViewModel); viewModelOf(::AccountVM); viewModelOf(::EditAccountVM)
             })
         }
     }
@@ -233,6 +237,9 @@ class AuthJobsTest {
         assertEquals("CreateProfileScreenFlow", routes.last())
         assertEquals("nadia@example.com", server.store.userByLogin("nadia")?.email)
         assertTrue(prefs.isLoggedIn)
+        // Edit profile shows the country picked on the form as the Location.
+        show { EditScreenFlow(dashboard) {} }
+        waitFor("the Location") { compose.onAllNodes(hasText("Location") and hasText("United Arab Emirates")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

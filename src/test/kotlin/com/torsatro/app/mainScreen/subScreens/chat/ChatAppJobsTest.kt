@@ -42,6 +42,7 @@ import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.chats
 import torsatro.composeapp.generated.resources.copy
 import torsatro.composeapp.generated.resources.edit
+import torsatro.composeapp.generated.resources.group_members
 import torsatro.composeapp.generated.resources.image_gallery
 import torsatro.composeapp.generated.resources.photo
 import torsatro.composeapp.generated.resources.reply
@@ -173,5 +174,21 @@ class ChatAppJobsTest {
         app.waitForText("Your move", present = false)
         tapGroupPush(chess, "Chess")
         app.waitForText("Your move")
+    }
+
+    @Test
+    fun a5_f9_backFromTheRulesPageOfAGroupOpenedByAPushLandsOnItsDetails() {
+        app.start("sara@example.com")
+        app.waitForText(app.text(Res.string.rooms))
+        val runners = groupWith("Runners", app.session("omar@example.com"), "See you at 7")
+        tapGroupPush(runners, "Runners")
+        app.waitForTag("ToolbarChatHeader")
+        app.clickTag("ToolbarChatHeader")
+        app.waitForText(app.text(Res.string.group_members))
+        app.clickTag("GroupRules")
+        app.waitForText("Group admins may remove members")
+        // Back lands on the details, not on the group chat that the push opened.
+        app.main.get().onBackPressedDispatcher.onBackPressed()
+        app.waitForText(app.text(Res.string.group_members))
     }
 }
