@@ -23,7 +23,11 @@ data class LivePkScorecardUi(
         }
     }
     /**
-     * False for any winner value other than "initiator", even when the scores differ.
+     * With no team named, the higher score wins.
      */
-    val initiatorWon: Boolean get() = !isDraw && winnerTeam.trim().equals("initiator", ignoreCase = true)
+    val initiatorWon: Boolean get() = !isDraw && when (winnerTeam.trim().lowercase()) {
+        "initiator" -> true
+        "acceptor" -> false
+        else -> (leftScore.toIntOrNull() ?: 0) > (rightScore.toIntOrNull() ?: 0)
+    }
 }

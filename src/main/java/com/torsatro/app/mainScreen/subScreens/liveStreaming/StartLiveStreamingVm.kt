@@ -1267,6 +1267,7 @@ class StartLiveStreamingVm(
         // overwritten.
         battle?.winnerTeam?.takeIf { it.isNotBlank() && !it.equals("null", ignoreCase = true) }?.let {
             livePkWinnerTeam = it
+            if (livePkEndUiVisible) refreshLivePkScorecardFromDetails()
         }
 
         // Must be read before isLivePkStarted is set below; it is true only on the first update

@@ -313,8 +313,8 @@ class LiveJobsTest {
         scorecardShows("Blue team wins")
     }
 
-    @Test
-    fun e10_theInvitedHostSeesTheScorecardWhenTheOtherEndsTheRound() {
+    /** Omar invites Sara, who is live, to a PK; she accepts, he starts the round and Lina sends him a rose. Returns Omar and the battle. */
+    private fun saraInOmarsPkWithOmarAhead(): Pair<ApiService, String> {
         val omar = app.session("omar@example.com")
         val omarStream = liveThroughServer("omar@example.com", omar)
         goLive()
@@ -326,8 +326,26 @@ class LiveJobsTest {
         }
         runBlocking { omar.startLiveBattle(battle) }
         runBlocking { app.session("lina@example.com").giveLiveStreamGift("1", omarStream) }
+        return omar to battle
+    }
+
+    @Test
+    fun e10_theInvitedHostSeesTheScorecardWhenTheOtherEndsTheRound() {
+        val (omar, battle) = saraInOmarsPkWithOmarAhead()
         runBlocking { omar.endLiveBattle(battle) }
         scorecardShows("Red team wins")
+    }
+
+    @Test
+    fun e10_theInvitedHostsTimerRunsOutFirst_herScorecardNamesTheHigherScore_andStillDoesWhenTheOtherEndsTheRound() {
+        val (omar, battle) = saraInOmarsPkWithOmarAhead()
+        // Omar's end reaches the server only after Sara's five minutes have run out and her card shows.
+        scorecardShows("Red team wins")
+        runBlocking { omar.endLiveBattle(battle) }
+        app.waitFor("the winner at Sara's live") {
+            firebaseValue("LiveStreams/${liveOf("sara@example.com")!!.id}/live_battle/winner_team")?.takeIf { it == "initiator" }
+        }
+        assertTrue(app.shown(hasText("Team battle")) && app.shown(hasText("Red team wins")))
     }
 
     /** Runs the clock a second at a time until Sara's screen shows the PK scorecard with [outcome]. */
