@@ -71,7 +71,7 @@ fun StandInServer.roomExtrasRoutes() {
         ok("User kicked.")
     }
 
-    // A ban blocks the user from the room until it is lifted with mode "unban".
+    // A ban takes the user out of the room (and off a seat) until it is lifted with mode "unban".
     route("POST", "rooms/{roomId}/participants/ban") {
         val room = moderatedRoom()
         val target = param("participant_id")
@@ -86,6 +86,8 @@ fun StandInServer.roomExtrasRoutes() {
         if (target == room.ownerId) throw Refusal("The owner can't be banned.")
         if (active != null) throw Refusal("This user is already banned.")
         room.participants -= target
+        room.seatOf(target)?.let { seat -> seat.userId = ""
+            firebase.getReference("Rooms/${room.id}/mike_seats/${seat.number}/user_id").setValue("no_one") }
         records += BanRecord(target, user.id, Instant.now())
         ok("User banned.")
     }

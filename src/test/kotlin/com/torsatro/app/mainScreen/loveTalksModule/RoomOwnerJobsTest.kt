@@ -380,17 +380,34 @@ class RoomOwnerJobsTest {
         val bans = app.server.state("rooms.bans") { mutableMapOf<String, MutableList<BanRecord>>() }
         app.waitFor("Omar banned") { (bans[roomId]?.any { it.userId == omarId } == true).takeIf { it } }
         assertFalse(omarId in rooms.getValue(roomId).participants)
+        app.waitForText("Omar Nasser", present = false)
         assertEquals("You are banned from this room.", (runBlocking { omar.joinRoom(roomId, "") } as ApiResult.Success).data.message)
     }
 
     @Test
-    fun d13_aBannedUsersJoinIsRefused_andTheAppShowsTheServersReason() {
+    fun d13_aBannedUsersJoinIsRefused_andTheAppShowsTheServersReason_thenLeavesTheRoom() {
         val roomId = roomOf("lina@example.com")
         app.start("new")
         runBlocking { app.session("lina@example.com").toggleParticipantBan(roomId, me().id, "ban") }
         app.openRoom(rooms.getValue(roomId).name)
         app.waitForText("You are banned from this room.")
         assertFalse(me().id in rooms.getValue(roomId).participants)
+        press(app.text(Res.string.ok))
+        app.waitFor("the room screen closed") { (!app.shown(hasTestTag("LoveTalksScreen"))).takeIf { it } }
+        app.waitForTag("HomeScreen")
+    }
+
+    @Test
+    fun d12_d13_theOwnerBansASeatedUser_whoseSeatIsFreed_andWhoseRoomScreenCloses() {
+        val roomId = roomOf("lina@example.com")
+        openFromRoomsTab(roomId)
+        app.waitFor("joined") { (me().id in rooms.getValue(roomId).participants).takeIf { it } }
+        tapSeat(5)
+        app.waitFor("on seat 5") { (stored("Rooms/$roomId/mike_seats/5/user_id") == me().id).takeIf { it } }
+        runBlocking { app.session("lina@example.com").toggleParticipantBan(roomId, me().id, "ban") }
+        assertEquals("no_one", stored("Rooms/$roomId/mike_seats/5/user_id"))
+        app.waitFor("the room screen closed") { (!app.shown(hasTestTag("LoveTalksScreen"))).takeIf { it } }
+        app.waitForTag("HomeScreen")
     }
 
     /** Bans Omar from [roomId] (as the card's "Add blacklist" does), then switches his row in the list on screen off. */

@@ -7,11 +7,13 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Applies every `RoomFirebaseState` emission to [vm] and refreshes the room [roomId] when
- * seats, queue or battle state changed since the previous snapshot.
+ * seats, queue or battle state changed since the previous snapshot; the refresh calls
+ * [onNotInActiveParticipants] once the joined user is no longer among the room's participants.
  */
 internal class FirebaseRoomListener<T>(
     private val vm: LoveTalksVM,
-    private val roomId: String
+    private val roomId: String,
+    private val onNotInActiveParticipants: (() -> Unit)? = null
 ) : FlowCollector<RoomFirebaseState> {
     override suspend fun emit(state: RoomFirebaseState) {
         val occupancyChanged = state.seatOccupancy != vm.lastFirebaseSeatOccupancy
@@ -76,7 +78,7 @@ internal class FirebaseRoomListener<T>(
             )
             // Refresh when the seats, queue, battle id, battle start time or PK match state differ
             // from the previous snapshot.
-            vm.refreshRoomData(roomId)
+            vm.refreshRoomData(roomId, onNotInActiveParticipants)
         }
     }
 }

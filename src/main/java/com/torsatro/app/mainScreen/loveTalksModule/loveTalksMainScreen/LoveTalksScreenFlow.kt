@@ -573,7 +573,8 @@ fun LoveTalksScreenFlow(
         loveTalksVM.roomId = id
         loveTalksVM.roomName = name
         loveTalksVM.sharedPreferenceManager.isCallActive = true
-        loveTalksVM.startFirebaseRoomListener(id)
+        // A user who is kicked or banned while in the room leaves it as the power button does.
+        loveTalksVM.startFirebaseRoomListener(id) { leaveRoomAndExit(loveTalksVM, id, voiceController, goToScreen) }
         roomChatListViewModel.setRoomFromRoute(id)
         roomChatListViewModel.listenForNewMessages(id)
         if (eventId.isNotBlank()) dashboardViewModel.startEventHeartbeat(eventId)
@@ -584,7 +585,8 @@ fun LoveTalksScreenFlow(
                 // Already in the room (or coming back from the mini player): only the voice session is needed.
                 room.room?.alreadyJoined == "1" -> startVoice()
                 room.room?.passwordRequired == "1" && room.roomOwnerUserId() != currentUserId -> loveTalksVM.showPassword = true
-                else -> loveTalksVM.joinRoom { startVoice() }
+                // A refused join (banned, kicked) leaves the room after its alert.
+                else -> loveTalksVM.joinRoom(onFailure = { goToScreen(DashboardSubScreen.POPBackStack.route) }) { startVoice() }
             }
         }
     }

@@ -3,6 +3,7 @@ package com.torsatro.app.mainScreen.loveTalksModule.loveTalksMainScreen
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.viewModelScope
 import com.torsatro.app.common.EntryEffectData
 import com.torsatro.app.common.dialogue.UiState
@@ -39,6 +40,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -222,7 +224,7 @@ class LoveTalksVM(
      * Cancels any earlier listener and resets all tracking state first, so the first snapshot of
      * this room is compared against empty seats and no running battle.
      */
-    fun startFirebaseRoomListener(roomId: String) {
+    fun startFirebaseRoomListener(roomId: String, onNotInActiveParticipants: (() -> Unit)? = null) {
         stopFirebaseRoomListener()
         firebaseQueueListCount = 0
         lastFirebaseSeatOccupancy = emptyMap()
@@ -232,7 +234,7 @@ class LoveTalksVM(
         hasReceivedFirebaseRoomSnapshot = false
         firebaseRoomListenerJob = viewModelScope.launch {
             roomVoiceFirebaseObserver.observe(roomId)
-                .collect(FirebaseRoomListener<Unit>(this@LoveTalksVM, roomId))
+                .collect(FirebaseRoomListener<Unit>(this@LoveTalksVM, roomId, onNotInActiveParticipants))
         }
     }
 
@@ -1256,10 +1258,10 @@ class LoveTalksVM(
     }
 
     /**
-     * Sends the current roomId and password. onSuccess receives roomId. Only one attempt runs at a
-     * time until a failure resets hasAttemptedJoin.
+     * Sends the current roomId and password. onSuccess receives roomId; onFailure runs once the
+     * alert with the server's refusal is closed. Only one attempt runs at a time until a failure resets hasAttemptedJoin.
      */
-    fun joinRoom(onSuccess: ((String) -> Unit)? = null) {
+    fun joinRoom(onFailure: (() -> Unit)? = null, onSuccess: ((String) -> Unit)? = null) {
         if (hasAttemptedJoin) {
             NetworkLogs("CheckParam", "LoveTalksVM joinRoom already attempted, skipping")
             return
@@ -1298,6 +1300,7 @@ class LoveTalksVM(
                     // Join failed (a wrong password, say): the server's reason is shown, and a retry is allowed
                     commonLoading.alertMessage = response.message.handleNull()
                     hasAttemptedJoin = false
+                    onFailure?.let { snapshotFlow { commonLoading.alertMessage }.first { message -> message.isEmpty() }; it() }
                 }
             } catch (e: Exception) {
                 // An Error result lands here too, because `response!!` throws on null. Clearing
