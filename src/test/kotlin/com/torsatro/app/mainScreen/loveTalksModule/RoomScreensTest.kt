@@ -6,6 +6,7 @@ import android.os.Looper
 import com.torsatro.app.mainScreen.miniRoomScreen.VoiceRoomSessionManager
 import com.torsatro.app.mainScreen.loveTalksModule.loveTalksMainScreen.VoiceMiniPlayer
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.collectAsState
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -62,6 +63,11 @@ import com.torsatro.app.shared.room.RoomVoiceFirebaseObserverImpl
 import com.torsatro.app.shared.room.RoomVoiceFirebaseRepositoryImpl
 import com.torsatro.app.shared.voiceCallEngine.VoiceCallEngine
 import com.torsatro.app.testing.TestBackend
+import io.ktor.client.HttpClient
+import io.ktor.client.call.save
+import io.ktor.client.plugins.HttpSend
+import io.ktor.client.plugins.plugin
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.compose.resources.StringResource
@@ -84,10 +90,11 @@ import torsatro.composeapp.generated.resources.confirm
 import torsatro.composeapp.generated.resources.create
 import torsatro.composeapp.generated.resources.create_room
 import torsatro.composeapp.generated.resources.line_up
+import torsatro.composeapp.generated.resources.remove_mic_request
 import torsatro.composeapp.generated.resources.report
 import torsatro.composeapp.generated.resources.send
 
-/** Jobs C2–C7 and D1, D2, D4, D5, D9, D10 through the Rooms tab and the two voice-room screens, as one user with others acting through the stand-in server. */
+/** Jobs C2–C7 and D1–D5, D9, D10 through the Rooms tab and the two voice-room screens, as one user with others acting through the stand-in server. */
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class)
 class RoomScreensTest {
@@ -98,10 +105,10 @@ class RoomScreensTest {
     private val firebase = FirebaseDatabase.getInstance()
     private val routes = mutableListOf<String>()
 
-    private inner class Session(email: String?) {
+    private inner class Session(email: String?, client: HttpClient = appHttpClient()) {
         val prefs = SharedPreferenceManager(SharedPreferencesSettings(context.getSharedPreferences(email ?: "new", 0)))
         val loading = CommonLoading()
-        val api = ApiService(appHttpClient(), prefs, loading)
+        val api = ApiService(client, prefs, loading)
         val profile = runBlocking {
             if (email == null) TestBackend.logInNewUser(api) else TestBackend.logIn(api, email)
             (api.getUserProfile() as ApiResult.Success).data.oData!!.user!!.also { prefs.saveCurrentUser(it) }
@@ -320,6 +327,44 @@ class RoomScreensTest {
         waitFor("the room route") { routes.isNotEmpty() }
         assertEquals(DashboardSubScreen.LoveTalksScreenFlow.createRoute(room, "Sara's room"), routes.single())
         assertTrue(isInRoom(omar.userId))
+    }
+
+    @Test
+    fun d3_aLateReplyToTheRoomRequestOfRemoveMicRequestDoesNotHideTheSeatOmarTookMeanwhile() {
+        val omar = Session("omar@example.com")
+        runBlocking { sara.api.setSeatApproval(saraRoom, "4", "1", "0", "0"); omar.api.joinRoom(saraRoom, ""); omar.api.leaveSeat(saraRoom) }
+        // Replies reach Sara out of order, as on a slow network (the stand-in answers in order): the room as it was when she
+        // removed seat 4's mic request is held back until the reply to the next room request, after Omar's seat, is shown.
+        val late = CompletableDeferred<Unit>()
+        var removed = false
+        var held = false
+        val client = appHttpClient().apply {
+            plugin(HttpSend).intercept { request ->
+                val call = execute(request)
+                when {
+                    call.request.url.encodedPath.endsWith("/seats/4/approval") -> call.also { removed = true }
+                    removed && call.request.url.encodedPath.endsWith("/rooms/$saraRoom") -> {
+                        removed = false
+                        call.save().also { held = true; late.await() }
+                    }
+                    else -> call
+                }
+            }
+        }
+        openRoom(Session("sara@example.com", client), saraRoom, mine = true)
+        waitFor("ten seats") { compose.onAllNodesWithTag("SeatCard").fetchSemanticsNodes().size == 10 }
+        compose.onAllNodesWithTag("SeatCard")[3].performClick()
+        val remove = text(Res.string.remove_mic_request)
+        waitFor(remove) { compose.onAllNodes(hasContentDescription(remove)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasContentDescription(remove)).onFirst().performClick()
+        waitFor("the room's reply sent and held") { held }
+
+        runBlocking { omar.api.joinSeat(saraRoom, "2") }
+        val omarSeated = hasTestTag("SeatCard") and hasText(omar.profile.name!!, substring = true)
+        waitFor("Omar drawn on seat 2") { compose.onAllNodes(omarSeated).fetchSemanticsNodes().isNotEmpty() }
+        late.complete(Unit)
+        compose.waitForIdle()
+        compose.onNode(omarSeated).assertExists()
     }
 
     private fun messages(): List<Map<*, *>> =

@@ -135,6 +135,10 @@ class LoveTalksVM(
 
     private var isJoiningSeat = false
 
+    /** Room requests sent (getRoom, refreshRoomData), and the newest of them whose reply is shown. */
+    private var roomRequestsSent = 0
+    private var roomReplyShown = 0
+
     internal var lastFirebaseBattleStartedAtMs: Long = 0L
 
     internal var lastFirebasePkStarted = false
@@ -430,6 +434,7 @@ class LoveTalksVM(
             hasAttemptedJoin = false
             hasClosedForInactiveParticipant = false
         }
+        val request = ++roomRequestsSent
 
         viewModelScope.launch {
             try {
@@ -441,7 +446,7 @@ class LoveTalksVM(
                     val incoming = success.oData
                     if (incoming != null) {
                         onSuccess(incoming)
-                        applyRoomDetails(incoming)
+                        if (!applyRoomDetails(incoming, request)) return@launch
                         updateFamilySeatLock(incoming)
                         loadRoomFamilyDetails(incoming)
                         // The current user is on a mic seat when one of the seats holds their id
@@ -456,7 +461,7 @@ class LoveTalksVM(
                         syncSeatApprovalFromApi(incoming)
                         updateForcedMuteStatus(incoming)
                     }
-                    // Runs on any successful status, even when oData is null.
+                    // Runs on any successful status, even when oData is null (a dropped older reply leaves it to the newer one).
                     startObservingAlreadyJoined(id)
                 }
             } catch (e: Exception) {
@@ -467,6 +472,7 @@ class LoveTalksVM(
     }
 
     fun refreshRoomData(id: String, onNotInActiveParticipants: (() -> Unit)? = null) {
+        val request = ++roomRequestsSent
         viewModelScope.launch {
             try {
                 // Only a successful result carries data; an error result fails here and ends in the catch
@@ -483,7 +489,7 @@ class LoveTalksVM(
                         // Room details as they were before this refresh
                         val previousRoomDetails = _roomDetailsResponse.value
 
-                        applyRoomDetails(responseRoom)
+                        if (!applyRoomDetails(responseRoom, request)) return@let
 
                         updateFamilySeatLock(responseRoom)
 
@@ -1233,7 +1239,13 @@ class LoveTalksVM(
         }
     }
 
-    private fun applyRoomDetails(incoming: RoomDetailsResponse.OData) {
+    /**
+     * Shows [incoming], the reply to room request [request]. Replies can arrive out of order: one to an older request
+     * than the reply shown is dropped (false), so it cannot undo what the newer one drew.
+     */
+    private fun applyRoomDetails(incoming: RoomDetailsResponse.OData, request: Int): Boolean {
+        if (request < roomReplyShown) return false
+        roomReplyShown = request
         val prev = _roomDetailsResponse.value
 
         // Keep alreadyJoined as "1":
@@ -1253,6 +1265,7 @@ class LoveTalksVM(
                 room = incoming.room?.copy(alreadyJoined = if (keepAlreadyJoined) "1" else incoming.room?.alreadyJoined),
             )
             .withPreservedRoomAgora(prev)
+        return true
     }
 
     /**
