@@ -94,15 +94,15 @@ fun PkRoomSheet(roomId: String, myRoomVm: MyRoomVm, commonInterface: BottomSheet
     var roundMinutes by remember { mutableStateOf(5) }
     var query by remember { mutableStateOf("") }
     var showCloseBattle by remember { mutableStateOf(false) }
-    // Set once the sheet shows a running battle, so the sheet shows its outcome however the battle ends.
-    var closedBattle by remember { mutableStateOf(false) }
+    // Set once the sheet shows a running battle, so it then shows the outcome however the battle ends.
+    var battleShown by remember { mutableStateOf(false) }
     val battle = myRoomVm.pkBattle?.takeIf { it.isMatched() }
     val running = battle != null && battle.status != "ended"
-    LaunchedEffect(running) { if (running) closedBattle = true }
+    LaunchedEffect(running) { if (running) battleShown = true }
     // An invitation waiting for an answer comes first; a battle the rooms run shows its score.
     val shownStep = when {
         myRoomVm.pkInvite != null -> PkRoomStep.Invitation
-        running || closedBattle -> PkRoomStep.Matching
+        running || battleShown -> PkRoomStep.Matching
         else -> step
     }
     LaunchedEffect(roomId) { myRoomVm.loadSentPkInvites(roomId) }
@@ -153,7 +153,7 @@ fun PkRoomSheet(roomId: String, myRoomVm: MyRoomVm, commonInterface: BottomSheet
                             scope.launch { myRoomVm.sendPkRandomInvite(roomId, roundMinutes.toString()) { step = PkRoomStep.Matching } }
                         }
                     }
-                    PkRoomStep.Matching -> if (!running && !closedBattle) {
+                    PkRoomStep.Matching -> if (!running && !battleShown) {
                         myRoomVm.pkSentInvites.forEach { room -> PkRoomRow(room, stringResource(Res.string.awaiting_acceptance)) }
                     } else if (running) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -199,7 +199,6 @@ fun PkRoomSheet(roomId: String, myRoomVm: MyRoomVm, commonInterface: BottomSheet
             confirmButton = {
                 TextButton({
                     showCloseBattle = false
-                    closedBattle = true
                     scope.launch {
                         myRoomVm.endPkBattle(roomId)
                         myRoomVm.fetchPkScoreboard(roomId)
