@@ -167,7 +167,8 @@ class MissingJobsTest {
         compose.mainClock.autoAdvance = false
         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("GIFT_NOTIFICATION_RECEIVED")
             .putExtra("senderName", "Omar Nasser").putExtra("gift_name", "Rose")
-            .putExtra("gift_image", server.baseUrl + "media/gifts/rose.png"))
+            // A query of its own keeps the picture out of the image disk cache that earlier tests filled (a port may repeat).
+            .putExtra("gift_image", server.baseUrl + "media/gifts/rose.png?broadcast=" + System.nanoTime()))
         shadowOf(Looper.getMainLooper()).idle()
         compose.mainClock.advanceTimeByFrame()
         // The dimmed layer and the gift's own layer now cover the dashboard.
