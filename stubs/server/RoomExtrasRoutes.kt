@@ -34,6 +34,13 @@ fun StandInServer.roomExtrasRoutes() {
 
     fun Call.person(id: String): JsonObject? = store.users[id]?.let { userCard(it) }
 
+    /** Takes [userId] out of [room]'s participants and off his seat, on the server and where the app listens. */
+    fun takeOut(room: VoiceRoom, userId: String) {
+        room.participants -= userId
+        room.seatOf(userId)?.let { seat -> seat.userId = ""
+            firebase.getReference("Rooms/${room.id}/mike_seats/${seat.number}/user_id").setValue("no_one") }
+    }
+
     fun Instant?.text(): String? = this?.toString()?.replace('T', ' ')?.take(19)
 
     fun pagination(total: Int, page: Int, limit: Int) = obj(
@@ -64,9 +71,7 @@ fun StandInServer.roomExtrasRoutes() {
             return@route ok("Kick removed.")
         }
         if (target == room.ownerId) throw Refusal("The owner can't be kicked.")
-        room.participants -= target
-        room.seatOf(target)?.let { seat -> seat.userId = ""
-            firebase.getReference("Rooms/${room.id}/mike_seats/${seat.number}/user_id").setValue("no_one") }
+        takeOut(room, target)
         records += KickRecord(store.nextId(), target, user.id, now, now.plus(24, ChronoUnit.HOURS))
         ok("User kicked.")
     }
@@ -85,9 +90,7 @@ fun StandInServer.roomExtrasRoutes() {
         }
         if (target == room.ownerId) throw Refusal("The owner can't be banned.")
         if (active != null) throw Refusal("This user is already banned.")
-        room.participants -= target
-        room.seatOf(target)?.let { seat -> seat.userId = ""
-            firebase.getReference("Rooms/${room.id}/mike_seats/${seat.number}/user_id").setValue("no_one") }
+        takeOut(room, target)
         records += BanRecord(target, user.id, Instant.now())
         ok("User banned.")
     }

@@ -266,9 +266,13 @@ class RoomSheetsJobsTest {
 
     /**
      * Omar invites random rooms until his invitation reaches Sara's (a room with an invitation is not picked again;
-     * the invitations of an earlier test are dropped first), and in her own room she accepts it.
+     * the invitations of an earlier test are dropped first), and in her own room she accepts it. Returns her room, his
+     * room and his session.
      */
-    private fun saraAcceptsOmarsPk(sara: String, omar: String, omarApi: ApiService) {
+    private fun saraAcceptsOmarsPk(): Triple<String, String, ApiService> {
+        val sara = roomOf("sara@example.com", "Sara's room")
+        val omar = roomOf("omar@example.com", "Omar's room")
+        val omarApi = app.session("omar@example.com")
         firebase.getReference("Rooms/$sara/pk_battle").removeValue()
         app.server.state("rooms.pkInvites") { mutableListOf<PkInvite>() }.clear()
         while (stored("Rooms/$sara/pk_invite/from_room_id") != omar) {
@@ -279,14 +283,12 @@ class RoomSheetsJobsTest {
         app.waitForText("Omar's room")
         app.click(app.text(Res.string.accept))
         app.waitFor("the battle") { stored("Rooms/$sara/pk_battle/opponent_room_id")?.takeIf { it == omar } }
+        return Triple(sara, omar, omarApi)
     }
 
     @Test
     fun d21_anInvitedOwnerAcceptsInHerRoom_aGiftMovesTheScorecard_sheClosesTheBattleAsWinner_andInvitesARandomRoom() {
-        val sara = roomOf("sara@example.com", "Sara's room")
-        val omar = roomOf("omar@example.com", "Omar's room")
-        val omarApi = app.session("omar@example.com")
-        saraAcceptsOmarsPk(sara, omar, omarApi)
+        val (sara, omar, omarApi) = saraAcceptsOmarsPk()
         assertEquals(sara, stored("Rooms/$omar/pk_battle/opponent_room_id"))
         assertEquals(null, stored("Rooms/$sara/pk_invite/invitation_id"))
         app.waitForText("${app.text(Res.string.pk_battle_scorecard)} 0 : 0")
@@ -316,10 +318,7 @@ class RoomSheetsJobsTest {
 
     @Test
     fun d21_theOtherOwnerEndsTheBattle_andHerOpenPkSheetShowsItsOutcome() {
-        val sara = roomOf("sara@example.com", "Sara's room")
-        val omar = roomOf("omar@example.com", "Omar's room")
-        val omarApi = app.session("omar@example.com")
-        saraAcceptsOmarsPk(sara, omar, omarApi)
+        val (sara, omar, omarApi) = saraAcceptsOmarsPk()
         runBlocking { omarApi.giveRoomGift("2", sara) }
         app.waitForText("${app.text(Res.string.pk_battle_scorecard)} 50 : 0")
         runBlocking { omarApi.endPkBattle(omar) }
