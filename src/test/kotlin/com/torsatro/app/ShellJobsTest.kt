@@ -242,14 +242,17 @@ class ShellJobsTest {
     }
 
     @Test
-    fun a9_theMenuButtonOpensTheSideMenuAndItsFaqs() {
-        startApp(loggedIn = true)
+    fun a9_theMenuButtonOpensTheSideMenuAndItsFaqsAndBackLandsOnTheDashboardWithTheMenuClosed() {
+        val main = startApp(loggedIn = true).get()
         waitForText("Rooms")
         compose.onAllNodesWithText("FAQs").onFirst().assertIsNotDisplayed()
         compose.onNodeWithTag("ToolbarSideMenu").performClick()
         waitUntil { compose.onAllNodesWithText("FAQs").onFirst().isDisplayed() }
         click("FAQs")
         waitForText("How do I recharge coins?")
+        main.onBackPressedDispatcher.onBackPressed()
+        waitForText("How do I recharge coins?", present = false)
+        compose.onAllNodesWithText("FAQs").onFirst().assertIsNotDisplayed()
     }
 
     @Test

@@ -121,11 +121,14 @@ fun DashboardScreen(
         drawerState = drawerState,
         drawerContent = {
             SideMenuScreen { route ->
-                scope.launch { drawerState.close() }
-                if (route == "Logout") {
-                    accountSettingVm.logOutAPI { mainNavigationRoute(Screen.Login.route) }
-                } else {
-                    mainNavigationRoute(route)
+                // Closed before navigating: leaving the dashboard would cancel the close.
+                scope.launch {
+                    drawerState.close()
+                    if (route == "Logout") {
+                        accountSettingVm.logOutAPI { mainNavigationRoute(Screen.Login.route) }
+                    } else {
+                        mainNavigationRoute(route)
+                    }
                 }
             }
         },

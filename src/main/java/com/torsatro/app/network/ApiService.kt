@@ -121,7 +121,7 @@ import io.ktor.http.Headers
 import io.ktor.http.HttpHeaders
 import io.ktor.http.Parameters
 import kotlinx.coroutines.currentCoroutineContext
-import kotlinx.coroutines.isActive
+import kotlinx.coroutines.ensureActive
 import kotlinx.serialization.json.Json
 import unnamed.HomeDataResponse
 
@@ -141,8 +141,9 @@ class ApiService(
     private suspend inline fun <T> result(call: () -> T): ApiResult<T> = try {
         ApiResult.Success(call())
     } catch (e: ApiException) {
-        // A call whose coroutine was cancelled has nobody left to show the failure to.
-        if (currentCoroutineContext().isActive) commonLoading.apiException = e
+        // A call whose coroutine was cancelled ends that coroutine instead of coming back as an error.
+        currentCoroutineContext().ensureActive()
+        commonLoading.apiException = e
         ApiResult.Error(e.message)
     }
 

@@ -1,5 +1,6 @@
 package com.torsatro.app.mainScreen.loveTalksModule
 
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.filter
@@ -26,6 +27,7 @@ import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestMod
 import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.testing.AppDriver
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import org.junit.After
@@ -35,6 +37,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.BanRecord
 import stubs.server.KickRecord
@@ -404,6 +407,8 @@ class RoomOwnerJobsTest {
         app.waitFor("joined") { (me().id in rooms.getValue(roomId).participants).takeIf { it } }
         tapSeat(5)
         app.waitFor("on seat 5") { (stored("Rooms/$roomId/mike_seats/5/user_id") == me().id).takeIf { it } }
+        // She sits a while before the ban: the room's listener takes only the last snapshot of a 400 ms burst.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         runBlocking { app.session("lina@example.com").toggleParticipantBan(roomId, me().id, "ban") }
         assertEquals("no_one", stored("Rooms/$roomId/mike_seats/5/user_id"))
         app.waitFor("the room screen closed") { (!app.shown(hasTestTag("LoveTalksScreen"))).takeIf { it } }

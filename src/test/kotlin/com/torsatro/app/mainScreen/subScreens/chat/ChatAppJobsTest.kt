@@ -191,4 +191,23 @@ class ChatAppJobsTest {
         app.main.get().onBackPressedDispatcher.onBackPressed()
         app.waitForText(app.text(Res.string.group_members))
     }
+
+    @Test
+    fun f8_a5_aGroupPushTappedAfterLoggingInByTheLoginScreenOpensTheGroupWithoutACrash() {
+        app.start(null)
+        app.click("Email")
+        app.type("sara@example.com")
+        app.type("secret123", index = 1)
+        app.click("Login", scroll = true)
+        app.waitForText(app.text(Res.string.rooms))
+        val omar = app.session("omar@example.com")
+        runBlocking { omar.sharedPreferenceManager.saveCurrentUser((omar.getUserProfile() as ApiResult.Success).data.oData!!.user!!) }
+        val runners = groupWith("Runners", omar, "See you at 7")
+        tapGroupPush(runners, "Runners")
+        app.waitForText("See you at 7")
+        // The login's dashboard entry, left with its group chat while that chat asks for the group's details, ends
+        // that request without a crash: an exception left uncaught is thrown by the compose rule's next wait.
+        val settled = System.currentTimeMillis() + 2_000
+        app.waitFor("the left chat's request to end") { (System.currentTimeMillis() > settled).takeIf { it } }
+    }
 }
