@@ -148,6 +148,11 @@ class ChatAppJobsTest {
         return id
     }
 
+    /** Omar's session, with his profile kept the way his dashboard keeps it: his group messages carry his name. */
+    private fun omarWithHisProfile(): ApiService = app.session("omar@example.com").also { omar ->
+        runBlocking { omar.sharedPreferenceManager.saveCurrentUser((omar.getUserProfile() as ApiResult.Success).data.oData!!.user!!) }
+    }
+
     /** Sara taps a group_message push, which reaches the running app as a new intent. */
     private fun tapGroupPush(groupId: String, name: String) = app.main.newIntent(Intent(app.context, MainActivity::class.java)
         .putExtra("notificationType", "group_message").putExtra("group_id", groupId).putExtra("group_name", name))
@@ -156,9 +161,7 @@ class ChatAppJobsTest {
     fun f8_aGroupMessagePushOpensTheGroupItNamesEachTimeItIsTapped() {
         app.start("sara@example.com")
         app.waitForText(app.text(Res.string.rooms))
-        val omar = app.session("omar@example.com")
-        // Omar's profile kept the way his dashboard keeps it: his group messages carry his name.
-        runBlocking { omar.sharedPreferenceManager.saveCurrentUser((omar.getUserProfile() as ApiResult.Success).data.oData!!.user!!) }
+        val omar = omarWithHisProfile()
         val runners = groupWith("Runners", omar, "See you at 7")
         val chess = groupWith("Chess", omar, "Your move")
         tapGroupPush(runners, "Runners")
@@ -200,8 +203,7 @@ class ChatAppJobsTest {
         app.type("secret123", index = 1)
         app.click("Login", scroll = true)
         app.waitForText(app.text(Res.string.rooms))
-        val omar = app.session("omar@example.com")
-        runBlocking { omar.sharedPreferenceManager.saveCurrentUser((omar.getUserProfile() as ApiResult.Success).data.oData!!.user!!) }
+        val omar = omarWithHisProfile()
         val runners = groupWith("Runners", omar, "See you at 7")
         tapGroupPush(runners, "Runners")
         app.waitForText("See you at 7")
