@@ -285,6 +285,8 @@ class LiveJobsTest {
         app.waitFor("Lina in the viewers sheet") { app.shown(hasText(lina.name) and hasAnyAncestor(isDialog())).takeIf { it } }
         app.click("Make admin")
         app.waitFor("Lina an admin") { stream.requests[lina.id]?.isAdmin?.takeIf { it } }
+        // The sheet reloads from the server after each change; Mute is tapped once it shows her as an admin.
+        app.waitForText("Remove admin")
         app.click("Mute")
         app.waitFor("Lina muted by the host") { firebaseValue("LiveStreams/${stream.id}/co_host_requests/${lina.id}/host_muted")?.takeIf { it == 1L } }
         app.click("Kick")
