@@ -78,7 +78,7 @@ class MissingJobsTest {
     private fun startApp(destination: String? = null, vararg permissions: String, before: () -> Unit = {}): MainActivity {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.torsatro.app.androidx-startup")
         shadowOf(context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-            Manifest.permission.POST_NOTIFICATIONS, *permissions)
+            Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK, *permissions)
         startKoin(koinConfig)
         decodeOnTheMainThreadFirst()
         runBlocking { TestBackend.logIn(GlobalContext.get().get<ApiService>()) }

@@ -108,7 +108,7 @@ class ShellJobsTest {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.torsatro.app.androidx-startup")
         online(true)
         shadowOf(context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
-            Manifest.permission.POST_NOTIFICATIONS)
+            Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK)
         startKoin(koinConfig)
         // The settings keep the first test's context for the whole run: a new user starts from empty settings.
         if (loggedIn) runBlocking { TestBackend.logIn(GlobalContext.get().get<ApiService>()) }

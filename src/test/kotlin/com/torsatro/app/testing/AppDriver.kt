@@ -82,7 +82,7 @@ class AppDriver(val compose: ComposeTestRule) {
         shadowOf(context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
             Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION)
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK)
         startKoin(koinConfig)
         decodeOnTheMainThreadFirst()
         // The settings keep the first test's context for the whole run: each start begins from empty settings.
