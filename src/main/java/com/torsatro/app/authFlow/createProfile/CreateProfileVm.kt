@@ -116,6 +116,7 @@ class CreateProfileVm(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    apiError = e.message.handleNull()
                 }
             }
         }
