@@ -49,7 +49,7 @@ fun OtherAuthDivider(modifier: Modifier) {
         GradientHorizontalDivider(
             modifier = Modifier.weight(1f),
             thickness = 1.dp,
-            brush = diagonalGradient
+            brush = mainGradientColor
         )
     }
 }
