@@ -182,6 +182,7 @@ class LoginVM(
             } catch (e: Exception) {
                 println("Login Catch Error ${e.message}")
                 e.printStackTrace()
+                commonLoading.setAlertMessage(e.message ?: "")
             }
         }
     }
