@@ -414,6 +414,8 @@ class RegisterVM(
 
         phoneNumberError= null
 
+        countryError = null
+
         apiError = null
 
     }
