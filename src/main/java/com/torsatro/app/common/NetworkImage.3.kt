@@ -48,10 +48,9 @@ fun LocalNetworkImageAnimatedPlaceHolderBanner(
     // ==========================================================
     // 2️⃣ State chargement / erreur
     // ==========================================================
-    var isLoading by remember { mutableStateOf(true) }
-    // Never reset to false here and remembered without a key, so after one error the placeholder
-    // stays even if url changes.
-    var hasError by remember { mutableStateOf(false) }
+    var isLoading by remember(url) { mutableStateOf(true) }
+    // Remembered per url, so an error only keeps the placeholder until url changes.
+    var hasError by remember(url) { mutableStateOf(false) }
 
     val composition by rememberLottieComposition {
         LottieCompositionSpec.JsonString(
