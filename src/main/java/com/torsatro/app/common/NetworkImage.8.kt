@@ -51,7 +51,9 @@ fun LocalNetworkImageZoomAble(url: String) {
                 .fillMaxSize()
                 .graphicsLayer(
                     scaleX = scale,
-                    scaleY = scale
+                    scaleY = scale,
+                    translationX = offset.x,
+                    translationY = offset.y
                 ),
             placeholder = rememberReloadedPainter(Res.drawable.empty_place_holder),
             error = rememberReloadedPainter(Res.drawable.empty_place_holder),
