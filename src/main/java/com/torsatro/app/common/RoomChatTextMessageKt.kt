@@ -109,7 +109,7 @@ fun LegacyRoomChatTextMessage(
                             .fillMaxSize()
                             .clip(CircleShape)
                             .clickable(interactionSource = null, indication = null, onClick = onUserImageTap),
-                        imgUrl = userImage.toString(),
+                        imgUrl = userImage ?: "",
                         contentScale = ContentScale.Crop,
                         placeholder = avatarPlaceholder
                     )
