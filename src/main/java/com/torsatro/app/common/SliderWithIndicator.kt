@@ -322,7 +322,7 @@ fun ZoomableImageNewLocal(
     val offsetY = remember { mutableStateOf(1f) }
     val coroutineScope = rememberCoroutineScope()
     Box(
-        modifier = Modifier
+        modifier = modifier
             .clip(RectangleShape)
             .background(color = Color.Transparent)
             .combinedClickable(interactionSource =  remember { MutableInteractionSource()},
@@ -369,6 +369,8 @@ fun ZoomableImageNewLocal(
                                         rotationState.value += rotation
                                     }
                                 } else {
+                                    offsetX.value = 1f
+                                    offsetY.value = 1f
                                     canUserScroll(true)
                                 }
                             } while (event.changes.any { it.pressed })
