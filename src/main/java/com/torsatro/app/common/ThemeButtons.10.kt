@@ -28,7 +28,7 @@ import com.torsatro.app.theme.RedFF3131
 import com.torsatro.app.theme.TextSize17
 import com.torsatro.app.theme.bold
 
-private val pieceButtonHeight = 0.dp
+private val pieceButtonHeight = 60.dp
 
 // Red-outlined button with a faint red gradient glow drawn beneath it.
 @Composable
