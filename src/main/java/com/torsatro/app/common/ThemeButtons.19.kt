@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
@@ -49,7 +50,7 @@ val roundedShapeForButtonInput = RoundedCornerShape(0.dp)
 
 /**
  * This value is read as dp by ChooseMapButton through buttonHeightSmall.dp, so changing it changes
- * that button's fixed height.
+ * that button's minimum height.
  */
 val buttonHeight:Float = 0f
 val buttonHeightSmall:Float = 0f
@@ -677,10 +678,10 @@ fun CancelButton(modifier: Modifier = Modifier, heading:String = "Delete", shape
 fun ChooseMapButton(modifier: Modifier = Modifier, heading:String = "Change", shape: Shape = RoundedCornerShape(33.dp),
                        textStyle: TextStyle = bold(TextSize14()),
                        clicked : (Boolean) -> Unit){
-  // wrapContentWidth lets the width follow the label. The height comes only from
-  // buttonHeightSmall.
+  // wrapContentWidth lets the width follow the label. buttonHeightSmall sets only a minimum
+  // height.
   Button(onClick = { clicked(true) },modifier =  modifier
-        .height(buttonHeightSmall.dp)
+        .heightIn(min = buttonHeightSmall.dp)
         .wrapContentWidth()
         ,
         shape = shape,
