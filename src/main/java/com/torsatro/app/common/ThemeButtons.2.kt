@@ -75,7 +75,7 @@ fun MainButton(
 
                     Image(
                         painter = painterResource(image),
-                        contentDescription = "heading",
+                        contentDescription = heading,
                     )
                     // The spacer is added only with an image, so a text-only label stays centred.
                     Spacer(modifier = Modifier.width(10.dp))
