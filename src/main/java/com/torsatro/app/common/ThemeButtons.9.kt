@@ -36,7 +36,7 @@ fun MainButton2(
     val gradientBrush= Brush.radialGradient(
         0.31f to Color(0xFF443A2D),
         1.0f to Color(0xFF0C0C0A),
-        center = Offset(0.5f, 0.5f),
+        center = Offset.Unspecified,
         radius = Float.POSITIVE_INFINITY
     )
 
