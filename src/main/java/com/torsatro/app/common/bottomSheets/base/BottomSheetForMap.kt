@@ -30,6 +30,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.contentColorFor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -47,6 +48,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.Velocity
 import androidx.compose.ui.unit.dp
 
 import com.torsatro.app.theme.sheetBgClr
@@ -97,8 +99,8 @@ fun BottomSheetForMapWrapNew(
             val constrainedFullHeight = contentHeightPx.coerceIn(peekPx, maxAllowedHeight)
             val halfHeight = fullAreaHeight * 0.5f
 
-            state.updateAnchors(
-                DraggableAnchors {
+            val newAnchors =
+                DraggableAnchors<SheetState> {
                     // Anchors are top offsets within the area, so a larger value means a lower
                     // sheet. With 2000px and 220px peek: Peek at 1780, Half at 1000, and Full at
                     // 500 for 1500px of content.
@@ -110,6 +112,15 @@ fun BottomSheetForMapWrapNew(
                         SheetState.Half at fullAreaHeight - halfHeight
                     }
                     SheetState.Full at fullAreaHeight - constrainedFullHeight
+                }
+            state.updateAnchors(
+                newAnchors,
+                if (!state.offset.isNaN()) {
+                    newAnchors.closestAnchor(state.offset) ?: state.targetValue
+                } else if (newAnchors.hasPositionFor(state.targetValue)) {
+                    state.targetValue
+                } else {
+                    SheetState.Full
                 }
             )
         }
@@ -160,6 +171,23 @@ fun BottomSheetForMapWrapNew(
                     }
                     return Offset.Zero
                 }
+
+                // Upward fling while the sheet can still rise: the sheet takes it.
+                override suspend fun onPreFling(available: Velocity): Velocity {
+                    if (available.y < 0 && state.offset > state.anchors.positionOf(SheetState.Full)) {
+                        state.settle(available.y)
+                        return available
+                    }
+                    return Velocity.Zero
+                }
+
+                // Settles the sheet on a stop with the velocity the content left over.
+                override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity {
+                    if (!state.offset.isNaN()) {
+                        state.settle(available.y)
+                    }
+                    return available
+                }
             }
         }
         // --- NESTED SCROLL END ---
@@ -194,7 +222,7 @@ fun BottomSheetForMapWrapNew(
                     ),
                 shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
                 color = sheetBgClr,
-                contentColor = sheetBgClr,
+                contentColor = contentColorFor(sheetBgClr),
                 tonalElevation = 8.dp,
                 shadowElevation = 0.dp,
             ) {
