@@ -138,6 +138,7 @@ class CreateGroupVM(
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    commonLoading.setAlertMessage(e.message.handleNull())
                 }
             }
         }
@@ -178,6 +179,7 @@ class CreateGroupVM(
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    commonLoading.setAlertMessage(e.message.handleNull())
                 }
             }
         }
