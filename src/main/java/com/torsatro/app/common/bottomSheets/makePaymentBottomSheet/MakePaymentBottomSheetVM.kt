@@ -47,8 +47,8 @@ class MakePaymentBottomSheetVM(
                     is ApiResult.Error -> null
                 }
 
-                // On an error result the !! throws, the catch only logs it, and apiCall stays
-                // Loading. Success is set even when the status check below fails.
+                // On an error result the !! throws, and the catch logs it and resets apiCall
+                // from Loading. Success is set even when the status check below fails.
                 apiCall = UiState.Success(response!!)
                 if (checkForSuccess(response.status)) {
                     // The callback runs only when the status passes and oData is non-null;
@@ -57,6 +57,7 @@ class MakePaymentBottomSheetVM(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                apiCall = UiState.Empty
             }
         }
     }
@@ -87,6 +88,7 @@ class MakePaymentBottomSheetVM(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                apiCall = UiState.Empty
             }
         }
     }
@@ -113,6 +115,7 @@ class MakePaymentBottomSheetVM(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                apiCall = UiState.Empty
             }
         }
     }
