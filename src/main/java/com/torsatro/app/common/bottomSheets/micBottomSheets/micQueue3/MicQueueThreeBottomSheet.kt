@@ -71,6 +71,8 @@ fun MicQueueThreeBottomSheet(roomId: String, myRoomVm: MyRoomVm, commonInterface
 
     // Shared with every MicQueueItem so rows can set it. Null means no row is selected.
     val selectedItemIndex = remember { mutableStateOf<Int?>(null) }
+    // The id of the picked row, taken from the list as it was when the row was picked.
+    val selectedRequestId = remember(selectedItemIndex.value) { selectedItemIndex.value?.let { index -> requests.getOrNull(index)?.requestId } }
     var showCancelConfirmationDialog by remember { mutableStateOf(false) }
 
     if(showCancelConfirmationDialog){
@@ -83,12 +85,10 @@ fun MicQueueThreeBottomSheet(roomId: String, myRoomVm: MyRoomVm, commonInterface
             // reject.
             showCancelConfirmationDialog = false
             if(it){
-                // The selection is stored as an index, not an id. If the list has shrunk since it
-                // was picked, getOrNull returns null and no request is sent.
-                selectedItemIndex.value?.let { index ->
-                    requests.getOrNull(index)?.requestId?.takeIf { id -> id.isNotBlank() }?.let { requestId ->
-                        myRoomVm.handleSeatRequest(roomId = roomId, requestId = requestId, action = "reject",onSuccess = { commonInterface.closeSheet() })
-                    }
+                // The request id is taken when the row is picked. If that request has left the
+                // list since it was picked, no request is sent.
+                selectedRequestId?.takeIf { id -> id.isNotBlank() && requests.any { r -> r.requestId == id } }?.let { requestId ->
+                    myRoomVm.handleSeatRequest(roomId = roomId, requestId = requestId, action = "reject",onSuccess = { commonInterface.closeSheet() })
                 }
             }
         }
