@@ -28,6 +28,15 @@ internal suspend fun AwaitPointerEventScope.awaitGradientDrag(
                     onDragEnd(progress)
                 }
             }
+            PointerEventType.Move -> {
+                val pos = event.changes.firstOrNull()?.takeIf { it.pressed }?.position ?: continue
+                if (sliderWidth.value > 0f) {
+                    val progress = (pos.x / sliderWidth.value).coerceIn(0f, 1f)
+                    localProgress.value = progress
+                    onDragProgress(progress)
+                }
+            }
+            PointerEventType.Release -> onDragEnd(localProgress.value)
             else -> continue
         }
     }
