@@ -246,6 +246,8 @@ fun MusicListBottomSheet(
                                         onClick = {
                                             selectedId = music.id.orEmpty()
                                             selectedMusic = music
+                                            previewMusicId = music.id
+                                            isPreviewPlaying = true
                                             previewHandler.selectPreviewTrack(
                                                 music = music,
                                                 itemIndex = index
