@@ -29,6 +29,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -80,9 +81,9 @@ fun musicListBottomSheet(
     val skipPartiallyExpanded by remember { mutableStateOf(false) }
     val edgeToEdgeEnabled by remember { mutableStateOf(false) }
 
-    // This is a plain ArrayList, not snapshot state, so changing it alone does not trigger
+    // This is a snapshot state list, so adding or removing entries triggers
     // recomposition.
-    var list = remember { arrayListOf<MusicListResponse.Music>() }
+    var list = remember { mutableStateListOf<MusicListResponse.Music>() }
 
     // The effect restarts whenever the identity of viewModel.state changes. Only a Success result
     // fills the list.
@@ -91,7 +92,7 @@ fun musicListBottomSheet(
             val myList = (viewModel.state as ApiResult.Success<MusicListResponse>).data
             // Entries of each Success payload are appended, and the list is kept by remember. So
             // every new Success state adds to what is already there.
-            list.addAll(myList.data?.iterator()?.asSequence()?.toList() as ArrayList<MusicListResponse.Music>)
+            list.addAll(myList.data?.iterator()?.asSequence()?.toList().orEmpty())
         }
     }
 
