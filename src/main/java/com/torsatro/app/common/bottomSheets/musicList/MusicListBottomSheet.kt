@@ -130,10 +130,10 @@ fun MusicListBottomSheet(
     DisposableEffect(Unit) { onDispose { previewHandler.restoreRoomMusicAfterPreview() } }
 
 
-    // This callback only ever sets playing to true. Going back to not playing happens only through
-    // applyPreviewState in the handler.
+    // This callback mirrors the player's reported state, so a preview that ends, fails or stops by
+    // itself clears the playing flag as well as the handler's applyPreviewState.
     MusicPreviewPlayer(musicUrl = previewMusicUrl.value, onPlayingChanged = { playing ->
-        if (playing) isPreviewPlaying.value = true
+        isPreviewPlaying.value = playing
     })
 
 
