@@ -219,9 +219,9 @@ fun VisitorListUi(
                             horizontalArrangement = Arrangement.Start
                         ) {
                             // The label reads prefix, colon, then the code, e.g. "<prefix>:12345".
-                            // A null referral code is interpolated by Kotlin as the text "null".
+                            // A null referral code is shown as an empty string, matching what is copied.
                             Text(
-                                text = "${stringResource(Res.string.uid_prefix)}:${data.user?.referralCode}",
+                                text = "${stringResource(Res.string.uid_prefix)}:${data.user?.referralCode.orEmpty()}",
                                 color = white,
                                 textAlign = TextAlign.Center,
                                 style = TextSize11()
