@@ -361,7 +361,8 @@ fun ProfileDetailBottomSheet(
                             }
                         }
 
-                        Box(
+                        // Only the room's owner chooses its admins.
+                        if (isOwner) Box(
                             modifier = Modifier
                                 .size(35.dp)
                                 .clip(CircleShape)
@@ -544,7 +545,7 @@ fun ProfileDetailBottomSheet(
                 onSendGift = { b ->
                     showSendGift = false
                     singleChatListViewModel.sendGiftToUser(
-                        data?.user?.id.toString(),
+                        (data?.user?.id ?: participantId).toString(),
                         b,
                         dashboardViewModel
                     )
