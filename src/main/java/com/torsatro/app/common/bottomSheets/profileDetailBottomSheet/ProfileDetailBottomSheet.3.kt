@@ -176,8 +176,8 @@ fun ProfileDetailBottomSheet(
                                 }
                             }
                         }, onMuteIconChange = { newStatus ->
-                            if (newStatus) profileDetailViewModel.unmuteUser(data.id ?: "")
-                            else profileDetailViewModel.muteUser(data.id ?: "", channelHeight)
+                            if (newStatus) profileDetailViewModel.muteUser(data.id ?: "", channelHeight)
+                            else profileDetailViewModel.unmuteUser(data.id ?: "")
                             localMuteStatus = newStatus
                         }, isTargetMuted = localMuteStatus, toolbarHeight = toolbarHeight
                     )
