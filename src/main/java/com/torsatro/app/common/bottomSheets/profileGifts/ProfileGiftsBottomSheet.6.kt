@@ -40,7 +40,7 @@ import torsatro.composeapp.generated.resources.sent
         Text(modifier = Modifier.offset(y = (-4).dp),
             color = Color.White.copy(alpha = 0.6f),
 
-            style = TextSize13(), fontSize = 20.sp, text = label)
+            style = TextSize13(), text = label)
     }
 }
 
