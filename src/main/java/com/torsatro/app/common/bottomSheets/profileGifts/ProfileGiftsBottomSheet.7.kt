@@ -58,7 +58,7 @@ fun buttonType2(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxHeight()
                 .padding(vertical = 5.dp)
                 .offset(y = -2.dp),
