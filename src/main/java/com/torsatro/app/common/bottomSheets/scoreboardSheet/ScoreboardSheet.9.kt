@@ -139,10 +139,10 @@ fun ScoreBoardSnackbar(
                 // Without a URL the row holds only the text and caret.
                 imageUrl?.let {
                     val density = LocalDensity.current
-                    // remember has no key, so the modifier is built once from the scoreboardText
-                    // seen on first composition and is reused on later recompositions.
+                    // remember is keyed on scoreboardText, so the modifier is rebuilt when that
+                    // value changes and is reused on other recompositions.
                     val modifierImage =
-                        remember {
+                        remember(scoreboardText) {
                             // Referral images are shifted 64dp to the right instead of 32dp. Both
                             // variants share the 200dp square size and the -10 degree tilt.
                             if (scoreboardText == SCOREBOARD_REFERRAL)
