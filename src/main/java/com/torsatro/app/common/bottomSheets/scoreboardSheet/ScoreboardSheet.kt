@@ -195,6 +195,7 @@ fun ScoreboardSheet(
                         selectedRestRule = 2
                         LoveTalksHelper.scoreboard = "0"
                         selectedMinutes = null
+                        showStopCountingAlert = true
                     }
                 )
 
