@@ -131,7 +131,7 @@ fun GiftType(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            modifier = modifier.fillMaxHeight().padding(5.dp).offset(y = (-2).dp),
+            modifier = Modifier.fillMaxHeight().padding(5.dp).offset(y = (-2).dp),
             text = item?.title ?: "",
             color = if (isSelected) black else white,
             textAlign = TextAlign.Center,
