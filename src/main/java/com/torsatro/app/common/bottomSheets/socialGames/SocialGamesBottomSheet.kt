@@ -292,7 +292,6 @@ fun SocialGamesBottomSheet(
                     Text(
                         text = stringResource(Res.string.can_play_one),
                         color = Color.White.copy(alpha = 0.6f), // text-white/60
-                        fontSize = 30.sp,
                         textAlign = TextAlign.Center, // text-center
                         style = TextSize14()
                     )
