@@ -67,6 +67,8 @@ class SocialGamesVm(
                     is ApiResult.Error -> null
                 } ?: run {
                     isLoading = false
+                    apiCall = UiState.Empty
+                    setRefreshing(false)
                     return@launch
                 }
 
@@ -124,6 +126,7 @@ class SocialGamesVm(
         if (gameUuid.isEmpty() || isLaunchingGame) {
             return
         }
+        isLaunchingGame = true
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 isLaunchingGame = true
