@@ -118,6 +118,7 @@ class SoundQualityVm(
                     commonLoading.setAlertMessage(response.message.handleNull())
             } catch (e: Exception) {
                 e.printStackTrace()
+                apiCall = UiState.Empty
                 commonLoading.setAlertMessage(e.message.handleNull())
             }
         }
