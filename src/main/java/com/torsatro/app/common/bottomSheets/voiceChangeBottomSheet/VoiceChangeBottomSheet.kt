@@ -188,7 +188,7 @@ fun VoiceChangeBottomSheet(
                     gamesList = listOf(VoiceEffect.ORIGINAL , VoiceEffect.LITTLE_GIRL, VoiceEffect.OLD_MAN , VoiceEffect.HULK),
                     onItemClick = { effect ->
                         NetworkLogs("CheckParam","onItemClick = { $effect")
-
+                            selectedVoiceEffect = effect
                             onVoiceEffectSelected(effect)
                     },
                 )
