@@ -16,7 +16,7 @@ private const val CHAT_DAY_MS = 86_400_000L
 
 /**
  * Formats this timestamp as a relative time using the given localized strings.
- * Values below 1_000_000_000 are treated as unix seconds.
+ * Values below 1_000_000_000_000 are treated as unix seconds.
  */
 fun Long?.formatChatMessageTime(
     just_now: String,
@@ -32,7 +32,7 @@ fun Long?.formatChatMessageTime(
     if (this == 0L) return just_now
     val now = Clock.System.now().toEpochMilliseconds()
     // Example: 1_700_000 seconds becomes 1_700_000_000 ms.
-    val messageMs = if (this < 1_000_000_000L) this * 1000L else this
+    val messageMs = if (this < 1_000_000_000_000L) this * 1000L else this
     // A timestamp in the future gives a negative diff, so it shows just_now.
     val diff = now - messageMs
     return when {
