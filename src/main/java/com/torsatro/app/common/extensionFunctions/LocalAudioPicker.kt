@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
 import com.torsatro.app.shared.SharedAudio
 import com.torsatro.app.shared.rememberAudioPickerManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -102,9 +103,9 @@ private fun handleAudioPickerResult(
 
             notifyAudioPickerVisibilityChanged(visibilityChangedCallback, isVisible = false)
         } catch (e: Throwable) {
-            // A failed read still reports the picker hidden before the error is rethrown.
+            // A failed read still reports the picker hidden; only cancellation is rethrown.
             notifyAudioPickerVisibilityChanged(visibilityChangedCallback, isVisible = false)
-            throw e
+            if (e is CancellationException) throw e
         }
     }
 }
