@@ -55,7 +55,6 @@ fun LocalImagePicker(
     val scope = currentKoinScope()
     // Resolved once per Koin scope, so recompositions reuse the same CommonLoading instance.
     val commonLoading = remember(scope) { scope.get<CommonLoading>() }
-    NetworkLogs("CheckParam", "ImageClicked")
     // Resolved here because stringResource is composable and can't be called from the showToast
     // callback.
     val error = stringResource(Res.string.gif_error)
@@ -338,6 +337,7 @@ fun LocalImagePicker(
             .pointerInput(Unit) {
                 detectTapGestures(
                     onTap = {
+                        NetworkLogs("CheckParam", "ImageClicked")
                         updatedOnImageSourceDialogVisibilityChanged(true)
                         imageSourceOptionDialog = true
                     }
@@ -358,13 +358,14 @@ val MediaType.uploadTypeString: String
     }
 
 /**
- * The index sits inside literal quotes: MediaType.video with index 2 gives filename=video_"2".mp4.
+ * MediaType.video with index 2 gives filename=video_2.mp4.
  */
 fun MediaType.getContentDisposition(index: Int): String {
     return when (this) {
-        MediaType.video -> "filename=video_\"$index\".mp4"
-        MediaType.pdf -> "filename=pdf_\"$index\".pdf"
-        else -> "filename=image_\"$index\".jpg"
+        MediaType.video -> "filename=video_$index.mp4"
+        MediaType.pdf -> "filename=pdf_$index.pdf"
+        MediaType.audio -> "filename=audio_$index.m4a"
+        else -> "filename=image_$index.jpg"
     }
 }
 
