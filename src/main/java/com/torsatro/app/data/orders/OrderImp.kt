@@ -29,7 +29,7 @@ class OrderImp(var appRepository: ApiService,
     ) {
         CoroutineScope(Dispatchers.IO).launch {
             // An error result is treated as a missing response
-            val response = when (val result = appRepository.requestsAPI("all", "" ,"1","20")) {
+            val response = when (val result = appRepository.requestsAPI("all", "" ,page,"20")) {
                 is ApiResult.Success -> result.data
                 is ApiResult.Error -> null
             }
