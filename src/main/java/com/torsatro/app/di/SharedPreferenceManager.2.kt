@@ -132,7 +132,7 @@ fun SharedPreferenceManager.removeBooking(
 ) {
     // Get booking ID and remove it from conversation
     this.getBookingId(conversationId) { bookingId ->
-        val cleanedConversationId = conversationId.removePrefix(bookingId)
+        val cleanedConversationId = conversationId.removeSuffix("_b$bookingId")
         callBack(cleanedConversationId)
     }
 }
