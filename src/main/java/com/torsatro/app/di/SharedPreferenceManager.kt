@@ -207,7 +207,7 @@ class SharedPreferenceManager(private val settings: Settings) {
 
 
     fun getSocialLogin(): RequestGoogleLogIn? {
-        return tempUser?.let { Json.decodeFromString(RequestGoogleLogIn.serializer().nullable, it) }
+        return tempUser?.takeIf { it.isNotBlank() }?.let { Json.decodeFromString(RequestGoogleLogIn.serializer().nullable, it) }
     }
     var currentUser: String?
         get() = settings.getStringOrNull(Current_User)
