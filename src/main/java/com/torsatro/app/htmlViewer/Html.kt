@@ -49,6 +49,7 @@ object HtmlConverter {
         val listCounters = mutableListOf<Int>()
         var lastWasSpace = true
         var endsWithNewLine = false
+        var blankLineAt = -1
 
         fun newLine() {
             if (length > 0 && !endsWithNewLine) append('\n')
@@ -58,7 +59,10 @@ object HtmlConverter {
 
         fun block() {
             newLine()
-            if (style.spacedParagraphs && length > 0) append('\n')
+            if (style.spacedParagraphs && length > 0 && blankLineAt != length) {
+                append('\n')
+                blankLineAt = length
+            }
         }
 
         KtXmlParser(html.iterator()).parse(object : HtmlHandler {
