@@ -145,8 +145,8 @@ internal class MiniXmlPullParser(
             }
             val entity = raw.substring(i + 1, semi)
             val replaced = when {
-                entity.startsWith("#x") || entity.startsWith("#X") -> entity.drop(2).toIntOrNull(16)?.let { codePoint(it) }
-                entity.startsWith("#") -> entity.drop(1).toIntOrNull()?.let { codePoint(it) }
+                entity.startsWith("#x") || entity.startsWith("#X") -> entity.drop(2).toIntOrNull(16)?.takeIf { Character.isValidCodePoint(it) }?.let { codePoint(it) }
+                entity.startsWith("#") -> entity.drop(1).toIntOrNull()?.takeIf { Character.isValidCodePoint(it) }?.let { codePoint(it) }
                 else -> entityResolver(entity)
             }
             if (replaced == null && !relaxed) fail("Unknown entity &$entity;")
