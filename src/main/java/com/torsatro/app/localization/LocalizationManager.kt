@@ -35,9 +35,7 @@ class LocalizationManager(
         sharedPreferenceManager.currentLanguage = languageCode
 
         // Notify all observers that language has changed
-        CoroutineScope(Dispatchers.Default).launch {
-            _languageChanged.emit(languageCode)
-        }
+        _languageChanged.value = languageCode
     }
 
     /**
