@@ -357,7 +357,7 @@ class MainActivity : BaseActivity(),MainViewModel.ScreenInterface {
             // Use coroutine to add a small delay before re-checking
             lifecycleScope.launch {
                 delay(500) // Small delay to ensure permission state is updated
-                checkPermissionsAfterSettings()
+                if (!isPermissionFlowActive) checkPermissionsAfterSettings()
             }
         }
 
