@@ -69,9 +69,10 @@ fun PlayerRankingScreen(dashboardViewModel: DashboardViewModel, newRoute: (Strin
     // koinViewModel returns the instance held by the current ViewModelStoreOwner, so
     // recompositions reuse one view model.
     val playerRankingVm = koinViewModel<PlayerRankingVm>()
-    // Runs on every composition of this screen and writes the localized label of
-    // Res.string.winning into the view model's filter before the list reads it.
-    playerRankingVm.selectedFilters = stringResource(Res.string.winning)
+    // Writes the localized label of Res.string.winning into the view model's filter when the
+    // screen enters composition or the label changes, before the list reads it.
+    val winningLabel = stringResource(Res.string.winning)
+    remember(winningLabel) { playerRankingVm.selectedFilters = winningLabel }
 
     // Holds the Box's measured pixel size; it starts at IntSize.Zero and is updated by
     // onSizeChanged below, which makes the gradient rebuild.
@@ -124,8 +125,8 @@ fun PlayerRankingScreen(dashboardViewModel: DashboardViewModel, newRoute: (Strin
                         verticalAlignment = Alignment.Top
                     ) {
                         // Passes the current filter down and writes the chosen label back to the
-                        // view model; a button is highlighted only when the filter equals its
-                        // exact English label.
+                        // view model; a button is highlighted when the filter equals its label
+                        // or, for winning, the Arabic label.
                         selectPlayerRanking(
                             selectedGender = playerRankingVm.selectedFilters,
                             onGenderSelected = { selectedFilters ->
@@ -345,7 +346,7 @@ fun selectPlayerRanking(
         )
         buttonType2(
             text = winning,
-            isSelected = selectedGender == winning,
+            isSelected = selectedGender == winning || selectedGender == "الفوز",
             onClick = { onGenderSelected(winning) },
             modifier = Modifier.weight(1f),
         )
@@ -421,10 +422,11 @@ fun ProfileDetails(playerRankingVm: PlayerRankingVm) {
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    // Only the exact string "Winning" selects the cup icon; every other filter
-                    // value, including another label for winning, shows stars.
+                    // The English or Arabic label for winning selects the cup icon; every other
+                    // filter value shows stars.
+                    val isWinning = playerRankingVm.selectedFilters == "Winning" || playerRankingVm.selectedFilters == "الفوز"
                     Image(
-                        painter = painterResource(if (playerRankingVm.selectedFilters == "Winning") Res.drawable.cup_ioc else Res.drawable.ic_stars),
+                        painter = painterResource(if (isWinning) Res.drawable.cup_ioc else Res.drawable.ic_stars),
                         contentDescription = "",
                         modifier = Modifier.size(21.dp)
                     )
@@ -432,7 +434,7 @@ fun ProfileDetails(playerRankingVm: PlayerRankingVm) {
                     // Uses the same exact comparison as the icon above, so the text and the icon
                     // always switch together.
                     Text(
-                        text = if (playerRankingVm.selectedFilters == "Winning") "#123" else "123",
+                        text = if (isWinning) "#123" else "123",
                         modifier = Modifier.offset(y = (-2).dp),
                         color = white,
                         style = bold(TextSize16())
