@@ -12,7 +12,7 @@ internal class AlreadyJoinedCollector(
         // effects play in index order.
         val unseenEntries = value
             .filter { it.isSeen == 0 && it.userId.isNotBlank() }
-            .sortedBy { it.index }
+            .sortedWith(compareBy<AlreadyJoinedEntry>({ it.index.toLongOrNull() }, { it.index }))
 
         NetworkLogs("CheckParam", "already_joined unseen=${unseenEntries.map { "${it.index}:${it.userId}" }}")
 
