@@ -63,6 +63,7 @@ fun ProfileGridItem(
         currentUserId = currentUserId,
         isCurrentUserForcedMuted = isCurrentUserForcedMuted,
         isCurrentUserMicMuted = isCurrentUserMicMuted,
+        compact = true,
         compactAvatarSize = slotSize,
         compactFrameScale = metrics.frameScale,
         compactRippleScale = metrics.rippleScale,
