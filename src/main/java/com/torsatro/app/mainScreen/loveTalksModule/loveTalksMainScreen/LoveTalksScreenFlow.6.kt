@@ -52,7 +52,7 @@ internal fun toggleSeatMute(
                     voiceCallController.unMuteRemoteUser(uid)
                 }
             }
-        } else {
+        } else if (seatUserId != null) {
             voiceCallController.setLocalAudioMuted(nextMuted)
         }
     }
