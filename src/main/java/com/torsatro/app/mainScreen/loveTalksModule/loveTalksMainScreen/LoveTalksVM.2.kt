@@ -88,12 +88,12 @@ class LoveTalksVM : SharedBaseViewModel<LoveTalksVM.ScreenInterface>() {
                 .debounce(400L)
                 .collect { snapshot ->
                     // Ignore empty initial snapshots before setting persisted background
-                    if (!hasReceivedFirebaseRoomSnapshot && snapshot.perBottomImage.isEmpty()) {
-                        // Only the very first snapshot can be dropped this way; later snapshots
-                        // with an empty background are processed normally. The dropped snapshot
-                        // also updates no seats or battle state.
+                    val isEmptyInitialSnapshot = !hasReceivedFirebaseRoomSnapshot && snapshot.perBottomImage.isEmpty()
+                    if (isEmptyInitialSnapshot) {
+                        // Only the very first snapshot can skip the background this way; later
+                        // snapshots with an empty background are processed normally. This
+                        // snapshot still updates seats and battle state.
                         hasReceivedFirebaseRoomSnapshot = true
-                        return@collect
                     }
                     hasReceivedFirebaseRoomSnapshot = true
 
@@ -101,7 +101,9 @@ class LoveTalksVM : SharedBaseViewModel<LoveTalksVM.ScreenInterface>() {
 
                     val newSeats = snapshot.seats.mapValues { (_, userId) -> userId }
                     val newTeamBattle = snapshot.teamBattle
-                    setFirebaseBackgroundImage(snapshot.perBottomImage.takeIf { it.isNotBlank() })
+                    if (!isEmptyInitialSnapshot) {
+                        setFirebaseBackgroundImage(snapshot.perBottomImage.takeIf { it.isNotBlank() })
+                    }
 
                     // Handle speaker mute only in "questions" mode
                     val perTag = snapshot.perRoomTag ?: ""
