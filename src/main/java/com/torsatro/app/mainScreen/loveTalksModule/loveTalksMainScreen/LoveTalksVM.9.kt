@@ -10,6 +10,8 @@ import com.torsatro.app.models.profile.UserProfileViewResponse
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.ApiService
 import com.torsatro.app.shared.chat.RoomChatRepository
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -48,6 +50,7 @@ class LoveTalksVM(
 
     /** Fetches this user's relationship list. Calls [callback] when the request went through. */
     fun getRelationships(userId: String, callback: () -> Unit) {
+        relationshipsJob?.cancel()
         // A blank id clears the list and returns without calling callback.
         if (userId.isBlank()) {
             _relationships.value = emptyList()
@@ -55,7 +58,7 @@ class LoveTalksVM(
         }
         // Clears the previous user's list so it is not shown while this request is pending.
         _relationships.value = emptyList()
-        viewModelScope.launch {
+        relationshipsJob = viewModelScope.launch {
             try {
                 val response: RelationshipsListResponse? =
                     when (val result = apiService.getRelationships("1", "20", userId)) {
@@ -71,6 +74,7 @@ class LoveTalksVM(
                 // skipped only when an exception is thrown.
                 callback()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 _relationships.value = emptyList()
             }
@@ -106,5 +110,6 @@ class LoveTalksVM(
 
     val userProfileViewResponse: StateFlow<UserProfileViewResponse> = userProfileView
     private val _relationships = MutableStateFlow<List<RelationshipsListResponse.RelationshipUser>>(emptyList())
+    private var relationshipsJob: Job? = null
     val relationships: StateFlow<List<RelationshipsListResponse.RelationshipUser>> = _relationships
 }
