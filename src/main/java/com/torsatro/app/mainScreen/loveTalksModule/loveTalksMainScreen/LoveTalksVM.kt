@@ -340,8 +340,8 @@ class LoveTalksVM(
                 markSeenAndContinue(entry.index)
             } finally {
                 // On success the flag drops here while entryEffectData stays set, so the queue
-                // waits until consumeEntryEffect runs.
-                isFetchingEntryEffect = false
+                // waits until consumeEntryEffect runs. A fetch chained from this one keeps its flag.
+                if (entryEffectData?.joinIndex == entry.index) isFetchingEntryEffect = false
             }
         }
     }
