@@ -91,7 +91,7 @@ fun VoiceMiniPlayer(
         modifier = modifier
             .size(100.dp)
             .offset { offset }
-            .pointerInput(Unit) {
+            .pointerInput(parentWidthPx, parentHeightPx) {
                 detectDragGestures { change, drag ->
                     change.consume()
 
