@@ -17,6 +17,8 @@ import com.torsatro.app.models.room.RoomAdminListResponse
 import com.torsatro.app.models.room.KickRecordsResponse
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.ApiService
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -43,6 +45,8 @@ class ProfileDetailsVm(
 
     private val _relationshipsForUserId = MutableStateFlow("") // jis user ka data show ho raha hai
     val relationshipsForUserId: StateFlow<String> = _relationshipsForUserId
+
+    private var relationshipsJob: Job? = null
 
     private val _userGiftDataResponse = MutableStateFlow<UserGiftDataResponse?>(null)
     val userGiftDataResponse: StateFlow<UserGiftDataResponse?> = _userGiftDataResponse
@@ -99,6 +103,7 @@ class ProfileDetailsVm(
      * pending or after a blank id.
      */
     fun getRelationships(userId: String) {
+        relationshipsJob?.cancel()
         if (userId.isBlank()) {
             _relationships.value = emptyList()
             _relationshipsForUserId.value = ""
@@ -111,7 +116,7 @@ class ProfileDetailsVm(
         // being loaded.
         _relationshipsForUserId.value = ""
 
-        viewModelScope.launch {
+        relationshipsJob = viewModelScope.launch {
             try {
                 when (val result = apiService.getRelationships("1", "20", userId)) {
                     is ApiResult.Success -> {
@@ -131,6 +136,7 @@ class ProfileDetailsVm(
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 _relationships.value = emptyList()
                 _relationshipsForUserId.value = userId
