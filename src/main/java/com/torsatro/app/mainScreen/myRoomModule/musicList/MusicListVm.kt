@@ -139,9 +139,9 @@ class MusicListVm(
                         is ApiResult.Success -> result.data
                         is ApiResult.Error -> null
                     }
-                    // Unlike the other calls, an error result returns quietly: no alert is shown
-                    // and apiCall stays Loading.
-                    if (response == null) return@supervisorScope
+                    // As in the other calls, an error result becomes null here, so !! throws and
+                    // control passes to the catch block.
+                    response!!
 
                     apiCall = UiState.Success(response)
                     if (response.status.checkForSuccess()) {
@@ -153,8 +153,10 @@ class MusicListVm(
                     }
 
                 } catch (e: Exception) {
-                    // Exceptions here are only logged, with no alert shown.
+                    // Exceptions are logged, the loading state is cleared and an alert is shown.
                     e.printStackTrace()
+                    apiCall = UiState.Empty
+                    commonLoading.setAlertMessage(e.message.handleNull())
                 }
             }
 
