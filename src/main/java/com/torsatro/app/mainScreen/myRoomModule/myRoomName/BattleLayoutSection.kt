@@ -64,7 +64,7 @@ fun BattleLayoutSection(
             name = seat?.user?.name ?: seatNumber,
             userImage = seat?.user?.userImage ?: "",
             onMuteUnMute = {},
-            volumePercent = userVolumes[userId?.toIntOrNull() ?: -1] ?: 0,
+            volumePercent = seat.resolveAgoraUidsForVoice(localAgoraUid, currentUserId).maxOfOrNull { userVolumes[it] ?: 0 } ?: 0,
             showInvite = false,
             onInviteClick = {},
             onItemClick = onClick
