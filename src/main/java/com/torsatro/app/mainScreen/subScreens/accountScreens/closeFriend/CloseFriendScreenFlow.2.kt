@@ -93,7 +93,7 @@ fun CloseFriendScreenFlow(
                 // a closeFriend value or relationships exist.
                 if (hasCloseFriend) {
                     CloseFriendCardView(
-                        BackendConstants.BASE_URL_IMAGE_S3.plus(closeFriend?.picture),
+                        closeFriend?.picture?.let { BackendConstants.BASE_URL_IMAGE_S3.plus(it) },
                         closeFriend?.name ?: "", Res.string.break_up,
                         koinViewModel<DashboardViewModel>(),
                         { showBreakupDialog.value = true },
@@ -108,7 +108,7 @@ fun CloseFriendScreenFlow(
             if (relationships.isNotEmpty()) {
                 items(relationships) { relationship ->
                     CloseFriendNormalCard(
-                        BackendConstants.BASE_URL_IMAGE_S3.plus(relationship.userImage),
+                        relationship.userImage?.let { BackendConstants.BASE_URL_IMAGE_S3.plus(it) },
                         relationship.name ?: "",
                         Res.string.make_close_friend,
                         koinViewModel<DashboardViewModel>(),
