@@ -105,6 +105,7 @@ class CloseFriendVM(
         }
         viewModelScope.launch {
             supervisorScope {
+                var pageLoaded = false
                 try {
                     isLoading = true
                     showLoadingIndicator = !showLoading
@@ -116,6 +117,7 @@ class CloseFriendVM(
                     if (response != null) {
                         if (showLoading) commonLoading.setApiCall(UiState.Success(response))
                         if (response.status.checkForSuccess()) {
+                            pageLoaded = true
                             val newItems = response.oData?.list.orEmpty()
                             // Loading more appends to the list, while a refresh replaces it.
                             relationships = if (loadMore) relationships + newItems else newItems
@@ -151,6 +153,7 @@ class CloseFriendVM(
                         commonLoading.setAlertMessage(e.message.handleNull())
                     }
                 } finally {
+                    if (loadMore && !pageLoaded) currentPage -= 1
                     isLoading = false
                 }
             }
