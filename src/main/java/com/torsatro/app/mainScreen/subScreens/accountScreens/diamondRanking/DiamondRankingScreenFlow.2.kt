@@ -184,7 +184,7 @@ internal fun RankItem(item: TopDiamondEarnersListResponse.UserItem, onClick: (To
                     horizontalArrangement = Arrangement.Start
                 ) {
                     Text(
-                        text = stringResource(Res.string.uid_prefix) + ":" + item.referralCode,
+                        text = stringResource(Res.string.uid_prefix) + ":" + (item.referralCode ?: ""),
                         color = Color.Black, style = Medium(TextSize11())
                     )
 
