@@ -195,7 +195,7 @@ fun MeRankItem(item: TopDiamondEarnersListResponse.UserItem, onClick: (TopDiamon
 
                         ) {
                         Text(
-                            text = stringResource(Res.string.uid_prefix) + ":" + item.referralCode,
+                            text = stringResource(Res.string.uid_prefix) + ":" + (item.referralCode ?: ""),
                             color = Color.White,
                             style = Medium(TextSize11())
                         )
