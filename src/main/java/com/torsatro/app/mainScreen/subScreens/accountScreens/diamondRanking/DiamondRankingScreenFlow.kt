@@ -44,7 +44,7 @@ fun DiamondRankingScreenFlow(
     }
 
     // Becomes true once the last visible item is within the final three of the list
-    val shouldLoadMore = remember {
+    val shouldLoadMore = remember(isLoading, hasMore) {
         derivedStateOf {
             val layoutInfo = lazyListState.layoutInfo
             val totalItems = layoutInfo.totalItemsCount
