@@ -95,6 +95,8 @@ class DiamondRankingVM(
                     }
                     if (!loadMore) {
                         commonLoading.setAlertMessage(handleNull(response.message))
+                    } else {
+                        currentPage--
                     }
                 }
             } catch (e: Exception) {
@@ -104,6 +106,8 @@ class DiamondRankingVM(
                     _followingList.clear()
                     isFollowingEmptyScreen = true
                     commonLoading.setAlertMessage("Failed to load data")
+                } else {
+                    currentPage--
                 }
             } finally {
                 // Cleared even after a failure, so later calls are not blocked.
