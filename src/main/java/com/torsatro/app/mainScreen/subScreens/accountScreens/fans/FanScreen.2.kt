@@ -53,14 +53,15 @@ fun FanSearchBar(
             Color(0xFFFF8F00)
         )
     )
-    // The change handler is rebuilt only when onSearchChange changes identity.
+    // The change handler is rebuilt only when onSearchChange or the query state changes identity.
     FollowingSearchInputFieldWithError(
         text = query,
         hint = placeholder,
         borderBrush = borderBrush,
         backgroundColor = Color(0x33FFFFFF),
-        onValueChange = remember(onSearchChange) {
+        onValueChange = remember(onSearchChange, placeholder) {
             { newText: String ->
+                query = newText
                 onSearchChange(newText)
             }
         }
