@@ -202,6 +202,7 @@ fun NewFanUserCard(
                             interactionSource = MutableInteractionSource(),
                             indication = null,
                         ) {
+                            socialMediaKit.copyToClipboard(item.follower?.referralCode ?: "")
                         }
                     )
                 }
