@@ -71,14 +71,16 @@ fun AppGridRow(
                     horizontalArrangement = Arrangement.spacedBy(20.dp)
                 ) {
                     rowGifts.forEach { gift ->
-                        MedalGridItem(
-                            gift = gift,
-                            onClick = { gift ->
-                                val openData = gift.id
-                                selectedForWarning = gift
-                                openDataForWarning = openData
-                            }
-                        )
+                        Box(modifier = Modifier.weight(1f)) {
+                            MedalGridItem(
+                                gift = gift,
+                                onClick = { gift ->
+                                    val openData = gift.id
+                                    selectedForWarning = gift
+                                    openDataForWarning = openData
+                                }
+                            )
+                        }
                     }
                     // Pads a short last row with empty weighted boxes so it still holds four
                     // slots; for ten gifts the last row has two tiles and two fillers.
