@@ -70,6 +70,7 @@ class MyFamilyInvitationVM (
 
         viewModelScope.launch {
             supervisorScope {
+                var loaded = false
                 try {
                     isLoading = true
                     if (!loadMore) commonLoading.setApiCall(UiState.Loading)
@@ -82,7 +83,11 @@ class MyFamilyInvitationVM (
                     val response = when (result) {
                         is ApiResult.Success -> result.data
                         is ApiResult.Error -> null
-                    } ?: return@supervisorScope
+                    } ?: run {
+                        // ApiService has already shown the error; a fresh load shows the empty screen.
+                        if (!loadMore) showEmptyScreen = true
+                        return@supervisorScope
+                    }
 
                     if (!loadMore) commonLoading.setApiCall(UiState.Success(response))
 
@@ -117,6 +122,7 @@ class MyFamilyInvitationVM (
                         showEmptyScreen = newItems.isEmpty()
                         isInitialLoad = false
                     }
+                    loaded = true
                 } catch (e: Exception) {
                     e.printStackTrace()
                     if (!loadMore) {
@@ -124,6 +130,7 @@ class MyFamilyInvitationVM (
                         commonLoading.setAlertMessage(e.message.handleNull())
                     }
                 } finally {
+                    if (loadMore && !loaded) currentPage--
                     isLoading = false
                 }
             }
