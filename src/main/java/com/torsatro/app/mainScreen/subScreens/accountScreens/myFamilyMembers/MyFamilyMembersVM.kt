@@ -76,7 +76,10 @@ class MyFamilyMembersVM(
 
                     val response =
                         (result as? ApiResult.Success<FamilyMembersListResponse>)?.data
-                            ?: return@supervisorScope
+                            ?: run {
+                                if (loadMore) currentPage--
+                                return@supervisorScope
+                            }
 
                     if (!loadMore) commonLoading.setApiCall(UiState.Success(response))
 
@@ -108,6 +111,7 @@ class MyFamilyMembersVM(
                     } else {
                         // Load-more failures stay silent. Only a first-page failure shows the
                         // empty screen and an alert.
+                        if (loadMore) currentPage--
                         if (!loadMore) {
                             showEmptyScreen = true
                             commonLoading.alertMessage = response.message.handleNull()
@@ -115,6 +119,7 @@ class MyFamilyMembersVM(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    if (loadMore) currentPage--
                     if (!loadMore) {
                         showEmptyScreen = true
                         commonLoading.alertMessage = e.message.handleNull()
