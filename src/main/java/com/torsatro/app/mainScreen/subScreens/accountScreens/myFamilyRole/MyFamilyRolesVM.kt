@@ -85,8 +85,12 @@ class MyFamilyRolesVM(
                         is ApiResult.Error -> null
                     }
 
-                    // An error result ends quietly: the list and flags stay as they are.
-                    if (response == null) return@supervisorScope
+                    // An error result (already shown by ApiService) rolls back the page on load-more,
+                    // or shows the empty screen on a fresh load.
+                    if (response == null) {
+                        if (loadMore) currentPage-- else showEmptyScreen = true
+                        return@supervisorScope
+                    }
 
                     if (!loadMore) {
                         commonLoading.setApiCall(UiState.Success(response))
@@ -96,6 +100,8 @@ class MyFamilyRolesVM(
                         if (!loadMore) {
                             showEmptyScreen = true
                             commonLoading.setAlertMessage(handleNull(response.message))
+                        } else {
+                            currentPage--
                         }
                         return@supervisorScope
                     }
@@ -133,6 +139,8 @@ class MyFamilyRolesVM(
                     if (!loadMore) {
                         showEmptyScreen = true
                         commonLoading.setAlertMessage(handleNull(e.message))
+                    } else {
+                        currentPage--
                     }
                 } finally {
                     isLoading = false
