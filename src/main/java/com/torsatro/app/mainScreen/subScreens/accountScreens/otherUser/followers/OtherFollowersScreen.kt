@@ -103,8 +103,8 @@ fun OtherFollowersScreen(
     // Fires when the last visible row is within three of the end. Example: with 20 rows, a last
     // visible index of 17 gives 17 >= 17, so the next page is due. The totalItems > 0 check
     // matters on an empty list: the index falls back to 0 and 0 >= -3 would otherwise be true.
-    // isLoading and hasMore are the values read when this state was first remembered.
-    val shouldLoadMore = remember {
+    // The state is remembered again whenever isLoading or hasMore changes, so it uses their latest values.
+    val shouldLoadMore = remember(isLoading, hasMore) {
         derivedStateOf {
             val layoutInfo = lazyListState.layoutInfo
             val totalItems = layoutInfo.totalItemsCount
