@@ -36,6 +36,7 @@ class OtherFollowersVM(val sharedPreferenceManager: SharedPreferenceManager, pri
     var currentPage by mutableStateOf(1)
     var hasMore by mutableStateOf(true)
     private var isInitialLoad by mutableStateOf(true)
+    private var fetchGeneration = 0
     fun getOtherFollowerList(userId: String, search: String = "", loadMore: Boolean = false) {
         // Any call made while a request is running is dropped, including a fresh search, so
         // callers must retry once isLoading turns false.
@@ -57,6 +58,7 @@ class OtherFollowersVM(val sharedPreferenceManager: SharedPreferenceManager, pri
             isInitialLoad = true
             _allListings.clear()
         }
+        val generation = fetchGeneration
 
             viewModelScope.launch {
                 supervisorScope {
@@ -79,6 +81,9 @@ class OtherFollowersVM(val sharedPreferenceManager: SharedPreferenceManager, pri
                                 is ApiResult.Success -> result.data
                                 is ApiResult.Error -> null
                             }
+                        if (generation != fetchGeneration) return@supervisorScope
+                        // ApiService has already shown the error; a failed load-more asks for the same page again.
+                        if (response == null && loadMore) currentPage--
 
                         response?.let { res ->
                             if (!loadMore) {
@@ -112,11 +117,13 @@ class OtherFollowersVM(val sharedPreferenceManager: SharedPreferenceManager, pri
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        if (generation != fetchGeneration) return@supervisorScope
+                        if (loadMore) currentPage--
                         if (!loadMore) {
                             commonLoading.setAlertMessage("Failed to load data")
                         }
                     } finally {
-                        isLoading = false
+                        if (generation == fetchGeneration) isLoading = false
                     }
                 }
             }
@@ -128,6 +135,7 @@ class OtherFollowersVM(val sharedPreferenceManager: SharedPreferenceManager, pri
      * not finished.
      */
     fun resetPagination() {
+        fetchGeneration++
         currentPage = 1
         hasMore = true
         isLoading = false
