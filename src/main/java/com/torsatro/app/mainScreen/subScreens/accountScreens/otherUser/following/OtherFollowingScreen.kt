@@ -104,7 +104,7 @@ fun OtherFollowingScreen(
     val hasMore = followingVM.hasMore
 
     // True when the last visible item is within three items of the end of the list
-    val shouldLoadMore = remember {
+    val shouldLoadMore = remember(isLoading, hasMore) {
         derivedStateOf {
             val layoutInfo = listState.layoutInfo
             val totalItems = layoutInfo.totalItemsCount
