@@ -80,7 +80,12 @@ class OtherFollowingVM(
                     )) {
                         is ApiResult.Success -> response.data
                         is ApiResult.Error -> null
-                    } ?: return@supervisorScope
+                    } ?: run {
+                        // An error result already raised the global error dialog (ApiService), whose
+                        // OK also ends the loader; a failed load-more steps the page back.
+                        if (loadMore) currentPage--
+                        return@supervisorScope
+                    }
 
                     if (!loadMore) {
                         commonLoading.setApiCall(UiState.Success(data))
@@ -115,7 +120,9 @@ class OtherFollowingVM(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    if (!loadMore) {
+                    if (loadMore) {
+                        currentPage--
+                    } else {
                         commonLoading.setAlertMessage("Failed to load data")
                     }
                 } finally {
