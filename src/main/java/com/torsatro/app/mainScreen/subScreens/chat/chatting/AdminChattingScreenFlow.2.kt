@@ -192,7 +192,7 @@ private fun buildPromoAndMessageItems(
         items       = displayMessages,
         key         = { it.nodeKey.takeIf { k -> k.isNotBlank() } ?: "${it.timestamp}_${it.senderId}" }
     ) { item ->
-        val isSelected           = item.nodeKey == (readSelectedMessage(selectedMessage)?.nodeKey ?: "")
+        val isSelected           = item.nodeKey == readSelectedMessage(selectedMessage)?.nodeKey
         val isTypePrivateImage  = item.messageType.equals("image", true)
         // Only text starting with "https" counts as a URL, so plain "http" links are passed as
         // false.
