@@ -349,9 +349,9 @@ fun AdminChatInputBar(
             ) {
                 val hasText = message.isNotBlank()
                 Image(
-                    painter = if (message.isNotEmpty()) painterResource(Res.drawable.ic_send) else painterResource(Res.drawable.ic_mic),
+                    painter = if (hasText) painterResource(Res.drawable.ic_send) else painterResource(Res.drawable.ic_mic),
                     contentDescription = if (hasText) "Send message" else "Record voice",
-                    modifier = Modifier.then(if (message.isNotEmpty()) Modifier.rotate(backRotation) else Modifier)
+                    modifier = Modifier.then(if (hasText) Modifier.rotate(backRotation) else Modifier)
                 )
             }
         }
