@@ -24,6 +24,7 @@ import com.torsatro.app.shared.chat.MessageTypes
 import com.torsatro.app.shared.chat.SingleUserProfile
 import com.torsatro.app.shared.chat.onlineChatAdmin.OnlineChatAdminChatModel
 import com.torsatro.app.shared.chat.onlineChatAdmin.OnlineChatAdminChatRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -218,10 +219,14 @@ class OnlineChatAdminListViewModel(
                     is ApiResult.Success -> result.data
                     is ApiResult.Error -> null
                 }
-                // A failed upload or a blank URL sends nothing and shows no alert. runCatching
-                // also swallows send errors, and the reply state is kept for the next attempt.
+                // A failed upload or a blank URL sends nothing; an error result has already raised
+                // the global error dialog, a blank URL shows an alert. Send errors are also shown
+                // as an alert, and the reply state is kept for the next attempt.
                 val audioUrl = upload?.oData?.fileUrl.orEmpty()
-                if (audioUrl.isBlank()) return@runCatching
+                if (audioUrl.isBlank()) {
+                    if (upload != null) commonLoading.setAlertMessage("Unable to upload file")
+                    return@runCatching
+                }
                 chatRepository.sendTextMessage(
                     message = "",
                     conversationID = details.conversationID,
@@ -237,6 +242,8 @@ class OnlineChatAdminListViewModel(
                 // Reply state is cleared only after the send call returns.
                 showReply = false
                 replyMessage = null
+            }.onFailure { e ->
+                if (e !is CancellationException) commonLoading.setAlertMessage(e.message.handleNull())
             }
         }
     }
@@ -250,7 +257,10 @@ class OnlineChatAdminListViewModel(
                     is ApiResult.Error -> null
                 }
                 val imageUrl = upload?.oData?.fileUrl.orEmpty()
-                if (imageUrl.isBlank()) return@runCatching
+                if (imageUrl.isBlank()) {
+                    if (upload != null) commonLoading.setAlertMessage("Unable to upload file")
+                    return@runCatching
+                }
                 chatRepository.sendTextMessage(
                     message = "",
                     conversationID = details.conversationID,
@@ -263,6 +273,8 @@ class OnlineChatAdminListViewModel(
                 )
                 showReply = false
                 replyMessage = null
+            }.onFailure { e ->
+                if (e !is CancellationException) commonLoading.setAlertMessage(e.message.handleNull())
             }
         }
     }
