@@ -29,6 +29,7 @@ import com.torsatro.app.shared.chat.ChatModel
 import com.torsatro.app.shared.chat.ChatRepository
 import com.torsatro.app.shared.chat.MessageTypes
 import com.torsatro.app.shared.chat.SingleUserProfile
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -288,7 +289,7 @@ class SingleChatListViewModel(
     fun sendAudioMessage(fileBytes: ByteArray, fileName: String, durationSeconds: Int) {
         currentChatBaseDetails?.let { details ->
             viewModelScope.launch {
-                // Any upload or send exception is swallowed here and nothing is shown. Reply state
+                // Any upload or send exception is shown as an alert. Reply state
                 // is kept unless the send finishes.
                 runCatching {
                     val name = fileName.ifBlank { "voice.m4a" }
@@ -312,6 +313,8 @@ class SingleChatListViewModel(
                         messageEntity = replyMessage
                     )
                     clearReplyAndEdit()
+                }.onFailure {
+                    if (it !is CancellationException) commonLoading.setAlertMessage(it.message.handleNull())
                 }
             }
         }
@@ -338,6 +341,8 @@ class SingleChatListViewModel(
                         messageEntity = replyMessage
                     )
                     clearReplyAndEdit()
+                }.onFailure {
+                    if (it !is CancellationException) commonLoading.setAlertMessage(it.message.handleNull())
                 }
             }
         }
@@ -471,6 +476,7 @@ class SingleChatListViewModel(
                     .collect(ReportMessageCollector(Ref.BooleanRef(), this@SingleChatListViewModel, onResult))
             } catch (e: Exception) {
                 e.printStackTrace()
+                if (e !is CancellationException) commonLoading.setApiCall(uiState = UiState.Empty)
                 onResult(false)
             }
         }
