@@ -24,6 +24,7 @@ import com.torsatro.app.shared.chat.MessageTypes
 import com.torsatro.app.shared.chat.SingleUserProfile
 import com.torsatro.app.shared.chat.group.GroupChatChatModel
 import com.torsatro.app.shared.chat.group.GroupChatRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -94,10 +95,11 @@ class GroupChattingListViewModel(
                     memberIds,
                 )
                 // Members are replaced only after the repository add succeeds. On failure
-                // allMembers keeps its old value and no error is shown.
+                // allMembers keeps its old value and an alert is shown.
                 addGroupMembers(memberIds)
             } catch (e: Exception) {
-                // Silent error
+                if (e is CancellationException) throw e
+                commonLoading.setAlertMessage(handleNull(e.message))
             }
         }
     }
@@ -284,8 +286,9 @@ class GroupChattingListViewModel(
                     // URL-less upload keeps the reply for a retry.
                     showReply = false
                     replyMessage = null
-                } catch (_: Throwable) {
-                    // Fail silently
+                } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
+                    commonLoading.setAlertMessage(handleNull(e.message))
                 }
             }
         }
@@ -318,8 +321,9 @@ class GroupChattingListViewModel(
                     )
                     showReply = false
                     replyMessage = null
-                } catch (_: Throwable) {
-                    // Fail silently
+                } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
+                    commonLoading.setAlertMessage(handleNull(e.message))
                 }
             }
         }
@@ -425,12 +429,13 @@ class GroupChattingListViewModel(
                 // label is left unchanged.
                 val uid = routeParam?.let { sharedPreferenceManager.getOtherUserFromConversationID(it) }
                     ?: return@collectLatest
-                // The first message whose conversation's other user is uid, or which uid sent,
-                // supplies the name. Blank names leave the previous label in place.
+                // The first message not sent by the current user whose conversation's other user
+                // is uid, or which uid sent, supplies the name. Blank names leave the previous
+                // label in place.
                 val name = list.firstNotNullOfOrNull { msg ->
                     val other = sharedPreferenceManager.getOtherUserFromConversationID(currentChatBaseDetails?.conversationID.orEmpty())
                     when {
-                        other == uid -> msg.senderName
+                        other == uid && msg.senderId != sharedPreferenceManager.getCurrentUserIDOnly() -> msg.senderName
                         msg.senderId == uid -> msg.senderName
                         else -> null
                     }
@@ -457,8 +462,10 @@ class GroupChattingListViewModel(
             if (showLoader) {
                 commonLoading.setApiCall(UiState.Loading)
             }
-            val apiResponse = apiService.getGroupDetails(group_id)
-            val response = (apiResponse as ApiResult.Success).data
+            // An error result has already raised the global error dialog, whose OK ends the
+            // loader, so it only ends this load.
+            val response = (apiService.getGroupDetails(group_id) as? ApiResult.Success)?.data
+                ?: return@launch
 
             // A missing or failed status still sets a Success state so the loader ends, then shows
             // the server message.
