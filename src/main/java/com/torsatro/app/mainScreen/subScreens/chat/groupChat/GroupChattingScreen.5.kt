@@ -437,16 +437,16 @@ fun ChatInputBar(
                     },
                 contentAlignment = Alignment.Center
             ) {
-                // Shows the send icon for any non-empty text and the mic icon otherwise, and
+                // Shows the send icon for any non-blank text and the mic icon otherwise, and
                 // rotation is applied only to the send icon.
                 Image(
-                    painter = if (text.isNotEmpty()) {
+                    painter = if (text.isNotBlank()) {
                         painterResource(Res.drawable.ic_send)
                     } else {
                         painterResource(Res.drawable.ic_mic)
                     },
                     contentDescription = if (text.isNotBlank()) "Send message" else "Record voice",
-                    modifier = if (text.isNotEmpty()) {
+                    modifier = if (text.isNotBlank()) {
                         Modifier.rotate(rotationDegrees)
                     } else {
                         Modifier
