@@ -188,7 +188,7 @@ fun GroupMemberDetailsItemRow(role:String,member:GroupDetailsResponse.GroupMembe
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        "${stringResource(Res.string.uid_prefix)}:${member.uid}",
+                        "${stringResource(Res.string.uid_prefix)}:${member.uid ?: ""}",
                         color = Color.Black,
                         style = Medium(TextSize11())
                     )
