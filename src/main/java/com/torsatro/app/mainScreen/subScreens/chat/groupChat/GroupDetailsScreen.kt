@@ -303,8 +303,9 @@ fun GroupDetailsScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
                 }
 
                 // The "view all" line appears only when the preview list holds more than four
-                // members. For example, 6 entries shows it and 4 does not. Its label repeats the
-                // full preview size, e.g. "(6 more)".
+                // members. For example, 6 entries shows it and 4 does not. Its label gives the
+                // members beyond the four shown, counted from memberCount since the preview may be
+                // cut short (the preview size when the count is missing), e.g. "(2 more)" for 6.
                 val mgreater = "${(data.value?.membersPreview?.size) ?: 0}"
                 val mgreater2 = 4
                 val shouldShowRemaining = (mgreater.toInt()) > (mgreater2.toInt())
@@ -318,7 +319,7 @@ fun GroupDetailsScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
                             onClick = {
                                 navigateToGroupMembers(dashboardRoutes, groupId)
                             }),
-                        text = "${stringResource(Res.string.view_all)+" ("+data.value?.membersPreview?.size+" "+stringResource(Res.string.more)+")"}",
+                        text = "${stringResource(Res.string.view_all)+" ("+((data.value?.memberCount?.toIntOrNull() ?: mgreater.toInt()) - mgreater2)+" "+stringResource(Res.string.more)+")"}",
                         color = white,
                         style = bold(TextSize16()), textAlign = TextAlign.Center
                     )
@@ -532,8 +533,8 @@ fun GroupMemberDetailsItemRow(myRole:String,
 ){
     Row(modifier = Modifier.fillMaxWidth()
         .height(75.dp)
-        .background(black6Dark)
         .clip(shape= RoundedCornerShape(10.dp))
+        .background(black6Dark)
         .padding(horizontal = 0.dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically){
