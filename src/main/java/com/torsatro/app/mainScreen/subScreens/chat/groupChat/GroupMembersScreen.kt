@@ -342,7 +342,7 @@ fun GroupMemberItemRow(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = "${stringResource(Res.string.uid_prefix)}:${item.uid}",
+                        text = "${stringResource(Res.string.uid_prefix)}:${item.uid.orEmpty()}",
                         color = Color.Black,
                         style = Medium(TextSize11()),
                     )
