@@ -1,6 +1,7 @@
 package com.torsatro.app.mainScreen.subScreens.chat.groupChat
 
 import com.torsatro.app.di.getOtherUserFromConversationID
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 internal suspend fun GroupChattingListViewModel.refreshOtherUserDisplayName(routeParam: String?) {
@@ -20,6 +21,8 @@ internal suspend fun GroupChattingListViewModel.refreshOtherUserDisplayName(rout
         // A null or blank name gives the label "User:".
         val name = (profile.fullName ?: "").ifBlank { "User" }
         otherUserChatLabel = "$name:"
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         // The label stays unchanged when the profile cannot be loaded
     }
