@@ -78,6 +78,7 @@ class AddMembersViewModel(
 
         viewModelScope.launch {
             supervisorScope {
+                var pageLoaded = false
                 try {
                     _isLoadingExplore.value = true
                     commonLoading.setApiCall(UiState.Loading)
@@ -108,6 +109,7 @@ class AddMembersViewModel(
                         return@supervisorScope
                     }
 
+                    pageLoaded = true
                     val newItems = response.oData?.users ?: emptyList()
                     if (loadMore) {
                         _userList.addAll(newItems)
@@ -138,6 +140,9 @@ class AddMembersViewModel(
                         commonLoading.setAlertMessage(handleNull(e.message))
                     }
                 } finally {
+                    if (loadMore && !pageLoaded) {
+                        exploreCurrentPage--
+                    }
                     _isLoadingExplore.value = false
                 }
             }
