@@ -74,7 +74,9 @@ class MyGroupMembersViewModel(
                 try {
                     _isLoadingExplore.value = true
                     commonLoading.setApiCall(UiState.Loading)
-                    // Only a successful result carries data; errors are treated as no response
+                    // Only a successful result carries data. An error result has already raised the
+                    // global error dialog, whose OK ends the loader; a failed load-more steps the
+                    // page back.
                     val response = when (val result = apiService.groupsMembers(
                         group_id,
                         exploreCurrentPage.toString(),
@@ -82,7 +84,10 @@ class MyGroupMembersViewModel(
                     )) {
                         is ApiResult.Success -> result.data
                         is ApiResult.Error -> null
-                    } ?: return@supervisorScope
+                    } ?: run {
+                        if (loadMore) exploreCurrentPage--
+                        return@supervisorScope
+                    }
                     commonLoading.setApiCall(UiState.Success(response))
 
                     // For a failed status during load-more, the list already shown stays and no
@@ -125,8 +130,9 @@ class MyGroupMembersViewModel(
 
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    // Exceptions during load-more are only logged, so the existing list stays on
-                    // screen.
+                    // Exceptions during load-more raise no alert, so the existing list stays on
+                    // screen; the page number is rolled back so the same page is asked for again.
+                    if (loadMore) exploreCurrentPage--
                     if (!loadMore) {
                         _showExploreEmptyScreen.value = true
                         commonLoading.setAlertMessage(e.message.handleNull())
