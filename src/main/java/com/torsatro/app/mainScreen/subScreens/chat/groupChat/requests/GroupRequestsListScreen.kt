@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -148,12 +149,12 @@ fun GroupRequestsListScreen(
             ),
             verticalArrangement = Arrangement.spacedBy(10.dp)
         ) {
-            // Rows are keyed by requestId so each row keeps its identity when accept or reject
-            // removes entries. Lazy list keys must be unique among the items.
-            items(
+            // Rows are keyed by requestId, or by position when it is missing, so each row keeps
+            // its identity when accept or reject removes entries. Lazy list keys must be unique among the items.
+            itemsIndexed(
                 items = userList,
-                key = { it.requestId ?: "" }
-            ) { item ->
+                key = { index, item -> item.requestId ?: index }
+            ) { _, item ->
                 GroupMemberItemRow(
                     item = item,
                     onAccept = { request ->
@@ -272,7 +273,7 @@ fun GroupMemberItemRow(
 
                 ) {
                     Text(
-                        text=stringResource(Res.string.uid_prefix)+":"+item.user?.uid,
+                        text=stringResource(Res.string.uid_prefix)+":"+(item.user?.uid ?: ""),
                         color = Color.Black,
                         style = Medium(TextSize11())
                     )
