@@ -102,10 +102,8 @@ class GroupRequestsListViewModel(
                         is ApiResult.Success -> result.data
                         is ApiResult.Error -> null
                     }
-                    // An ApiResult.Error ends the call quietly. The list and the empty-screen flag
-                    // stay as they were, no alert is set, and finally still clears the loading
-                    // flag.
-                    if (response == null) return@supervisorScope
+                    // An ApiResult.Error is handled by the catch below, like an exception.
+                    if (response == null) throw NullPointerException()
 
                     commonLoading.setApiCall(UiState.Success(response))
 
@@ -149,14 +147,18 @@ class GroupRequestsListViewModel(
                         if (!loadMore) {
                             _showExploreEmptyScreen.value = true
                             commonLoading.setAlertMessage(handleNull(response.message))
+                        } else {
+                            exploreCurrentPage--
                         }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    // Exceptions during a load-more are only logged.
+                    // Exceptions during a load-more are logged and the page counter steps back.
                     if (!loadMore) {
                         _showExploreEmptyScreen.value = true
                         commonLoading.setAlertMessage(handleNull(e.message))
+                    } else {
+                        exploreCurrentPage--
                     }
                 } finally {
                     _isLoadingExplore.value = false
@@ -179,7 +181,7 @@ class GroupRequestsListViewModel(
 
 
                     // The !! turns an ApiResult.Error into an exception. The catch below turns it
-                    // into onComplete(false) with no alert.
+                    // into onComplete(false) with an alert.
                     val response = when (val result = apiService.approveJoinRequest(
                         groupId,
                         request_id
@@ -206,6 +208,7 @@ class GroupRequestsListViewModel(
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    commonLoading.setAlertMessage(handleNull(e.message))
 
                     onComplete(false)
                 }
@@ -242,7 +245,7 @@ class GroupRequestsListViewModel(
                         // This only leaves the block early. onComplete has already run.
                         return@supervisorScope
                     } else {
-                        commonLoading.setAlertMessage(response.message ?: "Failed to add members")
+                        commonLoading.setAlertMessage(response.message ?: "Failed to reject request")
 
 
                         onComplete(false)
@@ -250,6 +253,7 @@ class GroupRequestsListViewModel(
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    commonLoading.setAlertMessage(handleNull(e.message))
 
                     onComplete(false)
                 }
