@@ -252,7 +252,7 @@ class RoomChatListViewModel(
                     is UiState.Success -> {
                         roomMembers = result.data
                     }
-                    is UiState.Failure -> handleException(result.error)
+                    is UiState.Failure -> commonLoading.setAlertMessage(handleException(result.error))
                     else -> {}
                 }
             }
