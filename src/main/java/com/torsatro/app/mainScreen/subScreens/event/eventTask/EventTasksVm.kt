@@ -81,6 +81,8 @@ class EventTasksVm(
 
     var countdownText by mutableStateOf("")
 
+    private var countdownTargetMillis: Long? = null
+
     var eventTimezone: TimeZone? by mutableStateOf(null)
 
     var shouldReloadTasks by mutableStateOf(false)
@@ -107,7 +109,7 @@ class EventTasksVm(
     // ------------ DAILY TASKS (paging) ------------
     fun loadDailyTasks(eventId: String, loadMore: Boolean = false) {
         // Only one request per list runs at a time. The page number moves before the request, so a
-        // load-more asks for the page after the last one requested.
+        // load-more asks for the page after the last one loaded.
         if (isLoadingDaily) return
         if (loadMore) {
             if (!hasMoreDaily) return
@@ -137,7 +139,10 @@ class EventTasksVm(
                         }
                     // An error result leaves the list as it was. The finally block still clears
                     // the loading flag.
-                    if (response == null) return@supervisorScope
+                    if (response == null) {
+                        if (loadMore) currentPageDaily--
+                        return@supervisorScope
+                    }
                     if (!loadMore) commonLoading.setApiCall(UiState.Success(response))
 
                     if (!checkForSuccess(response.status)) {
@@ -165,6 +170,7 @@ class EventTasksVm(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    if (loadMore) currentPageDaily--
                     if (!loadMore) commonLoading.setAlertMessage("Failed to load daily tasks")
                 } finally {
                     isLoadingDaily = false
@@ -303,6 +309,7 @@ class EventTasksVm(
 
     private fun startCountdown() {
         // Refreshes the text once a second until viewModelScope is cancelled.
+        countdownTargetMillis = null
         viewModelScope.launch {
             while (true) {
                 countdownText = calculateCountdown()
@@ -325,7 +332,8 @@ class EventTasksVm(
         ).toLocalDateTime(timeZone)
         // The local midnight is turned back into an instant in the same zone, so the target and
         // the current instant are compared as epoch milliseconds.
-        val target = nextMidnight.toInstant(timeZone).toEpochMilliseconds()
+        val target = countdownTargetMillis
+            ?: nextMidnight.toInstant(timeZone).toEpochMilliseconds().also { countdownTargetMillis = it }
         val nowInstant = Clock.System.now().toEpochMilliseconds()
         val diff = target - nowInstant
 
@@ -333,6 +341,7 @@ class EventTasksVm(
         // first tick with time left. Each value is written only when it changes.
         if (diff <= 0L) {
             if (!shouldReloadTasks) shouldReloadTasks = true
+            countdownTargetMillis = null
             return "0d 0h 0m 0s"
         } else if (shouldReloadTasks) {
             shouldReloadTasks = false
