@@ -76,7 +76,12 @@ class ParticipantEventVm(
                     // The page size "10" must match the hasMore check below.
                     val data = when (val result = apiService.eventsParticipants(event_id,"10", currentPage.toString())) {
                         is ApiResult.Success -> result.data
-                        is ApiResult.Error -> null
+                        is ApiResult.Error -> {
+                            // The global error dialog already shows the failure; a failed
+                            // load-more steps the page back.
+                            if (loadMore) currentPage--
+                            null
+                        }
                     } ?: return@supervisorScope
 
                     // Only the first page drives the shared loading and alert state; later pages
@@ -116,6 +121,8 @@ class ParticipantEventVm(
 
                     if (!loadMore) {
                         commonLoading.setAlertMessage("Failed to load data")
+                    } else {
+                        currentPage--
                     }
 
                 } finally {
