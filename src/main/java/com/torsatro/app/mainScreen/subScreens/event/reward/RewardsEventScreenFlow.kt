@@ -98,11 +98,10 @@ fun RewardsEventScreenFlow(
                 )
             )
             eventData.addAll(output?.oData ?: listOf())
-            // A non-null list requests rewards for its first fetched category (an empty string if
-            // that list is empty), not for the "all" entry added at index 0. Only a null response
-            // falls back to selectedTabs.
+            // Rewards are requested for selectedTabs, which starts on the "all" entry added at
+            // index 0, whether or not the response is null.
             output?.oData?.let {
-                rewardEventVm.eventReward(eventId, it.firstOrNull()?.id ?: "")
+                rewardEventVm.eventReward(eventId, selectedTabs)
             } ?: rewardEventVm.eventReward(eventId, selectedTabs)
 
         }
