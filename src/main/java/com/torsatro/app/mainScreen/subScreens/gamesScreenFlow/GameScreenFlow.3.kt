@@ -28,6 +28,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -279,6 +280,7 @@ val someGames_2 = listOf(
 fun myNavigate(
     navController: NavController, navigateTo: String, clearBackStack: Boolean = false
 ) {
+    LaunchedEffect(navController, navigateTo, clearBackStack) {
     if (clearBackStack) {
         navController.navigate(navigateTo) {
             // Pops the back stack down to the newest entry whose route matches navigateTo before
@@ -295,4 +297,5 @@ fun myNavigate(
             // entry is added on top as usual.
             launchSingleTop = true
         }
+    }
 }
