@@ -73,6 +73,7 @@ class GameScreenVm(private val apiService: ApiService, private val commonLoading
                     is ApiResult.Error -> null
                 } ?: run {
                     isLoading = false
+                    setRefreshing(false)
                     return@launch
                 }
                 commonLoading.setApiCall(UiState.Success(response))
@@ -123,9 +124,9 @@ class GameScreenVm(private val apiService: ApiService, private val commonLoading
         // Calls with an empty id are ignored. Calls made while a launch is still running are
         // ignored too.
         if (gameUuid.isEmpty() || isLaunchingGame) return
+        isLaunchingGame = true
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                isLaunchingGame = true
                 commonLoading.setApiCall(UiState.Loading)
                 val response = when (val result = apiService.playGame(gameUuid)) {
                     is ApiResult.Success -> result.data
