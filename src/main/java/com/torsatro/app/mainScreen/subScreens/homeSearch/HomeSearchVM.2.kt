@@ -97,12 +97,13 @@ class HomeSearchVM(
             else _roomList.clear()
         }
 
+        val tab = selectedTab
         viewModelScope.launch {
             try {
                 isLoading = true
                 commonLoading.setApiCall(UiState.Loading)
 
-                val filter = if (selectedTab == FollowingTab.People) "user" else "room"
+                val filter = if (tab == FollowingTab.People) "user" else "room"
                 // An ApiResult.Error becomes null, and the !! throws. The catch block then clears
                 // the list and shows the generic alert, but only when not loading more.
                 val response = when (val result = apiService.homeGlobalSearch(
@@ -121,7 +122,7 @@ class HomeSearchVM(
                     val rooms = response.oData?.rooms ?: emptyList()
                     val users = response.oData?.users ?: emptyList()
 
-                    if (selectedTab == FollowingTab.People) {
+                    if (tab == FollowingTab.People) {
                         if (loadMore) {
                             _followingList.addAll(users)
                         } else {
@@ -154,7 +155,7 @@ class HomeSearchVM(
                     }
                 } else {
                     // Handle empty state only for regular search
-                    if (selectedTab == FollowingTab.People) {
+                    if (tab == FollowingTab.People) {
                         if (!loadMore) {
                             _followingList.clear()
                             isFollowingEmptyScreen = true
@@ -174,7 +175,7 @@ class HomeSearchVM(
             } catch (e: Exception) {
                 e.printStackTrace()
                 if (!loadMore) {
-                    if (selectedTab == FollowingTab.People) {
+                    if (tab == FollowingTab.People) {
                         _followingList.clear()
                         isFollowingEmptyScreen = true
                     } else {
@@ -182,6 +183,8 @@ class HomeSearchVM(
                         roomEmptyScreen = true
                     }
                     commonLoading.setAlertMessage("Failed to load data")
+                } else {
+                    currentPage--
                 }
             } finally {
                 // Runs even after an exception, so the next search or load-more is not blocked
