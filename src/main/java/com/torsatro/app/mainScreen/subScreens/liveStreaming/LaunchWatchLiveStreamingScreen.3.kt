@@ -43,6 +43,8 @@ fun LaunchWatchLiveStreamingScreen(
     var hasExited by remember { mutableStateOf(false) }
     var paymentAlertStream by remember { mutableStateOf<LiveStream?>(null) }
     var showSendGift by remember { mutableStateOf(false) }
+    var showLeaveOptions by remember { mutableStateOf(false) }
+    var showRecharge by remember { mutableStateOf(false) }
     val isMuteAm = stringResource(Res.string.is_mute_an_audio_message)
     val isUnMuteAm = stringResource(Res.string.is_unmute_an_audio_message)
 
