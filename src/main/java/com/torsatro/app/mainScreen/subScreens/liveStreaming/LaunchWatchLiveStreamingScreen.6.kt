@@ -283,16 +283,20 @@ internal fun BoxScope.LiveWatchPageOverlay(
                                     .clip(RectangleShape),
                             ) {
                                 val hostPoster = thumbnailImage.ifBlank {
-                                    page?.hostImage?.takeIf { it.isNotBlank() } ?: vm.hostImage
+                                    page?.hostImage?.takeIf { it.isNotBlank() }
+                                        ?: vm.hostImage.takeIf { isActivePage }.orEmpty()
                                 }
                                 val hostGiftCount = vm.hostGiftCount
-                                // The tiles are rebuilt only when one of these keys changes.
+                                // The tiles are rebuilt only when one of these keys changes. The
+                                // mute map is keyed by a copy, as the state map itself is always
+                                // the same object.
                                 val loadingTiles = remember(
                                     streamId,
                                     gridPlaceholders,
                                     hostPoster,
                                     hostDisplay,
                                     hostGiftCount,
+                                    vm.mutedRemoteUsers.toMap(),
                                 ) {
                                     // "host" is used when both host ids are blank.
                                     val hostUserId = (page?.hostId ?: vm.hostId).ifBlank { "host" }
