@@ -20,6 +20,7 @@ import com.torsatro.app.shared.chat.LiveChatMessage
 import com.torsatro.app.shared.chat.giftOverlayUrl
 import com.torsatro.app.shared.chat.isGift
 import com.torsatro.app.shared.chat.LiveChatRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
@@ -54,7 +55,7 @@ class LiveStreamChatVm(
 
     fun attachToStream(streamId: String?) {
         val id = streamId?.takeIf { it.isNotBlank() } ?: return
-        if (id == activeStreamId) return
+        if (id == activeStreamId && listenJob?.isActive == true) return
 
         NetworkLogs("LiveChat", "attachToStream streamId=$id")
         listenJob?.cancel()
@@ -319,6 +320,9 @@ class LiveStreamChatVm(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                if (e !is CancellationException) {
+                    commonLoading.setApiCall(UiState.Failure(null))
+                }
                 onResult(false)
             }
         }
