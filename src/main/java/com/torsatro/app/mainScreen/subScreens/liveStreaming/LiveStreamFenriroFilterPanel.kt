@@ -85,7 +85,7 @@ fun LiveStreamFenriroFilterPanel(
     // With no controller the panel renders nothing, so callers can pass null before the call is
     // set up.
     val controller = videoController ?: return
-    val selectedBeauty = remember { mutableStateOf("off") }
+    val selectedBeauty = remember { mutableStateOf("none") }
     val selectedArEffect = remember { mutableStateOf("none") }
     // Strengths are keyed by the full effect id, such as "Beauty_Blush", not by the label. A
     // missing entry means the user has not adjusted that effect.
@@ -220,8 +220,8 @@ fun LiveStreamFenriroFilterPanel(
             // The controller's setBeautyEffectValue takes the bare name, for example
             // "Beauty_Eyebags" becomes "Eyebags", while beautyValues keeps the full id.
             val effectName = selectedBeauty.value.removePrefix("Beauty_")
-            // The slider and its label read 0 for an effect that has no stored strength.
-            val beautyValue = beautyValues[selectedBeauty.value] ?: 0f
+            // The slider and its label read 1 for an effect that has no stored strength.
+            val beautyValue = beautyValues[selectedBeauty.value] ?: 1f
             // Keyed on the selected effect, so switching presets resets this to -1. The negative
             // value means nothing has been sent yet, so the first drag event always goes through.
             var lastSentValue by remember(selectedBeauty.value) { mutableStateOf(-1f) }
