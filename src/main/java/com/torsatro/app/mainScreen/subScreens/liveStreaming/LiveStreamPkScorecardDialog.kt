@@ -538,11 +538,10 @@ fun formatLivePkBattleScore(raw: String): String {
     // Any value below 1000, including negatives and zero, is shown as a plain integer. Any
     // whitespace that trim removed is also dropped here.
     if (value < 1000L) return value.toString()
-    val scaled = value / 1000.0
-    // Truncates rather than rounds, to two decimals. For example, 1234567 gives 1234.567, times
-    // 100 is 123456.7, toInt gives 123456, and divided by 100 that is "1234.56K". Likewise 1999
-    // gives "1.99K", not "2K".
-    val rounded = (scaled * 100).toInt() / 100.0
+    // Truncates rather than rounds, to two decimals, counting whole hundredths of a thousand. For
+    // example, 1234567 gives 123456 hundredths, and divided by 100 that is "1234.56K". Likewise
+    // 1999 gives "1.99K", not "2K".
+    val rounded = (value / 10) / 100.0
     // Drops the ".0" that Double.toString would add to whole values. For example, 5000 gives "5K"
     // and 1500 gives "1.5K".
     val text = if (rounded == rounded.toLong().toDouble()) {
