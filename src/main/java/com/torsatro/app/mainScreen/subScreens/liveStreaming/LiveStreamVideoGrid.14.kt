@@ -365,6 +365,7 @@ fun PkTeamColumn(
                 KeyedGridTile(
                     vm = vm,
                     tile = tiles[0],
+                    isSpeaking = vm.speakingUserRemoteUid == tiles[0].agoraUid,
                     controller = controller,
                     modifier = Modifier.fillMaxSize(),
                     size = 200.dp,
@@ -389,6 +390,7 @@ fun PkTeamColumn(
                             controller = controller,
                             modifier = Modifier.fillMaxSize(),
                             size = 200.dp,
+                            isSpeaking = vm.speakingUserRemoteUid == tile.agoraUid,
                             onTileClick = onTileClick,
                             onMuteToggle = onMuteToggle,
                             onSpeakingChange = onSpeakingChange
@@ -580,9 +582,8 @@ fun EqualGridLayout(
                         if (index >= tiles.size) continue
                         val tile = tiles[index]
 
-                        // This grid computes isSpeaking itself. Tiles placed through KeyedGridTile
-                        // in this file pass no value and keep the default of false.
-                        GridTileCell(
+                        // This grid computes isSpeaking itself and passes it to KeyedGridTile.
+                        KeyedGridTile(
                             vm = vm,
                             tile = tile,
                             controller = controller,
