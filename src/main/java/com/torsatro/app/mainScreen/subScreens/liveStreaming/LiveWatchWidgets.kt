@@ -68,11 +68,11 @@ fun LiveFollowButton(isFollowing: Boolean, onClick: () -> Unit, modifier: Modifi
 
 @Composable
 fun LiveFlyingGiftAnimation(giftData: WatchLiveStreamingVm.FlyingGiftData, onAnimationComplete: () -> Unit) {
-    val progress = remember { Animatable(0f) }
+    val progress = remember(giftData.id) { Animatable(0f) }
     val density = LocalDensity.current
 
     // Keyed on the gift id, so recomposing with the same gift does not restart the flight.
-    // progress is not reset here, so a new id animates on from its current value.
+    // progress is remembered per id, so a new id starts its flight again from 0.
     LaunchedEffect(giftData.id) {
         // Fly toward the center, then finish with a quick final stretch.
         progress.animateTo(
