@@ -128,9 +128,9 @@ private fun Modifier.liveMinimizedOverlayPointerInput(
     onExpand: () -> Unit
 ): Modifier {
     if (!enabled) return this
-    // Only baseX, baseY and touchSlop restart this block. Other bounds fields, session and the
-    // callbacks are read from whatever was passed when it last started.
-    return pointerInput(bounds.baseX, bounds.baseY, touchSlop) {
+    // Only baseX, baseY, maxWidthPx, maxHeightPx and touchSlop restart this block. Other bounds
+    // fields, session and the callbacks are read from whatever was passed when it last started.
+    return pointerInput(bounds.baseX, bounds.baseY, bounds.maxWidthPx, bounds.maxHeightPx, touchSlop) {
         awaitEachGesture {
             // The down is taken even if something else already consumed it.
             val down = awaitFirstDown(requireUnconsumed = false)
