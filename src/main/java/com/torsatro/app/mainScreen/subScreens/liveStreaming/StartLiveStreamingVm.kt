@@ -818,7 +818,7 @@ class StartLiveStreamingVm(
         return try {
             NetworkLogs("LiveStream", "resumeRecoveredHostStream refresh-token streamId=$streamId")
             when (val result = apiService.refreshStreamToken(streamId)) {
-                is ApiResult.Success -> result.data.resolvedToken()?.also { token ->
+                is ApiResult.Success -> result.data.resolvedToken()?.takeIf { it.isNotBlank() }?.also { token ->
                     if (token.isNotBlank()) {
                         val role = result.data.oData?.role
                         NetworkLogs(
@@ -878,6 +878,8 @@ class StartLiveStreamingVm(
                 throw e
             } catch (e: Exception) {
                 NetworkLogs("LiveStream", "respondCoHostRequest exception: ${e.message}")
+                apiCallCustome = UiState.Failure(handleNull(e.message))
+                loadViewersSheet()
             }
         }
     }
@@ -916,6 +918,8 @@ class StartLiveStreamingVm(
                 throw e
             } catch (e: Exception) {
                 NetworkLogs("LiveStream", "kickCoHost exception: ${e.message}")
+                apiCallCustome = UiState.Failure(handleNull(e.message))
+                loadViewersSheet()
             }
         }
     }
@@ -995,6 +999,7 @@ class StartLiveStreamingVm(
         if (id.isBlank()) return
         viewModelScope.launch {
             try {
+                isViewersSheetLoading = true
                 apiCallCustome = UiState.Loading
                 NetworkLogs(tag = "LiveStream", message = "API stream/detail + stream/co_host_requests streamId=$id")
                 val streamResult = apiService.getStreamDetail(id)
@@ -1008,15 +1013,18 @@ class StartLiveStreamingVm(
                     is ApiResult.Error -> null
                 }
 
-                apiCallCustome = UiState.Success(streamResponse!!)
-                apiCallCustome = UiState.Success(requestsResponse!!)
+                apiCallCustome = if (streamResponse != null && requestsResponse != null) {
+                    UiState.Success(requestsResponse)
+                } else {
+                    UiState.Failure("Unable to load viewers")
+                }
 
                 // The sheet fields are not touched once the coroutine has been cancelled after the
                 // network calls.
                 if (!coroutineContext.isActive) return@launch
 
-                streamResponse.status?.takeIf { it.checkForSuccess() }?.let { _ ->
-                    val stream = streamResponse.oData?.stream
+                streamResponse?.status?.takeIf { it.checkForSuccess() }?.let { _ ->
+                    val stream = streamResponse?.oData?.stream
                     sheetViewerCount = stream?.viewersCount.orEmpty()
                     sheetCoHosts = stream?.coHosts.orEmpty()
                     val countFromApi = stream?.coHostsCount.orEmpty()
@@ -1024,8 +1032,8 @@ class StartLiveStreamingVm(
                     // co-hosts give "3".
                     sheetCoHostCount = countFromApi.ifBlank { sheetCoHosts.size.toString() }
                 }
-                requestsResponse.status?.takeIf { it.checkForSuccess() }?.let { _ ->
-                    sheetRequests = requestsResponse.oData?.requests.orEmpty()
+                requestsResponse?.status?.takeIf { it.checkForSuccess() }?.let { _ ->
+                    sheetRequests = requestsResponse?.oData?.requests.orEmpty()
                 }
 
                 NetworkLogs(
@@ -1038,6 +1046,7 @@ class StartLiveStreamingVm(
                 throw e
             } catch (e: Exception) {
                 NetworkLogs(tag = "LiveStream", message = "loadViewersSheet exception: ${e.message}")
+                apiCallCustome = UiState.Failure(handleNull(e.message))
             } finally {
                 // The loading flag is cleared only while the coroutine is still active.
                 if (coroutineContext.isActive) {
@@ -1184,15 +1193,20 @@ class StartLiveStreamingVm(
         return false
     }
 
+    private fun isOnLivePkInitiatorTeam(): Boolean {
+        val me = hostUserId()
+        return isCurrentLivePkInitiator() || (me.isNotBlank() && pkInitiatorTeam.any { it.userId == me })
+    }
+
     /** True when the current user is on the winning side of the finished battle. */
     fun didIWinLivePk(): Boolean {
         if (isLivePkDraw()) return false
         val winner = livePkWinnerTeam.trim()
         return when {
-            winner.equals("initiator", ignoreCase = true) -> isCurrentLivePkInitiator()
+            winner.equals("initiator", ignoreCase = true) -> isOnLivePkInitiatorTeam()
             winner.equals("acceptor", ignoreCase = true) -> {
-                // I win only if I was NOT the initiator (acceptor = non-initiator)
-                !isCurrentLivePkInitiator() && livePkInitiatorId.isNotBlank()
+                // I win only if I am not on the initiator's team
+                !isOnLivePkInitiatorTeam() && livePkInitiatorId.isNotBlank()
             }
             else -> {
                 // Without a named team, the result uses this user's own score against the
@@ -1324,7 +1338,7 @@ class StartLiveStreamingVm(
     }
 
     private fun syncLivePkMyOpponentScores() {
-        if (isCurrentLivePkInitiator()) {
+        if (isOnLivePkInitiatorTeam()) {
             livePkMyScore = livePkLeftScore
             livePkOpponentScore = livePkRightScore
         } else {
