@@ -693,6 +693,7 @@ class WatchLiveStreamingVm(
         val id = hostId
         // Without a host id there is nothing to follow, so no request is sent.
         if (id.isBlank()) return
+        val following = !isFollowing
         viewModelScope.launch {
             try {
                 commonLoading.setApiCall(UiState.Loading)
@@ -702,10 +703,10 @@ class WatchLiveStreamingVm(
                 } as CreateRoomResponse?
                 commonLoading.setApiCall(UiState.Success(res!!))
                 if (res.status.checkForSuccess()) {
-                    // Flips first; the next line then copies the new isFollowing to every page
+                    // Applies the toggled state to this host, if still shown, and to every page
                     // showing the same host.
-                    isFollowing = !isFollowing
-                    pageStates.values.filter { it.hostId == id }.forEach { it.isFollowing = isFollowing }
+                    if (hostId == id) isFollowing = following
+                    pageStates.values.filter { it.hostId == id }.forEach { it.isFollowing = following }
                 } else {
                     commonLoading.setAlertMessage(res.message.handleNull())
                 }
@@ -1667,14 +1668,11 @@ class WatchLiveStreamingVm(
                             agoraCredentials = null
                             val msg = handleNull(response.message)
                             // A token shortfall shows the message and defers the retry until a
-                            // top-up. Other rejections retry at once unless this join was leaving
-                            // the current session.
+                            // top-up. Other rejections show the message.
                             if (isInsufficientTokensMessage(msg)) {
                                 // Đừng gọi live/join ngay — đợi user nạp xong.
                                 pendingRetryAfterTopUpStreamId = streamId
                                 commonLoading.alertMessage = msg
-                            } else if (!leaveCurrent) {
-                                startJoinPage(streamId, activateOnSuccess = true, leaveCurrent = false, silent = true)
                             } else {
                                 commonLoading.alertMessage = msg
                             }
@@ -2881,9 +2879,10 @@ class WatchLiveStreamingVm(
                     is ApiResult.Error -> null
                 }
 
-                // A failed call leaves a null response; the resulting exception is logged below.
+                // A failed detail call leaves a null response; the resulting exception is logged
+                // below.
                 apiCallCustome = UiState.Success(detailResponse!!)
-                apiCallCustome = UiState.Success(requestsResponse!!)
+                requestsResponse?.let { apiCallCustome = UiState.Success(it) }
                 // Stop before touching sheet state if the coroutine was cancelled during the
                 // calls.
                 if (!isActive) return@launch
@@ -2898,7 +2897,7 @@ class WatchLiveStreamingVm(
                     sheetCoHostCount =
                         detail?.coHostsCount.orEmpty().ifBlank { sheetCoHosts.size.toString() }
                 }
-                if (requestsResponse.status?.checkForSuccess() == true) {
+                if (requestsResponse?.status?.checkForSuccess() == true) {
                     sheetRequests = requestsResponse.oData?.requests.orEmpty()
                 }
                 NetworkLogs(
