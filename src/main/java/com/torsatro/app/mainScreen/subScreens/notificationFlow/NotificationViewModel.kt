@@ -187,7 +187,7 @@ class NotificationViewModel(
 
             "user_followed" -> {
                 // Follower id is taken from request_id, falling back to booking_id when it is blank
-                val followerUserId = item.request_id?.ifBlank { item.booking_id ?: "" }
+                val followerUserId = item.request_id.orEmpty().ifBlank { item.booking_id ?: "" }
                 if (!followerUserId.isNullOrBlank()) {
                     viewModelScope.launch {
                         _uiEvent.emit(
