@@ -153,6 +153,12 @@ class WalletVM(
             } catch (e: Exception) {
                 _rechargeHistoryResponse.value = null
                 e.printStackTrace()
+            } finally {
+                if (isRefresh) {
+                    isRefreshingNew = false
+                } else {
+                    isLoadingMore = false
+                }
             }
         }
     }
