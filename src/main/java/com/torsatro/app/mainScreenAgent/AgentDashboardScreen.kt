@@ -325,8 +325,8 @@ fun Navigations(
     NavHost(
         navController = navController,
         startDestination = AgentDashboardSubScreen.AgentHomeScreen.route,
-        enterTransition = { fadeIn(animationSpec = tween(DashboardNavPopTransitionMs)) },
-        exitTransition = { fadeOut(animationSpec = tween(DashboardNavPopTransitionMs)) },
+        enterTransition = { fadeIn(animationSpec = tween(DashboardNavPushTransitionMs)) },
+        exitTransition = { fadeOut(animationSpec = tween(DashboardNavPushTransitionMs)) },
         popEnterTransition = { fadeIn(animationSpec = tween(DashboardNavPopTransitionMs)) },
         popExitTransition = { fadeOut(animationSpec = tween(DashboardNavPopTransitionMs)) },
     ) {
