@@ -269,8 +269,8 @@ fun AgentNavigationWidget(
 
                             // Selected items background
                             if (isSelected) {
-                                // The first tab's highlight is an edge-shaped image, mirrored for
-                                // right-to-left. The remaining indices get the centered highlight.
+                                // The first and last tabs' highlights are edge-shaped images, mirrored
+                                // for right-to-left. The middle indices get the centered highlight.
                                 val backgroundImage = when (index) {
                                     0 -> if (isRtl) {
                                         Res.drawable.ic_right_selected
@@ -278,7 +278,7 @@ fun AgentNavigationWidget(
                                         Res.drawable.ic_left_bg
                                     }
 
-                                    4 -> if (isRtl) {
+                                    3 -> if (isRtl) {
                                         Res.drawable.ic_left_bg
                                     } else {
                                         Res.drawable.ic_right_selected
@@ -305,7 +305,7 @@ fun AgentNavigationWidget(
                                             contentScale = ContentScale.Fit
                                         )
 
-                                        4 -> Image(
+                                        3 -> Image(
                                             painter = painterResource(backgroundImage),
                                             contentDescription = null,
                                             modifier = Modifier
