@@ -81,14 +81,14 @@ fun AgentEarningsBonusScreenFlow(
     val isLoading = agentEarningsBonusVm.isLoading
     val hasMore = agentEarningsBonusVm.hasMore
 
-    val shouldLoadMore = remember {
+    val shouldLoadMore = remember(isLoading, hasMore) {
         derivedStateOf {
             val totalItems = lazyListState.layoutInfo.totalItemsCount
             val lastVisibleItem = lazyListState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
             // Fires when the last visible index is within three of the item count, which includes
             // the two spacer items. With 20 rows there are 22 items, so it fires once index 19 is
-            // visible. The check on totalItems stops an empty list from firing at index 0.
-            lastVisibleItem >= (totalItems - 3) && totalItems > 0 && !isLoading && hasMore
+            // visible. The check on totalItems stops a list holding only the spacers from firing.
+            lastVisibleItem >= (totalItems - 3) && totalItems > 2 && !isLoading && hasMore
         }
     }
 
