@@ -87,10 +87,13 @@ class AgentEarningsBonusVm(
                         "10"
                     )
 
-                    // Only a successful result carries a response; anything else ends the request quietly
+                    // Only a successful result carries a response; an error result ends the request
                     val response = when (result) {
                         is ApiResult.Success -> result.data
-                        is ApiResult.Error -> null
+                        is ApiResult.Error -> {
+                            if (loadMore) currentPage--
+                            null
+                        }
                     } ?: return@supervisorScope
 
                     if (!loadMore) {
@@ -122,6 +125,8 @@ class AgentEarningsBonusVm(
                     e.printStackTrace()
                     if (!loadMore) {
                         commonLoading.setAlertMessage("Failed to load data")
+                    } else {
+                        currentPage--
                     }
                 } finally {
                     // Clearing the flag here also covers the early return and thrown errors, so
