@@ -97,7 +97,8 @@ fun AgentPurchaseBonusScreenFlow(
             // it fires once index 17 is visible. totalItems > 0 keeps an empty list from
             // triggering a load. The total also counts the two bare item slots around the
             // listings.
-            lastVisibleItem >= totalItems - 3 && totalItems > 0 && !isLoading && hasMore
+            lastVisibleItem >= totalItems - 3 && totalItems > 0 &&
+                !agentEarningsBonusVm.isLoading && agentEarningsBonusVm.hasMore
         }
     }
 
