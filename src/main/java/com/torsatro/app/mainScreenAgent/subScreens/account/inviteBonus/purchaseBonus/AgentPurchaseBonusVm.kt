@@ -92,6 +92,7 @@ class AgentPurchaseBonusVm(
                     }
 
                     if (response == null) {
+                        if (loadMore) currentPage--
                         return@supervisorScope
                     }
                     // The loading overlay and alerts are driven only by first-page loads;
@@ -99,7 +100,7 @@ class AgentPurchaseBonusVm(
                     if (!loadMore) { commonLoading.setApiCall(UiState.Success(response)) }
 
                     if (!response.status.checkForSuccess()) {
-                        if (!loadMore) commonLoading.setAlertMessage(response.message.handleNull())
+                        if (!loadMore) commonLoading.setAlertMessage(response.message.handleNull()) else currentPage--
                         return@supervisorScope
                     }
 
@@ -124,7 +125,7 @@ class AgentPurchaseBonusVm(
 
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    if (!loadMore) commonLoading.setAlertMessage("Failed to load data")
+                    if (!loadMore) commonLoading.setAlertMessage("Failed to load data") else currentPage--
                 } finally {
                     // This also runs after the early return@supervisorScope exits, so isLoading is
                     // cleared on every path.
