@@ -83,7 +83,7 @@ fun AgentUserDetailsScreenFlow(
     val showEmptyScreen = agentUserDetailsVm.showEmptyScreen
     val hasMore = agentUserDetailsVm.hasMore
     // True once the last visible item is within three items of the end of the list
-    val shouldLoadMore = remember {
+    val shouldLoadMore = remember(isLoading, hasMore) {
         derivedStateOf {
             val layoutInfo = lazyListState.layoutInfo
             val totalItemsCount = layoutInfo.totalItemsCount
