@@ -21,6 +21,9 @@ import com.torsatro.app.network.ApiService
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 
@@ -46,6 +49,8 @@ class AgentUserDetailsVm(
 
     var hasMore by mutableStateOf(true)
 
+    private var loadJob: Job? = null
+
 
     /**
      * Load list
@@ -53,26 +58,27 @@ class AgentUserDetailsVm(
      */
     fun getAgentReferencesWithFilter(loadMore: Boolean =false) {
 
-        // Calls made while a request is running are ignored, so pages are neither skipped nor
-        // fetched twice.
-        if (isLoading) return
+        // Load-more calls made while a request is running are ignored, so pages are neither
+        // skipped nor fetched twice.
+        if (isLoading && loadMore) return
 
 
         if (loadMore) {
             if (!hasMore) return
-            // The page number advances before the request and does not go back if the request
+            // The page number advances before the request and goes back if the request
             // fails.
             currentPage++
         } else {
-            // A non-paging call restarts from page 1 and empties the list, so the list is empty
-            // while the first page loads.
+            // A non-paging call cancels any running request, restarts from page 1 and empties
+            // the list, so the list is empty while the first page loads.
+            loadJob?.cancel()
             currentPage = 1
             hasMore = true
             isInitialLoad = true
             _allListings.clear()
         }
 
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             supervisorScope {
                 try {
                     isLoading = true
@@ -98,7 +104,7 @@ class AgentUserDetailsVm(
                                 limit = "10",
                                 dateFilter = dateFilter
                             ) as? ApiResult.Success
-                            )?.data ?: return@supervisorScope
+                            )?.data ?: run { if (loadMore) currentPage--; return@supervisorScope }
 
                     if (!loadMore) {
                         // The loader is released before the status check, so an error status still
@@ -110,6 +116,7 @@ class AgentUserDetailsVm(
                         if (!loadMore) {
                             commonLoading.setAlertMessage(handleNull(response.message))
                         }
+                        if (loadMore) currentPage--
                         return@supervisorScope
                     }
 
@@ -137,12 +144,14 @@ class AgentUserDetailsVm(
                     }
 
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     e.printStackTrace()
+                    if (loadMore) currentPage--
                     if (!loadMore) {
                         commonLoading.setAlertMessage("Failed to load data")
                     }
                 } finally {
-                    isLoading = false
+                    if (isActive) isLoading = false
                 }
             }
         }
