@@ -62,7 +62,7 @@ fun AgentBankListScreenFlow(
     val isLoading = agentBankListVm.isLoading
     val hasMore = agentBankListVm.hasMore
     // True once the user has scrolled to within three items of the end of the list
-    val shouldLoadMore = remember {
+    val shouldLoadMore = remember(isLoading, hasMore) {
         derivedStateOf {
             val layoutInfo = lazyListState.layoutInfo
             val totalItems = layoutInfo.totalItemsCount
