@@ -76,7 +76,7 @@ fun AgentWithdrawRecordsScreenFlow(
     val hasMore = agentRequestsVm.hasMore
 
     // Check if we should load more items
-    val shouldLoadMore = remember {
+    val shouldLoadMore = remember(isLoading, hasMore) {
         derivedStateOf {
             val layoutInfo = lazyListState.layoutInfo
             val totalItemsNumber = layoutInfo.totalItemsCount
