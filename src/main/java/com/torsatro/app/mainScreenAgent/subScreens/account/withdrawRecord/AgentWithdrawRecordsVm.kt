@@ -53,6 +53,7 @@ class AgentWithdrawRecordsVm(val sharedPreferenceManager: SharedPreferenceManage
         
         viewModelScope.launch {
             supervisorScope {
+                var loaded = false
                 try {
                     isLoading = true
                     // Only fresh loads drive the shared loader and alerts. Load-more failures stay
@@ -98,6 +99,7 @@ class AgentWithdrawRecordsVm(val sharedPreferenceManager: SharedPreferenceManage
                     
                     // A full page means more records may follow
                     hasMore = newListings.size >= 10
+                    loaded = true
                     
                     // The empty screen is decided only by the first page of a fresh load.
                     if (isInitialLoad) {
@@ -111,6 +113,7 @@ class AgentWithdrawRecordsVm(val sharedPreferenceManager: SharedPreferenceManage
                         commonLoading.setAlertMessage("Failed to load data")
                     }
                 } finally {
+                    if (loadMore && !loaded) currentPage--
                     isLoading = false
                 }
             }
