@@ -335,7 +335,7 @@ fun CustomInoutBoxWithErrorMessage(
                                 }
                             }
                         )
-                        if (showClose && text.isNotEmpty()) {
+                        if (showClose && enabled && text.isNotEmpty()) {
                             // Clearing goes through the caller's onValueChange, so the caller's
                             // state is what actually gets emptied.
                             IconButton(onClick = { onValueChange("") }) {
