@@ -64,6 +64,8 @@ fun AgentWithdrawRequestScreen(authViewModel: AuthViewModel = inject()) {
     val nav = LocalNav.current
     var amountText by remember { mutableStateOf("") }
     val authState by authViewModel.authReducer.uiState.collectAsState()
+    // Id of the currency picked in the dropdown, or null until a pick is made.
+    var selectedCurrencyId by remember { mutableStateOf(authState.data?.agentCurrencyWallet?.data?.firstOrNull { it.selected }?.id) }
     val withdrawRequestAmountState by authViewModel.withdrawRequestAmountReducer.uiState.collectAsState()
 
     // Keyed on the reducer state, so this runs again each time that state changes. Idle or loading
@@ -218,6 +220,7 @@ fun AgentWithdrawRequestScreen(authViewModel: AuthViewModel = inject()) {
                             }, onClick = {
                                 println("selectedCurrency id on click: ${currency}")
                                 selectedCurrency = currency
+                                selectedCurrencyId = currency.id
                                 println("selectedCurrency id on select: ${selectedCurrency}")
                                 expandedCurrency = false
                                 isFocused = expandedCurrency
@@ -230,13 +233,15 @@ fun AgentWithdrawRequestScreen(authViewModel: AuthViewModel = inject()) {
             }
             CustomButton(
                 buttonText = "Request Now", onClick = {
+                    val currencyId = selectedCurrencyId ?: authState.data?.agentCurrencyWallet?.data?.firstOrNull { it.selected }?.id
                     when {
 
-                        // Branch order matters: this catches a zero or empty amount, or a wallet
-                        // list with no selected entry, before any request is built. For example,
-                        // "0.00" parses to 0.0 and lands here, so "Required Amount" is shown.
-                        amountText.toDoubleOrNull() == 0.0 || amountText.isEmpty() || authState.data?.agentCurrencyWallet?.data?.any { it.selected } != true -> {
-                            if (authState.data?.isAgentPreferredCurrencyWallet == true && authState.data?.agentCurrencyWallet?.data?.any { it.selected } == false) {
+                        // Branch order matters: this catches a zero or empty amount, or a
+                        // preferred-wallet agent with no currency chosen, before any request is
+                        // built. For example, "0.00" parses to 0.0 and lands here, so "Required
+                        // Amount" is shown.
+                        amountText.toDoubleOrNull() == 0.0 || amountText.isEmpty() || (authState.data?.isAgentPreferredCurrencyWallet == true && currencyId == null) -> {
+                            if (authState.data?.isAgentPreferredCurrencyWallet == true && currencyId == null) {
                                 nav.show("Please select a currency", AlertType.Info)
                             } else
                                 if (amountText.toDoubleOrNull() == 0.0 || amountText.isEmpty()) {
@@ -250,18 +255,16 @@ fun AgentWithdrawRequestScreen(authViewModel: AuthViewModel = inject()) {
                         // amount" message below. A minus sign is filtered out, so a parsed value
                         // here can only be zero or positive.
                         amountText.toDoubleOrNull() != null && (amountText.toDoubleOrNull()
-                            ?: 0.0) > 0.0 && (authState.data?.isAgentPreferredCurrencyWallet == false || authState.data?.agentCurrencyWallet?.data?.any { it.selected } == true) -> {
+                            ?: 0.0) > 0.0 && (authState.data?.isAgentPreferredCurrencyWallet != true || currencyId != null) -> {
                             authViewModel.onAction(
                                 AuthAction.WithdrawRequestAmountAction(
                                     amount = amountText, agentId = authState.data?.id ?: 0,
-                                    agentCurrencyId = if (authState.data?.isAgentPreferredCurrencyWallet == true && authState.data?.agentCurrencyWallet?.data?.any { it.selected } == true) {
-                                        // The id comes from the wallet entry whose selected flag
-                                        // is set in the auth state, not from the choice made in
-                                        // the dropdown above. It falls back to 0 if no such entry
-                                        // exists, and -1 is sent for agents without a preferred
-                                        // currency wallet.
-                                        authState.data?.agentCurrencyWallet?.data?.filter { it.selected }?.map { it.id }?.firstOrNull()
-                                            ?: 0
+                                    agentCurrencyId = if (authState.data?.isAgentPreferredCurrencyWallet == true && currencyId != null) {
+                                        // The id comes from the choice made in the dropdown
+                                        // above, or from the wallet entry flagged as selected in
+                                        // the auth state when no choice was made. -1 is sent for
+                                        // agents without a preferred currency wallet.
+                                        currencyId
                                     } else -1
                                 )
                             )
