@@ -114,15 +114,19 @@ class AgentWithdrawRequestsVm(
                             } else {
                                 if (!loadMore) {
                                     commonLoading.setAlertMessage(handleNull(response.data.message))
+                                } else {
+                                    currentPage--
                                 }
                             }
                         }
 
                         is ApiResult.Error -> {
+                            if (loadMore) currentPage--
                         }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    if (loadMore) currentPage--
                     if (!loadMore) {
                         commonLoading.setAlertMessage("Failed to load data")
                     }
