@@ -334,9 +334,13 @@ private fun NotificationListItem(
                     }
 
 
-                    // Whether the row appears depends only on the English description being
-                    // non-blank. The text shown still follows the current language.
-                    if (!item.description_en.isNullOrBlank()) {
+                    // Whether the row appears depends on the description for the current language
+                    // being non-blank. The text shown still follows the current language.
+                    if (!(if (notificationViewModel.sharedPreferenceManager.currentLanguage == "en")
+                            item.description_en
+                        else
+                            item.description_ar).isNullOrBlank()
+                    ) {
                         Text(
                             text = if (notificationViewModel.sharedPreferenceManager.currentLanguage == "en")
                                 item.description_en ?: ""
