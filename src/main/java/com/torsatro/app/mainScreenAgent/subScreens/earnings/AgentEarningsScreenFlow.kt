@@ -100,7 +100,7 @@ fun AgentEarningsScreenFlow(
     val hasMore = agentEarningsVm.hasMore
 
     // Pagination scroll detection
-    val shouldLoadMore = remember {
+    val shouldLoadMore = remember(isLoading, hasMore) {
         derivedStateOf {
             val layoutInfo = lazyListState.layoutInfo
             val totalItemsNumber = layoutInfo.totalItemsCount
