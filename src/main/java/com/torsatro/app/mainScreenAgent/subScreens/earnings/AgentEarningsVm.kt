@@ -116,17 +116,24 @@ class AgentEarningsVm(
 
                             } else if (!loadMore) {
                                 commonLoading.setAlertMessage(handleNull(response.message))
+                            } else {
+                                currentPage--
                             }
                         }
 
-                        // Errors are ignored silently
-                        is ApiResult.Error -> {}
+                        // The error itself is shown by the global API error dialog; a failed
+                        // load-more page is requested again next time.
+                        is ApiResult.Error -> {
+                            if (loadMore) currentPage--
+                        }
                     }
 
                 } catch (e: Exception) {
                     e.printStackTrace()
                     if (!loadMore) {
                         commonLoading.setAlertMessage("Failed to load data")
+                    } else {
+                        currentPage--
                     }
                 } finally {
                     // Runs on every path, including the early return on null data and exceptions.
