@@ -58,7 +58,7 @@ class AgentHomeVm(
     fun getAgentDashboard(showLoader: Boolean = true) {
         viewModelScope.launch {
             try {
-                commonLoading.setApiCall(UiState.Loading)
+                if (showLoader) commonLoading.setApiCall(UiState.Loading)
                 val responseModelPost = apiService.getAgentDashboard()
                 // Only a successful result carries the dashboard payload
                 val data = when (responseModelPost) {
