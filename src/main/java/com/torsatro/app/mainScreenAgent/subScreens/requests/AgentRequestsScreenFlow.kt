@@ -94,8 +94,8 @@ fun AgentRequestsScreenFlow(dashboardViewModel: AgentDashboardViewModel, dashboa
             // 22, so the next page is requested once index 19 or later is visible.
             lastVisibleIndex >= totalItemsNumber - 3 &&
                     totalItemsNumber > 0 &&
-                    !isLoading &&
-                    hasMore
+                    !referenceViewModel.isLoading &&
+                    referenceViewModel.hasMore
         }
     }
 
