@@ -53,6 +53,7 @@ class AgentRequestsVm(
      */
     var hasMore by mutableStateOf(value = true)
     private var isInitialLoad by mutableStateOf(value = true)
+    private var requestGeneration = 0
 
     /**
      * Fetch agent references with optional pagination
@@ -78,8 +79,10 @@ class AgentRequestsVm(
             currentPage++
         }
 
+        val generation = requestGeneration
         viewModelScope.launch {
             supervisorScope {
+                var pageLoaded = false
                 try {
                     // Set loading state
                     isLoading = true
@@ -95,6 +98,7 @@ class AgentRequestsVm(
                         page = currentPage.toString(),
                         limit = "10"
                     )
+                    if (generation != requestGeneration) return@supervisorScope
 
                     // An error result becomes null and leaves the block here; the finally still
                     // clears isLoading.
@@ -109,6 +113,7 @@ class AgentRequestsVm(
 
                     if (checkForSuccess(status = response.status)) {
                         val newListings = response.oData?.list.orEmpty()
+                        pageLoaded = true
 
                         // Handle data based on load type
                         if (loadMore) {
@@ -148,7 +153,10 @@ class AgentRequestsVm(
                 } finally {
                     // Runs after success, error, exception or early return, so a later call can
                     // pass the guard.
-                    isLoading = false
+                    if (generation == requestGeneration) {
+                        if (loadMore && !pageLoaded) currentPage--
+                        isLoading = false
+                    }
                 }
             }
         }
@@ -158,6 +166,7 @@ class AgentRequestsVm(
      * Reset pagination and reload from beginning
      */
     fun resetPagination() {
+        requestGeneration++
         currentPage = 1
         hasMore = true
         // A request already in flight no longer blocks the next getAgentReferences call.
