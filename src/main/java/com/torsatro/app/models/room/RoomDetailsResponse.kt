@@ -250,7 +250,7 @@ fun RoomDetailsResponse.OData?.pkDisplaySeats(
         when {
             vacant -> null
             seat.occupantUserId() == occId -> seat
-            else -> seat?.copy(userId = occId) ?: RoomDetailsResponse.Seat(userId = occId)
+            else -> seat?.copy(userId = occId, user = null) ?: RoomDetailsResponse.Seat(userId = occId)
         }
     }
 }
