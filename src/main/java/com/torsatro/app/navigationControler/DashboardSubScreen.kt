@@ -1,5 +1,6 @@
 package com.torsatro.app.navigationControler
 
+import android.net.Uri
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -281,8 +282,8 @@ data class FamilyDetailsScreen(val familyId: String):
                     .replace(" ", "_")
 
                 // For example, ("my team/1", "Chat") gives "GroupChattingScreen/my_team-1/Chat".
-                // The name is inserted unchanged.
-                return "$START_ROUTE/$safeId/$name"
+                // The name is percent-encoded so it stays a single path segment.
+                return "$START_ROUTE/$safeId/${Uri.encode(name)}"
             }
         }
     }
