@@ -47,6 +47,8 @@ suspend inline fun <reified T> HttpClient.safePost(
             io.ktor.http.HttpStatusCode.OK, io.ktor.http.HttpStatusCode.Created -> response.body()
             else -> throw ApiException(response.status, response.bodyAsText())
         }
+    } catch (e: ApiException) {
+        throw e
     } catch (e: ClientRequestException) {
         // additionalData holds only the query parameters of the sent URL. A POST body is not
         // included.
@@ -82,7 +84,9 @@ suspend inline fun <reified T> HttpClient.safeGet(
             io.ktor.http.HttpStatusCode.OK, io.ktor.http.HttpStatusCode.Created -> response.body()
             else -> throw ApiException(response.status, response.bodyAsText())
         }
-    }catch (e: ClientRequestException) {
+    } catch (e: ApiException) {
+        throw e
+    } catch (e: ClientRequestException) {
         throw ApiException(e.response.status, e.response.bodyAsText(), url = urlString, additionalData = e.response.request.url.parameters.toString())
     } catch (e: ServerResponseException) {
         throw ApiException(e.response.status, e.response.bodyAsText(), url = urlString, additionalData = e.response.request.url.parameters.toString())
@@ -125,6 +129,8 @@ suspend inline fun <reified T> HttpClient.safeSubmitFormWithBinaryData(
                 else ->
                     throw ApiException(response.status, response.bodyAsText(), url = urlString)
             }
+        } catch (e: ApiException) {
+            throw e
         } catch (e: ClientRequestException) {
             // 4xx — do not retry
             throw ApiException(
@@ -187,7 +193,9 @@ suspend inline fun <reified T> HttpClient.safeSubmitForm(
             io.ktor.http.HttpStatusCode.OK, io.ktor.http.HttpStatusCode.Created -> response.body()
             else -> throw ApiException(response.status, response.bodyAsText())
         }
-    }catch (e: ClientRequestException) {
+    } catch (e: ApiException) {
+        throw e
+    } catch (e: ClientRequestException) {
         throw ApiException(e.response.status, e.response.bodyAsText(), url = urlString, additionalData = formParameters.toString())
     } catch (e: ServerResponseException) {
         throw ApiException(e.response.status, e.response.bodyAsText(), url = urlString, additionalData = formParameters.toString())
