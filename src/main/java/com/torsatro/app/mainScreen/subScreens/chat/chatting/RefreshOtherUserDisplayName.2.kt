@@ -1,6 +1,7 @@
 package com.torsatro.app.mainScreen.subScreens.chat.chatting
 
 import com.torsatro.app.di.getOtherUserFromConversationID
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 /**
@@ -22,5 +23,5 @@ internal suspend fun refreshOtherUserDisplayName(model: SingleChatListViewModel,
         // A null or blank name falls back, giving the label "User:".
         val name = profile.fullName.orEmpty().ifBlank { "User" }
         model.otherUserChatLabel = "$name:"
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }

@@ -2,6 +2,7 @@ package com.torsatro.app.mainScreen.subScreens.chat.chatting
 
 import com.torsatro.app.di.getOtherUserFromConversationID
 import com.torsatro.app.shared.chat.SingleUserProfile
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 suspend fun OnlineChatAdminListViewModel.loadOtherUserDisplayName(routeParam: String?) {
@@ -20,6 +21,8 @@ suspend fun OnlineChatAdminListViewModel.loadOtherUserDisplayName(routeParam: St
         val profile: SingleUserProfile = chatRepository.getSingleUser(otherId, chatNodePrefix).first()
         val name = profile.fullName?.takeIf { it.isNotBlank() } ?: "User"
         otherUserChatLabel = "$name:"
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Throwable) {
         // ignore
     }
