@@ -67,6 +67,7 @@ class MusicListVm(
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                apiCall = UiState.Empty
                 // Clearing the list on failure keeps collectors from showing a stale list.
                 _musicListResponse.value = null
                 commonLoading.setAlertMessage(e.message.handleNull())
@@ -95,6 +96,7 @@ class MusicListVm(
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                apiCall = UiState.Empty
                 commonLoading.setAlertMessage(e.message.handleNull())
             }
         }
@@ -119,6 +121,7 @@ class MusicListVm(
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                apiCall = UiState.Empty
                 commonLoading.setAlertMessage(e.message.handleNull())
             }
         }
