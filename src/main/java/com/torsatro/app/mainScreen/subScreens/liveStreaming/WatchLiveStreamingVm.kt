@@ -2863,6 +2863,7 @@ class WatchLiveStreamingVm(
         val streamId = activeStreamId?.toString().orEmpty()
         if (streamId.isBlank()) return
         viewModelScope.launch {
+            isViewersSheetLoading = true
             apiCallCustome = UiState.Loading
             try {
                 NetworkLogs("LiveStream", "API stream/detail + stream/co_host_requests streamId=$streamId")
@@ -2879,17 +2880,16 @@ class WatchLiveStreamingVm(
                     is ApiResult.Error -> null
                 }
 
-                // A failed detail call leaves a null response; the resulting exception is logged
-                // below.
-                apiCallCustome = UiState.Success(detailResponse!!)
-                requestsResponse?.let { apiCallCustome = UiState.Success(it) }
+                // A failed call leaves a null response; the other call's result is still applied.
+                apiCallCustome = (requestsResponse ?: detailResponse)?.let { UiState.Success(it) }
+                    ?: UiState.Failure("Unable to load viewers")
                 // Stop before touching sheet state if the coroutine was cancelled during the
                 // calls.
                 if (!isActive) return@launch
 
-                val detail = detailResponse.oData?.stream
+                val detail = detailResponse?.oData?.stream
                 // Sheet values change only on a success status; otherwise the earlier values stay.
-                if (detailResponse.status?.checkForSuccess() == true) {
+                if (detailResponse?.status?.checkForSuccess() == true) {
                     sheetViewerCount = detail?.viewersCount.orEmpty()
                     sheetCoHosts = detail?.coHosts.orEmpty()
                     // A blank count falls back to the list size, e.g. 3 co-hosts with a blank
