@@ -45,14 +45,13 @@ fun ChooseMapButton(modifier: Modifier = Modifier
 
     val BlueLake = Color(0xFF443A2D)
 
-    // The center Offset is given in pixels, so this gradient centres half a pixel from the
-    // top-left corner. With no radius given it spans half the smaller side, holding BlueLake up to
-    // 31% of that radius.
+    // An unspecified center centres the gradient in the button. With no radius given it spans half
+    // the smaller side, holding BlueLake up to 31% of that radius.
     val buttonGradient =
         Brush.radialGradient(
             0.31f to BlueLake,
             1.0f to midnightNavy,
-            center = Offset(0.5f, 0.5f))
+            center = Offset.Unspecified)
 
     //MAIN STATIC BACKGROUND
     Box(modifier = modifier.clip(shape = shape)
