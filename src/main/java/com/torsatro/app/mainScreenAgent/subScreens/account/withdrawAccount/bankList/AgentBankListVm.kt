@@ -67,6 +67,7 @@ class AgentBankListVm(
 
         viewModelScope.launch {
             supervisorScope {
+                var loaded = false
                 try {
                     isLoading = true
 
@@ -107,6 +108,7 @@ class AgentBankListVm(
                             // A full page means more may follow: 10 items asks for another page, 7
                             // stops paging.
                             hasMore = newListings.size >= 10
+                            loaded = true
 
                             // Only set showEmptyScreen on initial load
                             if (isInitialLoad) {
@@ -121,7 +123,9 @@ class AgentBankListVm(
                         commonLoading.setAlertMessage("Failed to load data")
                     }
                 } finally {
-                    // Runs on failure too, so later calls are not blocked by the guard above.
+                    // Runs on failure too, so later calls are not blocked by the guard above. A
+                    // failed load-more page is requested again next time.
+                    if (loadMore && !loaded) currentPage--
                     isLoading = false
                 }
             }
