@@ -30,7 +30,7 @@ import org.jetbrains.compose.resources.painterResource
 import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.apple_pay
 
-private val pieceButtonHeight = 0.dp
+private val pieceButtonHeight = 50.dp
 
 //region for apple login
 @Composable
