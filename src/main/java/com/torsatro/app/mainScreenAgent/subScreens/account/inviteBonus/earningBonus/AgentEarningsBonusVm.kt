@@ -16,6 +16,9 @@ import com.torsatro.app.mainScreen.toolBar.ToolBarViewModel
 import com.torsatro.app.models.agent.AgentEarningBonusListResponse
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.ApiService
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 
@@ -49,10 +52,12 @@ class AgentEarningsBonusVm(
 
     private var isInitialLoad by mutableStateOf(true)
 
+    private var loadJob: Job? = null
+
     fun agentInvitationBonusList(loadMore: Boolean = false) {
-        // A request already in flight blocks any new call, including a refresh, so pages never
-        // overlap.
-        if (isLoading) return
+        // A request already in flight blocks a load-more, so pages never overlap. A refresh
+        // cancels it instead.
+        if (isLoading && loadMore) return
         if (loadMore && !hasMore) return
 
         if (loadMore) {
@@ -60,6 +65,7 @@ class AgentEarningsBonusVm(
             // 2.
             currentPage++
         } else {
+            loadJob?.cancel()
             currentPage = 1
             hasMore = true
             isInitialLoad = true
@@ -68,7 +74,7 @@ class AgentEarningsBonusVm(
             _allListings.clear()
         }
 
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             supervisorScope {
                 try {
                     isLoading = true
@@ -122,6 +128,7 @@ class AgentEarningsBonusVm(
                         commonLoading.setAlertMessage(response.message.handleNull())
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     e.printStackTrace()
                     if (!loadMore) {
                         commonLoading.setAlertMessage("Failed to load data")
@@ -130,8 +137,9 @@ class AgentEarningsBonusVm(
                     }
                 } finally {
                     // Clearing the flag here also covers the early return and thrown errors, so
-                    // paging cannot stay blocked.
-                    isLoading = false
+                    // paging cannot stay blocked. A cancelled load leaves it to the load that
+                    // replaced it.
+                    if (isActive) isLoading = false
                 }
             }
         }

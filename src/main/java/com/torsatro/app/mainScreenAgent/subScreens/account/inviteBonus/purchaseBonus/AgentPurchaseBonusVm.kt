@@ -16,6 +16,9 @@ import com.torsatro.app.mainScreen.toolBar.ToolBarViewModel
 import com.torsatro.app.models.agent.AgentEarningBonusListResponse
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.ApiService
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 
@@ -47,15 +50,19 @@ class AgentPurchaseBonusVm(
 
     private var isInitialLoad by mutableStateOf(true)
 
+    private var loadJob: Job? = null
+
     fun agentInvitationBonusList(loadMore: Boolean = false) {
-        // A call made while a request is running is dropped, not queued.
-        if (isLoading) return
+        // A load-more made while a request is running is dropped, not queued. A first-page load
+        // cancels the running request instead.
+        if (isLoading && loadMore) return
 
         if (loadMore) {
             if (!hasMore) return
             currentPage++
         } else {
             // Reset pagination state
+            loadJob?.cancel()
             currentPage = 1
             hasMore = true
             isInitialLoad = true
@@ -64,7 +71,7 @@ class AgentPurchaseBonusVm(
             _allListings.clear()
         }
 
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             supervisorScope {
                 try {
                     isLoading = true
@@ -124,12 +131,13 @@ class AgentPurchaseBonusVm(
                     }
 
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     e.printStackTrace()
                     if (!loadMore) commonLoading.setAlertMessage("Failed to load data") else currentPage--
                 } finally {
                     // This also runs after the early return@supervisorScope exits, so isLoading is
-                    // cleared on every path.
-                    isLoading = false
+                    // cleared on every path except a cancelled load, replaced by a newer one.
+                    if (isActive) isLoading = false
                 }
             }
         }
