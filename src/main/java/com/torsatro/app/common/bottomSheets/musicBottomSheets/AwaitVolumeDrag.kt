@@ -12,8 +12,8 @@ internal suspend fun AwaitPointerEventScope.awaitVolumeDrag(
     while (true) {
         val event = awaitPointerEvent()
         when (event.type) {
-            PointerEventType.Press -> {
-                val pos = event.changes.firstOrNull()?.position ?: continue
+            PointerEventType.Press, PointerEventType.Move -> {
+                val pos = event.changes.firstOrNull()?.takeIf { it.pressed }?.position ?: continue
                 // Press x becomes a 0..1 share of the width; x=75 of 300 gives 0.25, reported as
                 // 25. Truncation means 0.999 reports 99.
                 val newProgress = (pos.x / sliderWidth.value).coerceIn(0f, 1f)
