@@ -78,7 +78,7 @@ fun MainButtonSmall(
                 horizontalArrangement = Arrangement.Center) {
                 // The 10dp spacer is added only with an image, so text alone stays centred.
                 if(image!=null){
-                    Image(painter = painterResource(image), contentDescription = "heading")
+                    Image(painter = painterResource(image), contentDescription = heading)
                     Spacer(modifier = Modifier.width(10.dp))
                 }
                 Text(text = heading, color = Color(0xFF0B0B0B), style = textStyle)

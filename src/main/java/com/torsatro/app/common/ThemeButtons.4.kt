@@ -64,7 +64,7 @@ fun RejectedButton(
                 // heading is centred alone.
                 image?.let {
                     Image(
-                        painter = painterResource(it), contentDescription = "heading"
+                        painter = painterResource(it), contentDescription = heading
                     )
                     Spacer(
                         modifier = Modifier.width(10.dp)

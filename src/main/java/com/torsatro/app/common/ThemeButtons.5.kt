@@ -52,7 +52,7 @@ fun RejectedButtonSmall(
                 image?.let {
                     Image(
                         painter = painterResource(image),
-                        contentDescription = "heading"
+                        contentDescription = heading
                     )
                     Spacer(modifier = Modifier.width(10.dp))
                 }

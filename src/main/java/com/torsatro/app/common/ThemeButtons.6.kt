@@ -89,7 +89,7 @@ fun MainButtonNew(
                 if (image != null) {
                     Image(
                         painter = painterResource(image),
-                        contentDescription = "heading"
+                        contentDescription = heading
                     )
                     // The gap is only added with an image, so text-only buttons stay centred.
                     Spacer(modifier = Modifier.width(10.dp))

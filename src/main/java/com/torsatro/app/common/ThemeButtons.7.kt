@@ -93,7 +93,7 @@ fun MainButtonBgWhite20(
                 image?.let {
                     Image(
                         painter = painterResource(image),
-                        contentDescription = "heading"
+                        contentDescription = heading
                     )
                     Spacer(modifier = Modifier.width(10.dp))
                 }

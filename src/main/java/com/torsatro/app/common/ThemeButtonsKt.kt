@@ -70,7 +70,7 @@ fun MainButtonGradient(
                 horizontalArrangement =  Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically){
                 if (image!=null){
-                    Image(painter = painterResource(image), contentDescription = "heading")
+                    Image(painter = painterResource(image), contentDescription = heading)
                     Spacer(Modifier.width(10.dp))
                 }
 
