@@ -14,7 +14,6 @@ class GetGamesSubmitForm: (HttpRequestBuilder) -> Unit {
         submitForm.contentType(ContentType.Application.FormUrlEncoded)
         submitForm.header("Accept", "application/json")
         submitForm.header("User-Agent", "ComfortProviderApp/1.0")
-        submitForm.header("Accept", "application/x-www-form-urlencoded")
         // HTTP header names are case-insensitive, so this matches X-App-Token used elsewhere.
         submitForm.header("x-app-token", "YOUR_APP_TOKEN")
     }

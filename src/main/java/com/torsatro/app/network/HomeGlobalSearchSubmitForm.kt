@@ -14,7 +14,6 @@ class HomeGlobalSearchSubmitForm: (HttpRequestBuilder) -> Unit {
         submitForm.contentType(ContentType.Application.FormUrlEncoded)
         submitForm.header("Accept", "application/json")
         submitForm.header("User-Agent", "ComfortProviderApp/1.0")
-        submitForm.header("Accept", "application/x-www-form-urlencoded")
         submitForm.header("X-App-Token", "YOUR_APP_TOKEN")
     }
 }
