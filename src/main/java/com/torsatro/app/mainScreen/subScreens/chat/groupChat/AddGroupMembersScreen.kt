@@ -382,7 +382,7 @@ private fun AddGroupMemberItem(
                 ) {
                     // Shown as the prefix, a colon, then the uid, with no space between.
                     Text(
-                        text = "${stringResource(Res.string.uid_prefix)}:${item.uid}",
+                        text = "${stringResource(Res.string.uid_prefix)}:${item.uid.orEmpty()}",
                         color = Color.Black,
                         style = Medium(TextSize11())
                     )
