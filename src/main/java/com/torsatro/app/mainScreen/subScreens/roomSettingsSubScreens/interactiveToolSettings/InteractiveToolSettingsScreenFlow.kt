@@ -230,7 +230,7 @@ fun GiftType(
         // readable in both states.
         Text(
             text = text,
-            modifier = modifier.fillMaxHeight().padding(5.dp),
+            modifier = Modifier.fillMaxHeight().padding(5.dp),
             color = if (isSelected) black else white,
             style = Medium(TextSize13()),
             textAlign = TextAlign.Center
