@@ -319,7 +319,7 @@ fun VisitorCard(
                         painter = painterResource(Res.drawable.ic_copy_black),
                         contentDescription = null,
                         modifier = Modifier.size(13.dp).clickable(interactionSource=MutableInteractionSource(),indication = null){
-
+                            socialMediaKit.copyToClipboard(item.referralCode?:"")
                         }
                     )
 
