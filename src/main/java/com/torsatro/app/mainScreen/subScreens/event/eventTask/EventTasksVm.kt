@@ -223,7 +223,10 @@ class EventTasksVm(
                         }
                     // An error result keeps the current items. isLoadingAchievement is still reset
                     // in finally.
-                    if (response == null) return@supervisorScope
+                    if (response == null) {
+                        if (loadMore) currentPageAchievement--
+                        return@supervisorScope
+                    }
                     if (!loadMore) commonLoading.setApiCall(UiState.Success(response))
 
                     if (!checkForSuccess(response.status)) {
@@ -248,6 +251,7 @@ class EventTasksVm(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    if (loadMore) currentPageAchievement--
                     if (!loadMore) commonLoading.setAlertMessage("Failed to load achievement tasks")
                 } finally {
                     isLoadingAchievement = false
