@@ -37,6 +37,7 @@ import com.torsatro.app.shared.room.RoomVoiceFirebaseObserver
 import com.torsatro.app.shared.room.SeatInviteFirebase
 import com.torsatro.app.shared.room.TeamBattleFirebase
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -163,6 +164,7 @@ class LoveTalksVM(
     val userProfileViewResponse: StateFlow<UserProfileViewResponse?> = _userProfileViewResponse
 
     private val _relationships = MutableStateFlow<List<RelationshipsListResponse.RelationshipUser>>(emptyList())
+    private var relationshipsJob: Job? = null
     val relationships: StateFlow<List<RelationshipsListResponse.RelationshipUser>> = _relationships
 
     var pkSharedChatId by mutableStateOf("")
@@ -1352,6 +1354,7 @@ class LoveTalksVM(
 
     /** Fetches this user's relationship list. Calls [callback] when the request went through. */
     fun getRelationships(userId: String, callback: () -> Unit) {
+        relationshipsJob?.cancel()
         // A blank id clears the list and returns without calling callback.
         if (userId.isBlank()) {
             _relationships.value = emptyList()
@@ -1359,7 +1362,7 @@ class LoveTalksVM(
         }
         // Clears the previous user's list so it is not shown while this request is pending.
         _relationships.value = emptyList()
-        viewModelScope.launch {
+        relationshipsJob = viewModelScope.launch {
             try {
                 val response: RelationshipsListResponse? =
                     when (val result = apiService.getRelationships("1", "20", userId)) {
@@ -1375,6 +1378,7 @@ class LoveTalksVM(
                 // skipped only when an exception is thrown.
                 callback()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 _relationships.value = emptyList()
             }

@@ -145,6 +145,7 @@ class MyRoomVm(
     internal val _userProfileViewResponse = MutableStateFlow<UserProfileViewResponse?>(null)
     val userProfileViewResponse: StateFlow<UserProfileViewResponse?> = _userProfileViewResponse
     private val _relationships = MutableStateFlow<List<RelationshipsListResponse.RelationshipUser>>(emptyList())
+    private var relationshipsJob: Job? = null
     val relationships: StateFlow<List<RelationshipsListResponse.RelationshipUser>> = _relationships
 
     private var _currentUser by mutableStateOf<SingleUserModel?>(null)
@@ -309,9 +310,10 @@ class MyRoomVm(
 
     /** Fetches this user's relationship list. Calls [callback] when the request went through. */
     fun getRelationships(userId: String, callback: () -> Unit) {
+        relationshipsJob?.cancel()
         _relationships.value = emptyList()
         if (userId.isBlank()) return
-        viewModelScope.launch {
+        relationshipsJob = viewModelScope.launch {
             try {
                 val response = (apiService.getRelationships("1", "20", userId) as? ApiResult.Success)?.data
                 _relationships.value = if (response?.status.checkForSuccess()) response?.oData?.list.orEmpty() else emptyList()
