@@ -341,7 +341,7 @@ fun buttonType2(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            text = text, modifier = modifier.fillMaxHeight().padding(vertical = 5.dp).offset(y = (-2).dp),
+            text = text, modifier = Modifier.fillMaxHeight().padding(vertical = 5.dp).offset(y = (-2).dp),
             color = if (isSelected) black else white, style = bold(TextSize12()), textAlign = TextAlign.Center
         )
     }
