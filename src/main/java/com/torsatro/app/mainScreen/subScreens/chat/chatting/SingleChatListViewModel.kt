@@ -300,7 +300,10 @@ class SingleChatListViewModel(
                     }
                     val fileUrl = uploadResponse?.oData?.fileUrl ?: ""
                     // A failed or URL-less upload posts nothing.
-                    if (fileUrl.isBlank()) return@launch
+                    if (fileUrl.isBlank()) {
+                        if (uploadResponse != null) commonLoading.setAlertMessage("Unable to upload file")
+                        return@launch
+                    }
                     chatRepository.sendTextMessage(
                         message = "",
                         conversationID = details.conversationID,
@@ -330,7 +333,10 @@ class SingleChatListViewModel(
                         is ApiResult.Error -> null
                     }
                     val fileUrl = uploadResponse?.oData?.fileUrl ?: ""
-                    if (fileUrl.isBlank()) return@launch
+                    if (fileUrl.isBlank()) {
+                        if (uploadResponse != null) commonLoading.setAlertMessage("Unable to upload file")
+                        return@launch
+                    }
                     chatRepository.sendTextMessage(
                         message = "",
                         conversationID = details.conversationID,

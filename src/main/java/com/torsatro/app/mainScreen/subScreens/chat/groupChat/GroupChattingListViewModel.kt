@@ -267,8 +267,12 @@ class GroupChattingListViewModel(
                     val uploadData = (uploadResult as? ApiResult.Success)?.data
                     val imageUrl = uploadData?.oData?.fileUrl.orEmpty()
                     // Anything other than ApiResult.Success, or a blank file URL, ends the send
-                    // with no message and no alert.
-                    if (imageUrl.isBlank()) return@launch
+                    // with no message; an error result has raised the global error dialog, a blank
+                    // URL shows an alert.
+                    if (imageUrl.isBlank()) {
+                        if (uploadData != null) commonLoading.setAlertMessage("Unable to upload file")
+                        return@launch
+                    }
 
                     chatRepository.sendTextMessage(
                         message = "",
@@ -306,7 +310,10 @@ class GroupChattingListViewModel(
                     )
                     val uploadData = (uploadResult as? ApiResult.Success)?.data
                     val imageUrl = uploadData?.oData?.fileUrl.orEmpty()
-                    if (imageUrl.isBlank()) return@launch
+                    if (imageUrl.isBlank()) {
+                        if (uploadData != null) commonLoading.setAlertMessage("Unable to upload file")
+                        return@launch
+                    }
 
                     chatRepository.sendTextMessage(
                         message = "",
