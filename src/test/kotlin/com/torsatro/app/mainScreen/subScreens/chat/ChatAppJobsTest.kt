@@ -2,6 +2,7 @@ package com.torsatro.app.mainScreen.subScreens.chat
 
 import android.content.Intent
 import android.graphics.BitmapFactory
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
@@ -43,6 +44,7 @@ import torsatro.composeapp.generated.resources.chats
 import torsatro.composeapp.generated.resources.copy
 import torsatro.composeapp.generated.resources.edit
 import torsatro.composeapp.generated.resources.group_members
+import torsatro.composeapp.generated.resources.groups
 import torsatro.composeapp.generated.resources.image_gallery
 import torsatro.composeapp.generated.resources.photo
 import torsatro.composeapp.generated.resources.reply
@@ -177,6 +179,38 @@ class ChatAppJobsTest {
         app.waitForText("Your move", present = false)
         tapGroupPush(chess, "Chess")
         app.waitForText("Your move")
+    }
+
+    @Test
+    fun f6_f8_aGroupWhoseNameHasASlashOpensFromTheGroupListUnderItsName() {
+        app.start("sara@example.com")
+        app.waitForText(app.text(Res.string.rooms))
+        groupWith("Run/Walk", app.session("omar@example.com"), "Morning at 6")
+        app.click(app.text(Res.string.chats))
+        compose.onNodeWithContentDescription(app.text(Res.string.groups)).performClick()
+        app.waitForText("Run/Walk")
+        app.click("Run/Walk")
+        app.waitFor("the chat header of Run/Walk") { app.shown(hasTestTag("ToolbarChatHeader") and hasText("Run/Walk")).takeIf { it } }
+    }
+
+    @Test
+    fun f8_aGroupOpenedAfterTheSessionEndedOnTheServerShowsTheErrorWithoutACrash() {
+        app.start("sara@example.com")
+        app.waitForText(app.text(Res.string.rooms))
+        val swimmers = groupWith("Swimmers", app.session("omar@example.com"), "Laps at 8")
+        app.click(app.text(Res.string.chats))
+        compose.onNodeWithContentDescription(app.text(Res.string.groups)).performClick()
+        app.waitForText("Swimmers")
+        app.server.store.tokens.remove(app.api.sharedPreferenceManager.accessToken)
+        app.click("Swimmers")
+        app.waitForText("Unauthenticated.")
+        // The profile refresh is refused too: the group's refused details must have reached the chat, which ends that
+        // load without a crash (an exception left uncaught is thrown by the compose rule's next wait).
+        app.waitFor("the group's details refused") {
+            synchronized(app.server.log) { app.server.log.any { it == "GET /api/groups/$swimmers/details -> 401" }.takeIf { it } }
+        }
+        val settled = System.currentTimeMillis() + 1_000
+        app.waitFor("the chat to take the refusal") { (System.currentTimeMillis() > settled).takeIf { it } }
     }
 
     @Test
