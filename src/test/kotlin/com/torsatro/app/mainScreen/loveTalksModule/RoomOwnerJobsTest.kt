@@ -25,6 +25,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.database.FirebaseDatabase
 import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
 import com.torsatro.app.di.SharedPreferenceManager
+import com.torsatro.app.mainScreen.miniRoomScreen.VoiceRoomSessionManager
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.testing.AppDriver
 import java.time.Duration
@@ -65,6 +66,7 @@ import torsatro.composeapp.generated.resources.line_up
 import torsatro.composeapp.generated.resources.lock_mike
 import torsatro.composeapp.generated.resources.mic_price_required
 import torsatro.composeapp.generated.resources.mic_request_needed
+import torsatro.composeapp.generated.resources.mute_mike
 import torsatro.composeapp.generated.resources.ok
 import torsatro.composeapp.generated.resources.profile
 import torsatro.composeapp.generated.resources.recharge_alert
@@ -74,6 +76,7 @@ import torsatro.composeapp.generated.resources.remove_mic_request
 import torsatro.composeapp.generated.resources.report
 import torsatro.composeapp.generated.resources.room_blacklist
 import torsatro.composeapp.generated.resources.seat_control
+import torsatro.composeapp.generated.resources.take_mike
 import torsatro.composeapp.generated.resources.send_gift
 import torsatro.composeapp.generated.resources.un_follow
 
@@ -194,6 +197,22 @@ class RoomOwnerJobsTest {
         tapSeat(5)
         tapDescription(app.text(Res.string.lock_mike))
         app.waitFor("seat 5 locked") { (stored("Rooms/$roomId/mike_seats/5/is_locked") == "1").takeIf { it } }
+    }
+
+    @Test
+    fun d6_theOwnerOnASeatMutesAnEmptySeat_andHerOwnMicStaysLive() {
+        val roomId = createMyRoom("Muted seat room")
+        tapSeat(3)
+        tapDescription(app.text(Res.string.take_mike))
+        app.waitFor("the owner on seat 3") { (stored("Rooms/$roomId/mike_seats/3/user_id") == me().id).takeIf { it } }
+        val voice = VoiceRoomSessionManager.getController()!!
+        assertFalse(voice.isMuted.value)
+
+        tapSeat(4)
+        tapDescription(app.text(Res.string.mute_mike))
+        app.waitFor("seat 4 muted") { (stored("Rooms/$roomId/mike_seats/4/mic_muted") == "1").takeIf { it } }
+        compose.waitForIdle()
+        assertFalse("the owner's own mic was muted", voice.isMuted.value)
     }
 
     @Test
