@@ -213,6 +213,19 @@ class LiveJobsTest {
     }
 
     @Test
+    fun e5_viewerTapsALiveThatHasEndedOnTheServer_theRefusedJoinIsNotRetriedAndTheAlertSaysItEnded() {
+        liveThroughServer("omar@example.com")
+        openLiveTab()
+        app.waitForText(user("omar@example.com").name)
+        // Omar's live ends on the server before the feed tells Sara's grid, so its tile is still there.
+        val stream = liveOf("omar@example.com")!!.apply { ended = true }
+        app.click(user("omar@example.com").name)
+        val joins = { synchronized(app.server.log) { app.server.log.count { it.startsWith("POST /api/live/${stream.id}/join ") } } }
+        app.waitFor("the alert or a second join") { (app.shown(hasText("This live stream has ended.")) || joins() > 1).takeIf { it } }
+        assertEquals("joins of the ended live", 1, joins())
+    }
+
+    @Test
     fun e6_viewerReadsAndWritesTheLiveChat_giftLinesReadAsGifts_andReportsAMessage() {
         val omar = person("omar@example.com")
         val lina = person("lina@example.com")
