@@ -84,6 +84,23 @@ class HomeJobsTest {
     }
 
     @Test
+    fun i5_theEventsRewardsOpenOnAllWithTheTiersOfEveryCategory() {
+        app.start()
+        app.waitForText("Spring Festival")
+        app.click("Spring Festival")
+        app.waitForText("Event details")
+        val asked = app.server.log.count { it.startsWith("GET /api/events/1/rewards ") }
+        app.click("Rewards")
+        // The page asks for its rewards on opening and again once the categories come; what the last answer shows stays.
+        app.waitFor("the rewards asked again with the categories") {
+            (app.server.log.count { it.startsWith("GET /api/events/1/rewards ") } >= asked + 2).takeIf { it } }
+        val settled = System.currentTimeMillis() + 1_000
+        app.waitFor("the answers to settle") { (System.currentTimeMillis() > settled).takeIf { it } }
+        app.waitForText("Top 1")
+        assertTrue("the Frames tier under All", app.shown(hasText("Top 3")))
+    }
+
+    @Test
     fun k3_twoNewNotificationsShowTheirCountOnTheChatsTab() {
         app.start("new")
         app.waitForTag("HomeScreen")
@@ -191,6 +208,24 @@ class HomeJobsTest {
         signUpAndVerify("503330001")
         app.waitForText("Create a Profile")
         assertEquals("nadiahaddad1@example.com", app.server.store.userByLogin("nadia1")?.email)
+    }
+
+    @Test
+    fun b6_theCountryMessageGoesOnceACountryIsPicked() {
+        app.start(null)
+        app.waitForText("Continue as Guest")
+        app.click("Sign up", scroll = true)
+        app.waitForText("Create an Account")
+        listOf("Nadia Haddad", "nadia2", "2001-02-03").forEachIndexed { i, v -> app.type(v, i) }
+        app.click("Sign up", scroll = true)
+        app.waitForText("Please select country")
+
+        app.click("Country", scroll = true)
+        app.click("United Arab Emirates", scroll = true)
+        app.click("Sign up", scroll = true)
+        // The form stops at the empty mobile number now, with the country message gone.
+        app.waitForText("Phone number is required.")
+        assertFalse("the country message after a country was picked", app.shown(hasText("Please select country")))
     }
 
     @Test
