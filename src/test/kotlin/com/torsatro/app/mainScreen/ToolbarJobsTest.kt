@@ -137,7 +137,7 @@ class ToolbarJobsTest {
         app.waitForText("Yusuf")
         app.click(app.text(Res.string.add_a_member))
         app.type("Maya")
-        app.waitForText("Maya")
+        app.waitFor("Maya's row") { app.shown(hasText("Maya") and !hasSetTextAction()).takeIf { it } }
         compose.onNode(hasText("Maya") and !hasSetTextAction()).performClick()
         app.click(app.text(Res.string.add_members))
         app.waitFor("Maya in the group") { maya.id.takeIf { it in group(groupId).members } }

@@ -68,6 +68,7 @@ class HomeJobsTest {
         app.start()
         app.waitForText(room.name)
         app.waitForText("${room.participants.size} Members")
+        app.waitForText("Spring Festival")
         app.click("Spring Festival")
         app.waitForText("Event details")
 
