@@ -73,8 +73,9 @@ fun SendGiftBottomSheet(
     }
 
     // Order matters: the default category must be stored before the check below reads
-    // selectedCategoryId, or the first fetch would be skipped.
-    LaunchedEffect(Unit) {
+    // selectedCategoryId, or the first fetch would be skipped. Keyed on the default category, so
+    // categories that arrive after the sheet opened still start the first fetch.
+    LaunchedEffect(defaultCategoryId) {
         if (sendGiftVm.selectedCategoryId.isEmpty()) {
             sendGiftVm.updateSelectedCategory(defaultCategoryId)
         }
