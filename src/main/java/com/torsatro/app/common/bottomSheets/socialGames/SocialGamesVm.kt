@@ -129,7 +129,6 @@ class SocialGamesVm(
         isLaunchingGame = true
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                isLaunchingGame = true
                 apiCall = UiState.Loading
                 val response = when (val result = apiService.playGame(gameUuid)) {
                     is ApiResult.Success -> result.data

@@ -102,8 +102,12 @@ class GroupRequestsListViewModel(
                         is ApiResult.Success -> result.data
                         is ApiResult.Error -> null
                     }
-                    // An ApiResult.Error is handled by the catch below, like an exception.
-                    if (response == null) throw NullPointerException()
+                    // An ApiResult.Error (already shown by ApiService) shows the empty screen on a
+                    // fresh load, or steps the page back on a load-more.
+                    if (response == null) {
+                        if (loadMore) exploreCurrentPage-- else _showExploreEmptyScreen.value = true
+                        return@supervisorScope
+                    }
 
                     commonLoading.setApiCall(UiState.Success(response))
 
