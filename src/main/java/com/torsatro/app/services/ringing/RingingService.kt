@@ -18,6 +18,8 @@ import android.util.Log
 
 import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationCompat
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 
 import com.torsatro.app.data.orders.OrdersRepository
@@ -59,6 +61,13 @@ class RingingService : Service() {
     private val notificationRepository: NotificationRepository by inject()
     private val sharedPreferenceManager: SharedPreferenceManager by inject()
     private var updateInterval = 5.seconds
+    private val observerRemovals = mutableListOf<() -> Unit>()
+
+    private fun <T> observeUntilDestroy(data: LiveData<T>, observer: Observer<T>) {
+        data.observeForever(observer)
+        observerRemovals.add { data.removeObserver(observer) }
+    }
+
     override fun onCreate() {
         super.onCreate()
 
@@ -73,7 +82,7 @@ class RingingService : Service() {
 
         // Any true value tears down the player, the task, the timer and pending callbacks, then
         // leaves the foreground and stops the service.
-        notificationRepository.stopAllServices.asLiveData().observeForever { value ->
+        observeUntilDestroy(notificationRepository.stopAllServices.asLiveData()) { value ->
             if (value != null && value) {
                 try {
                     stopCurrentPlaying()
@@ -92,7 +101,7 @@ class RingingService : Service() {
         }
 
         // Any non-null value silences the current sound and queues a fresh orders check.
-        notificationRepository.refreshRingList.asLiveData().observeForever { value ->
+        observeUntilDestroy(notificationRepository.refreshRingList.asLiveData()) { value ->
             value?.apply {
                 stopCurrentPlaying()
                 loadPage()
@@ -275,6 +284,20 @@ class RingingService : Service() {
     }
 
     override fun onDestroy() {
+        doAsynchronousTask?.cancel()
+        timer.cancel()
+        handler.removeCallbacksAndMessages(null)
+        try {
+            mp?.release()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        mp = null
+        observerRemovals.forEach { it() }
+        observerRemovals.clear()
+        if (::wakeLock.isInitialized && wakeLock.isHeld) {
+            wakeLock.release()
+        }
 
         super.onDestroy()
         // Cancelling the scope ends the debounce collector and any pending emits.
