@@ -41,7 +41,7 @@ class AndroidFenriroPublishPipeline(uiContext: Context) {
     private var uiHostContext: Context = uiContext
     private var lifecycleOwner: LifecycleOwner? = uiContext as? LifecycleOwner
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val ioScope = CoroutineScope(Dispatchers.IO)
+    private val ioScope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
     private val localPreviewRestoreRunnable = Runnable { retryLocalPreviewRestore() }
 
     private var engine: RtcEngine? = null
@@ -89,9 +89,9 @@ class AndroidFenriroPublishPipeline(uiContext: Context) {
     private var hasPrefabBasedChanges = false
 
     /**
-     * Engine and lifecycle owner are replaced even when already attached, so a second call only
-     * swaps them. attached is set only after everything has started, so a failed attach can be
-     * tried again.
+     * The engine is replaced even when already attached, and a new lifecycle owner is then rebound
+     * through rebindUiHostIfNeeded. attached is set only after everything has started, so a failed
+     * attach can be tried again.
      */
     fun attach(engine: RtcEngine, lifecycleOwner: LifecycleOwner) {
         if (disposed) {
@@ -99,12 +99,13 @@ class AndroidFenriroPublishPipeline(uiContext: Context) {
             return
         }
         this.engine = engine
-        this.lifecycleOwner = lifecycleOwner
-        this.uiHostContext = lifecycleOwner as? Context ?: this.uiHostContext
         if (attached) {
             log("attach skipped — already attached")
+            rebindUiHostIfNeeded(lifecycleOwner)
             return
         }
+        this.lifecycleOwner = lifecycleOwner
+        this.uiHostContext = lifecycleOwner as? Context ?: this.uiHostContext
 
         ensureViews()
         prepareEffectsOnDisk()
@@ -146,6 +147,7 @@ class AndroidFenriroPublishPipeline(uiContext: Context) {
             log("Fenriro pipeline attached and started")
         } catch (t: Throwable) {
             logError("attach failed: ${t.message}", t)
+            runCatching { releaseFenriroPlayerSync() }
         }
     }
 
@@ -610,7 +612,7 @@ class AndroidFenriroPublishPipeline(uiContext: Context) {
             when {
                 a.equals("none", ignoreCase = true) || a.isEmpty() -> "none"
                 a.startsWith("AGORA_FENRIRO:", ignoreCase = true) ->
-                    a.removePrefix("AGORA_FENRIRO:").trim()
+                    a.substring("AGORA_FENRIRO:".length).trim()
                 else -> a
             }
         }
@@ -629,6 +631,8 @@ class AndroidFenriroPublishPipeline(uiContext: Context) {
             payload == "BEAUTY_RESET" -> {
                 // The config file is edited off the main thread. The reload itself is posted back
                 // to the main handler.
+                beautyValues.clear()
+                hasPrefabBasedChanges = false
                 ioScope.launch { resetCompositeBeauty() }
             }
 
@@ -688,11 +692,9 @@ class AndroidFenriroPublishPipeline(uiContext: Context) {
      * The runtime config.json is overwritten from the bundled asset before the reload.
      */
     private fun resetCompositeBeauty() {
-        cancelPendingReload()
-        beautyValues.clear()
-        hasPrefabBasedChanges = false
         copyOriginalCompositeConfigToRuntime()
         mainHandler.post {
+            cancelPendingReload()
             if (disposed) return@post
             runCatching {
                 val makeupDir = File(effectsRootDir, COMPOSITE_EFFECT)
