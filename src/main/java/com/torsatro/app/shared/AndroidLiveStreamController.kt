@@ -142,9 +142,11 @@ class AndroidLiveStreamController(
             // pendingJoinAfterLeave before calling leaveChannel, and whichever path sees the flag
             // first (this callback or the 300 ms fallback) clears it before joining, so the other
             // path returns without a second join.
-            if (!pendingJoinAfterLeave || disposed) return
-            pendingJoinAfterLeave = false
-            joinChannelInternal()
+            CoroutineScope(Dispatchers.Main).launch {
+                if (!pendingJoinAfterLeave || disposed) return@launch
+                pendingJoinAfterLeave = false
+                joinChannelInternal()
+            }
         }
 
         override fun onConnectionStateChanged(state: Int, reason: Int) {
@@ -257,46 +259,48 @@ class AndroidLiveStreamController(
 
         override fun onUserOffline(uid: Int, reason: Int) {
             log("remote user offline uid=$uid reason=$reason")
-            setRemoteVideoPaused(uid, paused = true)
-            mutedRemoteUsers.remove(uid)
-            remoteFitMode.remove(uid)
-            boundRemoteUids.remove(uid)
-            // A canvas with a null view unbinds the renderer from this uid before its TextureView
-            // is dropped.
-            runCatching {
-                engine?.setupRemoteVideo(AndroidLiveVideoQuality.remoteVideoCanvas(null, Constants.RENDER_MODE_HIDDEN, uid))
-            }
-            remoteViews.remove(uid)
-            // Runs after remoteViews.remove, so the stream-type preference no longer includes the
-            // departed uid.
-            refreshRemoteStreamTypes()
             CoroutineScope(Dispatchers.Main).launch {
+                setRemoteVideoPaused(uid, paused = true)
+                mutedRemoteUsers.remove(uid)
+                remoteFitMode.remove(uid)
+                boundRemoteUids.remove(uid)
+                // A canvas with a null view unbinds the renderer from this uid before its TextureView
+                // is dropped.
+                runCatching {
+                    engine?.setupRemoteVideo(AndroidLiveVideoQuality.remoteVideoCanvas(null, Constants.RENDER_MODE_HIDDEN, uid))
+                }
+                remoteViews.remove(uid)
+                // Runs after remoteViews.remove, so the stream-type preference no longer includes the
+                // departed uid.
+                refreshRemoteStreamTypes()
                 _events.tryEmit(VideoCallEvent.RemoteLeft)
             }
         }
 
         override fun onRemoteVideoStateChanged(uid: Int, state: Int, reason: Int, elapsed: Int) {
-            when (state) {
-                Constants.REMOTE_VIDEO_STATE_STOPPED, Constants.REMOTE_VIDEO_STATE_FAILED -> {
-                    // STOPPED is always treated as immediate, as are offline or muted reasons.
-                    // Only FAILED with any other reason waits 1.5 s, so a short decode failure
-                    // does not flash the paused state.
-                    val immediate = reason == Constants.REMOTE_VIDEO_STATE_REASON_REMOTE_OFFLINE ||
-                        reason == Constants.REMOTE_VIDEO_STATE_REASON_REMOTE_MUTED ||
-                        reason == Constants.REMOTE_VIDEO_STATE_REASON_LOCAL_MUTED ||
-                        state == Constants.REMOTE_VIDEO_STATE_STOPPED
-                    if (immediate) {
-                        log("remote video paused uid=$uid state=$state reason=$reason")
-                        setRemoteVideoPaused(uid, paused = true)
-                    } else {
-                        scheduleDebouncedRemotePause(uid)
+            CoroutineScope(Dispatchers.Main).launch {
+                when (state) {
+                    Constants.REMOTE_VIDEO_STATE_STOPPED, Constants.REMOTE_VIDEO_STATE_FAILED -> {
+                        // STOPPED is always treated as immediate, as are offline or muted reasons.
+                        // Only FAILED with any other reason waits 1.5 s, so a short decode failure
+                        // does not flash the paused state.
+                        val immediate = reason == Constants.REMOTE_VIDEO_STATE_REASON_REMOTE_OFFLINE ||
+                            reason == Constants.REMOTE_VIDEO_STATE_REASON_REMOTE_MUTED ||
+                            reason == Constants.REMOTE_VIDEO_STATE_REASON_LOCAL_MUTED ||
+                            state == Constants.REMOTE_VIDEO_STATE_STOPPED
+                        if (immediate) {
+                            log("remote video paused uid=$uid state=$state reason=$reason")
+                            setRemoteVideoPaused(uid, paused = true)
+                        } else {
+                            scheduleDebouncedRemotePause(uid)
+                        }
                     }
-                }
-                // Decoding resumed: dropping the pending debounce keeps a 1.5 s timer from marking
-                // this uid paused after its video came back.
-                Constants.REMOTE_VIDEO_STATE_DECODING -> {
-                    cancelDebouncedRemotePause(uid)
-                    setRemoteVideoPaused(uid, paused = false)
+                    // Decoding resumed: dropping the pending debounce keeps a 1.5 s timer from marking
+                    // this uid paused after its video came back.
+                    Constants.REMOTE_VIDEO_STATE_DECODING -> {
+                        cancelDebouncedRemotePause(uid)
+                        setRemoteVideoPaused(uid, paused = false)
+                    }
                 }
             }
         }
@@ -502,6 +506,8 @@ class AndroidLiveStreamController(
         remoteFitMode.clear()
         boundRemoteUids.clear()
         _remoteVideoPausedUids.value = emptySet()
+        _isRemoteVideoPaused.value = -1
+        mutedRemoteUsers.clear()
         remotePauseDebounceJobs.values.forEach { it.cancel() }
         remotePauseDebounceJobs.clear()
         previousUids.forEach { uid ->
