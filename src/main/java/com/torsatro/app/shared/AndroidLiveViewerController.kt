@@ -365,9 +365,7 @@ class AndroidLiveViewerController(
     }
 
     override fun restoreFromOverlayMinimize() {
-        if (!publishingLocal) {
-            startPublishingAsBroadcaster()
-        } else {
+        if (publishingLocal) {
             fenriroPipeline?.restoreFromOverlayMinimize()
             ensureLocalVideoPublishing()
         }
@@ -704,23 +702,23 @@ private val rtcEventHandler = object : IRtcEngineEventHandler() {
         // the uids that remain.
         override fun onUserOffline(uid: Int, reason: Int) {
             log("remote offline uid=$uid reason=$reason")
-            setRemoteVideoPaused(uid, true)
-            val wasPrimary = lastRemoteUid == uid
-            runCatching {
-                engine?.setupRemoteVideo(AndroidLiveVideoQuality.remoteVideoCanvas(null, RENDER_MODE_FILL, uid))
-            }
-            remoteViews.remove(uid)
-            remoteFitMode.remove(uid)
-            boundRemoteUids.remove(uid)
-            mutedRemoteUsers.remove(uid)
-            refreshRemoteStreamTypes()
-            if (wasPrimary) {
-                lastRemoteUid = remoteViews.keys.firstOrNull { it >= 0 }
-            }
-            // UserOffline is emitted only when the primary left, no other remote uid remains, and
-            // no channel switch is pending.
-            if (wasPrimary && lastRemoteUid == null && !pendingJoinAfterLeave) {
-                CoroutineScope(Dispatchers.Main).launch {
+            CoroutineScope(Dispatchers.Main).launch {
+                setRemoteVideoPaused(uid, true)
+                val wasPrimary = lastRemoteUid == uid
+                runCatching {
+                    engine?.setupRemoteVideo(AndroidLiveVideoQuality.remoteVideoCanvas(null, RENDER_MODE_FILL, uid))
+                }
+                remoteViews.remove(uid)
+                remoteFitMode.remove(uid)
+                boundRemoteUids.remove(uid)
+                mutedRemoteUsers.remove(uid)
+                refreshRemoteStreamTypes()
+                if (wasPrimary) {
+                    lastRemoteUid = remoteViews.keys.firstOrNull { it >= 0 }
+                }
+                // UserOffline is emitted only when the primary left, no other remote uid remains, and
+                // no channel switch is pending.
+                if (wasPrimary && lastRemoteUid == null && !pendingJoinAfterLeave) {
                     _events.emit(VideoCallEvent.RemoteLeft)
                 }
             }
@@ -752,20 +750,22 @@ private val rtcEventHandler = object : IRtcEngineEventHandler() {
                 val intentionalPause = reason == 5 || reason == 3 || reason == 7
                 // Pauses with other reasons wait 1500 ms. If state 2 arrives first, the pending
                 // pause is cancelled and no paused flag is shown.
-                if (!intentionalPause && state != 0) {
-                    scheduleDebouncedRemotePause(uid)
-                } else {
-                    log("remote video paused uid=$uid state=$state reason=$reason")
-                    setRemoteVideoPaused(uid, true)
+                CoroutineScope(Dispatchers.Main).launch {
+                    if (!intentionalPause && state != 0) {
+                        scheduleDebouncedRemotePause(uid)
+                    } else {
+                        log("remote video paused uid=$uid state=$state reason=$reason")
+                        setRemoteVideoPaused(uid, true)
+                    }
                 }
                 return
             }
             if (state != 2) return
-            cancelDebouncedRemotePause(uid)
-            setRemoteVideoPaused(uid, false)
             log("remote video state uid=$uid state=$state reason=$reason")
             if (lastRemoteUid == null) lastRemoteUid = uid
             CoroutineScope(Dispatchers.Main).launch {
+                cancelDebouncedRemotePause(uid)
+                setRemoteVideoPaused(uid, false)
                 attachRemoteVideo(uid)
             }
         }
