@@ -53,15 +53,17 @@ fun RemoteVideoView(
         v.isClickable = interactive
         v.isFocusable = interactive
         // A View can have only one parent, so it is detached from its previous host before being
-        // added here.
+        // added here. The touch overlay is kept and stays above the video.
         if (v.parent != layout) {
             (v.parent as? ViewGroup)?.removeView(v)
-            layout.removeAllViews()
+            for (i in layout.childCount - 1 downTo 0) {
+                if (layout.getChildAt(i).tag != REMOTE_VIDEO_TOUCH_OVERLAY_TAG) layout.removeViewAt(i)
+            }
             v.layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
             )
-            layout.addView(v)
+            layout.addView(v, 0)
         }
         v.visibility = View.VISIBLE
         val peerUid = c.primaryRemoteUid()
@@ -115,10 +117,13 @@ fun RemoteVideoView(
                     )
                     layout.addView(this)
                 }
+                val armed = existingTouch?.visibility == View.VISIBLE
                 touch.visibility = View.VISIBLE
+                // An armed overlay keeps its listener, so a gesture in progress keeps its state.
+                if (armed) return@AndroidView
                 val touchSlop = ViewConfiguration.get(layout.context).scaledTouchSlop
-                // This gesture state lives in the listener's closure. Each update installs a new
-                // listener with fresh state.
+                // This gesture state lives in the listener's closure. A listener is installed only
+                // when the overlay is created or armed again.
                 var downRawX = 0f
                 var downRawY = 0f
                 var lastRawX = 0f
