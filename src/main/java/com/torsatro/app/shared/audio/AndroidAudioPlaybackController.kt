@@ -105,7 +105,7 @@ internal class AndroidAudioPlaybackController(
     }
 
     override fun togglePlayPause() {
-        if (player.isPlaying) player.pause() else player.play()
+        if (player.isPlaying) pause() else play()
     }
 
     override fun seekTo(progressFraction: Float) {
