@@ -30,12 +30,14 @@ internal class AndroidAudioRecorderController(
             val dir = appContext.cacheDir
             // Each recording gets a unique file in the cache directory.
             outputFile = File(dir, "$AUDIO_FILE_PREFIX${UUID.randomUUID()}$AUDIO_FILE_EXT")
-            mediaRecorder = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            val recorder = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 MediaRecorder(appContext)
             } else {
                 @Suppress("DEPRECATION")
                 MediaRecorder()
-            }).apply {
+            })
+            mediaRecorder = recorder
+            recorder.apply {
                 // MediaRecorder requires this order: source, format, encoder, output file,
                 // prepare, start.
                 setAudioSource(MediaRecorder.AudioSource.MIC)
@@ -49,6 +51,8 @@ internal class AndroidAudioRecorderController(
         } catch (e: Exception) {
             e.printStackTrace()
             // A failed start leaves isRecording false, so stopRecording returns without a result.
+            mediaRecorder?.release()
+            mediaRecorder = null
             _isRecording.value = false
         }
     }
@@ -69,9 +73,10 @@ internal class AndroidAudioRecorderController(
                     // stop() throws if nothing valid was recorded; the error is logged and any
                     // file is still read.
                     recorder.stop()
-                    recorder.release()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                } finally {
+                    recorder.release()
                 }
             }
 
