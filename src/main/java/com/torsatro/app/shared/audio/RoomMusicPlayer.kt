@@ -3,7 +3,6 @@ package com.torsatro.app.shared.audio
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.delay
 
 /**
@@ -25,7 +24,7 @@ fun RoomMusicPlayer(
         LaunchedEffect(trimmed, c, shouldPlay) {
             if (!shouldPlay) return@LaunchedEffect
             var prevPlaying = false
-            snapshotFlow { c.isPlaying.value }
+            c.isPlaying
                 .collect { isPlaying ->
                     if (prevPlaying && !isPlaying && c.durationMs.value.toLong() > 0L) {
                         delay(500)
