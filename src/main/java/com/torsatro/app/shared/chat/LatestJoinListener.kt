@@ -26,7 +26,7 @@ class LatestJoinListener(
                     latestJoin = LatestJoinModel().apply {
                         // user_id may be stored as text or as an integer; a missing value becomes
                         // "" and blocks sending.
-                        userId = snapshot.child("user_id").getValue(String::class.java)
+                        userId = (snapshot.child("user_id").value as? String)
                             ?: snapshot.child("user_id").getValue(Int::class.java)?.toString()
                             ?: ""
                         name = snapshot.child("name").getValue(String::class.java) ?: ""
