@@ -198,7 +198,7 @@ class LiveChatRepositoryImpl(
         try {
             val messageRef = messagesRef(streamId).child(nodeKey)
             // Permanently delete the message node
-            messageRef.removeValue()
+            messageRef.removeValue().await()
             NetworkLogs("LiveChat", "Message $nodeKey permanently deleted from stream $streamId")
         } catch (e: Exception) {
             e.printStackTrace()
@@ -216,7 +216,7 @@ class LiveChatRepositoryImpl(
                 "editedAt" to ServerValue.TIMESTAMP
             )
             // Only the listed children change. Sender, timestamp and reply fields are kept.
-            messageRef.updateChildren(updateMap)
+            messageRef.updateChildren(updateMap).await()
             NetworkLogs("LiveChat", "Message $nodeKey edited in stream $streamId")
         } catch (e: Exception) {
             e.printStackTrace()
@@ -254,6 +254,11 @@ class LiveChatRepositoryImpl(
             val alreadyReportedByMe = snapshot.child("reported_messages").children.any {
                 it.child("user_id_reporting").getValue(String::class.java) == currentUserId
             }
+            if (alreadyReportedByMe) {
+                trySend(UiState.Failure("Message already reported"))
+                awaitClose { }
+                return@callbackFlow
+            }
 
             // A node whose value is not a map yields empty strings for the reported user fields.
             val raw = snapshot.value as? Map<*, *> ?: emptyMap<Any, Any>()
@@ -288,6 +293,7 @@ class LiveChatRepositoryImpl(
             trySend(UiState.Success(true))
         } catch (e: Exception) {
             e.printStackTrace()
+            trySend(UiState.Failure(e.message ?: "Failed to report message"))
         }
         // The flow stays open after emitting, so the collector must cancel it.
         awaitClose { }
