@@ -36,7 +36,7 @@ internal fun DataSnapshot.asFirebaseBoolean(): Boolean {
     val raw = value ?: return false
     return when (raw) {
         is Boolean -> raw
-        is Number -> raw.toInt() != 0
+        is Number -> raw.toDouble() != 0.0
         is String -> raw.equals("true", ignoreCase = true) || raw == "1"
         else -> false
     }
