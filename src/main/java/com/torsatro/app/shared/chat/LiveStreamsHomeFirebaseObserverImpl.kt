@@ -49,7 +49,7 @@ class LiveStreamsHomeFirebaseObserverImpl(
         fun attachChildListener() {
             // Either seed callback may call this, and the flag keeps the listener from being added
             // twice.
-            if (attached) return
+            if (attached || isClosedForSend) return
             attached = true
             val listener = object : ChildEventListener {
                 override fun onChildAdded(snapshot: DataSnapshot, previousChildName: String?) {
@@ -92,6 +92,7 @@ class LiveStreamsHomeFirebaseObserverImpl(
 
                 override fun onCancelled(error: DatabaseError) {
                     NetworkLogs("LiveHomeFb", "feed observe cancelled: ${error.message}")
+                    this@callbackFlow.close()
                 }
             }
             childListener = listener
