@@ -30,9 +30,9 @@ internal suspend fun ProducerScope<List<AlreadyJoinedEntry>>.observeAlreadyJoine
                     val key = child.key ?: continue
                     // user_id may be stored as text or as a number; numbers become strings.
                     // Entries with neither are dropped below.
-                    val userId = child.child("user_id").getValue(String::class.java)
-                        ?: child.child("user_id").getValue(Long::class.java)?.toString()
-                        ?: child.child("user_id").getValue(Int::class.java)?.toString()
+                    val rawUserId = child.child("user_id").value
+                    val userId = (rawUserId as? String)
+                        ?: (rawUserId as? Number)?.toLong()?.toString()
                         ?: ""
                     // A missing is_seen counts as 0.
                     val isSeen = child.child("is_seen").getValue(Int::class.java)
