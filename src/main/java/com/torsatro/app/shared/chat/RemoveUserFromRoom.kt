@@ -26,7 +26,7 @@ internal suspend fun ProducerScope<UiState<Boolean>>.removeUserFromRoom(
         val updates = mutableMapOf<String, Any?>()
 
         // 1. Remove from user's room list
-        updates["Chat/UserRooms/$userId/$roomId"] = ""
+        updates["Chat/UserRooms/$userId/$roomId"] = null
 
         // 2. Decrement member count atomically
         updates["Chat/Rooms/$roomId/memberCount"] = ServerValue.increment(-1L)
