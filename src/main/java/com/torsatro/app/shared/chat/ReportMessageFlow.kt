@@ -97,6 +97,7 @@ internal suspend fun ProducerScope<UiState<Boolean>>.reportMessageFlow(
         trySend(UiState.Success(true))
     } catch (e: Exception) {
         e.printStackTrace()
+        trySend(UiState.Failure(e.message ?: "Failed to report message"))
     }
 
     awaitClose { }
