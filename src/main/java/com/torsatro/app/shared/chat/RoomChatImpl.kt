@@ -187,13 +187,16 @@ class RoomChatImpl(
                 lastMsgType = room.lastMsgType
                 timestamp = room.lastMsgTime ?: System.currentTimeMillis()
             }
+            val alreadyMember = firebaseDatabase.getReference("Chat/UserRooms/$userId/$roomId").get().await().exists()
             updates["Chat/UserRooms/$userId/$roomId"] = userRoom
-            updates["Chat/Rooms/$roomId/memberCount"] = ServerValue.increment(1)
+            if (!alreadyMember) updates["Chat/Rooms/$roomId/memberCount"] = ServerValue.increment(1)
 
             val currentUser = getCurrentUserProfile()
+            val addedUser = firebaseDatabase.getReference("Chat/UserProfileNode/$userId").get().await()
+                .getValue(SingleUserProfile::class.java) ?: SingleUserProfile()
             val systemMessage = RoomChatModel().apply {
                 messageId = java.util.UUID.randomUUID().toString()
-                message = "${currentUser.fullName} joined the room"
+                message = "${addedUser.fullName} joined the room"
                 messageType = MessageTypes.announcements.name
                 senderId = currentUserId
                 senderName = currentUser.fullName
@@ -344,7 +347,7 @@ class RoomChatImpl(
             )
 
             // Hard delete: remove the message from Firebase
-            messageRef.removeValue()
+            messageRef.removeValue().await()
 
             // Refresh the room's last message
             updateRoomLastMessageIfNeeded(roomId)
@@ -421,7 +424,7 @@ class RoomChatImpl(
 
             val updates = mapOf<String, Any>(
                 "lastMsg" to lastMessage,
-                "lastMsgTimestamp" to lastTimestamp,
+                "lastMsgTime" to lastTimestamp,
                 "lastMsgSenderId" to lastSenderId,
                 "lastMsgType" to lastMessageType
             )
