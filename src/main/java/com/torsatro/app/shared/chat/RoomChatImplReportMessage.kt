@@ -46,6 +46,11 @@ internal suspend fun RoomChatImpl.reportMessage(
             messageSnapshot.child("reported_messages").children.any {
                 it.child("user_id_reporting").getValue(String::class.java) == currentUserId
             }
+        if (alreadyReported) {
+            scope.trySend(UiState.Failure("Message already reported"))
+            scope.awaitClose();
+            return
+        }
 
         // Read raw values
         val raw = (messageSnapshot.value as? Map<*, *>) ?: emptyMap<String, Any?>()
@@ -86,6 +91,7 @@ internal suspend fun RoomChatImpl.reportMessage(
         scope.trySend(UiState.Success(true))
     } catch (e: Exception) {
         e.printStackTrace()
+        scope.trySend(UiState.Failure(e.message ?: "Failed to report message"))
     }
 
     scope.awaitClose()
