@@ -49,6 +49,11 @@ internal suspend fun GroupChatRepositoryImpl.sendMessageReport(
                     .getValue(String::class.java) == currentUserId
             }
 
+        if (alreadyReported) {
+            scope.trySend(UiState.Failure("Message already reported"))
+            scope.awaitClose(); return
+        }
+
         // A value that is not a map yields empty fields instead of a cast failure.
         val raw = snapshot.value as? Map<*, *> ?: emptyMap<Any?, Any?>()
 
@@ -87,6 +92,7 @@ internal suspend fun GroupChatRepositoryImpl.sendMessageReport(
         scope.trySend(UiState.Success(true))
     } catch (e: Exception) {
         e.printStackTrace()
+        scope.trySend(UiState.Failure(e.message ?: "Failed to report message"))
     }
 
     scope.awaitClose()
