@@ -34,6 +34,16 @@ class DatabaseReference internal constructor(database: FirebaseDatabase, segment
 
     fun removeValue(): Task<Void> = setValue(null)
 
+    /** No other write comes between the read and the write; onComplete comes on the main looper. */
+    fun runTransaction(handler: Transaction.Handler) {
+        val committed = database.atomically {
+            val data = MutableData(Tree.toRaw(database.read(segments)))
+            handler.doTransaction(data).isSuccess.also { if (it) database.write(listOf(segments to data.value)) }
+        }
+        val snapshot = DataSnapshot(this, database.read(segments), false)
+        database.post { handler.onComplete(null, committed, snapshot) }
+    }
+
     fun onDisconnect(): OnDisconnect = OnDisconnect(this)
 
     override fun equals(other: Any?) = other is DatabaseReference && other.database === database && other.segments == segments

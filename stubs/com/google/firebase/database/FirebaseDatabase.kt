@@ -27,6 +27,9 @@ class FirebaseDatabase private constructor() {
 
     internal fun read(segments: List<String>): Any? = synchronized(lock) { Tree.get(root, segments) }
 
+    /** Runs [block] holding the tree's lock, so its reads and writes see no other write in between. */
+    internal fun <T> atomically(block: () -> T): T = synchronized(lock, block)
+
     /** Applies all writes together (each path replaced, null deletes), then raises each listener's events once. */
     internal fun write(writes: List<Pair<List<String>, Any?>>) = synchronized(lock) {
         var next = root
