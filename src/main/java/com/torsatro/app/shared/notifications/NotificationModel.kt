@@ -74,6 +74,8 @@ fun Map<*, *>.toNotificationModel(nodeKey: String): NotificationModel {
         target_room_id = this@toNotificationModel.stringValue("target_room_id") ?: this@toNotificationModel.stringValue("targetRoomId")
         family_id = this@toNotificationModel.stringValue("family_id") ?: this@toNotificationModel.stringValue("familyId")
         product_category_id = this@toNotificationModel.stringValue("product_category_id")
+        group_id = this@toNotificationModel.stringValue("group_id")
+        group_name = this@toNotificationModel.stringValue("group_name")
     }
 }
 
