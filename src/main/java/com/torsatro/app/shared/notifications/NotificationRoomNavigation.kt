@@ -6,6 +6,7 @@ import com.torsatro.app.extensionFunctions.handleNull
 import com.torsatro.app.navigationControler.DashboardSubScreen
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.ApiService
+import kotlin.coroutines.cancellation.CancellationException
 
 const val ROOM_PUSH_DESTINATION_PREFIX = "room_push_notification/"
 const val MY_ROOM_PUSH_DESTINATION_PREFIX = "my_room_push_notification/"
@@ -112,7 +113,7 @@ suspend fun resolveRoomNavigationRoute(
                     .ifBlank { room.userId.handleNull() }
             // Ownership holds when the room flag is "1" or when the resolved owner id equals the
             // current user id.
-            val isOwner = roomResponse?.oData?.room?.isOwner == "1" || (ownerUserId == currentUserId)
+            val isOwner = roomResponse?.oData?.room?.isOwner == "1" || (ownerUserId.isNotBlank() && ownerUserId == currentUserId)
             val roomId = room.id.handleNull()
             val roomName = room.name.handleNull()
             // forceMyRoom sends the user to the my-room screen whatever the ownership result is.
@@ -126,6 +127,8 @@ suspend fun resolveRoomNavigationRoute(
             // A blank server message becomes null.
             RoomNavigationResult.Error(roomResponse?.message?.takeIf { it.isNotBlank() })
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         e.printStackTrace()
         RoomNavigationResult.Error(e.message)
