@@ -39,12 +39,12 @@ fun socialMediaKit(): SocialMediaInterface {
         }
 
         /**
-         * The PDF is opened through the Google Docs viewer page, with pdfUrl appended unchanged as
+         * The PDF is opened through the Google Docs viewer page, with pdfUrl appended URL-encoded as
          * its url parameter.
          */
         fun openPdfUrl(context: Context, pdfUrl: String) {
             // Google Docs PDF viewer
-            val viewerUrl = "https://docs.google.com/gview?embedded=true&url=$pdfUrl"
+            val viewerUrl = "https://docs.google.com/gview?embedded=true&url=${Uri.encode(pdfUrl)}"
 
             // Any exception from parsing or starting the activity becomes a short toast instead of
             // a crash.
