@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.media3.common.MediaItem
 import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.exoplayer.hls.HlsMediaSource
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 
@@ -24,7 +25,7 @@ class ExoPlayerModule(private val context: Context) {
         val mediaItem = MediaItem.fromUri(Uri.parse(url))
 
         return if (url.endsWith(".m3u8", ignoreCase = true)) {
-            ProgressiveMediaSource.Factory(dataSourceFactory)
+            HlsMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(mediaItem)
         } else {
             ProgressiveMediaSource.Factory(dataSourceFactory)
