@@ -17,6 +17,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -153,7 +154,7 @@ private fun MovGiftVideoPlayer(
         }
     }
 
-    DisposableEffect(url) {
+    DisposableEffect(player) {
         onDispose {
             player.release()
         }
@@ -165,27 +166,29 @@ private fun MovGiftVideoPlayer(
     // Returning early drops the AndroidView, so onRelease detaches the TextureView.
     if (dismissed) return
 
-    AndroidView(
-        modifier = modifier
-            .fillMaxWidth()
-            .aspectRatio(videoAspectRatio),
-        factory = { context ->
-            TextureView(context).apply {
-                // A non-opaque TextureView lets transparent pixels in the video show what is
-                // behind it.
-                isOpaque = false
-                setBackgroundColor(AndroidColor.TRANSPARENT)
-                layoutParams = ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT
-                )
-                player.setVideoTextureView(this)
-            }
-        },
-        onRelease = { textureView ->
-            player.clearVideoTextureView(textureView)
-        },
-    )
+    key(player) {
+        AndroidView(
+            modifier = modifier
+                .fillMaxWidth()
+                .aspectRatio(videoAspectRatio),
+            factory = { context ->
+                TextureView(context).apply {
+                    // A non-opaque TextureView lets transparent pixels in the video show what is
+                    // behind it.
+                    isOpaque = false
+                    setBackgroundColor(AndroidColor.TRANSPARENT)
+                    layoutParams = ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT
+                    )
+                    player.setVideoTextureView(this)
+                }
+            },
+            onRelease = { textureView ->
+                player.clearVideoTextureView(textureView)
+            },
+        )
+    }
 }
 
 private fun releaseWebView(webView: WebView?) {
@@ -217,8 +220,8 @@ private fun WebViewGiftVideoPlayer(
     val currentOnPlaybackComplete by rememberUpdatedState(onPlaybackComplete)
     val callbacks = remember(url) { GiftVideoCallbacks() }
     var webView: WebView? by remember { mutableStateOf(null) }
-    var videoAspectRatio by remember { mutableFloatStateOf(25f / 28f) }
-    var videoDurationMs by remember { mutableLongStateOf(0L) }
+    var videoAspectRatio by remember(url) { mutableFloatStateOf(25f / 28f) }
+    var videoDurationMs by remember(url) { mutableLongStateOf(0L) }
     var dismissed by remember(url) { mutableStateOf(false) }
     var completed by remember(url) { mutableStateOf(false) }
 
