@@ -22,6 +22,7 @@ import kotlin.text.Charsets
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -153,7 +154,7 @@ class VoiceCallEngine(
                             _activeSpeakers.value = currentActiveSpeakers
                             _currentSpeaker.value = loudestSpeaker
                             syncSpeakingUserIds()
-                            applyLocalSpeakingFromVolume(currentUid in currentActiveSpeakers)
+                            applyLocalSpeakingFromVolume(!_isMuted.value && (currentUid in currentActiveSpeakers || 0 in currentActiveSpeakers))
                             Log.e(TAG, "CURRENT SPEAKER UID = $loudestSpeaker")
                         }
 
@@ -298,7 +299,7 @@ class VoiceCallEngine(
                     val bytes = event.message.data as ByteArray
                     val text = String(bytes, Charsets.UTF_8)
                     Log.e(TAG, "RTM RECEIVED TEXT = $text")
-                    handleRtmMessage(text)
+                    mainScope.launch { handleRtmMessage(text) }
                 }
             })
 
@@ -782,7 +783,7 @@ class VoiceCallEngine(
 
             if (isInCall) {
                 Thread.sleep(100)
-                engine.muteLocalAudioStream(false)
+                engine.muteLocalAudioStream(_isMuted.value)
             }
 
         }
@@ -982,11 +983,17 @@ class VoiceCallEngine(
         soundEffectJob = null
         _isSoundEffectPlaying.value = false
 
+        // Cancel pending coroutines
+        mainScope.coroutineContext.cancelChildren()
+        localSpeakingFalseJob = null
+        rtmSpeakingClearJobs.clear()
+
         // Leave the channel and stop preview
         rtcEngine?.leaveChannel()
         rtcEngine?.stopPreview()
 
-        // Drop the Agora engine reference
+        // Destroy the Agora engine and drop the reference
+        runCatching { RtcEngine.destroy() }
         rtcEngine = null
 
         // Logout from RTM (Real-Time Messaging)

@@ -179,7 +179,7 @@ class RoomBattleJobsTest {
         waitFor("ten seats") { tagged("SeatCard") == 10 }
         compose.onAllNodesWithTag("SeatCard")[2].performClick()
         waitFor("seat 3 taken") { stored("Rooms/$room/mike_seats/3/user_id") == omar.userId }
-        waitFor("Lina's seat shows her speaking") { tagged("SeatSpeaking") == 1 }
+        waitFor("Lina's seat and Omar's own show them speaking") { tagged("SeatSpeaking") == 2 }
         waitFor("Lina hears Omar") { omar.userId in linaVoice.speakingUserIds.value }
 
         compose.onNodeWithTag("RoomMicButton").performClick()
