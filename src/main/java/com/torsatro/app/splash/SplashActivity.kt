@@ -52,6 +52,7 @@ fun AppCompatActivity.hideSystemBars() {
     insetsController.hide(WindowInsetsCompat.Type.systemBars())
     // Let the content draw behind the status bar
     window.decorView.systemUiVisibility =
+        window.decorView.systemUiVisibility or
         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE
     window.statusBarColor = Color.TRANSPARENT
