@@ -192,15 +192,14 @@ class ChatImpl ( val firestore: FirebaseDatabase,
 
     override suspend fun deleteMessage(conversationId: String, nodeKey: String) {
         var currentUserPhoneNumber = sharedPreferenceManager.getCurrentUserIDOnly() ?: return
-        // Blank IDs are ignored silently. The try only catches exceptions thrown here, not
-        // failures of the unawaited removeValue.
+        // Blank IDs are ignored silently.
         if (conversationId.isNotBlank() && nodeKey.isNotBlank()) {
 
             try {
                 val messageRef = getCurrentChatNode(conversationId).child(nodeKey)
                 
                 // Permanently delete the message
-                messageRef.removeValue()
+                messageRef.removeValue().await()
                 
                 // Update last message if this was the last message
                 updateLastMessageIfNeeded(conversationId)
@@ -227,7 +226,7 @@ class ChatImpl ( val firestore: FirebaseDatabase,
                     "isEdited" to true,
                     "editedAt" to ServerValue.TIMESTAMP
                 )
-                messageRef.updateChildren(updateMap)
+                messageRef.updateChildren(updateMap).await()
                 
                 // Update last message if this was the last message
                 updateLastMessageIfNeeded(conversationId)

@@ -190,7 +190,7 @@ class LiveChatRepositoryImpl(
             "sendText streamId=$streamId sender=$senderName isReply=$isReply"
         )
         // push() creates a unique child key, so concurrent senders never overwrite each other.
-        messagesRef(streamId).push().setValue(values)
+        messagesRef(streamId).push().setValue(values).await()
     }
 
     override suspend fun deleteMessage(streamId: String, nodeKey: String) {

@@ -377,7 +377,7 @@ class RoomChatImpl(
                 "editedAt" to ServerValue.TIMESTAMP
             )
 
-            messageRef.updateChildren(updateMap)
+            messageRef.updateChildren(updateMap).await()
 
             // Room last message update
             updateRoomLastMessageIfNeeded(roomId)

@@ -272,7 +272,7 @@ class GroupChatRepositoryImpl(
         try {
             // Permanently delete the message from Firebase
             val messageRef = getCurrentChatNode(conversationId).child(nodeKey)
-            messageRef.removeValue()
+            messageRef.removeValue().await()
 
             // Update last message if this was the last one
             updateLastMessageIfNeeded(conversationId)
@@ -297,7 +297,7 @@ class GroupChatRepositoryImpl(
                 "isEdited" to true,
                 "editedAt" to ServerValue.TIMESTAMP
             )
-            messageRef.updateChildren(updateMap)
+            messageRef.updateChildren(updateMap).await()
 
             // Update last message if this was the last one
             updateLastMessageIfNeeded(conversationId)
