@@ -266,8 +266,11 @@ class ChatImpl ( val firestore: FirebaseDatabase,
                 val senderId = rawData?.get("senderId") as? String ?: ""
                 val messageType = rawData?.get("messageType") as? String ?: ""
                 
-                // A blank text is shown as "Photo" whatever its messageType.
-                lastMessage = if (messageText.isBlank()) "Photo" else messageText
+                // A blank text is shown by its messageType, as the send wrote it.
+                lastMessage = if (messageText.isBlank()) {
+                    MessageTypes.values().firstOrNull { it.name == messageType }
+                        ?.let { chatLastMessagePreview(it, messageText, (rawData?.get("totalDuration") as? Number)?.toInt()) } ?: "Photo"
+                } else messageText
                 lastTimestamp = timestamp
                 lastSenderId = senderId
                 lastMessageType = messageType
