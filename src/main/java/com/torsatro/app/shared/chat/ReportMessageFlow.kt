@@ -45,6 +45,11 @@ internal suspend fun ProducerScope<UiState<Boolean>>.reportMessageFlow(
         val alreadyReportedByMe = messageSnapshot.child("reported_messages").children.any {
             it.child("user_id_reporting").getValue(String::class.java) == currentUserId
         }
+        if (alreadyReportedByMe) {
+            trySend(UiState.Failure("Message already reported"))
+            awaitClose { }
+            return
+        }
 
         @Suppress("UNCHECKED_CAST")
         val messageData = messageSnapshot.value as? Map<String, Any> ?: emptyMap()
