@@ -1,9 +1,13 @@
 package com.torsatro.app.shared.chat
 
 import android.util.Log
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.MutableData
 import com.google.firebase.database.ServerValue
+import com.google.firebase.database.Transaction
 import com.torsatro.app.common.dialogue.UiState
 import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.di.getOtherUserFromConversationID
@@ -18,7 +22,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.tasks.await
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * Reads and writes Firebase Realtime Database paths under "Chat/" and the voice-room node from
@@ -456,21 +463,30 @@ class ChatImpl ( val firestore: FirebaseDatabase,
     }
 
     /**
-     * The value is read and then written as two separate calls, not as a transaction. It is stored
-     * as a string: "4" becomes "5", and a non-numeric value becomes "1".
+     * The value is read and written in one transaction. It is stored as a string: "4" becomes "5",
+     * and a non-numeric value becomes "1".
      */
     override suspend fun incrementIsRefreshed(roomId: String): Result<String> {
         return try {
             val roomPath = FirebaseVoiceRoomConstants.roomPath(roomId)
             val isRefreshedRef = firestore.getReference(roomPath).child("is_refreshed")
             
-            // Get current value and increment it by 1
-            val currentValue = getIsRefreshed(roomId)
-            val currentInt = currentValue.toIntOrNull() ?: 0
-            val newValue = (currentInt + 1).toString()
-            
-            // Update the value
-            isRefreshedRef.setValue(newValue).await()
+            val newValue = suspendCancellableCoroutine<String> { cont ->
+                isRefreshedRef.runTransaction(object : Transaction.Handler {
+                    override fun doTransaction(currentData: MutableData): Transaction.Result {
+                        currentData.value = ((currentData.value?.toString()?.toIntOrNull() ?: 0) + 1).toString()
+                        return Transaction.success(currentData)
+                    }
+
+                    override fun onComplete(error: DatabaseError?, committed: Boolean, currentData: DataSnapshot?) {
+                        when {
+                            error != null -> cont.resumeWithException(error.toException())
+                            committed -> cont.resume(currentData?.value?.toString().orEmpty())
+                            else -> cont.resumeWithException(IllegalStateException("is_refreshed not updated"))
+                        }
+                    }
+                })
+            }
             
             // Return the new value
             Result.success(newValue)
