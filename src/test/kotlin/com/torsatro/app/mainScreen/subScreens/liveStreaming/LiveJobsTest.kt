@@ -296,6 +296,7 @@ class LiveJobsTest {
         openViewers()
         // The sheet is a dialog window; her name may still show on the screen under it (her request's card).
         app.waitFor("Lina in the viewers sheet") { app.shown(hasText(lina.name) and hasAnyAncestor(isDialog())).takeIf { it } }
+        app.waitForText("Make admin")
         app.click("Make admin")
         app.waitFor("Lina an admin") { stream.requests[lina.id]?.isAdmin?.takeIf { it } }
         // The sheet reloads from the server after each change; Mute is tapped once it shows her as an admin.
