@@ -247,16 +247,22 @@ class LiveJobsTest {
         app.click("Send")
         app.waitForText("${user("sara@example.com").name}: hello from Sara")
 
-        app.click("${user("omar@example.com").name}: welcome everyone")
-        app.click("Report message")
-        app.waitForText("Fraud")
-        app.click("Fraud")
-        compose.onAllNodes(hasText("Report")).onLast().performClick()
-        app.waitFor("the report in the live chat") {
-            @Suppress("UNCHECKED_CAST")
-            (firebaseValue("LiveChat/${stream.id}/messages") as? Map<String, Map<String, Any?>>)
-                ?.values?.firstOrNull { it["message"] == "welcome everyone" }?.get("is_reported")
+        fun reportWelcome() {
+            app.click("${user("omar@example.com").name}: welcome everyone")
+            app.click("Report message")
+            app.waitForText("Fraud")
+            app.click("Fraud")
+            compose.onAllNodes(hasText("Report")).onLast().performClick()
         }
+        @Suppress("UNCHECKED_CAST")
+        fun welcome() = (firebaseValue("LiveChat/${stream.id}/messages") as? Map<String, Map<String, Any?>>)
+            ?.values?.firstOrNull { it["message"] == "welcome everyone" }
+        reportWelcome()
+        app.waitFor("the report in the live chat") { welcome()?.get("is_reported") }
+        // Her second report of the same message adds no second entry.
+        reportWelcome()
+        compose.waitForIdle()
+        assertEquals("reports of the message", 1, (welcome()?.get("reported_messages") as Map<*, *>).size)
     }
 
     @Test
