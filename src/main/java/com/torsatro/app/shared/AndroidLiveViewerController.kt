@@ -165,6 +165,8 @@ class AndroidLiveViewerController(
         remoteFitMode.clear()
         boundRemoteUids.clear()
         _remoteVideoPausedUids.value = emptySet()
+        _isRemoteVideoPaused.value = -1
+        mutedRemoteUsers.clear()
         remotePauseDebounceJobs.values.forEach { it.cancel() }
         remotePauseDebounceJobs.clear()
         previousRemoteUids.forEach { uid ->
