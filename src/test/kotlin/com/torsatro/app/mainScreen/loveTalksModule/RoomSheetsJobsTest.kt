@@ -3,11 +3,13 @@ package com.torsatro.app.mainScreen.loveTalksModule
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -16,6 +18,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.database.FirebaseDatabase
@@ -23,9 +26,11 @@ import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestMod
 import com.torsatro.app.mainScreen.miniRoomScreen.VoiceRoomSessionManager
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.ApiService
+import com.torsatro.app.shared.voiceCallEngine.VoiceCallEngine
 import com.torsatro.app.testing.AppDriver
 import io.agora.rtc2.Constants
 import io.agora.rtc2.RtcEngine
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -95,6 +100,7 @@ import torsatro.composeapp.generated.resources.used
 import torsatro.composeapp.generated.resources.using
 import torsatro.composeapp.generated.resources.voic_changer
 import torsatro.composeapp.generated.resources.voice_effect
+import torsatro.composeapp.generated.resources.qualitys
 
 /**
  * Jobs A17, D15–D18 and D20–D28 (and D19's mic charm): the voice room's sheets, opened from the room's
@@ -204,7 +210,7 @@ class RoomSheetsJobsTest {
     }
 
     @Test
-    fun d17_theMoreSheetsSoundSheets_voiceEffectPlays_giftEffectIsSaved_voiceChangerReachesTheEngine() {
+    fun d17_theMoreSheetsSoundSheets_voiceEffectPlays_giftEffectIsSaved_voiceChangerReachesTheEngine_aMutedOwnersMicStaysMutedThroughASoundQualityPick() {
         val room = roomOf("sara@example.com", "Sara's room")
         openRoom(room)
         more(app.text(Res.string.voice_effect))
@@ -227,6 +233,33 @@ class RoomSheetsJobsTest {
         app.waitForText(app.text(Res.string.little_girl))
         app.click(app.text(Res.string.little_girl))
         assertNotEquals(Constants.AUDIO_EFFECT_OFF, RtcEngine.current!!.audioEffectPreset)
+
+        // Muted on her seat, she picks a sound quality: her mic stays muted (Lina listens through her own engine).
+        val sara = me.id
+        RtcEngine.micLevels[sara.toInt()] = 80
+        val voice = VoiceRoomSessionManager.getController()!!
+        val lina = userId("lina@example.com")
+        val linaVoice = VoiceCallEngine(ApplicationProvider.getApplicationContext(), "test-app").apply { initialize() }.controller
+        linaVoice.joinChannel(voice.getCurrentChannelId(), "rtm-$lina", "rtc-$lina", lina.toInt())
+        compose.onAllNodes(hasTestTag("SeatCard"))[1].performClick()
+        app.waitFor("Lina hears Sara") { (sara in linaVoice.speakingUserIds.value).takeIf { it } }
+        compose.onNodeWithTag("RoomMicButton").performClick()
+        app.waitFor("Sara muted, Lina no longer hears her") { (voice.isMuted.value && sara !in linaVoice.speakingUserIds.value).takeIf { it } }
+        more(app.text(Res.string.sound_settings))
+        app.waitForText(app.text(Res.string.qualitys))
+        app.click(app.text(Res.string.qualitys))
+        app.waitForText("Low-quality")
+        // The tile above the label takes the tap.
+        val label = compose.onAllNodes(hasText("Low-quality")).onFirst().fetchSemanticsNode().boundsInRoot
+        val clickable = compose.onAllNodes(hasClickAction())
+        clickable[clickable.fetchSemanticsNodes().indexOfLast {
+            it.boundsInRoot.bottom <= label.top + 1 && label.center.x in it.boundsInRoot.left..it.boundsInRoot.right
+        }].performSemanticsAction(SemanticsActions.OnClick)
+        app.waitFor("the quality saved") { app.server.log.any { "sound-quality" in it }.takeIf { it } }
+        // Longer than the two seconds a speaker stays marked after the last level.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertTrue(voice.isMuted.value)
+        assertFalse("Lina hears muted Sara", sara in linaVoice.speakingUserIds.value)
     }
 
     /** Taps the switch drawn on the row of [title] (the switches carry no text of their own). */
