@@ -694,6 +694,8 @@ class WatchLiveStreamingVm(
         // Without a host id there is nothing to follow, so no request is sent.
         if (id.isBlank()) return
         val following = !isFollowing
+        // A follow-status lookup still running would put back the state read before this toggle.
+        followStatusJob?.cancel()
         viewModelScope.launch {
             try {
                 commonLoading.setApiCall(UiState.Loading)
