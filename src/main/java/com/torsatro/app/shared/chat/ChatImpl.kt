@@ -1,13 +1,9 @@
 package com.torsatro.app.shared.chat
 
 import android.util.Log
-import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
-import com.google.firebase.database.MutableData
 import com.google.firebase.database.ServerValue
-import com.google.firebase.database.Transaction
 import com.torsatro.app.common.dialogue.UiState
 import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.di.getOtherUserFromConversationID
@@ -22,10 +18,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.tasks.await
-import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
 
 /**
  * Reads and writes Firebase Realtime Database paths under "Chat/" and the voice-room node from
@@ -274,10 +267,7 @@ class ChatImpl ( val firestore: FirebaseDatabase,
                 val messageType = rawData?.get("messageType") as? String ?: ""
                 
                 // A blank text is shown by its messageType, as the send wrote it.
-                lastMessage = if (messageText.isBlank()) {
-                    MessageTypes.values().firstOrNull { it.name == messageType }
-                        ?.let { chatLastMessagePreview(it, messageText, (rawData?.get("totalDuration") as? Number)?.toInt()) } ?: "Photo"
-                } else messageText
+                lastMessage = if (messageText.isBlank()) storedMessagePreview(rawData, messageText) else messageText
                 lastTimestamp = timestamp
                 lastSenderId = senderId
                 lastMessageType = messageType
@@ -471,22 +461,7 @@ class ChatImpl ( val firestore: FirebaseDatabase,
             val roomPath = FirebaseVoiceRoomConstants.roomPath(roomId)
             val isRefreshedRef = firestore.getReference(roomPath).child("is_refreshed")
             
-            val newValue = suspendCancellableCoroutine<String> { cont ->
-                isRefreshedRef.runTransaction(object : Transaction.Handler {
-                    override fun doTransaction(currentData: MutableData): Transaction.Result {
-                        currentData.value = ((currentData.value?.toString()?.toIntOrNull() ?: 0) + 1).toString()
-                        return Transaction.success(currentData)
-                    }
-
-                    override fun onComplete(error: DatabaseError?, committed: Boolean, currentData: DataSnapshot?) {
-                        when {
-                            error != null -> cont.resumeWithException(error.toException())
-                            committed -> cont.resume(currentData?.value?.toString().orEmpty())
-                            else -> cont.resumeWithException(IllegalStateException("is_refreshed not updated"))
-                        }
-                    }
-                })
-            }
+            val newValue = isRefreshedRef.incrementTextCounter()
             
             // Return the new value
             Result.success(newValue)

@@ -1,5 +1,14 @@
 package com.torsatro.app.shared.chat
 
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.MutableData
+import com.google.firebase.database.Transaction
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
 fun chatLastMessagePreview(
     messageTypes: MessageTypes,
     message: String,
@@ -12,6 +21,32 @@ fun chatLastMessagePreview(
         MessageTypes.announcements -> message.ifBlank { "Announcement" }
         MessageTypes.text -> message
     }
+}
+
+/** The preview of a stored message whose text is blank, by its messageType as the send wrote it; an unknown type reads "Photo". */
+fun storedMessagePreview(rawData: Map<*, *>?, message: String): String =
+    MessageTypes.values().firstOrNull { it.name == rawData?.get("messageType") }
+        ?.let { chatLastMessagePreview(it, message, (rawData?.get("totalDuration") as? Number)?.toInt()) } ?: "Photo"
+
+/**
+ * Adds one to the counter stored as text at this path, read and written in one transaction: "4"
+ * becomes "5", and a missing or non-numeric value becomes "1". Returns the new value.
+ */
+suspend fun DatabaseReference.incrementTextCounter(): String = suspendCancellableCoroutine { cont ->
+    runTransaction(object : Transaction.Handler {
+        override fun doTransaction(currentData: MutableData): Transaction.Result {
+            currentData.value = ((currentData.value?.toString()?.toIntOrNull() ?: 0) + 1).toString()
+            return Transaction.success(currentData)
+        }
+
+        override fun onComplete(error: DatabaseError?, committed: Boolean, currentData: DataSnapshot?) {
+            when {
+                error != null -> cont.resumeWithException(error.toException())
+                committed -> cont.resume(currentData?.value?.toString().orEmpty())
+                else -> cont.resumeWithException(IllegalStateException("Transaction not committed"))
+            }
+        }
+    })
 }
 
 fun chatNotificationBody(messageTypes: MessageTypes, message: String): String {

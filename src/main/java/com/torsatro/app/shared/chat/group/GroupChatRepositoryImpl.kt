@@ -1,13 +1,9 @@
 package com.torsatro.app.shared.chat.group
 
 import android.util.Log
-import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
-import com.google.firebase.database.MutableData
 import com.google.firebase.database.ServerValue
-import com.google.firebase.database.Transaction
 import com.torsatro.app.common.dialogue.UiState
 import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.extensionFunctions.handleNull
@@ -19,6 +15,8 @@ import com.torsatro.app.shared.chat.SingleUserProfile
 import com.torsatro.app.shared.chat.UserConversations
 import com.torsatro.app.shared.chat.chatLastMessagePreview
 import com.torsatro.app.shared.chat.chatNotificationBody
+import com.torsatro.app.shared.chat.incrementTextCounter
+import com.torsatro.app.shared.chat.storedMessagePreview
 import com.torsatro.app.shared.room.FirebaseVoiceRoomConstants
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -333,10 +331,7 @@ class GroupChatRepositoryImpl(
                 lastMsgMessageType = value?.get("messageType") as? String ?: ""
                 if (lastMsgText.isBlank()) {
                     // Handle non-text messages
-                    val type = MessageTypes.values().firstOrNull { it.name == lastMsgMessageType }
-                    lastMsgText = type?.let {
-                        chatLastMessagePreview(it, lastMsgText, (value?.get("totalDuration") as? Number)?.toInt())
-                    } ?: "Photo"
+                    lastMsgText = storedMessagePreview(value, lastMsgText)
                 }
             }
             
@@ -579,27 +574,7 @@ class GroupChatRepositoryImpl(
     override suspend fun incrementIsRefreshed(roomId: String): Result<String> {
         return try {
             val roomRef = firestore.getReference(FirebaseVoiceRoomConstants.roomPath(roomId))
-            val newValue = suspendCancellableCoroutine<String> { continuation ->
-                roomRef.child("is_refreshed").runTransaction(object : Transaction.Handler {
-                    override fun doTransaction(currentData: MutableData): Transaction.Result {
-                        val currentIntValue = when (val value = currentData.value) {
-                            is Number -> value.toInt()
-                            is String -> value.toIntOrNull() ?: 0
-                            else -> 0
-                        }
-                        currentData.value = (currentIntValue + 1).toString()
-                        return Transaction.success(currentData)
-                    }
-
-                    override fun onComplete(error: DatabaseError?, committed: Boolean, currentData: DataSnapshot?) {
-                        when {
-                            error != null -> continuation.resumeWith(Result.failure(error.toException()))
-                            !committed -> continuation.resumeWith(Result.failure(IllegalStateException("Transaction not committed")))
-                            else -> continuation.resumeWith(Result.success(currentData?.value?.toString() ?: "0"))
-                        }
-                    }
-                })
-            }
+            val newValue = roomRef.child("is_refreshed").incrementTextCounter()
             Result.success(newValue)
         } catch (e: Exception) {
             Result.failure(e)

@@ -1,12 +1,8 @@
 package com.torsatro.app.shared.chat.onlineChatAdmin
 
-import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
-import com.google.firebase.database.MutableData
 import com.google.firebase.database.ServerValue
-import com.google.firebase.database.Transaction
 import com.torsatro.app.common.dialogue.UiState
 import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.extensionFunctions.handleNull
@@ -19,6 +15,8 @@ import com.torsatro.app.shared.chat.SingleUserProfile
 import com.torsatro.app.shared.chat.UserConversations
 import com.torsatro.app.shared.chat.chatLastMessagePreview
 import com.torsatro.app.shared.chat.chatNotificationBody
+import com.torsatro.app.shared.chat.incrementTextCounter
+import com.torsatro.app.shared.chat.storedMessagePreview
 import com.torsatro.app.shared.room.FirebaseVoiceRoomConstants
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,10 +25,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.tasks.await
-import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
 
 /**
  * The official chats (online support, Lamma team, my agency, event promo, rewards). Each node
@@ -254,11 +249,7 @@ class OnlineChatAdminChatRepositoryImpl(
         for (child in latest.children) {
             val rawData = child.value as? Map<*, *>
             val text = rawData?.get("message") as? String ?: ""
-            val storedType = rawData?.get("messageType") as? String ?: ""
-            lastMessage = if (text.isBlank()) {
-                MessageTypes.values().firstOrNull { it.name == storedType }
-                    ?.let { chatLastMessagePreview(it, text, (rawData?.get("totalDuration") as? Number)?.toInt()) } ?: "Photo"
-            } else text
+            lastMessage = if (text.isBlank()) storedMessagePreview(rawData, text) else text
             lastTimestamp = (rawData?.get("timestamp") as? Number)?.toLong() ?: lastTimestamp
             lastSenderId = rawData?.get("senderId") as? String ?: ""
             lastMessageType = rawData?.get("messageType") as? String ?: ""
@@ -297,24 +288,8 @@ class OnlineChatAdminChatRepositoryImpl(
     override suspend fun getIsRefreshed(roomId: String): String? = readRoomValue(roomId, "is_refreshed")
 
     override suspend fun incrementIsRefreshed(roomId: String): Result<String> = try {
-        val newValue = suspendCancellableCoroutine<String> { cont ->
-            firestore.getReference(FirebaseVoiceRoomConstants.roomPath(roomId)).child("is_refreshed")
-                .runTransaction(object : Transaction.Handler {
-                    override fun doTransaction(currentData: MutableData): Transaction.Result {
-                        val current = currentData.value?.toString()?.toIntOrNull() ?: 0
-                        currentData.value = (current + 1).toString()
-                        return Transaction.success(currentData)
-                    }
-
-                    override fun onComplete(error: DatabaseError?, committed: Boolean, currentData: DataSnapshot?) {
-                        when {
-                            error != null -> cont.resumeWithException(error.toException())
-                            committed -> cont.resume(currentData?.value?.toString().orEmpty())
-                            else -> cont.resumeWithException(IllegalStateException("is_refreshed not updated"))
-                        }
-                    }
-                })
-        }
+        val newValue = firestore.getReference(FirebaseVoiceRoomConstants.roomPath(roomId)).child("is_refreshed")
+            .incrementTextCounter()
         Result.success(newValue)
     } catch (e: Exception) {
         Result.failure(e)
