@@ -48,24 +48,24 @@ fun MyRelationshipsScreenFlow(
     newRoute: (String) -> Unit
 ) {
     val vm  = koinViewModel<MyRelationshipsVM>()
-    val l1  = stringResource(Res.string.family_tab_new)
-    val l2  = stringResource(Res.string.weekly)
-    val l3  = stringResource(Res.string.monthly)
-    val tabs      = listOf(l1, l2, l3)
+    val newTabLabel = stringResource(Res.string.family_tab_new)
+    val weeklyTabLabel = stringResource(Res.string.weekly)
+    val monthlyTabLabel = stringResource(Res.string.monthly)
+    val tabs      = listOf(newTabLabel, weeklyTabLabel, monthlyTabLabel)
     // The selection is stored as the tab's label text, so every tab check is a string comparison;
     // two labels with the same translation would both show as selected, and the second could never
     // be chosen.
-    val selectedTab = remember { mutableStateOf(l1) }
+    val selectedTab = remember { mutableStateOf(newTabLabel) }
     val activeTab = readSelectedTab(selectedTab)
 
     // Map tab label → backend range param + load leaderboard
-    val range = remember(activeTab, l1, l2, l3) {
+    val range = remember(activeTab, newTabLabel, weeklyTabLabel, monthlyTabLabel) {
         // Keyed on activeTab and on all three labels, so it recomputes when the tab or the
-        // language changes. l2 is checked before l3, and any other label, including l1, maps to
-        // "new".
+        // language changes. weeklyTabLabel is checked before monthlyTabLabel, and any other label,
+        // including newTabLabel, maps to "new".
         when (readSelectedTab(selectedTab)) {
-            l2   -> "weekly"
-            l3   -> "monthly"
+            weeklyTabLabel -> "weekly"
+            monthlyTabLabel -> "monthly"
             else -> "new"
         }
     }
@@ -162,13 +162,13 @@ fun MyRelationshipsScreenFlow(
                     .clip(RoundedCornerShape(10.dp)),
                 contentScale       = ContentScale.Crop
             )
-            val s1 = stringResource(Res.string.create_a_family)
+            val createFamilyLabel = stringResource(Res.string.create_a_family)
             MainButtonNew(
                 modifier = Modifier.fillMaxWidth().height(buttonHeight),
                 clicked  = {
                     newRoute( DashboardSubScreen.ChooseFamilyPlanScreenFlow.route)
                 },
-                heading = s1
+                heading = createFamilyLabel
             )
         }
     }
