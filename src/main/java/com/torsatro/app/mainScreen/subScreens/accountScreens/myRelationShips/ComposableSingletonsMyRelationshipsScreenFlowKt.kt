@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
  */
 object ComposableSingletonsMyRelationshipsScreenFlowKt {
     // Bottom spacing item for the relationships list
-    val lambda1620119445: @Composable LazyItemScope.() -> Unit = {
+    val relationshipsBottomSpacerItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(40.dp))
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Kept in a top-level val so every list item using it shares one lambda instance.
  */
-internal val lambda525734544: @Composable LazyItemScope.() -> Unit =
+internal val spacer5DpItem: @Composable LazyItemScope.() -> Unit =
     {
         Spacer(modifier = Modifier.height(5.dp))
     }
@@ -20,7 +20,7 @@ internal val lambda525734544: @Composable LazyItemScope.() -> Unit =
 /**
  * Same pattern as above, with a wider 20.dp gap.
  */
-internal val lambda1519458727: @Composable LazyItemScope.() -> Unit =
+internal val spacer20DpItem: @Composable LazyItemScope.() -> Unit =
     {
         Spacer(modifier = Modifier.height(20.dp))
     }

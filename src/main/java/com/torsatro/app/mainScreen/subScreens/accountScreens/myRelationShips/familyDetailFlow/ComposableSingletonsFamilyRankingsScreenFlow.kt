@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 /**
  * One 40.dp spacer lambda held in a single val, so every use passes the same instance.
  */
-internal val lambda604762731: @Composable LazyItemScope.() -> Unit =
+internal val spacer40DpItem: @Composable LazyItemScope.() -> Unit =
     {
         Spacer(modifier = Modifier.height(40.dp))
     }

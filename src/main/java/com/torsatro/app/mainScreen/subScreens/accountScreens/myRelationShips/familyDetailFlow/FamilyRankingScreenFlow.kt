@@ -31,6 +31,6 @@ fun FamilyRankingScreenFlow(
         items(vm.leaderboard.map { it.toRankItem() }, key = { it.id }) { item ->
             FamilyRankRow(item = item, vm = vm, dashboardViewModel = dashboardViewModel, newRoute = newRoute)
         }
-        item(content = lambda604762731)
+        item(content = spacer40DpItem)
     }
 }
