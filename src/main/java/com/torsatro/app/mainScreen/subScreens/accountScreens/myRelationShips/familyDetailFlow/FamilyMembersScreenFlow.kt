@@ -267,7 +267,7 @@ fun LiveEndedSummaryDialog(
                     Spacer(Modifier.height(3.dp))
 
                     /* Headline */
-                    val ls = buildAnnotatedString {
+                    val liveEndedTitle = buildAnnotatedString {
                         // A brush in a SpanStyle paints the text with the gradient. pop() closes
                         // the style so nothing appended later inherits it.
                         pushStyle(SpanStyle(brush = mainButtonGradient))
@@ -275,7 +275,7 @@ fun LiveEndedSummaryDialog(
                         pop()
                     }
                     Text(
-                        text = ls,
+                        text = liveEndedTitle,
                         textAlign = TextAlign.Center,
                         style = bold(TextSize22())
                     )
@@ -352,12 +352,12 @@ fun LiveEndedSummaryDialog(
                                 modifier = Modifier.size(22.dp)
                             )
                             Spacer(Modifier.width(6.dp))
-                            val ts = buildAnnotatedString {
+                            val topSupportersTitle = buildAnnotatedString {
                                 pushStyle(SpanStyle(brush = mainButtonGradient))
                                 append(stringResource(Res.string.top_supporters))
                                 pop()
                             }
-                            Text(ts, style = bold(TextSize18()))
+                            Text(topSupportersTitle, style = bold(TextSize18()))
                         }
                         Spacer(Modifier.height(16.dp))
                         // Order 2, 1, 3 puts first place in the middle with the larger avatar.
