@@ -6,11 +6,11 @@ import com.torsatro.app.models.room.GetBackgroundsResponse
 
 class BackgroundsUpdate(private val backgroundsData: MutableState<GetBackgroundsResponse.OData?>
 ): suspend (GetBackgroundsResponse?) -> Unit {
-    override suspend fun invoke(it: GetBackgroundsResponse?) {
+    override suspend fun invoke(response: GetBackgroundsResponse?) {
         // backgroundsData changes only when checkForSuccess passes; otherwise the earlier
         // backgrounds stay in place.
-        if (it?.status.checkForSuccess()){
-            backgroundsData.value =it?.oData
+        if (response?.status.checkForSuccess()){
+            backgroundsData.value =response?.oData
         }
     }
 }

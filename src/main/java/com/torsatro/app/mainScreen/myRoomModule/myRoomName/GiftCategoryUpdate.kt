@@ -6,11 +6,11 @@ import com.torsatro.app.models.gift.GiftCategoryListResponse
 
 class GiftCategoryUpdate(private val giftCategory: MutableState<GiftCategoryListResponse.OData?>
 ): suspend (GiftCategoryListResponse?) -> Unit {
-    override suspend fun invoke(it: GiftCategoryListResponse?) {
+    override suspend fun invoke(response: GiftCategoryListResponse?) {
         // Only a passing checkForSuccess replaces giftCategory; otherwise the earlier categories
         // stay shown.
-        if (it?.status.checkForSuccess()){
-            giftCategory.value = it?.oData
+        if (response?.status.checkForSuccess()){
+            giftCategory.value = response?.oData
         }
     }
 }

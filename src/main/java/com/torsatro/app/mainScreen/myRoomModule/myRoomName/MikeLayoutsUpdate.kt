@@ -6,11 +6,11 @@ import com.torsatro.app.models.room.GetMikeLayoutsResponse
 
 class MikeLayoutsUpdate(private val mikeLayoutData: MutableState<GetMikeLayoutsResponse.MikeLayoutsOData?>
 ): suspend (GetMikeLayoutsResponse?) -> Unit {
-    override suspend fun invoke(it: GetMikeLayoutsResponse?) {
+    override suspend fun invoke(response: GetMikeLayoutsResponse?) {
         // mikeLayoutData is replaced only when checkForSuccess passes, so a failed fetch keeps the
         // earlier layouts.
-        if (it?.status.checkForSuccess()){
-            mikeLayoutData.value =it?.oData
+        if (response?.status.checkForSuccess()){
+            mikeLayoutData.value =response?.oData
         }
     }
 }

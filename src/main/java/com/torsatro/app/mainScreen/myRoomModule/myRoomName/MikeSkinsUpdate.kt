@@ -6,11 +6,11 @@ import com.torsatro.app.models.room.GetMikeSkinsResponse
 
 class MikeSkinsUpdate(private val mikeSkinsData: MutableState<GetMikeSkinsResponse.OData?>
 ): suspend (GetMikeSkinsResponse?) -> Unit {
-    override suspend fun invoke(it: GetMikeSkinsResponse?) {
+    override suspend fun invoke(response: GetMikeSkinsResponse?) {
         // Only a passing status check replaces mikeSkinsData; otherwise the skins already loaded
         // remain.
-        if (it?.status.checkForSuccess()){
-            mikeSkinsData.value =it?.oData
+        if (response?.status.checkForSuccess()){
+            mikeSkinsData.value =response?.oData
         }
     }
 }

@@ -8,12 +8,12 @@ import com.torsatro.app.models.music.allMusics
 class MusicUpdate(private val myRoomVm: MyRoomVm,
                   private val musicData: MutableState<MusicListResponse.MusicOData?>
 ): suspend (MusicListResponse?) -> Unit {
-    override suspend fun invoke(it: MusicListResponse?) {
+    override suspend fun invoke(response: MusicListResponse?) {
         // musicData and the allMusics list are updated together so they stay in step; otherwise
         // both keep their values.
-        if (it?.status.checkForSuccess()){
-            musicData.value =it?.oData
-            myRoomVm.updateMusicList(it?.oData?.allMusics())
+        if (response?.status.checkForSuccess()){
+            musicData.value =response?.oData
+            myRoomVm.updateMusicList(response?.oData?.allMusics())
         }
     }
 }

@@ -4,11 +4,11 @@ import com.torsatro.app.models.profile.ProfileUserModel
 
 class ProfileUserUpdate(private val myRoomVm: MyRoomVm
 ): suspend (ProfileUserModel?) -> Unit {
-    override suspend fun invoke(it: ProfileUserModel?) {
+    override suspend fun invoke(response: ProfileUserModel?) {
         // Unlike the other updates, there is no status check; any non-null user is filled in.
-        it?.oData?.user?.let { setData ->
+        response?.oData?.user?.let { user ->
             with(myRoomVm) {
-                fillUserDetails(setData)
+                fillUserDetails(user)
             }
         }
     }

@@ -9,12 +9,12 @@ import com.torsatro.app.network.NetworkLogs
 class RoomDetailsUpdate(private val dashboardViewModel: DashboardViewModel,
                         private val roomData: MutableState<RoomDetailsResponse.OData?>
 ): suspend (RoomDetailsResponse?) -> Unit {
-    override suspend fun invoke(it: RoomDetailsResponse?) {
+    override suspend fun invoke(response: RoomDetailsResponse?) {
         // The response is published before the status check, so failed ones still reach
         // _roomDetailResponse while roomData keeps its old value.
-        dashboardViewModel._roomDetailResponse.value = it
-        if (it?.status.checkForSuccess()){
-            roomData.value =it?.oData
+        dashboardViewModel._roomDetailResponse.value = response
+        if (response?.status.checkForSuccess()){
+            roomData.value =response?.oData
             // orEmpty keeps the word "null" out of the log line.
             val txt = roomData.value?.owner?.user?.frames?.micWave.orEmpty()
             NetworkLogs("CheckParam", "MyRoomNameScreenFlow $txt")

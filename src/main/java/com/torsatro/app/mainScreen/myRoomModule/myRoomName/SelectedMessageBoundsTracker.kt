@@ -10,11 +10,11 @@ class SelectedMessageBoundsTracker(private val message: RoomChatModel,
                                    private val selectedMessage: MutableState<RoomChatModel?>,
                                    private val selectedMessageBounds: MutableState<Rect?>
 ): (LayoutCoordinates) -> Unit {
-    override fun invoke(it: LayoutCoordinates) {
+    override fun invoke(coordinates: LayoutCoordinates) {
         // Every message reports its layout here; only the one matching the selection's nodeKey
         // writes its parent-relative bounds, so others never overwrite them.
         if (selectedMessage.value?.nodeKey == message.nodeKey) {
-            selectedMessageBounds.value = it.boundsInParent()
+            selectedMessageBounds.value = coordinates.boundsInParent()
         }
     }
 }
