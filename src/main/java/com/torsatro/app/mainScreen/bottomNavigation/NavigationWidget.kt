@@ -362,8 +362,7 @@ fun NavigationWidget(
  */
 @Composable
 private fun getSafeAreaBottomPadding(): Dp {
-    val bottomInset = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
-    return bottomInset
+    return WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
 }
 
 /**

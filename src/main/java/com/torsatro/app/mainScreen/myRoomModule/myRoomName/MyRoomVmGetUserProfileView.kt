@@ -16,8 +16,7 @@ suspend fun MyRoomVm.getUserProfileView(isLoading: Boolean, userId: String, call
         data!!.run {
             commonLoading.apiCall = UiState.Success(data)
             if (this.status.checkForSuccess()) {
-                val response = data
-                _userProfileViewResponse.value = response
+                _userProfileViewResponse.value = data
                 // callback runs only after relationships load, so on a failed status or an
                 // exception it is never called.
                 getRelationships(userId) {
