@@ -103,7 +103,7 @@ class MainActivity : BaseActivity(),MainViewModel.ScreenInterface {
         appUpdateManager = AppUpdateManagerFactory.create(this)
         AppContext.setUp(this.applicationContext)
         mainViewModel.setViewInteractor(this)
-        askForegroundPermission2()
+        askForegroundServicePermission()
         implementLocation()
     }
 
@@ -424,7 +424,7 @@ class MainActivity : BaseActivity(),MainViewModel.ScreenInterface {
         }
     }
 
-    fun askForegroundPermission2() {
+    fun askForegroundServicePermission() {
         val job = lifecycleScope.launch(start = CoroutineStart.LAZY, context = Dispatchers.Main) {
             delay(500L)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
