@@ -128,8 +128,8 @@ fun PlayerRankingScreen(dashboardViewModel: DashboardViewModel, newRoute: (Strin
                         // view model; a button is highlighted when the filter equals its label
                         // or, for winning, the Arabic label.
                         selectPlayerRanking(
-                            selectedGender = playerRankingVm.selectedFilters,
-                            onGenderSelected = { selectedFilters ->
+                            selectedFilter = playerRankingVm.selectedFilters,
+                            onFilterSelected = { selectedFilters ->
                                 playerRankingVm.selectedFilters = selectedFilters
                             },
                         )
@@ -321,13 +321,13 @@ fun LoadEarningList(data: PlayerEarning) {
 
 /**
  * Renders two equal-width toggle buttons, each of which reports its own English label through
- * onGenderSelected on click; it keeps no state, so highlighting follows whatever the caller passes
- * as selectedGender.
+ * onFilterSelected on click; it keeps no state, so highlighting follows whatever the caller passes
+ * as selectedFilter.
  */
 @Composable
 fun selectPlayerRanking(
-    selectedGender: String,
-    onGenderSelected: (String) -> Unit,
+    selectedFilter: String,
+    onFilterSelected: (String) -> Unit,
 ) {
 
     val earnings = "Earnings"
@@ -340,14 +340,14 @@ fun selectPlayerRanking(
     ) {
         buttonType2(
             text = earnings,
-            isSelected = selectedGender == earnings,
-            onClick = { onGenderSelected(earnings) },
+            isSelected = selectedFilter == earnings,
+            onClick = { onFilterSelected(earnings) },
             modifier = Modifier.weight(1f),
         )
         buttonType2(
             text = winning,
-            isSelected = selectedGender == winning || selectedGender == "الفوز",
-            onClick = { onGenderSelected(winning) },
+            isSelected = selectedFilter == winning || selectedFilter == "الفوز",
+            onClick = { onFilterSelected(winning) },
             modifier = Modifier.weight(1f),
         )
     }
