@@ -78,10 +78,10 @@ fun EditScreenFlow(
     dashboardViewModel: DashboardViewModel,
     newRoute: (String) -> Unit
 ) {
-    // accontVM (EditAccountVM) holds the avatar image and the sheet visibility flags, while
+    // editAccountVM (EditAccountVM) holds the avatar image and the sheet visibility flags, while
     // accountVM below holds currentUser. The two names differ by one letter, so check which one a
     // line uses.
-    val accontVM = koinViewModel<EditAccountVM>()
+    val editAccountVM = koinViewModel<EditAccountVM>()
     val scrollState = rememberScrollState()
     val accountVM = koinViewModel<AccountVM>()
     val createProfileVm = koinViewModel<CreateProfileVm>()
@@ -110,7 +110,7 @@ fun EditScreenFlow(
             accountVM.fillUserDetails(profile)
             // A profile without an image stores "" rather than null, so the avatar falls into
             // ProfileImageDisplay's String branch and the null check below never seeds it again.
-            accontVM.userImage = profile.userImage ?: ""
+            editAccountVM.userImage = profile.userImage ?: ""
         }
     }
 
@@ -119,9 +119,9 @@ fun EditScreenFlow(
 
     // Seeds the image only while it is null, so recomposition never overwrites a picked bitmap or
     // a value set by the collector.
-    if(accontVM.userImage==null)
+    if(editAccountVM.userImage==null)
     {
-        accontVM.userImage = user?.userImage?:""
+        editAccountVM.userImage = user?.userImage?:""
     }
     Box(Modifier.fillMaxSize()) {
         Image(
@@ -172,7 +172,7 @@ fun EditScreenFlow(
 
                     // userImage may be a String URL or an ImageBitmap from the picker.
                     // ProfileImageDisplay draws either one.
-                    ProfileImageDisplay(imageData = accontVM.userImage?:"", modifier = Modifier.size(45.dp))
+                    ProfileImageDisplay(imageData = editAccountVM.userImage?:"", modifier = Modifier.size(45.dp))
                     // In right-to-left layouts the arrow is mirrored horizontally so it points in
                     // the reading direction.
                     val isToRight = LocalLayoutDirection.current==LayoutDirection.Rtl
@@ -197,8 +197,8 @@ fun EditScreenFlow(
                     showGifOption = isGif,
                     onImageSelected = { imageBitmap, fileName, byteArray->
 
-                    accontVM.userImage = imageBitmap
-                        accontVM.updateProfileImage = byteArray
+                    editAccountVM.userImage = imageBitmap
+                        editAccountVM.updateProfileImage = byteArray
                     createProfileVm.callUpdateProfileApi(
                         CreateProfileVm.UpdateProfileRequestModel(
                             name = user?.name?:"",
@@ -227,7 +227,7 @@ fun EditScreenFlow(
             Spacer(Modifier.height(10.dp))
 
             // ---------- LIST ITEMS ----------------
-            SimpleListItem(false, painterResource(Res.drawable.ic_edit_name), stringResource(Res.string.name), user?.name ?: "", onClick = {accontVM.showNameSheet=true})
+            SimpleListItem(false, painterResource(Res.drawable.ic_edit_name), stringResource(Res.string.name), user?.name ?: "", onClick = {editAccountVM.showNameSheet=true})
             Spacer(Modifier.height(10.dp))
 
             // Gender codes: "1" shows male and "2" shows female. Any other value, including null,
@@ -236,10 +236,10 @@ fun EditScreenFlow(
                 "1" -> stringResource(Res.string.male)
                 "2" -> stringResource(Res.string.female)
                 else -> stringResource(Res.string.secret)
-            }, onClick = {accontVM.showGenderSheet=true})
+            }, onClick = {editAccountVM.showGenderSheet=true})
             Spacer(Modifier.height(10.dp))
 
-            SimpleListItem(false,painterResource(Res.drawable.ic_edit_dob), stringResource(Res.string.birthday), user?.dob?:"", onClick = {accontVM.showCalenderSheet=true})
+            SimpleListItem(false,painterResource(Res.drawable.ic_edit_dob), stringResource(Res.string.birthday), user?.dob?:"", onClick = {editAccountVM.showCalenderSheet=true})
             Spacer(Modifier.height(10.dp))
 
             // The Arabic name falls back to arName when arabicName is null.
@@ -248,54 +248,54 @@ fun EditScreenFlow(
                 user?.userCountry?.name,
                 user?.userCountry?.arabicName ?: user?.userCountry?.arName,
                 accountVM.sharedPreferenceManager.currentLanguage
-            ), onClick = {accontVM.showLocSheet=true})
+            ), onClick = {editAccountVM.showLocSheet=true})
             Spacer(Modifier.height(10.dp))
 
-            SimpleListItem(false,painterResource(Res.drawable.ic_edit_about), stringResource(Res.string.about_yourself), user?.aboutMe?:"", onClick = {accontVM.showAboutSheet=true})
+            SimpleListItem(false,painterResource(Res.drawable.ic_edit_about), stringResource(Res.string.about_yourself), user?.aboutMe?:"", onClick = {editAccountVM.showAboutSheet=true})
 
         }
     }
 
     // The sheets are declared outside the Box, so they are not part of the scrolling column. Every
     // dismiss refreshes the profile and then clears its own flag.
-    if(accontVM.showNameSheet)
+    if(editAccountVM.showNameSheet)
     {
         UpdateNameBottomSheet(
             user = user,
             onDismissRequest = { dashboardViewModel.refreshProfile()
-                accontVM.showNameSheet=false}
+                editAccountVM.showNameSheet=false}
         )
     }
 
-    if(accontVM.showAboutSheet)
+    if(editAccountVM.showAboutSheet)
     {
         AboutMeBottomSheet(
             user = user,
             onDismissRequest = { dashboardViewModel.refreshProfile()
-                accontVM.showAboutSheet=false}
+                editAccountVM.showAboutSheet=false}
         )
     }
 
-    if(accontVM.showCalenderSheet){
+    if(editAccountVM.showCalenderSheet){
         DobBottomSheet(
             user = user,
             close = {dashboardViewModel.refreshProfile()
-            accontVM.showCalenderSheet=false})
+            editAccountVM.showCalenderSheet=false})
     }
 
-    if(accontVM.showLocSheet){
+    if(editAccountVM.showLocSheet){
         LocBottomSheet(
             user = user,
             close = {
                 dashboardViewModel.refreshProfile()
-                accontVM.showLocSheet=false})
+                editAccountVM.showLocSheet=false})
     }
 
-    if(accontVM.showGenderSheet){
+    if(editAccountVM.showGenderSheet){
         GenderBottomSheet(
             user = user,
             close = {dashboardViewModel.refreshProfile()
-                accontVM.showGenderSheet=false})
+                editAccountVM.showGenderSheet=false})
     }
 
 }

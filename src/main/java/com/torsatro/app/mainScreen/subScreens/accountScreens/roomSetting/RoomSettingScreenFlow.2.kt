@@ -61,7 +61,7 @@ private fun writeMikeSkinsData(
  * the screen pops back once the update completes.
  */
 internal fun handleSeatSelection(
-    accontVM: RoomSettingVM,
+    roomSettingVM: RoomSettingVM,
     roomData: RoomDetailsResponse.OData?,
     newRoute: (String) -> Unit,
     selection: String,
@@ -72,7 +72,7 @@ internal fun handleSeatSelection(
     val seatType = if (selection.lowercase(Locale.ROOT) == "queue") "queue" else "free"
     // Name and description are read from the state at call time. With no room data loaded, both
     // are passed as null. The screen pops only inside the completion callback.
-    accontVM.updateMicMode(
+    roomSettingVM.updateMicMode(
         seatType,
         roomData?.room?.name,
         roomData?.room?.description,

@@ -66,7 +66,7 @@ fun RoomSettingScreenFlow(
     dashboardViewModel: DashboardViewModel,
     newRoute: (String) -> Unit
 ) {
-    val accontVM: RoomSettingVM = koinViewModel()
+    val roomSettingVM: RoomSettingVM = koinViewModel()
     val showSubscriptionPlan = remember { mutableStateOf(false) }
     val isShowFollowingLisst = remember { mutableStateOf(true) }
     val isShowClickable = remember { mutableStateOf(true) }
@@ -86,15 +86,15 @@ fun RoomSettingScreenFlow(
     // recomposition does not trigger these calls again. The roomId goes first so the VM holds the
     // id before the fetches start.
     LaunchedEffect(Unit) {
-        accontVM.roomId = roomId
-        accontVM.getMikeLayouts()
-        accontVM.getMikeSkins()
-        accontVM.getRoomDetail(roomId)
+        roomSettingVM.roomId = roomId
+        roomSettingVM.getMikeLayouts()
+        roomSettingVM.getMikeSkins()
+        roomSettingVM.getRoomDetail(roomId)
     }
     // Every getRoomDetail(roomId) call on this screen ends up here, so the rows refresh through
     // this collector after each edit.
     LaunchedEffect(Unit) {
-        accontVM.roomDetailResponse
+        roomSettingVM.roomDetailResponse
             .collectLatest {
                 roomData = it?.oData
                 // The room's list screens opened from here read the room that the dashboard holds.
@@ -105,7 +105,7 @@ fun RoomSettingScreenFlow(
     var mikeLayoutData by
         remember { mutableStateOf<GetMikeLayoutsResponse.MikeLayoutsOData?>(null) }
     LaunchedEffect(Unit) {
-        accontVM.getMikeLayoutsResponse
+        roomSettingVM.getMikeLayoutsResponse
             .collectLatest {
                 mikeLayoutData = it?.oData
             }
@@ -114,7 +114,7 @@ fun RoomSettingScreenFlow(
     var mikeSkinsData by
         remember { mutableStateOf<GetMikeSkinsResponse.OData?>(null) }
     LaunchedEffect(Unit) {
-        accontVM.getMikeSkinsResponse
+        roomSettingVM.getMikeSkinsResponse
             .collectLatest {
                 mikeSkinsData = it?.oData
             }
@@ -127,7 +127,7 @@ fun RoomSettingScreenFlow(
     Box(Modifier.fillMaxSize(), Alignment.TopStart) {
         // This runs on every recomposition, not once, so the VM's password flag always follows the
         // latest roomData.
-        accontVM.passwordRequired = roomData?.room?.passwordRequired.handleNull()
+        roomSettingVM.passwordRequired = roomData?.room?.passwordRequired.handleNull()
         Box(Modifier.fillMaxSize(), Alignment.TopStart) {
             Image(
                 painterResource(Res.drawable.bg_splash),
@@ -151,13 +151,13 @@ fun RoomSettingScreenFlow(
                     stringResource(Res.string.room_cover),
                     "",
                     onClick = { _, fileName, fileBytes ->
-                        accontVM.editRoomSettings(
+                        roomSettingVM.editRoomSettings(
                             fileBytes = fileBytes,
                             fileName = fileName
                         ) {
                             // Reload the room details after the upload so the cover picks up the
                             // new avatarUrl.
-                            accontVM.getRoomDetail(roomId)
+                            roomSettingVM.getRoomDetail(roomId)
                         }
                     })
                 Spacer(Modifier.height(10.dp))
@@ -165,7 +165,7 @@ fun RoomSettingScreenFlow(
                     heading = stringResource(Res.string.room_name),
                     subheading = roomData?.room?.name?:"",
                     onClick = {
-                        accontVM.showNameSheet = true
+                        roomSettingVM.showNameSheet = true
                     }
                 )
                 Spacer(Modifier.height(10.dp))
@@ -173,7 +173,7 @@ fun RoomSettingScreenFlow(
                     heading = stringResource(Res.string.annoucement),
                     subheading = roomData?.room?.description?:"",
                     onClick = {
-                        accontVM.showDescriptionSheet = true
+                        roomSettingVM.showDescriptionSheet = true
                     }
                 )
                 Spacer(Modifier.height(10.dp))
@@ -188,14 +188,14 @@ fun RoomSettingScreenFlow(
                 Spacer(Modifier.height(10.dp))
                 // Only "0" shows the set-password row. Any other value shows the row that removes
                 // the password instead.
-                if (accontVM.passwordRequired == "0") SimpleListItem(
+                if (roomSettingVM.passwordRequired == "0") SimpleListItem(
                     heading = stringResource(
                         Res.string.room_password
                     ),
                     subheading = stringResource(
                         Res.string.no_pass
                     ), onClick = {
-                        accontVM.showPassword = true
+                        roomSettingVM.showPassword = true
                     })
                 else SimpleListItem(
                     heading = stringResource(
@@ -204,10 +204,10 @@ fun RoomSettingScreenFlow(
                     subheading = stringResource(
                         Res.string.remove_room_pass
                     ), onClick = {
-                        accontVM.removePassword {
+                        roomSettingVM.removePassword {
                             // Refetch so passwordRequired changes and the row switches back to the
                             // set-password variant.
-                            accontVM.getRoomDetail(roomId)
+                            roomSettingVM.getRoomDetail(roomId)
                         }
                     })
                 Spacer(Modifier.height(10.dp))
@@ -219,7 +219,7 @@ fun RoomSettingScreenFlow(
                 SimpleListItem3(stringResource(
                     Res.string.mic_settings
                 ), micSettingSubText?.name?:"", onClick = {
-                        accontVM.showMicSetting = true
+                        roomSettingVM.showMicSetting = true
                     })
 
                 Spacer(Modifier.height(10.dp))
@@ -229,7 +229,7 @@ fun RoomSettingScreenFlow(
                     onClick = {
                     },
                     onSelectionChange = { selectedId ->
-                        handleSeatSelection(accontVM ,roomData,newRoute,selectedId)
+                        handleSeatSelection(roomSettingVM ,roomData,newRoute,selectedId)
 
                     })
                 // The room's administrators, chat bans, blacklist, interactive tools and music library.
@@ -249,33 +249,33 @@ fun RoomSettingScreenFlow(
 
     }
 
-    if (accontVM.showNameSheet)
+    if (roomSettingVM.showNameSheet)
         UpdateRoomNameBottomSheet(
             roomData,
             onDismiss = {
-                accontVM.showNameSheet = false
+                roomSettingVM.showNameSheet = false
             },
             {
                 // Close the sheet before the refetch, so a slow request does not keep the sheet
                 // open.
-                accontVM.showNameSheet = false
-                accontVM.getRoomDetail(roomId)
+                roomSettingVM.showNameSheet = false
+                roomSettingVM.getRoomDetail(roomId)
             }
         )
-    if (accontVM.showDescriptionSheet)
+    if (roomSettingVM.showDescriptionSheet)
         UpdateRoomDescriptionBottomSheet(
             roomData,
             onDismiss = {
-                accontVM.showDescriptionSheet = false
+                roomSettingVM.showDescriptionSheet = false
             },
             {
                 // Close the sheet before the refetch, so a slow request does not keep the sheet
                 // open.
-                accontVM.showDescriptionSheet = false
-                accontVM.getRoomDetail(roomId)
+                roomSettingVM.showDescriptionSheet = false
+                roomSettingVM.getRoomDetail(roomId)
             }
         )
-    if (accontVM.showMicSetting) {
+    if (roomSettingVM.showMicSetting) {
         MicSettingBottomSheet(
             roomId,
             mikeLayoutData,
@@ -284,50 +284,50 @@ fun RoomSettingScreenFlow(
                 // Both interface callbacks only hide the sheet. Navigation goes through newRoute,
                 // which is passed separately.
                 override fun moveNextScreen() {
-                    accontVM.showMicSetting = false
+                    roomSettingVM.showMicSetting = false
 
                 }
 
                override fun closeSheet() {
-                    accontVM.showMicSetting = false
+                    roomSettingVM.showMicSetting = false
 
                 }
             },
             {
                 // After a mic change, layouts and skins are both reloaded so the mic subtitle and
                 // the sheet data stay consistent.
-                accontVM.showMicSetting = false
-                accontVM?.getMikeLayouts()
-                accontVM?.getMikeSkins()
+                roomSettingVM.showMicSetting = false
+                roomSettingVM?.getMikeLayouts()
+                roomSettingVM?.getMikeSkins()
             },
             {
                 // This bumps the VM's refresh counter for this room rather than refetching details
                 // here.
-                accontVM.incrementIsRefreshed(roomId)
+                roomSettingVM.incrementIsRefreshed(roomId)
             },
             newRoute
         )
     }
     
     // Set room password dialog
-    if (accontVM.showPassword)
+    if (roomSettingVM.showPassword)
         // A successful save hides the dialog and refetches, which flips the password row through
         // roomData.
         setPasswordDialogue({
-            accontVM.showPassword = false
-            accontVM.getRoomDetail(roomId)
+            roomSettingVM.showPassword = false
+            roomSettingVM.getRoomDetail(roomId)
         }, {
-            accontVM.showPassword = false
-        }, accontVM)
+            roomSettingVM.showPassword = false
+        }, roomSettingVM)
     // Show loveTalk dialog
-    if (accontVM.showLoveTalk)
+    if (roomSettingVM.showLoveTalk)
         // A successful action hides the dialog and refetches the room details. Cancel only hides
         // it.
         loveTalkDialogue({
-            accontVM.showLoveTalk = false
-            accontVM.getRoomDetail(roomId)
+            roomSettingVM.showLoveTalk = false
+            roomSettingVM.getRoomDetail(roomId)
         }, {
-            accontVM.showLoveTalk = false
-        }, accontVM)
+            roomSettingVM.showLoveTalk = false
+        }, roomSettingVM)
 
 }

@@ -76,7 +76,7 @@ fun SubScreenFlow(
     dashboardViewModel: DashboardViewModel,
     newRoute: (String) -> Unit
 ) {
-    val accontVM: EditAccountVM = koinViewModel()
+    val editAccountVM: EditAccountVM = koinViewModel()
     val accountVM: AccountVM = koinViewModel()
     // With a Unit key, this runs once when the screen enters composition, not on every
     // recomposition.
@@ -123,7 +123,7 @@ fun SubScreenFlow(
                         image = painterResource(Res.drawable.ic_edit_avatar),
                         heading = stringResource(Res.string.password_manager),
                         subheading = "********",
-                        onClick = { accontVM.showPasswordSheet = true }
+                        onClick = { editAccountVM.showPasswordSheet = true }
                     )
                 }
                 Spacer(modifier = Modifier.height(10.dp))
@@ -132,7 +132,7 @@ fun SubScreenFlow(
                     image = painterResource(Res.drawable.ic_edit_avatar),
                     heading = stringResource(Res.string.phone),
                     subheading = "+${user?.dialCode ?: ""}${user?.phone ?: ""}",
-                    onClick = { accontVM.showPhoneSheet = true }
+                    onClick = { editAccountVM.showPhoneSheet = true }
                 )
 
                 Spacer(modifier = Modifier.height(10.dp))
@@ -143,23 +143,23 @@ fun SubScreenFlow(
                     image = painterResource(Res.drawable.ic_delete_account),
                     heading = stringResource(Res.string.delete_account),
                     subheading = stringResource(Res.string.edit_sample_about),
-                    onClick = { accontVM.showDeleteAccountDialog = true }
+                    onClick = { editAccountVM.showDeleteAccountDialog = true }
                 )
             }
         }
     }
-    if (accontVM.showDeleteAccountDialog) {
+    if (editAccountVM.showDeleteAccountDialog) {
         AlertMessageDialog(
             text = stringResource(Res.string.delete_account_confirm_message),
             possitiveButtonText = stringResource(Res.string.yes),
             negativeButtonText = stringResource(Res.string.cancel),
             onResult = {
-                accontVM.showDeleteAccountDialog = false
+                editAccountVM.showDeleteAccountDialog = false
                 if (it) {
                     // The dialog flag is already cleared above, so a "yes" only triggers this
                     // request. The callback passed here wipes the stored login flag, user ID,
                     // access token and selected storage, and only then routes to Login.
-                    accontVM.deleteAccountAPI {
+                    editAccountVM.deleteAccountAPI {
                         dashboardViewModel.sharedPreferenceManager.setLoggedIn(false)
                         dashboardViewModel.sharedPreferenceManager.setUserID("")
                         dashboardViewModel.sharedPreferenceManager.setAccessToken("")
@@ -170,29 +170,29 @@ fun SubScreenFlow(
             }
         )
     }
-    if (accontVM.showEmailSheet) {
+    if (editAccountVM.showEmailSheet) {
         EmailBottomSheet(
             close = {
-                accontVM.showEmailSheet = false
+                editAccountVM.showEmailSheet = false
             }
         )
     }
 
-    if (accontVM.showPasswordSheet) {
+    if (editAccountVM.showPasswordSheet) {
         PasswordBottomSheet(
             close = {
                         dashboardViewModel.refreshProfile()
-                        accontVM.showPasswordSheet = false
+                        editAccountVM.showPasswordSheet = false
                         }
         )
     }
 
-    if (accontVM.showPhoneSheet) {
+    if (editAccountVM.showPhoneSheet) {
         PhoneBottomSheet(
             user = user,
             close = {
              dashboardViewModel.refreshProfile()
-            accontVM.showPhoneSheet = false
+            editAccountVM.showPhoneSheet = false
             }
         )
     }
