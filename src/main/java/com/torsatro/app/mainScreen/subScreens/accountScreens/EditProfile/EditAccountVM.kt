@@ -12,7 +12,6 @@ import com.torsatro.app.di.CommonLoading
 import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.extensionFunctions.checkForSuccess
 import com.torsatro.app.extensionFunctions.handleNull
-import com.torsatro.app.models.CommonAPIResponse
 import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.ApiService
 import kotlinx.coroutines.launch
@@ -59,7 +58,7 @@ class EditAccountVM(
                     }
                     // An error result or a null body returns here with no Success state and no
                     // alert. A body of another type throws, and the catch below handles it.
-                    val user = data as CommonAPIResponse? ?: return@supervisorScope
+                    val user = data ?: return@supervisorScope
                     // Success is posted before the status check, so loading ends even when the
                     // server reports failure.
                     commonLoading.setApiCall(UiState.Success(user))
