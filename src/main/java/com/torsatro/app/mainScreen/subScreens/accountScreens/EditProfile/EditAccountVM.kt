@@ -58,11 +58,11 @@ class EditAccountVM(
                     }
                     // An error result or a null body returns here with no Success state and no
                     // alert. A body of another type throws, and the catch below handles it.
-                    val user = data ?: return@supervisorScope
+                    val response = data ?: return@supervisorScope
                     // Success is posted before the status check, so loading ends even when the
                     // server reports failure.
-                    commonLoading.setApiCall(UiState.Success(user))
-                    if (user.status.checkForSuccess()) {
+                    commonLoading.setApiCall(UiState.Success(response))
+                    if (response.status.checkForSuccess()) {
                         // The local session is cleared before the callback runs, so the callback
                         // already sees a logged-out state.
                         sharedPreferenceManager.clearSelectedStorage()
@@ -71,7 +71,7 @@ class EditAccountVM(
                         sharedPreferenceManager.setUserID("")
                         callBack.invoke()
                     } else {
-                        commonLoading.setAlertMessage(user.message.handleNull())
+                        commonLoading.setAlertMessage(response.message.handleNull())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
