@@ -117,7 +117,7 @@ fun SimpleListBlack(
     onClick: () -> Unit = {}
 ) {
     // Notification rows ignore clicks
-    val modifier = remember(isNoti, onClick) {
+    val onRowClick = remember(isNoti, onClick) {
         {
             // Keyed on isNoti and onClick, so clickable keeps the same lambda across
             // recompositions until one of them changes.
@@ -140,7 +140,7 @@ fun SimpleListBlack(
         .clickable(
             interactionSource = interactionSource,
             indication = null,
-            onClick = modifier
+            onClick = onRowClick
         )
         .padding(horizontal = 12.dp)
     Row(
