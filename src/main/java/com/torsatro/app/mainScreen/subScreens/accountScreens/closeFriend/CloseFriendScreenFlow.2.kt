@@ -162,23 +162,23 @@ fun CloseFriendScreenFlow(
 }
 
 @Composable
-fun CloseFriendCardView(imgUrl: String?, name: String, actionLabel: StringResource, dashboardVM: DashboardViewModel, onClickViewModeImagePicker: () -> Unit, onClick: () -> Unit) {
+fun CloseFriendCardView(imgUrl: String?, name: String, actionLabel: StringResource, dashboardVM: DashboardViewModel, onActionClick: () -> Unit, onClick: () -> Unit) {
     // The action callback fills the breakup slot, so the button label alone decides what the tap
     // means.
     unnamed.CloseFriendCardView(
         base64Str = imgUrl,
         name = name,
         actionModel = actionLabel,
-        onClckBreakup = onClickViewModeImagePicker,
+        onClckBreakup = onActionClick,
         imagePathFlow = dashboardVM.imagePathFlow,
         onClick = onClick
     )
 }
 @Composable
-fun CloseFriendNormalCard(imgUrl: String?, name: String, actionLabel: StringResource, dashboardVM: DashboardViewModel, onClickViewModeImagePicker: () -> Unit, onClick: () -> Unit) {
+fun CloseFriendNormalCard(imgUrl: String?, name: String, actionLabel: StringResource, dashboardVM: DashboardViewModel, onActionClick: () -> Unit, onClick: () -> Unit) {
     unnamed.CloseFriendNormalCard(
         base64Str = imgUrl, name = name, actionModel = actionLabel,
-        onClckBreakup = onClickViewModeImagePicker,
+        onClckBreakup = onActionClick,
         imagePathFlow = dashboardVM.imagePathFlow, onClick = onClick
     )
 }
