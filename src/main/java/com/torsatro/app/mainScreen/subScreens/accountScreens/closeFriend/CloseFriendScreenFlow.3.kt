@@ -74,7 +74,7 @@ private fun LazyItemScope.profileHeaderItem(
     val profileUserImage = profileUser?.userImage ?: ""
     val profileUserHeadware = profileUser?.frames?.headware
     // The header gets null unless the close friend passes isSet().
-    val hasCloseFriendProfile = closeFriend.takeIf { it.isSet() }
+    val closeFriendIfSet = closeFriend.takeIf { it.isSet() }
     val onBreakupClick = remember {
         {
             showBreakupDialog.value = true
@@ -91,7 +91,7 @@ private fun LazyItemScope.profileHeaderItem(
         myUserId = profileUserId,
         myImageUrl = profileUserImage,
         myHeadwareUrl = profileUserHeadware,
-        closeFriend = hasCloseFriendProfile,
+        closeFriend = closeFriendIfSet,
         onBreakupClick = onBreakupClick,
         onProfileClick = onProfileClick
     )
