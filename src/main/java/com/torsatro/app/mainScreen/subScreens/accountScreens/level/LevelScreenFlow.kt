@@ -25,7 +25,7 @@ import torsatro.composeapp.generated.resources.level_tab_charm
 import torsatro.composeapp.generated.resources.level_tab_wealth
 
 /**
- * My level (route LevelScreenFlow): wealth ("0") or charm ("1") as selectedFilters2 picks, the
+ * My level (route LevelScreenFlow): wealth ("0") or charm ("1") as selectedLevelTab picks, the
  * current level and points, and the level ranges.
  */
 @Composable
@@ -33,7 +33,7 @@ fun LevelScreenFlow(newRoute: (String) -> Unit, levelVM: LevelVM = koinViewModel
     val levels = remember { mutableStateOf<LevelsAndRangesResponse.OData?>(null) }
     LaunchedEffect(Unit) { levelVM.getLevelsAndRanges() }
     LaunchedEffect(Unit) { levelVM.levelsAndRangesResponse.collect { LevelsResponseHandler(levels).handle(it) } }
-    val charm = levelVM.selectedFilters2 == "1"
+    val charm = levelVM.selectedLevelTab == "1"
     val data = levels.value
     val current = if (charm) data?.charm?.currentLevel?.name else data?.wealth?.currentLevel?.name
     val points = if (charm) data?.charm?.currentPoints else data?.wealth?.currentPoints
@@ -43,8 +43,8 @@ fun LevelScreenFlow(newRoute: (String) -> Unit, levelVM: LevelVM = koinViewModel
             listOf("0" to Res.string.level_tab_wealth, "1" to Res.string.level_tab_charm).forEach { (key, label) ->
                 Text(
                     stringResource(label),
-                    fontWeight = if (levelVM.selectedFilters2 == key) FontWeight.Bold else FontWeight.Normal,
-                    modifier = Modifier.clickable { levelVM.selectedFilters2 = key }.padding(8.dp)
+                    fontWeight = if (levelVM.selectedLevelTab == key) FontWeight.Bold else FontWeight.Normal,
+                    modifier = Modifier.clickable { levelVM.selectedLevelTab = key }.padding(8.dp)
                 )
             }
         }

@@ -27,7 +27,7 @@ class LevelVM(val sharedPreferenceManager: SharedPreferenceManager, private val 
     }
 
     var selectedFilters by mutableStateOf("Day")
-    var selectedFilters2 by mutableStateOf("0")
+    var selectedLevelTab by mutableStateOf("0")
 
     /**
      * Compose state, so composables reading currentUser recompose when fillUserDetails replaces
