@@ -47,7 +47,7 @@ fun SideMenuScreen(
 
     val scope = currentKoinScope()
     // The manager is resolved once per Koin scope. A new scope resolves it again.
-    val sharedPreferenceManagerr = remember(scope) { scope.get<SharedPreferenceManager>() }
+    val sharedPreferenceManager = remember(scope) { scope.get<SharedPreferenceManager>() }
 
     Column(
         Modifier
@@ -67,7 +67,7 @@ fun SideMenuScreen(
             SingleSideMenu("FAQs", Screen.FAQScreen.route)
         )
 
-        if (!sharedPreferenceManagerr.isStaffLogin()){
+        if (!sharedPreferenceManager.isStaffLogin()){
             newMenu.add(
                 SingleSideMenu("Book Listing Team", Screen.CMSPages.createRoute("20"),1)
             )
@@ -79,17 +79,17 @@ fun SideMenuScreen(
             SingleSideMenu("Terms & Conditions", Screen.CMSPages.createRoute("6"))
         )
 
-        if (sharedPreferenceManagerr.isStaffLogin()){
+        if (sharedPreferenceManager.isStaffLogin()){
 
         }else{
         }
-        if (sharedPreferenceManagerr.isLoggedIn()){
+        if (sharedPreferenceManager.isLoggedIn()){
             // This route is the literal "Logout", not a Screen route, so the navigation callback
             // has to recognise that string itself.
             newMenu.add(SingleSideMenu("Logout", "Logout"))
         }
 
-        if (sharedPreferenceManagerr.isStaffLogin()){
+        if (sharedPreferenceManager.isStaffLogin()){
             newMenu.add(
                 SingleSideMenu("User Login", Screen.Login.route)
             )
