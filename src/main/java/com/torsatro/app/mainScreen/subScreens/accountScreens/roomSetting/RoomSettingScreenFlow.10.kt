@@ -3,7 +3,7 @@ package com.torsatro.app.mainScreen.subScreens.accountScreens.roomSetting
 import androidx.compose.runtime.MutableState
 
 private fun handleLoveTalkInput(
-    accountVM: RoomSettingVM,
+    roomSettingVM: RoomSettingVM,
     passwordReq: String,
     invalidPass: String,
     isSubmitting: MutableState<Boolean>,
@@ -14,36 +14,36 @@ private fun handleLoveTalkInput(
 ) {
     // Only digits are kept; other typed or pasted characters are dropped.
     val filtered = value.filter { it.isDigit() }
-    accountVM.password = filtered
-    if (accountVM.passwordError != null) {
-        accountVM.passwordError = null
+    roomSettingVM.password = filtered
+    if (roomSettingVM.passwordError != null) {
+        roomSettingVM.passwordError = null
     }
 
     if (!isComplete || isSubmitting.value) return
-    val isValid = accountVM.isFormValid(passwordReq, invalidPass)
+    val isValid = roomSettingVM.isFormValid(passwordReq, invalidPass)
 
     if (!isValid) return
 
     // Set before the request starts, so further complete inputs return at the guard above until
     // the failure path clears it.
     isSubmitting.value = true
-    accountVM.setPassword(
+    roomSettingVM.setPassword(
         { onSubmit() },
-        { resetLoveTalkAttempt(accountVM, onDismiss, isSubmitting) }
+        { resetLoveTalkAttempt(roomSettingVM, onDismiss, isSubmitting) }
     )
 }
 
 // Clears the input after a failed attempt, uses up one remaining try and closes when none are left.
 private fun resetLoveTalkAttempt(
-    accountVM: RoomSettingVM,
+    roomSettingVM: RoomSettingVM,
     onDismiss: () -> Unit,
     isSubmitting: MutableState<Boolean>,
 ) {
     isSubmitting.value = false
-    accountVM.password = ""
+    roomSettingVM.password = ""
     // Floored at zero, so extra failures never make the count negative.
-    accountVM.loveTalkRemainingTimes = (accountVM.loveTalkRemainingTimes - 1).coerceAtLeast(0)
-    if (accountVM.loveTalkRemainingTimes == 0) {
+    roomSettingVM.loveTalkRemainingTimes = (roomSettingVM.loveTalkRemainingTimes - 1).coerceAtLeast(0)
+    if (roomSettingVM.loveTalkRemainingTimes == 0) {
         onDismiss()
     }
 }

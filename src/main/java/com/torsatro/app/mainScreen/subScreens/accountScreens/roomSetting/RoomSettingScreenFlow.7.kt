@@ -57,7 +57,7 @@ import torsatro.composeapp.generated.resources.set_pass
 internal inline fun SetPasswordDialogueContent(
     gradient: Brush,
     sizeState: MutableState<IntSize>,
-    accountVM: RoomSettingVM,
+    roomSettingVM: RoomSettingVM,
     crossinline onDismiss: () -> Unit,
     noinline onSubmit: () -> Unit
 ) {
@@ -110,15 +110,15 @@ internal inline fun SetPasswordDialogueContent(
                     // Only digits are kept, so pasting "12a4" stores "124". The second callback
                     // argument is ignored.
                     PasswordOTPField(
-                        password = accountVM.password,
+                        password = roomSettingVM.password,
                         length = 6,
-                        passwordError = accountVM.passwordError,
+                        passwordError = roomSettingVM.passwordError,
                         onPasswordChange = { newPassword, _ ->
-                            accountVM.password = newPassword.filter { it.isDigit() }
-                            if (accountVM.passwordError != null) {
+                            roomSettingVM.password = newPassword.filter { it.isDigit() }
+                            if (roomSettingVM.passwordError != null) {
                                 // Typing clears a shown error at once, so a stale message never
                                 // stays beside new input.
-                                accountVM.passwordError = null
+                                roomSettingVM.passwordError = null
                             }
                         }
                     )
@@ -127,9 +127,9 @@ internal inline fun SetPasswordDialogueContent(
             }
 
             Spacer(Modifier.height(10.dp))
-            if (accountVM.passwordError != null) {
+            if (roomSettingVM.passwordError != null) {
                 Text(
-                    text = accountVM.passwordError.toString(),
+                    text = roomSettingVM.passwordError.toString(),
                     modifier = Modifier.fillMaxWidth(),
                     color = Color(0xFFFB7181),
                     style = Medium(TextSize11())
@@ -189,8 +189,8 @@ internal inline fun SetPasswordDialogueContent(
                         .clickable {
                             // setPassword runs only when the form check passes. The check receives
                             // the resolved messages to show. onSubmit runs once the server saved it.
-                            if (accountVM.isFormValid(passwordReq, invalidPass)) {
-                                accountVM.setPassword(onSuccess = onSubmit)
+                            if (roomSettingVM.isFormValid(passwordReq, invalidPass)) {
+                                roomSettingVM.setPassword(onSuccess = onSubmit)
                             }
                         }
                 ) {

@@ -21,7 +21,7 @@ import torsatro.composeapp.generated.resources.password_required
 fun loveTalkDialogue(
     onSubmit: () -> Unit,
     onDismiss: () -> Unit,
-    accountVM: RoomSettingVM
+    roomSettingVM: RoomSettingVM
 ) {
 
 
@@ -34,10 +34,10 @@ fun loveTalkDialogue(
 
     // Reset the password form once when the dialogue is first shown
     LaunchedEffect(Unit) {
-        accountVM.password = ""
-        accountVM.passwordError = null
+        roomSettingVM.password = ""
+        roomSettingVM.passwordError = null
         // Every fresh showing starts the remaining-attempts count at 5.
-        accountVM.loveTalkRemainingTimes = 5
+        roomSettingVM.loveTalkRemainingTimes = 5
 
         isSubmitting = false
     }
@@ -70,11 +70,11 @@ fun loveTalkDialogue(
             usePlatformDefaultWidth = false
         )
     ) {
-        SetPasswordDialogueContent(gradient, sizeState, accountVM, onDismiss, onSubmit)
+        SetPasswordDialogueContent(gradient, sizeState, roomSettingVM, onDismiss, onSubmit)
     }
 }
 
 /** The room-password dialogue that the settings screen opens: the dialogue above with its password form. */
 @Composable
-fun setPasswordDialogue(onSubmit: () -> Unit, onDismiss: () -> Unit, accountVM: RoomSettingVM) =
-    loveTalkDialogue(onSubmit, onDismiss, accountVM)
+fun setPasswordDialogue(onSubmit: () -> Unit, onDismiss: () -> Unit, roomSettingVM: RoomSettingVM) =
+    loveTalkDialogue(onSubmit, onDismiss, roomSettingVM)

@@ -56,7 +56,7 @@ import torsatro.composeapp.generated.resources.remaining_times
 private fun loveTalkDialogueLambda9(
     gradient: Brush,
     size: MutableState<IntSize>,
-    accountVM: RoomSettingVM,
+    roomSettingVM: RoomSettingVM,
     passwordReq: String,
     invalidPass: String,
     onSubmit: () -> Unit,
@@ -111,23 +111,23 @@ private fun loveTalkDialogueLambda9(
                         // count must stay equal to the length checked in isComplete below;
                         // changing one without the other makes every entry fail.
                         PasswordOTPField(
-                            code = accountVM.password,
+                            code = roomSettingVM.password,
                             count = 6,
-                            error = accountVM.passwordError,
+                            error = roomSettingVM.passwordError,
                             isComplete = { enteredPass, _ ->
                                 when {
                                     // A null code counts as nothing entered and shows the
                                     // "required" message.
                                     enteredPass == null -> {
                                         isSubmitting.value = false
-                                        accountVM.passwordError = passwordReq
+                                        roomSettingVM.passwordError = passwordReq
                                     }
         
                                     // A code of any length other than 6 gets the invalid message
                                     // instead of being submitted.
                                     enteredPass?.length != 6 -> {
                                         isSubmitting.value = false
-                                        accountVM.passwordError = invalidPass
+                                        roomSettingVM.passwordError = invalidPass
                                     }
         
                                     else -> {
@@ -146,10 +146,10 @@ private fun loveTalkDialogueLambda9(
                 }
                 // The error line and its spacer appear only while passwordError is non-null, so
                 // the card grows and shrinks with the error.
-                if (accountVM.passwordError != null) {
+                if (roomSettingVM.passwordError != null) {
                     Spacer(Modifier.height(8.dp))
                     Text(
-                        text = accountVM.passwordError.toString(),
+                        text = roomSettingVM.passwordError.toString(),
                         modifier = Modifier.fillMaxWidth(),
                         color = Color(0xFFFB7181),
                         textAlign = TextAlign.Center,
@@ -158,7 +158,7 @@ private fun loveTalkDialogueLambda9(
                 }
                 Spacer(Modifier.height(16.dp))
                 Text(
-                    text = stringResource(Res.string.remaining_times, accountVM.loveTalkRemainingTimes.toString()),
+                    text = stringResource(Res.string.remaining_times, roomSettingVM.loveTalkRemainingTimes.toString()),
                     modifier = Modifier.fillMaxWidth(),
                     color = white,
                     textAlign = TextAlign.Center,
