@@ -22,21 +22,21 @@ import torsatro.composeapp.generated.resources.ic_frame_room_image
 // Shows a profile picture, picking how to draw it from the type of the value
 // it is given (a drawable, a bitmap or a URL string).
  @Composable
-fun UserProfileTOp(modifier: Modifier, any: Any, vm: EditFamilyVM) {
+fun UserProfileTOp(modifier: Modifier, imageData: Any, vm: EditFamilyVM) {
 
     // The three checks are on unrelated types, so at most one branch draws, and a value of any
     // other type draws nothing.
-    if(any is DrawableResource) Image(
-        painter = painterResource(any),
+    if(imageData is DrawableResource) Image(
+        painter = painterResource(imageData),
         contentDescription = "Profile",
         modifier = modifier,
         contentScale = androidx.compose.ui.layout.ContentScale.Crop
     )
     // Unlike the other branches, this one ignores the passed modifier and fills its parent.
-    if (any is ImageBitmap) Box(contentAlignment = Alignment.TopStart,
+    if (imageData is ImageBitmap) Box(contentAlignment = Alignment.TopStart,
         modifier = Modifier.fillMaxSize()){
         Image(
-            bitmap =any,
+            bitmap =imageData,
             contentDescription = "Profile",
             modifier = Modifier.fillMaxSize().padding(10.dp).clip(CircleShape),
             contentScale = ContentScale.Crop
@@ -50,13 +50,13 @@ fun UserProfileTOp(modifier: Modifier, any: Any, vm: EditFamilyVM) {
             contentScale = ContentScale.Crop
         )
     }
-    if(any is String){
+    if(imageData is String){
         val img =Res.drawable.create_room_ioc
         Box(modifier=modifier.fillMaxSize(),contentAlignment = Alignment.TopStart){
 
                 LocalNetworkImage2(
                     modifier = Modifier.fillMaxSize().padding(10.dp).clip(CircleShape),
-                    url = any,
+                    url = imageData,
                     contentScale = ContentScale.Crop,
                     placeholder =img)
 
