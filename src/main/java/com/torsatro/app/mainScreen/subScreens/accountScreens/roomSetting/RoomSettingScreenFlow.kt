@@ -213,12 +213,12 @@ fun RoomSettingScreenFlow(
                 Spacer(Modifier.height(10.dp))
                 // The subtitle is the name of the first layout flagged "1". With no data, no match
                 // or a null name it falls back to an empty string.
-                val micSettingSubText = mikeLayoutData
+                val selectedMikeLayout = mikeLayoutData
                     ?.mikeLayouts
                     ?.filter { it?.isSelected == "1" }?.firstOrNull()
                 SimpleListItem3(stringResource(
                     Res.string.mic_settings
-                ), micSettingSubText?.name?:"", onClick = {
+                ), selectedMikeLayout?.name?:"", onClick = {
                         roomSettingVM.showMicSetting = true
                     })
 
