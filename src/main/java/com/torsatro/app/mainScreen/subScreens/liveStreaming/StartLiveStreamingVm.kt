@@ -28,7 +28,6 @@ import com.torsatro.app.common.EntryEffectData
 import com.torsatro.app.common.bottomSheets.pkRoomSheet.PkInviteRoom
 import com.torsatro.app.extensionFunctions.checkForSuccess
 import com.torsatro.app.extensionFunctions.handleNull
-import com.torsatro.app.models.CommonAPIResponse
 import com.torsatro.app.models.gift.GiftCategoryListResponse
 import com.torsatro.app.models.gift.GiftListResponse
 import com.torsatro.app.models.live.CoHostRequestApiItem
@@ -2111,7 +2110,7 @@ class StartLiveStreamingVm(
                 val res = if (accept) apiService.acceptLiveBattleInvite(id) else apiService.declineLiveBattleInvite(id)
                 // Any non-Success result leaves cr null, so Success(Unit) is posted and the status
                 // check then decides.
-                val cr = (res as? ApiResult.Success)?.data as CommonAPIResponse?
+                val cr = (res as? ApiResult.Success)?.data
                 commonLoading.setApiCall(UiState.Success(cr ?: Unit))
                 if (!checkForSuccess(cr?.status)) {
                     commonLoading.setAlertMessage(handleNull(cr?.message))
@@ -2170,7 +2169,7 @@ class StartLiveStreamingVm(
                 commonLoading.setApiCall(UiState.Loading)
                 NetworkLogs("LiveBattlePk", "API live-stream-battles/invite-opponents userId=$targetUserId roundMinutes=$minutesStr")
                 val res = apiService.inviteLiveBattleOpponents(listOf(targetUserId), minutesStr)
-                val cr = (res as? ApiResult.Success)?.data as CommonAPIResponse?
+                val cr = (res as? ApiResult.Success)?.data
                 commonLoading.setApiCall(UiState.Success(cr ?: Unit))
                 if (checkForSuccess(cr?.status)) {
                     onSuccess()
@@ -2192,7 +2191,7 @@ class StartLiveStreamingVm(
                 commonLoading.setApiCall(UiState.Loading)
                 NetworkLogs("LiveBattlePk", "API live-stream-battles/invite-teammate userId=$targetUserId")
                 val res = apiService.inviteLiveBattleTeammate(targetUserId)
-                val cr = (res as? ApiResult.Success)?.data as CommonAPIResponse?
+                val cr = (res as? ApiResult.Success)?.data
                 commonLoading.setApiCall(UiState.Success(cr ?: Unit))
                 if (checkForSuccess(cr?.status)) {
                     onSuccess()

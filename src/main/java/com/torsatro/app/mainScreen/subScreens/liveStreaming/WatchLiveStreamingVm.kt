@@ -34,7 +34,6 @@ import com.torsatro.app.common.EntryEffectData
 import com.torsatro.app.extensionFunctions.checkForSuccess
 import com.torsatro.app.extensionFunctions.handleNull
 import com.torsatro.app.models.CommonAPIResponse
-import com.torsatro.app.models.createRoom.CreateRoomResponse
 import com.torsatro.app.models.gift.GiftCategoryListResponse
 import com.torsatro.app.models.live.CoHostRequestApiItem
 import com.torsatro.app.models.live.LiveBattleDetailsResponse
@@ -653,7 +652,7 @@ class WatchLiveStreamingVm(
                     ?: ((when (val result = apiService.getCategoryList()) {
                         is ApiResult.Success -> result.data
                         is ApiResult.Error -> null
-                    } as GiftCategoryListResponse?)
+                    })
                         ?.oData
                         ?.list
                         ?.firstOrNull()
@@ -674,7 +673,7 @@ class WatchLiveStreamingVm(
                 val res = when (val result = apiService.getGiftList(categoryId = categoryToUse)) {
                     is ApiResult.Success -> result.data
                     is ApiResult.Error -> null
-                } as GiftListResponse?
+                }
                 commonLoading.setApiCall(UiState.Success(res!!))
                 if (res.status.checkForSuccess()) {
                     _giftsListResponse.value = res
@@ -702,7 +701,7 @@ class WatchLiveStreamingVm(
                 val res = when (val result = apiService.getToggleUserApi(id)) {
                     is ApiResult.Success -> result.data
                     is ApiResult.Error -> null
-                } as CreateRoomResponse?
+                }
                 commonLoading.setApiCall(UiState.Success(res!!))
                 if (res.status.checkForSuccess()) {
                     // Applies the toggled state to this host, if still shown, and to every page
@@ -741,7 +740,7 @@ class WatchLiveStreamingVm(
                     ) {
                         is ApiResult.Success -> result.data
                         is ApiResult.Error -> null
-                    } as CommonAPIResponse?
+                    }
                     commonLoading.setApiCall(UiState.Success(res!!))
                     if (res.status.checkForSuccess()) {
                         // Reads the property again, not the local trimmed when the call started,
