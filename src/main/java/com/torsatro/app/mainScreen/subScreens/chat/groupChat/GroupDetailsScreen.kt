@@ -306,9 +306,9 @@ fun GroupDetailsScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
                 // members. For example, 6 entries shows it and 4 does not. Its label gives the
                 // members beyond the four shown, counted from memberCount since the preview may be
                 // cut short (the preview size when the count is missing), e.g. "(2 more)" for 6.
-                val mgreater = "${(data.value?.membersPreview?.size) ?: 0}"
-                val mgreater2 = 4
-                val shouldShowRemaining = (mgreater.toInt()) > (mgreater2.toInt())
+                val previewMemberCount = "${(data.value?.membersPreview?.size) ?: 0}"
+                val previewMemberLimit = 4
+                val shouldShowRemaining = (previewMemberCount.toInt()) > (previewMemberLimit.toInt())
 
                 if (shouldShowRemaining) {
                     Spacer(modifier = Modifier.height(14.dp))
@@ -319,7 +319,7 @@ fun GroupDetailsScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
                             onClick = {
                                 navigateToGroupMembers(dashboardRoutes, groupId)
                             }),
-                        text = "${stringResource(Res.string.view_all)+" ("+((data.value?.memberCount?.toIntOrNull() ?: mgreater.toInt()) - mgreater2)+" "+stringResource(Res.string.more)+")"}",
+                        text = "${stringResource(Res.string.view_all)+" ("+((data.value?.memberCount?.toIntOrNull() ?: previewMemberCount.toInt()) - previewMemberLimit)+" "+stringResource(Res.string.more)+")"}",
                         color = white,
                         style = bold(TextSize16()), textAlign = TextAlign.Center
                     )
@@ -328,10 +328,10 @@ fun GroupDetailsScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
                 Spacer(modifier = Modifier.height(12.dp))
 
                 // Menu actions are dispatched by these id strings in the click handler below.
-                val menuItems= listOf(
+                val memberMenuItems= listOf(
                     MenuItem(id = "6", name = stringResource(Res.string.exit_group))
                 )
-                val menuItems3= listOf(
+                val ownerMenuItems= listOf(
                     MenuItem(id = "1", name = stringResource(Res.string.clear_chat)),
 
                     MenuItem(id = "2", name = "${stringResource(Res.string.requests)+" (${data?.value?.pendingRequestCount})"}"),
@@ -345,15 +345,15 @@ fun GroupDetailsScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
 
                 // The owner gets the five management items. Any other role gets only "exit group",
                 // and only when `isJoined` is the string "1". Otherwise the list is empty.
-                val menuItems2=  when (data?.value?.role) {
+                val visibleMenuItems=  when (data?.value?.role) {
                     "owner" -> {
-                        menuItems3
+                        ownerMenuItems
                     }
 
                     else -> {
                         if (data?.value?.isJoined == "1") {
 
-                            menuItems
+                            memberMenuItems
                         }else{
                             emptyList()
                         }
@@ -363,7 +363,7 @@ fun GroupDetailsScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
 
                 // The "manage group" heading is drawn only when at least one menu item exists. The
                 // spacer after it is always drawn.
-                if (menuItems2.isNotEmpty()) {
+                if (visibleMenuItems.isNotEmpty()) {
                     Text(
                         modifier = Modifier.padding(horizontal = 12.dp),
                         text = "${stringResource(Res.string.manage_group)}",
@@ -374,7 +374,7 @@ fun GroupDetailsScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
 
 
                 // `map` is used only to emit the list items. Its result is discarded.
-                menuItems2.map { item ->
+                visibleMenuItems.map { item ->
 
                     SimpleListItem(showIcon = true, icon = painterResource(Res.drawable.ic_edit_avatar), label = "${item.name}", description = "", onClick = {
                         when (item.id) {
