@@ -308,7 +308,7 @@ fun GroupDetailsScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
                 // cut short (the preview size when the count is missing), e.g. "(2 more)" for 6.
                 val previewMemberCount = "${(data.value?.membersPreview?.size) ?: 0}"
                 val previewMemberLimit = 4
-                val shouldShowRemaining = (previewMemberCount.toInt()) > (previewMemberLimit.toInt())
+                val shouldShowRemaining = (previewMemberCount.toInt()) > previewMemberLimit
 
                 if (shouldShowRemaining) {
                     Spacer(modifier = Modifier.height(14.dp))
