@@ -268,12 +268,12 @@ fun AdminChattingScreenFlow(
             lazyListState.animateScrollToItem(maxOf(totalItems - 1, 0))
         }
     }
-    var size2 by remember { mutableStateOf(IntSize.Zero) }
+    var messagesBoxSize by remember { mutableStateOf(IntSize.Zero) }
     // The brush is rebuilt only when the box size changes. Before the first measure it is fully
     // transparent. The red-to-dark gradient is centred at about 59.6% of the width and 50% of the
     // height, with a radius of about 84% of the width.
-    val gradient2 = remember(size2) {
-        if (size2 == IntSize.Zero) {
+    val messagesBoxGradient = remember(messagesBoxSize) {
+        if (messagesBoxSize == IntSize.Zero) {
             // Return a default transparent gradient when size is not yet measured
             Brush.radialGradient(
                 listOf(Color.Transparent, Color.Transparent)
@@ -282,10 +282,10 @@ fun AdminChattingScreenFlow(
             Brush.radialGradient(
                 listOf(Color(0xFFBA2706), Color(0xFF2F120B)),
                 center = Offset(
-                    size2.width * 0.5961818f,
-                    size2.height * 0.49980253f
+                    messagesBoxSize.width * 0.5961818f,
+                    messagesBoxSize.height * 0.49980253f
                 ),
-                radius = size2.width * 0.8436061f
+                radius = messagesBoxSize.width * 0.8436061f
             )
         }
     }
@@ -311,10 +311,10 @@ fun AdminChattingScreenFlow(
                     .padding(horizontal = 12.dp)
                     .weight(1f)
                     .onSizeChanged { layoutCoordinate ->
-                        size2 = layoutCoordinate
+                        messagesBoxSize = layoutCoordinate
                     }
                     .background(
-                        gradient2,
+                        messagesBoxGradient,
                         shape = RoundedCornerShape(12.dp),
                     )
                     .border(1.dp, mainButtonGradient, RoundedCornerShape(12.dp)),
