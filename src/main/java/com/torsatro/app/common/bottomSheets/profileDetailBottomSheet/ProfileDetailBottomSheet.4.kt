@@ -69,7 +69,7 @@ private fun sendGift(singleChatListViewModel: SingleChatListViewModel, data: Roo
 
     // A null or blank price is sent as "0". Null receiver and gift ids are passed on as empty
     // strings.
-    singleChatListViewModel.sendGift2(
+    singleChatListViewModel.giveGiftWithoutMessage(
         receiverId = data?.user?.id ?: "",
         giftId = gift.id ?: "",
         giftValue = gift.price.takeIf { !it.isNullOrBlank() } ?: "0",

@@ -325,7 +325,7 @@ class OnlineChatAdminListViewModel(
      * Unlike sendGift, this needs no conversation and writes no chat message. The caller supplies
      * the receiver.
      */
-    fun sendGift2(
+    fun giveGiftWithoutMessage(
         receiverId: String,
         giftId: String,
         giftValue: String,

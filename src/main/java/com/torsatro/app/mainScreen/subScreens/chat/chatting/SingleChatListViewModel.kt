@@ -114,7 +114,7 @@ class SingleChatListViewModel(
             showRecharge = true
             return
         }
-        sendGift2(receiverId, gift.id.orEmpty(), gift.price.orEmpty(), gift.giftMessageFilePath()) {
+        giveGiftWithoutMessage(receiverId, gift.id.orEmpty(), gift.price.orEmpty(), gift.giftMessageFilePath()) {
             dashboardViewModel.refreshProfile()
         }
     }
@@ -402,7 +402,7 @@ class SingleChatListViewModel(
     }
 
     /** Gives the gift to [receiverId] without posting a chat message. */
-    fun sendGift2(
+    fun giveGiftWithoutMessage(
         receiverId: String,
         giftId: String,
         giftValue: String,

@@ -381,7 +381,7 @@ class GroupChattingListViewModel(
      * Calls only the gift API for the given receiver. Unlike sendGift, it posts nothing to the
      * conversation.
      */
-    fun sendGift2(receiverId: String, giftId: String, giftValue: String, url: String, onSuccess: () -> Unit = {}) {
+    fun giveGiftWithoutMessage(receiverId: String, giftId: String, giftValue: String, url: String, onSuccess: () -> Unit = {}) {
         if (giftId.isBlank() || url.isBlank()) return
 
         viewModelScope.launch {
