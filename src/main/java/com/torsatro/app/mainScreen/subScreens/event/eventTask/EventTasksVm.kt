@@ -129,12 +129,12 @@ class EventTasksVm(
                     if (!loadMore) commonLoading.setApiCall(UiState.Loading)
 
                     val response =
-                        when (val response1 = apiService.eventsTasksDaily(
+                        when (val result = apiService.eventsTasksDaily(
                             eventId,
                             "10",
                             currentPageDaily.toString()
                         )) {
-                            is ApiResult.Success -> response1.data
+                            is ApiResult.Success -> result.data
                             is ApiResult.Error -> null
                         }
                     // An error result leaves the list as it was. The finally block still clears
@@ -213,12 +213,12 @@ class EventTasksVm(
                     if (!loadMore) commonLoading.setApiCall(UiState.Loading)
 
                     val response =
-                        when (val response1 = apiService.eventsAchievementTasks(
+                        when (val result = apiService.eventsAchievementTasks(
                             eventId,
                             "10",
                             currentPageAchievement.toString()
                         )) {
-                            is ApiResult.Success -> response1.data
+                            is ApiResult.Success -> result.data
                             is ApiResult.Error -> null
                         }
                     // An error result keeps the current items. isLoadingAchievement is still reset
@@ -279,8 +279,8 @@ class EventTasksVm(
             try {
                 commonLoading.setApiCall(UiState.Loading)
                 val response =
-                    when (val response1 = apiService.eventsDetail(eventId)) {
-                        is ApiResult.Success -> response1.data
+                    when (val result = apiService.eventsDetail(eventId)) {
+                        is ApiResult.Success -> result.data
                         is ApiResult.Error -> null
                     }
                 // On ApiResult.Error the !! throws, and the catch below shows that exception's
@@ -386,8 +386,8 @@ class EventTasksVm(
             try {
                 commonLoading.setApiCall(UiState.Loading)
                 val response =
-                    when (val response1 = apiService.getRechargePackages()) {
-                        is ApiResult.Success -> response1.data
+                    when (val result = apiService.getRechargePackages()) {
+                        is ApiResult.Success -> result.data
                         is ApiResult.Error -> null
                     }
                 commonLoading.setApiCall(UiState.Success(response!!))
@@ -424,8 +424,8 @@ class EventTasksVm(
                 // Sends the current roomId and password properties, and the same roomId is handed
                 // to onSuccess.
                 val response =
-                    when (val response1 = apiService.joinRoom(roomId, password)) {
-                        is ApiResult.Success -> response1.data
+                    when (val result = apiService.joinRoom(roomId, password)) {
+                        is ApiResult.Success -> result.data
                         is ApiResult.Error -> null
                     }
                 commonLoading.setApiCall(UiState.Success(response!!))
