@@ -104,7 +104,7 @@ fun SimpleListBlack(
 
     // Padding comes before clip and background, so the 12dp side gap stays outside the rounded
     // gradient card. Clip comes before background so the gradient follows the 10dp corners.
-    val modifier3 =
+    val cardModifier =
         Modifier
             .padding(horizontal = 12.dp)
             .height(80.dp)
@@ -116,7 +116,7 @@ fun SimpleListBlack(
     val source = remember { MutableInteractionSource() }
 
     Row(
-        modifier3
+        cardModifier
             .clickable(interactionSource = source, indication = null, onClick = {
                 if (!isNoti) {
                     // Taps are dropped while isNoti is true, so a row in that mode never calls
