@@ -20,7 +20,7 @@ import torsatro.composeapp.generated.resources.no_events_found_home
  * Holds two fixed list items for the home screen: an empty-state block and a trailing spacer.
  */
 internal object ComposableSingletonsHomeScreenFlow {
-  public val lambda_1861959336: @Composable LazyItemScope.() -> Unit = {
+  public val emptyEventsItem: @Composable LazyItemScope.() -> Unit = {
     Box(modifier = Modifier.padding(top = 50.dp).fillMaxWidth().height(310.dp),
         contentAlignment = Alignment.TopStart,) {
       // The button is hidden, so the empty action and no-op onClick never run, though the
@@ -35,7 +35,7 @@ internal object ComposableSingletonsHomeScreenFlow {
   /**
    * A 100 dp blank item with no content.
    */
-  public val lambda_1594956634: @Composable LazyItemScope.() -> Unit = {
+  public val bottomSpacerItem: @Composable LazyItemScope.() -> Unit = {
     Spacer(modifier = Modifier.height(100.dp))
   }
 }

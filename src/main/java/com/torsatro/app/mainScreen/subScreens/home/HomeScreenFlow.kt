@@ -95,7 +95,7 @@ fun HomeScreenFlow(id: String, dashboardViewModel: DashboardViewModel, dashboard
                 )
             }
             val events = homeEventData?.events.orEmpty()
-            if (events.isEmpty()) item(content = ComposableSingletonsHomeScreenFlow.lambda_1861959336)
+            if (events.isEmpty()) item(content = ComposableSingletonsHomeScreenFlow.emptyEventsItem)
             items(events) { event ->
                 Row(
                     Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 6.dp).clickable {
@@ -138,7 +138,7 @@ fun HomeScreenFlow(id: String, dashboardViewModel: DashboardViewModel, dashboard
                 }
             }
         }
-        item(content = ComposableSingletonsHomeScreenFlow.lambda_1594956634)
+        item(content = ComposableSingletonsHomeScreenFlow.bottomSpacerItem)
     }
     if (showCreateRoom) {
         CreateRoomBottomSheet(object : BottomSheetCommonInterface {

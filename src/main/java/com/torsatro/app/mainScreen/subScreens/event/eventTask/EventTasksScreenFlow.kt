@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
  * vertical gap and draws nothing.
  */
 @Suppress("ktlint:standard:backing-property-naming")
-internal var `lambda1175515868`: @Composable() (LazyItemScope.() -> Unit) = @Composable {
+internal var smallSpacerItem: @Composable() (LazyItemScope.() -> Unit) = @Composable {
     Spacer(Modifier.height(5.dp))
 }
 
@@ -20,16 +20,16 @@ internal var `lambda1175515868`: @Composable() (LazyItemScope.() -> Unit) = @Com
  * Same shape but 110dp tall, twenty-two times the 5dp spacer.
  */
 @Suppress("ktlint:standard:backing-property-naming")
-internal var `lambda2116447685`: @Composable() (LazyItemScope.() -> Unit) = @Composable {
+internal var bottomSpacerItem: @Composable() (LazyItemScope.() -> Unit) = @Composable {
     Spacer(Modifier.height(110.dp))
 }
 
 @Suppress("ktlint:standard:backing-property-naming")
-internal var `lambda-854121887`: @Composable() (LazyItemScope.() -> Unit) = @Composable {
+internal var otherSmallSpacerItem: @Composable() (LazyItemScope.() -> Unit) = @Composable {
     Spacer(Modifier.height(5.dp))
 }
 
 @Suppress("ktlint:standard:backing-property-naming")
-internal var `lambda-1859815016`: @Composable() (LazyItemScope.() -> Unit) = @Composable {
+internal var otherBottomSpacerItem: @Composable() (LazyItemScope.() -> Unit) = @Composable {
     Spacer(Modifier.height(110.dp))
 }

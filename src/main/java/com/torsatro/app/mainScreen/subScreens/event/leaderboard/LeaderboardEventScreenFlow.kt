@@ -12,11 +12,11 @@ import androidx.compose.ui.unit.dp
  * is a 15dp gap.
  */
 @Suppress("ktlint:standard:backing-property-naming")
-internal var `lambda-1163318944`: @Composable() (LazyItemScope.() -> Unit) = @Composable {
+internal var smallSpacerItem: @Composable() (LazyItemScope.() -> Unit) = @Composable {
     Spacer(Modifier.height(15.dp))
 }
 
 @Suppress("ktlint:standard:backing-property-naming")
-internal var `lambda710589736`: @Composable() (LazyItemScope.() -> Unit) = @Composable {
+internal var bottomSpacerItem: @Composable() (LazyItemScope.() -> Unit) = @Composable {
     Spacer(Modifier.height(110.dp))
 }

@@ -14,12 +14,12 @@ internal object ComposableSingletonsRewardsEventScreenFlow {
     /**
      * Fixed 15.dp gap item, held once in this object so every list reuses the same lambda.
      */
-    val lambda1318025661: @Composable LazyItemScope.() -> Unit =
+    val smallSpacerItem: @Composable LazyItemScope.() -> Unit =
         @Composable { Spacer(modifier = Modifier.height(15.dp)) }
 
     /**
      * Fixed 110.dp gap item, the larger of the two spacers.
      */
-    val lambda1099459717: @Composable LazyItemScope.() -> Unit =
+    val bottomSpacerItem: @Composable LazyItemScope.() -> Unit =
         @Composable { Spacer(modifier = Modifier.height(110.dp)) }
 }
