@@ -310,8 +310,8 @@ fun AdminChattingScreenFlow(
                     .fillMaxWidth()
                     .padding(horizontal = 12.dp)
                     .weight(1f)
-                    .onSizeChanged { layoutCoordinate ->
-                        messagesBoxSize = layoutCoordinate
+                    .onSizeChanged { measuredSize ->
+                        messagesBoxSize = measuredSize
                     }
                     .background(
                         messagesBoxGradient,
