@@ -338,7 +338,7 @@ class WatchLiveStreamingVm(
 
     // Null until the live start time is known.
     val liveElapsedTimeText: String?
-        get() = if (liveStartedAtMs > 0L) formatLiveElapsed(liveElapsedSeconds + 2) else null
+        get() = if (liveStartedAtMs > 0L) formatLiveElapsed(liveElapsedSeconds + WATCH_ELAPSED_DISPLAY_OFFSET_SEC) else null
 
     val coHostMetaReady: Boolean
         get() = hasCoHostSnapshot
