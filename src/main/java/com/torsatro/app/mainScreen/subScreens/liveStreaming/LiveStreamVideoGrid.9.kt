@@ -28,7 +28,7 @@ fun LiveStreamVideoGrid(
 ) {
     // At most nine tiles are laid out and any beyond the ninth are dropped, so the else branch
     // only ever sees exactly nine.
-    val safeTiles = tiles.take(9)
+    val safeTiles = tiles.take(MAX_LIVE_PARTICIPANTS)
     // Returning here comes before the effect, so the controller is never told about a count of
     // zero.
     if (safeTiles.isEmpty()) return
