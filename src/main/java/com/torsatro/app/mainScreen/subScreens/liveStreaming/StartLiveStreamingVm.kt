@@ -2108,12 +2108,12 @@ class StartLiveStreamingVm(
                 commonLoading.setApiCall(UiState.Loading)
                 NetworkLogs("LiveBattlePk", "API live-stream-battles/invites/${if (accept) "accept" else "decline"} invitationId=$id")
                 val res = if (accept) apiService.acceptLiveBattleInvite(id) else apiService.declineLiveBattleInvite(id)
-                // Any non-Success result leaves cr null, so Success(Unit) is posted and the status
+                // Any non-Success result leaves response null, so Success(Unit) is posted and the status
                 // check then decides.
-                val cr = (res as? ApiResult.Success)?.data
-                commonLoading.setApiCall(UiState.Success(cr ?: Unit))
-                if (!checkForSuccess(cr?.status)) {
-                    commonLoading.setAlertMessage(handleNull(cr?.message))
+                val response = (res as? ApiResult.Success)?.data
+                commonLoading.setApiCall(UiState.Success(response ?: Unit))
+                if (!checkForSuccess(response?.status)) {
+                    commonLoading.setAlertMessage(handleNull(response?.message))
                     // Show the invite again if the user has not dismissed another one meanwhile
                     if (invite.signature == dismissedLivePkInviteSignature) {
                         dismissedLivePkInviteSignature = null
@@ -2169,12 +2169,12 @@ class StartLiveStreamingVm(
                 commonLoading.setApiCall(UiState.Loading)
                 NetworkLogs("LiveBattlePk", "API live-stream-battles/invite-opponents userId=$targetUserId roundMinutes=$minutesStr")
                 val res = apiService.inviteLiveBattleOpponents(listOf(targetUserId), minutesStr)
-                val cr = (res as? ApiResult.Success)?.data
-                commonLoading.setApiCall(UiState.Success(cr ?: Unit))
-                if (checkForSuccess(cr?.status)) {
+                val response = (res as? ApiResult.Success)?.data
+                commonLoading.setApiCall(UiState.Success(response ?: Unit))
+                if (checkForSuccess(response?.status)) {
                     onSuccess()
                 } else {
-                    commonLoading.setAlertMessage(handleNull(cr?.message))
+                    commonLoading.setAlertMessage(handleNull(response?.message))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -2191,9 +2191,9 @@ class StartLiveStreamingVm(
                 commonLoading.setApiCall(UiState.Loading)
                 NetworkLogs("LiveBattlePk", "API live-stream-battles/invite-teammate userId=$targetUserId")
                 val res = apiService.inviteLiveBattleTeammate(targetUserId)
-                val cr = (res as? ApiResult.Success)?.data
-                commonLoading.setApiCall(UiState.Success(cr ?: Unit))
-                if (checkForSuccess(cr?.status)) {
+                val response = (res as? ApiResult.Success)?.data
+                commonLoading.setApiCall(UiState.Success(response ?: Unit))
+                if (checkForSuccess(response?.status)) {
                     onSuccess()
                     // The details are reloaded only while a battle id is set, so the new teammate
                     // shows up.
@@ -2201,7 +2201,7 @@ class StartLiveStreamingVm(
                         loadLiveBattleDetails(livePkBattleId)
                     }
                 } else {
-                    commonLoading.setAlertMessage(handleNull(cr?.message))
+                    commonLoading.setAlertMessage(handleNull(response?.message))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
