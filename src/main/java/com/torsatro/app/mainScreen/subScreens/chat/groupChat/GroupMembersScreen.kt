@@ -86,11 +86,11 @@ import torsatro.composeapp.generated.resources.uid_prefix
 
 @Composable
 fun GroupMembersScreen(dashboardViewModel: DashboardViewModel, groupId: String, dashboardRoutes: (String) -> Unit) {
-    val addMembersViewModel: MyGroupMembersViewModel = koinViewModel<MyGroupMembersViewModel>()
+    val groupMembersViewModel: MyGroupMembersViewModel = koinViewModel<MyGroupMembersViewModel>()
 
-    val userList = addMembersViewModel.userList
-    val isLoadingExplore by addMembersViewModel.isLoadingExplore.collectAsState()
-    val showExploreEmptyScreen by addMembersViewModel.showExploreEmptyScreen.collectAsState()
+    val userList = groupMembersViewModel.userList
+    val isLoadingExplore by groupMembersViewModel.isLoadingExplore.collectAsState()
+    val showExploreEmptyScreen by groupMembersViewModel.showExploreEmptyScreen.collectAsState()
 
     var selectedMemberIds by remember { mutableStateOf(setOf<String>()) }
     var searchQuery by remember { mutableStateOf("") }
@@ -108,7 +108,7 @@ fun GroupMembersScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
             lastVisibleItemIndex > (totalItemsNumber - 3) &&
                     totalItemsNumber > 0 &&
                     !isLoadingExplore &&
-                    addMembersViewModel.exploreHasMore.value
+                    groupMembersViewModel.exploreHasMore.value
         }
     }
 
@@ -116,8 +116,8 @@ fun GroupMembersScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
     // The exploreHasMore check is repeated because it can change after the derived value was
     // computed.
     LaunchedEffect(shouldLoadMoreExplore.value) {
-        if (shouldLoadMoreExplore.value && addMembersViewModel.exploreHasMore.value) {
-            addMembersViewModel.searchUsersToAddMember(
+        if (shouldLoadMoreExplore.value && groupMembersViewModel.exploreHasMore.value) {
+            groupMembersViewModel.searchUsersToAddMember(
                 group_id = groupId,
                 loadMore = true,
                 searchText = searchQuery
@@ -129,7 +129,7 @@ fun GroupMembersScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
     LaunchedEffect(Unit) {
         // Loads the first page once when the screen enters composition. Later pages come from the
         // scroll trigger above.
-        addMembersViewModel.searchUsersToAddMember(
+        groupMembersViewModel.searchUsersToAddMember(
             group_id = groupId,
             loadMore = false,
             searchText = searchQuery
@@ -155,12 +155,12 @@ fun GroupMembersScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
             // every null id maps to the same empty key.
             items(items = userList, key = { m -> m.id.orEmpty() }) { member ->
                 GroupMemberItemRow(
-                    addMembersViewModel.ownerUserId,
+                    groupMembersViewModel.ownerUserId,
                     dashboardViewModel,
                     item = member,
                     onClickRemove = {
-                        addMembersViewModel.removeMemberUserId = member.userId.orEmpty()
-                        addMembersViewModel.showRemoveMember = true
+                        groupMembersViewModel.removeMemberUserId = member.userId.orEmpty()
+                        groupMembersViewModel.showRemoveMember = true
                     },
                     onClick = {
                         dashboardRoutes(
@@ -173,7 +173,7 @@ fun GroupMembersScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
         val currentUser = dashboardViewModel.sharedPreferenceManager.currentUser_2
         // The add button appears only when the signed-in user is the group owner. A missing
         // current user never matches, so the button stays hidden.
-        if (currentUser?.id == addMembersViewModel.ownerUserId) {
+        if (currentUser?.id == groupMembersViewModel.ownerUserId) {
             Box(
                 Modifier
                     .fillMaxWidth()
@@ -201,19 +201,19 @@ fun GroupMembersScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
         }
     }
 
-    if (addMembersViewModel.showRemoveMember) {
+    if (groupMembersViewModel.showRemoveMember) {
         AlertMessageDialogCustom(
             title = stringResource(Res.string.remove_member),
             message = stringResource(Res.string.sure_remove_member)
         ) {
             // The dialog closes on both answers before any removal starts. Removal runs only on
             // confirm.
-            addMembersViewModel.showRemoveMember = false
+            groupMembersViewModel.showRemoveMember = false
             if (it) {
                 // After a removal succeeds, the first page is reloaded with the current query so
                 // the removed member disappears from the list.
-                addMembersViewModel.removeMember(groupId = groupId) {
-                    addMembersViewModel.searchUsersToAddMember(
+                groupMembersViewModel.removeMember(groupId = groupId) {
+                    groupMembersViewModel.searchUsersToAddMember(
                         group_id = groupId,
                         loadMore = false,
                         searchText = searchQuery

@@ -80,10 +80,10 @@ fun GroupRequestsListScreen(
     groupId:String,
     dashboardRoutes: (String) -> Unit
 ) {
-    val addMembersViewModel: GroupRequestsListViewModel = koinViewModel()
-    val userList = addMembersViewModel.userList
-    val isLoadingExplore by addMembersViewModel.isLoadingExplore.collectAsState()
-    val showExploreEmptyScreen by addMembersViewModel.showExploreEmptyScreen.collectAsState()
+    val groupRequestsViewModel: GroupRequestsListViewModel = koinViewModel()
+    val userList = groupRequestsViewModel.userList
+    val isLoadingExplore by groupRequestsViewModel.isLoadingExplore.collectAsState()
+    val showExploreEmptyScreen by groupRequestsViewModel.showExploreEmptyScreen.collectAsState()
     val selectedMemberIds = remember {
         mutableStateOf(setOf<String>())
     }
@@ -97,7 +97,7 @@ fun GroupRequestsListScreen(
     // when it is above zero. A count of zero never triggers a reload.
     LaunchedEffect(notificationCount) {
         if (notificationCount>0){
-            addMembersViewModel.searchUsersToAddMember(groupId,false,searchQuery.value)
+            groupRequestsViewModel.searchUsersToAddMember(groupId,false,searchQuery.value)
         }
     }
 
@@ -113,7 +113,7 @@ fun GroupRequestsListScreen(
             val totalItems = exploreLazyListState.layoutInfo.totalItemsCount
             (lastVisibleItem >= totalItems - 3 && totalItems > 0) &&
                     !isLoadingExplore &&
-                    addMembersViewModel.exploreHasMore.value
+                    groupRequestsViewModel.exploreHasMore.value
 
         }
     }
@@ -122,15 +122,15 @@ fun GroupRequestsListScreen(
     // false-to-true edge, not on every scroll frame. exploreHasMore is checked again when the
     // effect runs, and the call appends (flag true) rather than replacing the list.
     LaunchedEffect(shouldLoadMoreExplore.value) {
-        if (shouldLoadMoreExplore.value && addMembersViewModel.exploreHasMore.value) {
-            addMembersViewModel.searchUsersToAddMember(groupId, true,searchQuery.value)
+        if (shouldLoadMoreExplore.value && groupRequestsViewModel.exploreHasMore.value) {
+            groupRequestsViewModel.searchUsersToAddMember(groupId, true,searchQuery.value)
         }
     }
 
     // Initial load when the screen enters composition. It replaces rather than appends, using the
     // current query.
     LaunchedEffect(Unit) {
-        addMembersViewModel.searchUsersToAddMember(groupId, false,searchQuery.value)
+        groupRequestsViewModel.searchUsersToAddMember(groupId, false,searchQuery.value)
     }
 
 
@@ -158,13 +158,13 @@ fun GroupRequestsListScreen(
                 GroupMemberItemRow(
                     item = item,
                     onAccept = { request ->
-                        addMembersViewModel.approveJoinRequest(groupId, request.requestId.orEmpty(), request.user?.uid.orEmpty()) {
-                            addMembersViewModel.searchUsersToAddMember(groupId, false, searchQuery.value)
+                        groupRequestsViewModel.approveJoinRequest(groupId, request.requestId.orEmpty(), request.user?.uid.orEmpty()) {
+                            groupRequestsViewModel.searchUsersToAddMember(groupId, false, searchQuery.value)
                         }
                     },
                     onReject = { request ->
-                        addMembersViewModel.rejectJoinRequest(groupId, request.requestId.orEmpty()) {
-                            addMembersViewModel.searchUsersToAddMember(groupId, false, searchQuery.value)
+                        groupRequestsViewModel.rejectJoinRequest(groupId, request.requestId.orEmpty()) {
+                            groupRequestsViewModel.searchUsersToAddMember(groupId, false, searchQuery.value)
                         }
                     }
                 )
