@@ -89,14 +89,14 @@ import torsatro.composeapp.generated.resources.voice_message
 
 /**
  * Stateful input bar for a group chat. Text, image, audio and reply-dismiss actions all go through
- * singleChatListViewModel, dashboardViewModel only supplies the reply header title, and the gift
+ * groupChattingListViewModel, dashboardViewModel only supplies the reply header title, and the gift
  * tap is handed back to the caller through onGiftClicked.
  */
 @Composable
 fun ChatInputBar(
     focusRequester: FocusRequester,
     dashboardViewModel: DashboardViewModel,
-    singleChatListViewModel: GroupChattingListViewModel,
+    groupChattingListViewModel: GroupChattingListViewModel,
     onGiftClicked: () -> Unit,
     showGiftIcon: Boolean = true
 ) {
@@ -218,7 +218,7 @@ fun ChatInputBar(
         // The reply strip appears only while the view model's showReply is true. Its content comes
         // from replyMessage, which may be null, so every field falls back to an empty string or a
         // label.
-        if (singleChatListViewModel.showReply) {
+        if (groupChattingListViewModel.showReply) {
             Row(
                 modifier = Modifier
                     .padding(bottom = 5.dp)
@@ -250,9 +250,9 @@ fun ChatInputBar(
                     // duration in parentheses. Any other type, including a null replyMessage,
                     // shows the photo label.
                     Text(
-                        text = when (singleChatListViewModel.replyMessage?.messageType?.lowercase()) {
-                            "text" -> singleChatListViewModel.replyMessage?.message ?: ""
-                            "audio" -> stringResource(Res.string.voice_message) + " (${singleChatListViewModel.replyMessage?.totalDuration?.let { formatDurationToTime(it) }})"
+                        text = when (groupChattingListViewModel.replyMessage?.messageType?.lowercase()) {
+                            "text" -> groupChattingListViewModel.replyMessage?.message ?: ""
+                            "audio" -> stringResource(Res.string.voice_message) + " (${groupChattingListViewModel.replyMessage?.totalDuration?.let { formatDurationToTime(it) }})"
                             else -> stringResource(Res.string.photo)
                         },
                         style = TextSize14(),
@@ -268,7 +268,7 @@ fun ChatInputBar(
                         .size(50.dp)
                         .clip(RoundedCornerShape(8.dp)),
 
-                    url = singleChatListViewModel.replyMessage?.filePath ?: "",
+                    url = groupChattingListViewModel.replyMessage?.filePath ?: "",
                     contentScale = ContentScale.Crop
                 )
 
@@ -278,8 +278,8 @@ fun ChatInputBar(
                     painter = painterResource(Res.drawable.vector_notification),
                     contentDescription = "",
                     modifier = Modifier.clickable(interactionSource = null, indication = null) {
-                        singleChatListViewModel.showReply = false
-                        singleChatListViewModel.replyMessage = null
+                        groupChattingListViewModel.showReply = false
+                        groupChattingListViewModel.replyMessage = null
                     }
                 )
             }
@@ -319,7 +319,7 @@ fun ChatInputBar(
                         onStopClick = {
                             val seconds = recordingElapsedSeconds
                             audioRecorderController.stopRecording { bytes, fileName ->
-                                singleChatListViewModel.sendAudioMessage(bytes, fileName, seconds)
+                                groupChattingListViewModel.sendAudioMessage(bytes, fileName, seconds)
                             }
                             recordingElapsedSeconds = 0
                         },
@@ -344,7 +344,7 @@ fun ChatInputBar(
                                 modifier = Modifier.size(46.dp)
                             )
                             LocalImagePicker(modifier = Modifier.size(46.dp)) { _, name, bytes ->
-                                singleChatListViewModel.sendImageMessage(bytes, name)
+                                groupChattingListViewModel.sendImageMessage(bytes, name)
                             }
                         }
                         Spacer(Modifier.width(5.dp))
@@ -361,10 +361,10 @@ fun ChatInputBar(
                             value = textFieldValue,
                             onValueChange = {
                                 val sanitizedValue = it.sanitizeChatComment(
-                                    singleChatListViewModel.sharedPreferenceManager
+                                    groupChattingListViewModel.sharedPreferenceManager
                                 )
                                 textFieldValue = sanitizedValue
-                                singleChatListViewModel.currentMessageTyped = sanitizedValue.text
+                                groupChattingListViewModel.currentMessageTyped = sanitizedValue.text
                             },
                             textStyle = TextStyle(
                                 color = Color.White,
@@ -430,7 +430,7 @@ fun ChatInputBar(
                         enabled = !showRecordingDuration
                     ) {
                         if (text.isNotBlank()) {
-                            sendCurrentMessage(singleChatListViewModel, text)
+                            sendCurrentMessage(groupChattingListViewModel, text)
                         } else {
                             launchRecord = true
                         }

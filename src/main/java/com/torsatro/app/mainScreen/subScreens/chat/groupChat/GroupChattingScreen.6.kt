@@ -45,7 +45,7 @@ private fun GroupChattingListViewModel.sendRecordedAudio(
 }
 
 fun GroupChatChatModel.toChatMessage(
-    singleChatListViewModel: GroupChattingListViewModel, you: String, just_now: String,
+    groupChattingListViewModel: GroupChattingListViewModel, you: String, just_now: String,
     minute_ago: String, minutes_ago: String,
     hour_ago: String,
     hours_ago: String,

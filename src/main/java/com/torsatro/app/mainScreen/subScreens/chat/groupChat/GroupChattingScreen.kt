@@ -126,8 +126,8 @@ fun GroupChattingScreen(
     // The Koin-provided view model holds the messages, group details and dialog flags; allMessages
     // is collected as state, so every emission recomposes the list. There is one per group, so a
     // push that opens another group on this entry (single-top) shows that group's own.
-    val singleChatListViewModel = koinViewModel<GroupChattingListViewModel>(key = groupId)
-    val chatMessages by singleChatListViewModel.allMessages.collectAsState()
+    val groupChattingListViewModel = koinViewModel<GroupChattingListViewModel>(key = groupId)
+    val chatMessages by groupChattingListViewModel.allMessages.collectAsState()
     val listState = rememberLazyListState()
     val showSendGift = remember { mutableStateOf(false) }
     var showGiftAnimation = remember { mutableStateOf(false) }
@@ -155,7 +155,7 @@ fun GroupChattingScreen(
     val message = remember { mutableStateOf("") }
     // Group details stay null until loaded; while null, the bottom area shows only a blank
     // placeholder.
-    val data = singleChatListViewModel.getGroupDetailsResponse().collectAsState().value
+    val data = groupChattingListViewModel.getGroupDetailsResponse().collectAsState().value
 
     // Set the toolbar image from the group details
     LaunchedEffect(data) {
@@ -166,8 +166,8 @@ fun GroupChattingScreen(
     }
 
     // Keyed on showReply, so this runs whenever the flag changes and acts only when it turns true.
-    LaunchedEffect(singleChatListViewModel.showReply) {
-        if (singleChatListViewModel.showReply) {
+    LaunchedEffect(groupChattingListViewModel.showReply) {
+        if (groupChattingListViewModel.showReply) {
             // The short wait lets the input field that owns the focus requester settle before
             // focus is requested; the keyboard controller may be null, hence the safe call.
             delay(100)
@@ -180,22 +180,22 @@ fun GroupChattingScreen(
     // the view model before groupsDetails is called with the same id, and the user details are
     // filled only when a current user is cached.
     LaunchedEffect(groupId) {
-        singleChatListViewModel.groupId = groupId
-        singleChatListViewModel.groupsDetails(groupId)
+        groupChattingListViewModel.groupId = groupId
+        groupChattingListViewModel.groupsDetails(groupId)
         dashboardViewModel.refreshProfile()
-        singleChatListViewModel.sharedPreferenceManager.getCurrentUser_2()?.let { user ->
-            singleChatListViewModel.fillUserDetails(user)
+        groupChattingListViewModel.sharedPreferenceManager.getCurrentUser_2()?.let { user ->
+            groupChattingListViewModel.fillUserDetails(user)
         }
     }
-    LaunchedEffect(singleChatListViewModel) {
+    LaunchedEffect(groupChattingListViewModel) {
         // collectLatest takes each new profile emission and cancels the previous handler if it is
         // still running.
         dashboardViewModel.profileResponse.collectLatest { userInfo ->
-            userInfo?.oData?.user?.let { singleChatListViewModel.fillUserDetails(it) }
+            userInfo?.oData?.user?.let { groupChattingListViewModel.fillUserDetails(it) }
         }
     }
 
-    singleChatListViewModel.sharedPreferenceManager.getCurrentUserIDOnly()
+    groupChattingListViewModel.sharedPreferenceManager.getCurrentUserIDOnly()
 
     LaunchedEffect(groupId) {
 
@@ -217,8 +217,8 @@ fun GroupChattingScreen(
         dashboardViewModel.pendingGroupDetailsName = resolvedGroupName
         dashboardViewModel.toolBarViewModel.profileBoxRoute =
             DashboardSubScreen.GroupDetailsScreen.createRoute(groupId)
-        singleChatListViewModel.otherUserChatLabel = "$resolvedGroupName:"
-        singleChatListViewModel.setConversationFromRoute(
+        groupChattingListViewModel.otherUserChatLabel = "$resolvedGroupName:"
+        groupChattingListViewModel.setConversationFromRoute(
             groupId,
             resolvedGroupName,
             groupId
@@ -239,7 +239,7 @@ fun GroupChattingScreen(
     // the second argument false.
     LaunchedEffect(notificationCount) {
         if (notificationCount > 0) {
-            singleChatListViewModel.groupsDetails(groupId, false)
+            groupChattingListViewModel.groupsDetails(groupId, false)
         }
     }
 
@@ -250,12 +250,12 @@ fun GroupChattingScreen(
     }
 
     // Listen for new messages and mark the chat as read when the chat details change
-    LaunchedEffect(singleChatListViewModel.currentChatBaseDetails) {
+    LaunchedEffect(groupChattingListViewModel.currentChatBaseDetails) {
         // The listener and read marking only run once conversation details exist, and they run
         // again with the new conversation ID each time the details change.
-        singleChatListViewModel.currentChatBaseDetails?.let {
-            singleChatListViewModel.listenForNewMessages(it.conversationID)
-            singleChatListViewModel.markAsRead()
+        groupChattingListViewModel.currentChatBaseDetails?.let {
+            groupChattingListViewModel.listenForNewMessages(it.conversationID)
+            groupChattingListViewModel.markAsRead()
         }
     }
 
@@ -363,7 +363,7 @@ fun GroupChattingScreen(
                         ChatMessageRow(
                             message = chat,
                             you = you,
-                            viewModel = singleChatListViewModel,
+                            viewModel = groupChattingListViewModel,
                             dashboardViewModel = dashboardViewModel,
                             onRoute = dashboardRoutes,
                             selectedMessage = selectedMessage,
@@ -374,7 +374,7 @@ fun GroupChattingScreen(
                 }
                 // The empty-state view is drawn inside the same box, over the list, whenever the
                 // view model sets showEmptyScreen; its action lambda does nothing.
-                if (singleChatListViewModel.showEmptyScreen) {
+                if (groupChattingListViewModel.showEmptyScreen) {
                     EmptyScreenChats(
                         Res.drawable.ic_empty_chats,
                         stringResource(Res.string.start_to_message_now),
@@ -394,7 +394,7 @@ fun GroupChattingScreen(
                     ChatInputBar(
                         inputFocusRequester,
                         dashboardViewModel,
-                        singleChatListViewModel,
+                        groupChattingListViewModel,
                         { showSendGift.value = true },
                         false
                     )
@@ -438,8 +438,8 @@ fun GroupChattingScreen(
                         ) {
                             // After the join request completes, the group details are reloaded so
                             // the membership flags, and with them this bottom bar, update.
-                            singleChatListViewModel.requestJoinGroup(groupId) {
-                                singleChatListViewModel.groupsDetails(groupId)
+                            groupChattingListViewModel.requestJoinGroup(groupId) {
+                                groupChattingListViewModel.groupsDetails(groupId)
                             }
                         }
                     }
@@ -491,13 +491,13 @@ fun GroupChattingScreen(
                         chatMessage.isSent,
                         density = density,
                         onReply = {
-                            singleChatListViewModel.replyMessage = selectedMessage.value
-                            singleChatListViewModel.showReply = true
+                            groupChattingListViewModel.replyMessage = selectedMessage.value
+                            groupChattingListViewModel.showReply = true
                             selectedMessage.value = null
                             selectedMessageBounds.value = null
                         },
                         onEdit = {
-                            singleChatListViewModel.editMessage = chatMessage
+                            groupChattingListViewModel.editMessage = chatMessage
                             message.value = chatMessage.message.orEmpty()
                             selectedMessage.value = null
                             selectedMessageBounds.value = null
@@ -505,8 +505,8 @@ fun GroupChattingScreen(
                         },
                         onDelete = {
                             val conversationId =
-                                singleChatListViewModel.currentChatBaseDetails?.conversationID ?: ""
-                            singleChatListViewModel.deleteMessage(conversationId, chatMessage.nodeKey)
+                                groupChattingListViewModel.currentChatBaseDetails?.conversationID ?: ""
+                            groupChattingListViewModel.deleteMessage(conversationId, chatMessage.nodeKey)
                             selectedMessage.value = null
                             selectedMessageBounds.value = null
                         },
@@ -516,7 +516,7 @@ fun GroupChattingScreen(
                             selectedMessageBounds.value = null
                         },
                         onReport = {
-                            singleChatListViewModel.reportMessage = selectedMessage.value
+                            groupChattingListViewModel.reportMessage = selectedMessage.value
                             showReportMessage.value = true
                             selectedMessage.value = null
                             selectedMessageBounds.value = null
@@ -560,7 +560,7 @@ fun GroupChattingScreen(
             NetworkLogs("CheckParam", "ReportMessageBottomSheet item $item")
             // The target prefers the message stored by the report action, then the current
             // selection, and ends as an empty string when neither exists.
-            val targetKey = singleChatListViewModel.reportMessage?.nodeKey ?: selectedMessage.value?.nodeKey.orEmpty()
+            val targetKey = groupChattingListViewModel.reportMessage?.nodeKey ?: selectedMessage.value?.nodeKey.orEmpty()
             showReportMessage.value = false
             // A blank target ends the handler before any report call, and the success dialog stays
             // hidden.
@@ -568,10 +568,10 @@ fun GroupChattingScreen(
                 showReportMessageSuccess.value = false
                 return@ReportMessageBottomSheet
             }
-            val conversationId = singleChatListViewModel.currentChatBaseDetails?.conversationID.orEmpty()
+            val conversationId = groupChattingListViewModel.currentChatBaseDetails?.conversationID.orEmpty()
             // The conversation ID may be empty if details are missing, and the success dialog is
             // shown only when the callback reports true.
-            singleChatListViewModel.reportMessage(conversationId, targetKey, item) { success ->
+            groupChattingListViewModel.reportMessage(conversationId, targetKey, item) { success ->
                 if (success) showReportMessageSuccess.value = true
             }
         }
@@ -588,9 +588,9 @@ fun GroupChattingScreen(
             dashboardViewModel.commonLoading,
             { msg ->
 
-                singleChatListViewModel.editMessage(
-                    singleChatListViewModel.currentChatBaseDetails?.conversationID.orEmpty(),
-                    singleChatListViewModel.editMessage?.nodeKey.orEmpty(),
+                groupChattingListViewModel.editMessage(
+                    groupChattingListViewModel.currentChatBaseDetails?.conversationID.orEmpty(),
+                    groupChattingListViewModel.editMessage?.nodeKey.orEmpty(),
                     msg
                 )
                 message.value = ""
@@ -624,12 +624,12 @@ fun GroupChattingScreen(
             },
             dashboardViewModel,
         ) { item ->
-            val user = singleChatListViewModel.getCurrentUser()
+            val user = groupChattingListViewModel.getCurrentUser()
             val balance = user?.walletTokens.toDoubleOrDefault()
             val price = item.price.toDoubleOrDefault()
 
             if (balance < price) {
-                singleChatListViewModel.showRecharge = true
+                groupChattingListViewModel.showRecharge = true
                 return@SendGiftBottomSheet
             }
 
@@ -639,7 +639,7 @@ fun GroupChattingScreen(
             val animationUrl = item.iconImageUrl.orEmpty()
 
             // A null or blank price is sent as "0", and the id falls back to an empty string.
-            singleChatListViewModel.sendGift(
+            groupChattingListViewModel.sendGift(
                 item.id.orEmpty(),
                 item.price?.ifBlank { "0" } ?: "0",
                 item.giftMessageFilePath()
@@ -652,14 +652,14 @@ fun GroupChattingScreen(
             }
         }
     }
-    if (singleChatListViewModel.showRecharge) {
+    if (groupChattingListViewModel.showRecharge) {
         // Either answer clears showRecharge; only a positive answer routes to the wallet flow.
         AlertMessageDialog(
             title = stringResource(Res.string.insufficient_balance),
             yesTitle = stringResource(Res.string.recharges),
             noTitle = stringResource(Res.string.cancel),
             onResult = {
-                singleChatListViewModel.showRecharge = false
+                groupChattingListViewModel.showRecharge = false
                 if (it) dashboardRoutes(DashboardSubScreen.WalletScreenFlow.route)
             }
         )
