@@ -7,7 +7,7 @@ import com.torsatro.app.shared.chat.onlineChatAdmin.OnlineChatAdminChatModel
 // Converts an admin chat model into a chat message, resolving the sender label, media flags,
 // durations, timestamps and reply details.
 internal fun OnlineChatAdminChatModel.toChatMessage(
-    singleChatListViewModel: OnlineChatAdminListViewModel,
+    onlineChatAdminListViewModel: OnlineChatAdminListViewModel,
     you: String,
     just_now: String,
     minute_ago: String,
@@ -29,7 +29,7 @@ internal fun OnlineChatAdminChatModel.toChatMessage(
         } else {
             // The label carries a trailing colon for list display, so it is dropped here, e.g.
             // "Support:" becomes "Support"; only one trailing colon is removed.
-            singleChatListViewModel.otherUserChatLabel.removeSuffix(":")
+            onlineChatAdminListViewModel.otherUserChatLabel.removeSuffix(":")
         },
         text = if (!isImage && !isAudio) {
             // Any type other than image or audio, including unknown ones, is shown as text.

@@ -81,7 +81,7 @@ import torsatro.composeapp.generated.resources.voice_message
 fun AdminChatInputBar(
     focusRequester: FocusRequester,
     dashboardViewModel: DashboardViewModel,
-    singleChatListViewModel: OnlineChatAdminListViewModel
+    onlineChatAdminListViewModel: OnlineChatAdminListViewModel
 ) {
     var textFieldValue by remember { mutableStateOf(TextFieldValue()) }
     val message = textFieldValue.text
@@ -150,8 +150,8 @@ fun AdminChatInputBar(
 
     // Sends the typed text and clears the input field.
     fun sendCurrentMessage(text: String) {
-        singleChatListViewModel.currentMessageTyped = text
-        singleChatListViewModel.sendAMessage()
+        onlineChatAdminListViewModel.currentMessageTyped = text
+        onlineChatAdminListViewModel.sendAMessage()
         // A fresh TextFieldValue clears both the text and the cursor position.
         textFieldValue = TextFieldValue()
     }
@@ -163,7 +163,7 @@ fun AdminChatInputBar(
             .padding(WindowInsets.navigationBars.only(WindowInsetsSides.Bottom).asPaddingValues()),
         verticalArrangement = Arrangement.Center
     ) {
-        if (singleChatListViewModel.showReply) {
+        if (onlineChatAdminListViewModel.showReply) {
             Row(
                 modifier = Modifier
                     .padding(bottom = 5.dp)
@@ -186,10 +186,10 @@ fun AdminChatInputBar(
                     )
                     // messageType is compared in lower case, so "TEXT" and "Audio" also match. Any
                     // type other than text or audio is shown with the photo label.
-                    val replyText = if (singleChatListViewModel.replyMessage?.messageType?.lowercase() == "text") {
-                        singleChatListViewModel.replyMessage?.message ?: ""
-                    } else if (singleChatListViewModel.replyMessage?.messageType?.lowercase() == "audio") {
-                        stringResource(Res.string.voice_message)+" ("+singleChatListViewModel.replyMessage?.totalDuration?.let {
+                    val replyText = if (onlineChatAdminListViewModel.replyMessage?.messageType?.lowercase() == "text") {
+                        onlineChatAdminListViewModel.replyMessage?.message ?: ""
+                    } else if (onlineChatAdminListViewModel.replyMessage?.messageType?.lowercase() == "audio") {
+                        stringResource(Res.string.voice_message)+" ("+onlineChatAdminListViewModel.replyMessage?.totalDuration?.let {
                             formatDurationToTime(
                                 it
                             )
@@ -209,7 +209,7 @@ fun AdminChatInputBar(
                     modifier = Modifier
                         .size(50.dp)
                         .clip(RoundedCornerShape(8.dp)),
-                    url = singleChatListViewModel.replyMessage?.filePath ?: "",
+                    url = onlineChatAdminListViewModel.replyMessage?.filePath ?: "",
                     contentScale = ContentScale.Crop
                 )
 
@@ -219,8 +219,8 @@ fun AdminChatInputBar(
                     modifier = Modifier.clickable(interactionSource = null, indication = null) {
                         // Both are cleared together, so a hidden preview never keeps a message to
                         // reply to.
-                        singleChatListViewModel.showReply = false
-                        singleChatListViewModel.replyMessage = null
+                        onlineChatAdminListViewModel.showReply = false
+                        onlineChatAdminListViewModel.replyMessage = null
                     })
             }
         }
@@ -276,7 +276,7 @@ fun AdminChatInputBar(
                             LocalImagePicker(
                                 modifier = Modifier.size(46.dp)
                             ) { _, fileName, fileByteArray ->
-                                singleChatListViewModel.sendImageMessage(fileByteArray, fileName)
+                                onlineChatAdminListViewModel.sendImageMessage(fileByteArray, fileName)
                             }
                         }
 
@@ -287,9 +287,9 @@ fun AdminChatInputBar(
                         BasicTextField(
                             value = textFieldValue,
                             onValueChange = { newValue ->
-                                val sanitized = newValue.sanitizeChatComment(singleChatListViewModel.sharedPreferenceManager)
+                                val sanitized = newValue.sanitizeChatComment(onlineChatAdminListViewModel.sharedPreferenceManager)
                                 textFieldValue = sanitized
-                                singleChatListViewModel.currentMessageTyped = sanitized.text
+                                onlineChatAdminListViewModel.currentMessageTyped = sanitized.text
                             },
                             modifier = Modifier
                                 .fillMaxWidth()
