@@ -1326,16 +1326,16 @@ class LoveTalksVM(
     }
 
     /**
-     * The checks read the `password` property, not the arguments. `passwords` is the error text
-     * for a blank password and `validPassword` the text for one that fails isValidPasswordRoom.
+     * The checks read the `password` property, not the arguments. `requiredMsg` is the error text
+     * for a blank password and `invalidMsg` the text for one that fails isValidPasswordRoom.
      */
-    fun isFormValid(passwords: String, validPassword: String): Boolean {
+    fun isFormValid(requiredMsg: String, invalidMsg: String): Boolean {
         if (password.isBlank()) {
-            passwordError = passwords
+            passwordError = requiredMsg
             return false
         }
         if (!password.isValidPasswordRoom()) {
-            passwordError = validPassword
+            passwordError = invalidMsg
             return false
         }
         return true
