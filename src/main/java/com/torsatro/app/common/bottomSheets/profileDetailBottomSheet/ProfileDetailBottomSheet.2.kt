@@ -148,7 +148,6 @@ fun ProfileDetailBottomSheet(
     } else {
         seatUser?.medals ?: emptyList()
     }
-    val rel = relationshipsList
 
     // The image comes from the profile user, then from the seat user, and is an empty string when
     // neither has one.
@@ -295,7 +294,7 @@ fun ProfileDetailBottomSheet(
 
                     Spacer(modifier = Modifier.height(0.dp))
                     ProfileImageSection(
-                        relationshipUsers = rel,
+                        relationshipUsers = relationshipsList,
                         medals = medals,
                         currentUserImage = selectedUserImage,
                         currentUserHeadware = selectedUserHeadware.orEmpty(),

@@ -1256,8 +1256,7 @@ class LoveTalksVM(
         // - `hasAttemptedJoin = true`: user hit Join, keep the room marked as joined
         // - `hasAttemptedJoin = false` (spectator): never flip a "1" already shown
         val keepAlreadyJoined = if (!hasAttemptedJoin) {
-            val prevJoined = prev?.room?.alreadyJoined == "1"
-            prevJoined
+            prev?.room?.alreadyJoined == "1"
         } else {
             true
         }
