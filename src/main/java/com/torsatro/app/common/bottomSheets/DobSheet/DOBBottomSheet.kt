@@ -79,7 +79,7 @@ fun DobBottomSheet(user: SingleUserModel?, close: () -> Unit) {
     val reportUserVm: UpdateNameVm = koinViewModel()
     // stringResource is composable and cannot be called inside the onClick lambda, so the
     // required-date message is resolved here and passed to the validation later.
-    val oRes = stringResource(Res.string.dob_required)
+    val dobRequiredMsg = stringResource(Res.string.dob_required)
     reportUserVm.dob = user?.dob ?: ""
     val createProfileVm: CreateProfileVm = koinViewModel()
 
@@ -227,7 +227,7 @@ fun DobBottomSheet(user: SingleUserModel?, close: () -> Unit) {
                 MainButton(heading = stringResource(Res.string.save), clicked = {
                     keyboardController?.hide()
 
-                    if (reportUserVm.isValidDOB(oRes)) {
+                    if (reportUserVm.isValidDOB(dobRequiredMsg)) {
                         // The request is rebuilt from the current user with only dob taken from
                         // the sheet. Missing user fields are sent as empty strings, the image as
                         // null, languages and photos as empty lists.

@@ -160,7 +160,7 @@ fun MoreSheetInfoData(
 
     // Built during composition because stringResource can only be read in a composable. List order
     // sets each entry's grid position.
-    val drawableList2 = listOf(
+    val familyMenuEntries = listOf(
 
         DummyEntry(Res.drawable.more1, stringResource(Res.string.members), "1"),
         DummyEntry(Res.drawable.more3, stringResource(Res.string.invitations), "2"),
@@ -178,7 +178,7 @@ fun MoreSheetInfoData(
     ) {
 
         Spacer(Modifier.height(7.dp))
-        val items = drawableList2
+        val items = familyMenuEntries
         val columns = 4
 
         Column(

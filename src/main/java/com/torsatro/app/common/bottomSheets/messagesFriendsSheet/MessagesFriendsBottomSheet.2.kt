@@ -99,9 +99,9 @@ fun MessagesFriendsBottomSheet(
     // With no stored current user the id falls back to an empty string, so the shortcut handler
     // always receives a non-null value.
     val currentUserId = followersVM.sharedPreferenceManager.getCurrentUser()?.id ?: ""
-    val title1 = stringResource(Res.string.friends)
-    val title2 = stringResource(Res.string.message)
-    val selectedTab = remember { mutableStateOf(title2) }
+    val friendsTitle = stringResource(Res.string.friends)
+    val messageTitle = stringResource(Res.string.message)
+    val selectedTab = remember { mutableStateOf(messageTitle) }
 
 
     // The sheet itself is rectangular and transparent with no drag handle, so the rounded,

@@ -86,28 +86,28 @@ fun loveTopBarSections(
     )
 
 
-    val drawableList2 = listOf(Res.drawable.ic_profiles2, Res.drawable.ic_profiles2, Res.drawable.profile)
+    val playingUserImages = listOf(Res.drawable.ic_profiles2, Res.drawable.ic_profiles2, Res.drawable.profile)
     val countingList = listOf(
         GameRoom(
             "Jackaroo",
             3,
             "Jackaroo",
             Res.drawable.ic_profiles2,
-            drawableList2
+            playingUserImages
         ),
         GameRoom(
             "Jackaroo",
             3,
             "Jackaroo",
             Res.drawable.ic_profiles2,
-            drawableList2
+            playingUserImages
         ),
         GameRoom(
             "Jackaroo",
             3,
             "Jackaroo",
             Res.drawable.profile,
-            drawableList2
+            playingUserImages
         ),
     )
 
