@@ -217,7 +217,7 @@ fun SeatSettingBottomSheet(
                 // Holds two or three items in fixed order: take mic, mute/unmute, and lock/unlock
                 // only when enableLockControl is true. This row uses items.size columns, so the
                 // cells share the full width.
-                val reportList = buildList {
+                val seatActions = buildList {
                     add(
                         ShareItem(
                             title = takeMicLabel,
@@ -283,7 +283,7 @@ fun SeatSettingBottomSheet(
                 }
 
                 // Always exactly two items.
-                val secondReportList = listOf(
+                val micRequestActions = listOf(
                     ShareItem(
                         title = stringResource(Res.string.invite_audience_to_mic),
                         icon = Res.drawable.ic_mic_4,
@@ -306,13 +306,13 @@ fun SeatSettingBottomSheet(
                     )
                 )
 
-                SeatSettingItemsRow(reportList)
+                SeatSettingItemsRow(seatActions)
 
                 Spacer(modifier = Modifier.height(10.dp))
 
                 // Three columns for two items leaves one empty cell. The two buttons then keep the
                 // width of a three-item top row instead of stretching to halves.
-                SeatSettingItemsRow(secondReportList, 3)
+                SeatSettingItemsRow(micRequestActions, 3)
 
 
                 Spacer(modifier = Modifier.height(15.dp))
