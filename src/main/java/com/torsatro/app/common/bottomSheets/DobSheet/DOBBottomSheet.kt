@@ -76,11 +76,11 @@ fun DobBottomSheet(user: SingleUserModel?, close: () -> Unit) {
     val statesRes = remember { mutableStateOf(true) }
     val reportMsg = remember { mutableStateOf("") }
     val openReportReason = remember { mutableStateOf<String?>(null) }
-    val reportUserVm: UpdateNameVm = koinViewModel()
+    val updateNameVm: UpdateNameVm = koinViewModel()
     // stringResource is composable and cannot be called inside the onClick lambda, so the
     // required-date message is resolved here and passed to the validation later.
     val dobRequiredMsg = stringResource(Res.string.dob_required)
-    reportUserVm.dob = user?.dob ?: ""
+    updateNameVm.dob = user?.dob ?: ""
     val createProfileVm: CreateProfileVm = koinViewModel()
 
     LaunchedEffect(Unit) {
@@ -151,36 +151,36 @@ fun DobBottomSheet(user: SingleUserModel?, close: () -> Unit) {
 
                 Spacer(modifier = Modifier.height(10.dp))
                 ClickableSimpleFieldWithOutIcon(
-                    reportUserVm.dob,
+                    updateNameVm.dob,
                     stringResource(Res.string.date_of_birth),
                     Res.drawable.ic_profile_calender,
                     {
                         // Clearing the field drops both the picked date and its text, and removes
                         // any error shown for it.
-                        reportUserVm.selectedDate = null
-                        reportUserVm.dob = ""
-                        if (reportUserVm.dobError != null) {
-                            reportUserVm.dobError = null
+                        updateNameVm.selectedDate = null
+                        updateNameVm.dob = ""
+                        if (updateNameVm.dobError != null) {
+                            updateNameVm.dobError = null
                         }
                     },
                     true,
-                    error = reportUserVm.dobError,
+                    error = updateNameVm.dobError,
                     onDateClick = {
                         if (platform.isIOS()) {
                             // The picked date is stored as its toString() text, and a pending
                             // error is cleared once a date is chosen.
-                            datePicker.showDateOfBirth(reportUserVm.selectedDate, onDateSelected = {
-                                reportUserVm.dob = it.toString()
-                                if (reportUserVm.dobError != null) {
-                                    reportUserVm.dobError = null
+                            datePicker.showDateOfBirth(updateNameVm.selectedDate, onDateSelected = {
+                                updateNameVm.dob = it.toString()
+                                if (updateNameVm.dobError != null) {
+                                    updateNameVm.dobError = null
                                 }
                             }, onDismiss = {
                             })
                         } else {
-                            datePicker.showDateOfBirth(reportUserVm.selectedDate, onDateSelected = {
-                                reportUserVm.dob = it.toString()
-                                if (reportUserVm.dobError != null) {
-                                    reportUserVm.dobError = null
+                            datePicker.showDateOfBirth(updateNameVm.selectedDate, onDateSelected = {
+                                updateNameVm.dob = it.toString()
+                                if (updateNameVm.dobError != null) {
+                                    updateNameVm.dobError = null
                                 }
                             }, onDismiss = {
                             })
@@ -189,7 +189,7 @@ fun DobBottomSheet(user: SingleUserModel?, close: () -> Unit) {
                 Spacer(modifier = Modifier.height(7.dp))
                 // While there is an error its message is shown in the error colour below the
                 // field.
-                if (reportUserVm.dobError != null) {
+                if (updateNameVm.dobError != null) {
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -197,7 +197,7 @@ fun DobBottomSheet(user: SingleUserModel?, close: () -> Unit) {
                     ) {
                         Row(modifier = Modifier.fillMaxWidth()) {
                             Text(
-                                text = reportUserVm.dobError.toString(),
+                                text = updateNameVm.dobError.toString(),
                                 modifier = Modifier.weight(1f),
                                 color = Color(0xFFFB7181),
                                 style = Medium(TextSize11())
@@ -227,7 +227,7 @@ fun DobBottomSheet(user: SingleUserModel?, close: () -> Unit) {
                 MainButton(heading = stringResource(Res.string.save), clicked = {
                     keyboardController?.hide()
 
-                    if (reportUserVm.isValidDOB(dobRequiredMsg)) {
+                    if (updateNameVm.isValidDOB(dobRequiredMsg)) {
                         // The request is rebuilt from the current user with only dob taken from
                         // the sheet. Missing user fields are sent as empty strings, the image as
                         // null, languages and photos as empty lists.
@@ -235,7 +235,7 @@ fun DobBottomSheet(user: SingleUserModel?, close: () -> Unit) {
                             request = CreateProfileVm.UpdateProfileRequestModel(
                                 name = user?.name ?: "",
                                 gender = user?.gender ?: "",
-                                dob = reportUserVm.dob,
+                                dob = updateNameVm.dob,
                                 country_id = user?.countryId ?: "",
                                 imageBytes = null,
                                 about_me = user?.aboutMe ?: "",

@@ -65,7 +65,7 @@ fun EmailBottomSheet(close: () -> Unit) {
     var checked by remember { mutableStateOf(true) }
     var message by remember { mutableStateOf("") }
     var messageError by remember { mutableStateOf<String?>(null) }
-    val reportUserVm = koinViewModel<UpdateNameVm>()
+    val updateNameVm = koinViewModel<UpdateNameVm>()
 
     // Translations, no composable calls allowed inside lambdas
     val emailRequired = stringResource(Res.string.email_required)
@@ -144,16 +144,16 @@ fun EmailBottomSheet(close: () -> Unit) {
                     LocalLayoutDirection provides LayoutDirection.Ltr
                 ) {
                     SimpleInputFieldWithError(
-                        reportUserVm.email,
+                        updateNameVm.email,
                         hint = stringResource(Res.string.email),
-                        error = reportUserVm.emailError,
+                        error = updateNameVm.emailError,
                         onValueChange = {
-                            reportUserVm.email = it
+                            updateNameVm.email = it
 
-                            if (reportUserVm.emailError != null) {
+                            if (updateNameVm.emailError != null) {
                                 // Clears a shown error as soon as the user edits the text, and
                                 // writes the state only when there is an error to clear.
-                                reportUserVm.emailError = null
+                                updateNameVm.emailError = null
                             }
                         }
                     )
@@ -163,7 +163,7 @@ fun EmailBottomSheet(close: () -> Unit) {
 
                 // Shows the current error message in its own row under the field, in addition to
                 // passing it to the field itself.
-                if (reportUserVm.emailError != null) {
+                if (updateNameVm.emailError != null) {
                     Box(
                         Modifier
                             .fillMaxWidth()
@@ -177,7 +177,7 @@ fun EmailBottomSheet(close: () -> Unit) {
                             verticalAlignment = Alignment.Top
                         ) {
                             Text(
-                                text = reportUserVm.emailError.toString(),
+                                text = updateNameVm.emailError.toString(),
                                 modifier =
                                     Modifier
                                         .padding(start = 1.dp, top = 2.dp)
@@ -224,7 +224,7 @@ fun EmailBottomSheet(close: () -> Unit) {
                     heading = stringResource(Res.string.update),
                     clicked = {
                         keyboardController?.hide()
-                        if (reportUserVm.isEmailValid(emailRequired,emailInvalid))
+                        if (updateNameVm.isEmailValid(emailRequired,emailInvalid))
                         {
                             close()
                         }

@@ -87,7 +87,7 @@ fun PasswordBottomSheet(
     // dismisses it.
     val sheetState = rememberModalBottomSheetState(true)
     val keyboardController = LocalSoftwareKeyboardController.current
-    val reportUserVm: UpdateNameVm = koinViewModel()
+    val updateNameVm: UpdateNameVm = koinViewModel()
     // stringResource is composable and cannot be called inside the button's onClick, so every
     // validation message is resolved here during composition and handed to isPasswordValid later.
     val oldRequired =
@@ -180,32 +180,32 @@ fun PasswordBottomSheet(
                 // locale.
                 CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
                     PasswordInputFieldWithErrorNew(
-                        value = reportUserVm.oldPassword,
+                        value = updateNameVm.oldPassword,
                         hint = stringResource(Res.string.old_password),
-                        error = reportUserVm.oldPasswordError,
+                        error = updateNameVm.oldPasswordError,
                         onChangeText = {
-                            reportUserVm.oldPassword = it
-                            reportUserVm.oldPasswordError = null
+                            updateNameVm.oldPassword = it
+                            updateNameVm.oldPasswordError = null
                         }
                     )
                     Spacer(modifier = Modifier.height(10.dp))
                     PasswordInputFieldWithErrorNew(
-                        value = reportUserVm.password,
+                        value = updateNameVm.password,
                         hint = stringResource(Res.string.new_password),
-                        error = reportUserVm.passwordError,
+                        error = updateNameVm.passwordError,
                         onChangeText = {
-                            reportUserVm.password = it
-                            reportUserVm.passwordError = null
+                            updateNameVm.password = it
+                            updateNameVm.passwordError = null
                         }
                     )
                     Spacer(modifier = Modifier.height(10.dp))
                     PasswordInputFieldWithErrorNew(
-                        value = reportUserVm.cPassword,
+                        value = updateNameVm.cPassword,
                         hint = stringResource(Res.string.confirm_new_password),
-                        error = reportUserVm.cPasswordError,
+                        error = updateNameVm.cPasswordError,
                         onChangeText = {
-                            reportUserVm.cPassword = it
-                            reportUserVm.cPasswordError = null
+                            updateNameVm.cPassword = it
+                            updateNameVm.cPasswordError = null
                         }
                     )
                 }
@@ -213,7 +213,7 @@ fun PasswordBottomSheet(
                 // Only one message is shown at a time, in this priority: old password, new
                 // password, confirmation, then the API error. A field's message hides any that
                 // come after it.
-                if (reportUserVm.oldPasswordError != null) {
+                if (updateNameVm.oldPasswordError != null) {
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -226,7 +226,7 @@ fun PasswordBottomSheet(
                             verticalAlignment = Alignment.Top
                         ) {
                             Text(
-                                text = reportUserVm.oldPasswordError.toString(),
+                                text = updateNameVm.oldPasswordError.toString(),
                                 modifier = Modifier.weight(1f),
                                 color = Color(0xFFFB7181),
                                 style = Medium(
@@ -235,7 +235,7 @@ fun PasswordBottomSheet(
                             )
                         }
                     }
-                } else if (reportUserVm.passwordError != null) {
+                } else if (updateNameVm.passwordError != null) {
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -248,7 +248,7 @@ fun PasswordBottomSheet(
                             verticalAlignment = Alignment.Top
                         ) {
                             Text(
-                                text = reportUserVm.passwordError.toString(),
+                                text = updateNameVm.passwordError.toString(),
                                 modifier = Modifier.weight(1f),
                                 color = Color(0xFFFB7181),
                                 style = Medium(
@@ -257,7 +257,7 @@ fun PasswordBottomSheet(
                             )
                         }
                     }
-                } else if (reportUserVm.cPasswordError != null) {
+                } else if (updateNameVm.cPasswordError != null) {
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -270,7 +270,7 @@ fun PasswordBottomSheet(
                             verticalAlignment = Alignment.Top
                         ) {
                             Text(
-                                text = reportUserVm.cPasswordError.toString(),
+                                text = updateNameVm.cPasswordError.toString(),
                                 modifier = Modifier.weight(1f),
                                 color = Color(0xFFFB7181),
                                 style = Medium(
@@ -279,7 +279,7 @@ fun PasswordBottomSheet(
                             )
                         }
                     }
-                } else if (reportUserVm.apiError != null) {
+                } else if (updateNameVm.apiError != null) {
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -294,7 +294,7 @@ fun PasswordBottomSheet(
                             // API errors use redFF3131, while field validation messages use
                             // 0xFFFB7181.
                             Text(
-                                text = reportUserVm.apiError.toString(),
+                                text = updateNameVm.apiError.toString(),
                                 modifier = Modifier.weight(1f),
                                 color = redFF3131,
                                 style = Medium(
@@ -333,7 +333,7 @@ fun PasswordBottomSheet(
                     heading = stringResource(Res.string.update),
                     clicked = {
                         keyboardController?.hide()
-                        if (reportUserVm.isPasswordValid(
+                        if (updateNameVm.isPasswordValid(
                                 oldRequired,
                                 oldInvalid,
                                 newRequired,
@@ -345,10 +345,10 @@ fun PasswordBottomSheet(
                             // The lambda given to resetPassword clears the three typed passwords
                             // before closing, so they are not left in the view model's fields.
                             // Error fields are not reset here.
-                            reportUserVm.resetPassword {
-                                reportUserVm.password = ""
-                                reportUserVm.oldPassword = ""
-                                reportUserVm.cPassword = ""
+                            updateNameVm.resetPassword {
+                                updateNameVm.password = ""
+                                updateNameVm.oldPassword = ""
+                                updateNameVm.cPassword = ""
                                 close()
                             }
                         }

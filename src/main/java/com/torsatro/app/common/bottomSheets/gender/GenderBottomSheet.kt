@@ -91,9 +91,9 @@ fun GenderBottomSheet(user: SingleUserModel?, close: () -> Unit) {
         mutableStateOf(true)
     }
     var message by remember { mutableStateOf("") }
-    val reportUserVm: UpdateNameVm = koinViewModel()
+    val updateNameVm: UpdateNameVm = koinViewModel()
     // The profile stores gender as "1" (male), "2" (female), anything else is secret
-    reportUserVm.selectedGender =
+    updateNameVm.selectedGender =
         if (user?.gender == "1") GENDER_VALUE_MALE else if (user?.gender == "2") GENDER_VALUE_FEMALE else GENDER_VALUE_Secret
     val createProfileVm: CreateProfileVm = koinViewModel()
 
@@ -170,11 +170,11 @@ fun GenderBottomSheet(user: SingleUserModel?, close: () -> Unit) {
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     GenderSelector(
-                        selectedGender = reportUserVm.selectedGender,
+                        selectedGender = updateNameVm.selectedGender,
                         onGenderSelected = { gender ->
-                            reportUserVm.selectedGender = gender
+                            updateNameVm.selectedGender = gender
                         },
-                        reportUserVm = reportUserVm
+                        updateNameVm = updateNameVm
                     )
 
                 }
@@ -207,7 +207,7 @@ fun GenderBottomSheet(user: SingleUserModel?, close: () -> Unit) {
                         keyboardController?.hide()
 
 
-                        val gender = when (reportUserVm.selectedGender) {
+                        val gender = when (updateNameVm.selectedGender) {
                             // Saving maps the label back to the stored code, so Male gives "1",
                             // Female gives "2", and Secret gives "3". A profile stored with any
                             // other code opens as Secret and is saved back as "3".
@@ -260,7 +260,7 @@ fun GenderBottomSheet(user: SingleUserModel?, close: () -> Unit) {
 fun GenderSelector(
     selectedGender: String,
     onGenderSelected: (String) -> Unit,
-    reportUserVm: UpdateNameVm
+    updateNameVm: UpdateNameVm
 ) {
     // These resolved strings are used only for display and content descriptions.
     val male = stringResource(Res.string.male)
@@ -277,7 +277,7 @@ fun GenderSelector(
             isSelected = selectedGender == GENDER_VALUE_MALE,
             onClick = { onGenderSelected(GENDER_VALUE_MALE) },
             modifier = Modifier.weight(1f),
-            reportUserVm = reportUserVm
+            updateNameVm = updateNameVm
         )
 
         Spacer(Modifier.width(10.dp))
@@ -288,7 +288,7 @@ fun GenderSelector(
             isSelected = selectedGender == GENDER_VALUE_FEMALE,
             onClick = { onGenderSelected(GENDER_VALUE_FEMALE) },
             modifier = Modifier.weight(1f),
-            reportUserVm = reportUserVm
+            updateNameVm = updateNameVm
         )
 
         Spacer(Modifier.width(10.dp))
@@ -299,7 +299,7 @@ fun GenderSelector(
             isSelected = selectedGender == GENDER_VALUE_Secret,
             onClick = { onGenderSelected(GENDER_VALUE_Secret) },
             modifier = Modifier.weight(1f),
-            reportUserVm = reportUserVm
+            updateNameVm = updateNameVm
         )
     }
 }
@@ -315,7 +315,7 @@ fun GenderButton(
     isSelected: Boolean,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    reportUserVm: UpdateNameVm
+    updateNameVm: UpdateNameVm
 ) {
     val gradient = Brush.horizontalGradient(
         colors = listOf(
@@ -362,7 +362,7 @@ fun GenderButton(
             text = text,
             color = if (isSelected) black else white,
             lineHeight = 17.sp,
-            style = if (reportUserVm.sharedPreferenceManager.currentLanguage == "ar") bold(TextSize11()) else bold(TextSize13())
+            style = if (updateNameVm.sharedPreferenceManager.currentLanguage == "ar") bold(TextSize11()) else bold(TextSize13())
         )
     }
 }
