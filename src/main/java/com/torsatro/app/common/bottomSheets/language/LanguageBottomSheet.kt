@@ -175,7 +175,7 @@ fun LangugeBottomSheet(
                 ) {
                     // The selection state lives in this sheet; the selector only reports taps back
                     // through the callback.
-                    GenderSelector(selectedLanguage, { setSelectedLanguage(it) })
+                    LanguageSelector(selectedLanguage, { setSelectedLanguage(it) })
 
                 }
                 Spacer(Modifier.height(15.dp))
@@ -196,13 +196,13 @@ fun LangugeBottomSheet(
 
 
 /**
- * Maps the two rows to the codes "en" and "ar". Any other value of selectedGender leaves both rows
+ * Maps the two rows to the codes "en" and "ar". Any other value of selectedLanguage leaves both rows
  * unselected.
  */
 @Composable
-fun GenderSelector(
-    selectedGender: String,
-    onGenderSelected: (String) -> Unit,
+fun LanguageSelector(
+    selectedLanguage: String,
+    onLanguageSelected: (String) -> Unit,
 ) {
     val english = stringResource(Res.string.english)
     val arabic = stringResource(Res.string.arabic)
@@ -213,19 +213,19 @@ fun GenderSelector(
         verticalArrangement = Arrangement.spacedBy(10.dp),
         horizontalAlignment = Alignment.Start
     ) {
-        GenderButton(
+        LanguageButton(
             text = english,
             icon = Res.drawable.ic_male,
-            isSelected = selectedGender == "en",
-            onClick = { onGenderSelected("en") },
+            isSelected = selectedLanguage == "en",
+            onClick = { onLanguageSelected("en") },
             modifier = Modifier.fillMaxWidth() // Pass fillMaxWidth modifier
         )
 
-        GenderButton(
+        LanguageButton(
             text = arabic,
             icon = Res.drawable.ic_female,
-            isSelected = selectedGender == "ar",
-            onClick = { onGenderSelected("ar") },
+            isSelected = selectedLanguage == "ar",
+            onClick = { onLanguageSelected("ar") },
             modifier = Modifier.fillMaxWidth() // Pass fillMaxWidth modifier
         )
     }
@@ -236,7 +236,7 @@ fun GenderSelector(
  * gets translucent white with a white ring and text.
  */
 @Composable
-fun GenderButton(
+fun LanguageButton(
     text: String,
     icon: DrawableResource,
     isSelected: Boolean,

@@ -32,9 +32,9 @@ import torsatro.composeapp.generated.resources.friends
 import torsatro.composeapp.generated.resources.message
 
 @Composable
-fun selectedTypeSection(selectedGender: String, onGenderSelected: (String) -> Unit) {
-    val male = stringResource(Res.string.friends)
-    val female = stringResource(Res.string.message)
+fun selectedTypeSection(selectedTab: String, onTabSelected: (String) -> Unit) {
+    val friendsLabel = stringResource(Res.string.friends)
+    val messageLabel = stringResource(Res.string.message)
 
     Row(
         modifier = Modifier.wrapContentWidth(),

@@ -201,7 +201,7 @@ fun PropsBottomSheet(type: String, userProfileData: UserProfileViewResponse.User
                         horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top
                     ) {
                         selectedTypeProp(
-                            selectedGender = selectedFilters, onGenderSelected = { type ->
+                            selectedType = selectedFilters, onTypeSelected = { type ->
                                 selectedFilters = type
                             })
                     }
@@ -299,7 +299,7 @@ fun HeadwearSectionSheet(userProfileData: UserProfileViewResponse.UserProfileDat
 
 // "1" selects the entry frames, "2" the headwear frames
 @Composable
-fun selectedTypeProp(selectedGender: String, onGenderSelected: (String) -> Unit){
+fun selectedTypeProp(selectedType: String, onTypeSelected: (String) -> Unit){
     val entryText = stringResource(Res.string.entry)
     val headwearText = stringResource(Res.string.headwear)
 
@@ -308,9 +308,9 @@ fun selectedTypeProp(selectedGender: String, onGenderSelected: (String) -> Unit)
     ) {
         // Each button reports a fixed id rather than its label, so switching the language does not
         // change which section is picked.
-        buttonType2(text = entryText, isSelected = selectedGender == "1", onClick = { onGenderSelected("1") })
+        buttonType2(text = entryText, isSelected = selectedType == "1", onClick = { onTypeSelected("1") })
         Spacer(Modifier.width(10.dp))
-        buttonType2(text = headwearText, isSelected = selectedGender == "2", onClick = { onGenderSelected("2") })
+        buttonType2(text = headwearText, isSelected = selectedType == "2", onClick = { onTypeSelected("2") })
     }
 }
 

@@ -409,8 +409,8 @@ private fun String?.formatLeaderboardPoints(): String {
  */
 @Composable
 fun selectedWealthType(
-    selectedGender: String,
-    onGenderSelected: (String) -> Unit
+    selectedPeriod: String,
+    onPeriodSelected: (String) -> Unit
 ) {
     val day = stringResource(Res.string.days)
     val week = stringResource(Res.string.week)
@@ -422,22 +422,22 @@ fun selectedWealthType(
     ) {
         buttonType2(
             text = day,
-            isSelected = selectedGender == day,
-            onClick = { onGenderSelected(day) },
+            isSelected = selectedPeriod == day,
+            onClick = { onPeriodSelected(day) },
             modifier = Modifier.weight(1f)
         )
 
         buttonType2(
             text = week,
-            isSelected = selectedGender == week,
-            onClick = { onGenderSelected(week) },
+            isSelected = selectedPeriod == week,
+            onClick = { onPeriodSelected(week) },
             modifier = Modifier.weight(1f)
         )
 
         buttonType2(
             text = month,
-            isSelected = selectedGender == month,
-            onClick = { onGenderSelected(month) },
+            isSelected = selectedPeriod == month,
+            onClick = { onPeriodSelected(month) },
             modifier = Modifier.weight(1f)
         )
     }
