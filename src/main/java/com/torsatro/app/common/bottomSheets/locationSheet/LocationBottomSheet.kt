@@ -67,7 +67,7 @@ fun LocBottomSheet(user: SingleUserModel?, close: () -> Unit) {
     var size by remember {
         mutableStateOf(IntSize.Zero)
     }
-    var genderValue by remember {
+    var pickedCountry by remember {
         mutableStateOf<SingleOptionModel?>(null)
     }
     val createProfileVm: CreateProfileVm = koinViewModel()
@@ -174,16 +174,15 @@ fun LocBottomSheet(user: SingleUserModel?, close: () -> Unit) {
                     selectionHeading = stringResource(Res.string.country),
                     sharedPreferenceManager = updateNameVm.sharedPreferenceManager
                 ) {
-                    // genderValue holds the picked country option.
-                    genderValue = it
-                    updateNameVm.selectedTitle = genderValue
-                    updateNameVm.location = genderValue?.name ?: ""
+                    pickedCountry = it
+                    updateNameVm.selectedTitle = pickedCountry
+                    updateNameVm.location = pickedCountry?.name ?: ""
                     // Rebuilt from the picked option so selectedCountry stays in step with
                     // selectedTitle. The last two fields are passed as null.
                     updateNameVm.selectedCountry = UserCountry(
-                        genderValue?.id,
-                        genderValue?.name,
-                        genderValue?.ar_name
+                        pickedCountry?.id,
+                        pickedCountry?.name,
+                        pickedCountry?.ar_name
                         , null, null
                     )
                     // Any earlier country error is cleared as soon as a country is picked.
