@@ -109,7 +109,7 @@ fun ProfileDetailBottomSheet(
         skipPartiallyExpanded = true
     )
     val singleChatListViewModel: SingleChatListViewModel = koinViewModel()
-    val giftVm: LoveTalksVM = koinViewModel()
+    val loveTalksVM: LoveTalksVM = koinViewModel()
     val profileDetailsVm: ProfileDetailsVm = koinViewModel()
     var showRemoveAlert by remember { mutableStateOf(false) }
     var showBlockAlert by remember { mutableStateOf(false) }
@@ -169,13 +169,13 @@ fun ProfileDetailBottomSheet(
         singleChatListViewModel.currentChatBaseDetails = CurrentChatBaseDetails(
                 seatUser?.id.toString()
             )
-        giftVm.getCategoryList()
+        loveTalksVM.getCategoryList()
     }
     LaunchedEffect(Unit) {
         // This collection suspends for as long as the sheet is shown. That is why it has its own
         // effect: placed in the effect above, any call after it would never be reached.
         // collectLatest keeps only the newest category response.
-        giftVm.giftCategoryListResponse.collectLatest { giftResponse ->
+        loveTalksVM.giftCategoryListResponse.collectLatest { giftResponse ->
             giftCategory = giftResponse?.oData
         }
     }

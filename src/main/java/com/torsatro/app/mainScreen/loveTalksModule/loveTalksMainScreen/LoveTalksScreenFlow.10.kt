@@ -60,7 +60,7 @@ import torsatro.composeapp.generated.resources.password_required
 fun passwordRequireDialogueContent(
     gradient: Brush,
     sizeDelegate: MutableState<IntSize>,
-    homeVm:LoveTalksVM,
+    loveTalksVM:LoveTalksVM,
     onDismiss: () -> Unit,
     onSubmit: () -> Unit,
 
@@ -94,7 +94,7 @@ fun passwordRequireDialogueContent(
                 // just below the image. Keep it in step with the avatar size and the card's top
                 // padding.
                 Spacer(Modifier.height(55.dp))
-                Text(text = homeVm.roomName,
+                Text(text = loveTalksVM.roomName,
                     Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
                     style = bold(TextSize22()).copy(mainButtonGradient)
@@ -110,12 +110,12 @@ fun passwordRequireDialogueContent(
                         // The field is six cells long. Each edit keeps only the digit characters
                         // and clears any shown error, so the message goes away as soon as the user
                         // types again.
-                        PasswordOTPField(homeVm.password, 6,
-                            homeVm.passwordError) { value, isComplete ->
+                        PasswordOTPField(loveTalksVM.password, 6,
+                            loveTalksVM.passwordError) { value, isComplete ->
 
-                            homeVm.password = value.filter { it.isDigit() }
-                            if (homeVm.passwordError != null)
-                                homeVm.passwordError = null
+                            loveTalksVM.password = value.filter { it.isDigit() }
+                            if (loveTalksVM.passwordError != null)
+                                loveTalksVM.passwordError = null
                         }
 
                     }
@@ -123,7 +123,7 @@ fun passwordRequireDialogueContent(
                 Spacer(Modifier.height(7.dp))
                 // Both branches draw a text row with the same style. The empty one keeps the line
                 // height, so the buttons do not shift when an error appears or clears.
-                if(homeVm.passwordError != null) {
+                if(loveTalksVM.passwordError != null) {
                     Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
 
                         Row(
@@ -132,7 +132,7 @@ fun passwordRequireDialogueContent(
                             verticalAlignment = Alignment.Top
                         ) {
                             Text(
-                                text = "${homeVm.passwordError}",
+                                text = "${loveTalksVM.passwordError}",
                                 color = Color(0xFFFB7181),
                                 modifier = Modifier.weight(1f),
                                 style = Medium(TextSize11()),
@@ -200,8 +200,8 @@ fun passwordRequireDialogueContent(
                                 // passwordError. joinRoom runs only when the form is valid, and
                                 // the dialogue is told of success only through joinRoom's
                                 // callback.
-                                if(homeVm.isFormValid(passwordReq, invalidPass))
-                                    homeVm.joinRoom{
+                                if(loveTalksVM.isFormValid(passwordReq, invalidPass))
+                                    loveTalksVM.joinRoom{
                                         onSubmit()
                                     } }
                         ,
@@ -228,7 +228,7 @@ fun passwordRequireDialogueContent(
         // This is declared after the card, so it draws above the card's background and border.
         Box(Modifier.size( 100.dp).align(Alignment.TopCenter), contentAlignment = Alignment.Center) {
             LocalNetworkImageAnimatedPlaceHolder(
-                homeVm.roomImage,
+                loveTalksVM.roomImage,
                 Modifier.fillMaxSize().clip(CircleShape
                 ),
                 contentScale = ContentScale.Crop, {}

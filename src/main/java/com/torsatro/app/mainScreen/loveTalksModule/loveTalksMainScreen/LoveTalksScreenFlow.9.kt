@@ -15,7 +15,7 @@ import androidx.compose.ui.window.DialogProperties
 fun passwordRequireDialogue(
     onSubmit: () -> Unit,
     onDismiss: () -> Unit,
-    homeVm: LoveTalksVM
+    loveTalksVM: LoveTalksVM
 ) {
     // Measured size of the dialogue's container; the background gradient is built from it.
     val sizeDelegate = remember { mutableStateOf(IntSize.Zero) }
@@ -45,7 +45,7 @@ fun passwordRequireDialogue(
     ) {
         // The state holder itself is passed, so writes to it recompose this function and rebuild
         // the gradient.
-        passwordRequireDialogueContent(gradient, sizeDelegate, homeVm, onDismiss, onSubmit)
+        passwordRequireDialogueContent(gradient, sizeDelegate, loveTalksVM, onDismiss, onSubmit)
 
     }
 }

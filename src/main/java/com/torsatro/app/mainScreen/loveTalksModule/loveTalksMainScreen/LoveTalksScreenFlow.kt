@@ -684,7 +684,7 @@ fun LoveTalksScreenFlow(
                     loveTalksVM.showPassword = false
                     goToScreen(DashboardSubScreen.POPBackStack.route)
                 },
-                homeVm = loveTalksVM
+                loveTalksVM = loveTalksVM
             )
         }
         if (loveTalksVM.showJoinSeatPaymentDialog) {
