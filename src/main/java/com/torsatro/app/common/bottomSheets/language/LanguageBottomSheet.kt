@@ -179,8 +179,8 @@ fun LangugeBottomSheet(
 
                 }
                 Spacer(Modifier.height(15.dp))
-                val language = stringResource(Res.string.confirm)
-                MainButton(heading = language) {
+                val confirmLabel = stringResource(Res.string.confirm)
+                MainButton(heading = confirmLabel) {
                     // The keyboard controller can be null, so hide is a safe call. It runs before
                     // the choice is handed on.
                     keyboardController?.hide()
