@@ -22,7 +22,7 @@ internal class NotificationPaginationImp(
     private var queryBase: Query? = null
     private val _notificationsFlow = MutableStateFlow<UiState<List<NotificationModel>>>(UiState.Loading)
     override val notificationsFlow : StateFlow<UiState<List<NotificationModel>>> = _notificationsFlow
-    fun getAllImagesBase(): DatabaseReference? {
+    fun notificationsReference(): DatabaseReference? {
         val userKey = if (sharedPreferenceManager.isStaffLogin) {
             sharedPreferenceManager.currentPartner_2?.firebaseUserKey
         } else {
@@ -36,7 +36,7 @@ internal class NotificationPaginationImp(
 
     override fun setUpListener() {
         lastKey = null
-        val base = getAllImagesBase() ?: run {
+        val base = notificationsReference() ?: run {
             _notificationsFlow.value = UiState.Success(emptyList())
             return
         }

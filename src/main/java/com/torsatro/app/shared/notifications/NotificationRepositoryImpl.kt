@@ -81,28 +81,28 @@ class NotificationRepositoryImpl(
      * Returns null when neither account has a key, including an empty one, and callers treat null
      * as nothing to read or write. The path must match the stored node spelling exactly.
      */
-    private fun getAllImagesBase(): DatabaseReference? {
+    private fun notificationsReference(): DatabaseReference? {
         var userKey = if (sharedPreferenceManager.isStaffLogin) {
             sharedPreferenceManager.currentPartner_2?.firebaseUserKey
         } else {
             sharedPreferenceManager.currentUser_2?.firebaseUserKey
         }
-        NetworkLogs("CheckParam", "getAllImagesBase() userKey $userKey")
+        NetworkLogs("CheckParam", "notificationsReference() userKey $userKey")
         return if (userKey.isNullOrEmpty()) null else
             firestore.getReference("Nottifications/$userKey")
     }
 
 
     /**
-     * Same key rule as getAllImagesBase, under the agent node.
+     * Same key rule as notificationsReference, under the agent node.
      */
-    private fun getAllImagesBaseAgent(): DatabaseReference? {
+    private fun agentNotificationsReference(): DatabaseReference? {
         var userKey = if (sharedPreferenceManager.isStaffLogin) {
             sharedPreferenceManager.currentPartner_2?.firebaseUserKey
         } else {
             sharedPreferenceManager.currentUser_2?.firebaseUserKey
         }
-        NetworkLogs("CheckParam", "getAllImagesBaseAgent() userKey $userKey")
+        NetworkLogs("CheckParam", "agentNotificationsReference() userKey $userKey")
 
         return if (userKey.isNullOrEmpty()) null else
             firestore.getReference("AgentNottifications/$userKey")
@@ -111,7 +111,7 @@ class NotificationRepositoryImpl(
     /**
      * Same key rule, under Invites.
      */
-    private fun getAllImagesBase1(): DatabaseReference? {
+    private fun invitesReference(): DatabaseReference? {
         var userKey = if (sharedPreferenceManager.isStaffLogin) {
             sharedPreferenceManager.currentPartner_2?.firebaseUserKey
         } else {
@@ -126,10 +126,10 @@ class NotificationRepositoryImpl(
      * key or the user is logged out.
      */
     override suspend fun listenForRequestsCount(): Flow<Int> = callbackFlow {
-        val plansRef: DatabaseReference? = getAllImagesBase1()
+        val invitesRef: DatabaseReference? = invitesReference()
         // With no key, send one default and keep the flow open until the collector cancels, so
         // collectors get a value instead of completion.
-        if (plansRef == null) {
+        if (invitesRef == null) {
             trySend(0)
             awaitClose { }
             return@callbackFlow
@@ -153,12 +153,12 @@ class NotificationRepositoryImpl(
             }
         }
 
-        val query = plansRef.orderByChild("read").equalTo("0")
+        val query = invitesRef.orderByChild("read").equalTo("0")
         query.addValueEventListener(listener)
 
         awaitClose {
             // Remove the listener when flow is closed
-            plansRef.removeEventListener(listener)
+            invitesRef.removeEventListener(listener)
         }
     }
 
@@ -167,7 +167,7 @@ class NotificationRepositoryImpl(
      * writing.
      */
     override fun deleteRequests(nodeName: String, result: (Boolean) -> Unit) {
-        val reference = getAllImagesBase1()
+        val reference = invitesReference()
         if (reference == null) {
             result.invoke(true)
             return
@@ -251,8 +251,8 @@ class NotificationRepositoryImpl(
      */
     var initialLoad = true
     override suspend fun listenForNewNotificationType(): Flow<String> = callbackFlow {
-        val plansRef: DatabaseReference? = getAllImagesBase()
-        if (plansRef == null) {
+        val notificationsRef: DatabaseReference? = notificationsReference()
+        if (notificationsRef == null) {
             trySend("")
             awaitClose { }
             return@callbackFlow
@@ -317,15 +317,15 @@ class NotificationRepositoryImpl(
             }
         }
 
-        plansRef.addChildEventListener(listener)
+        notificationsRef.addChildEventListener(listener)
 
         awaitClose {
-            plansRef.removeEventListener(listener)
+            notificationsRef.removeEventListener(listener)
         }
     }
     override suspend fun listenForAllNotificationsPendingCount(): Flow<Int> = callbackFlow {
-        val plansRef: DatabaseReference? = getAllImagesBase()
-        if (plansRef == null) {
+        val notificationsRef: DatabaseReference? = notificationsReference()
+        if (notificationsRef == null) {
             trySend(0)
             awaitClose { }
             return@callbackFlow
@@ -347,18 +347,18 @@ class NotificationRepositoryImpl(
             }
         }
 
-        val query = plansRef.orderByChild("read").equalTo("0")
+        val query = notificationsRef.orderByChild("read").equalTo("0")
         query.addValueEventListener(listener)
 
         awaitClose {
             // Remove the listener when flow is closed
-            plansRef.removeEventListener(listener)
+            notificationsRef.removeEventListener(listener)
         }
     }
 
     override suspend fun listenForAgentAllNotificationsPendingCount(): Flow<Int> = callbackFlow {
-        val plansRef: DatabaseReference? = getAllImagesBaseAgent()
-        if (plansRef == null) {
+        val agentNotificationsRef: DatabaseReference? = agentNotificationsReference()
+        if (agentNotificationsRef == null) {
             trySend(0)
             awaitClose { }
             return@callbackFlow
@@ -379,18 +379,18 @@ class NotificationRepositoryImpl(
             }
         }
 
-        val query = plansRef.orderByChild("read").equalTo("0")
+        val query = agentNotificationsRef.orderByChild("read").equalTo("0")
         query.addValueEventListener(listener)
 
         awaitClose {
             // Remove the listener when flow is closed
-            plansRef.removeEventListener(listener)
+            agentNotificationsRef.removeEventListener(listener)
         }
     }
 
     override suspend fun getAllNotifications(): Flow<List<NotificationModel>> = callbackFlow {
-        val plansRef: DatabaseReference? = getAllImagesBase()
-        if (plansRef == null) {
+        val notificationsRef: DatabaseReference? = notificationsReference()
+        if (notificationsRef == null) {
             trySend(emptyList())
             awaitClose { }
             return@callbackFlow
@@ -416,17 +416,17 @@ class NotificationRepositoryImpl(
             }
         }
 
-        plansRef.addValueEventListener(listener)
+        notificationsRef.addValueEventListener(listener)
 
         awaitClose {
             // Remove the listener when flow is closed
-            plansRef.removeEventListener(listener)
+            notificationsRef.removeEventListener(listener)
         }
     }
 
     override suspend fun getAllAgentNotifications(): Flow<List<NotificationModel>> = callbackFlow {
-        val plansRef: DatabaseReference? = getAllImagesBaseAgent()
-        if (plansRef == null) {
+        val agentNotificationsRef: DatabaseReference? = agentNotificationsReference()
+        if (agentNotificationsRef == null) {
             trySend(emptyList())
             awaitClose { }
             return@callbackFlow
@@ -449,11 +449,11 @@ class NotificationRepositoryImpl(
             }
         }
 
-        plansRef.addValueEventListener(listener)
+        agentNotificationsRef.addValueEventListener(listener)
 
         awaitClose {
             // Remove the listener when flow is closed
-            plansRef.removeEventListener(listener)
+            agentNotificationsRef.removeEventListener(listener)
         }
     }
 
@@ -466,7 +466,7 @@ class NotificationRepositoryImpl(
         nodeName: String,
         result: (NotificationModel?) -> Unit
     ) {
-        val reference = getAllImagesBase()
+        val reference = notificationsReference()
         reference?.child(nodeName)?.get()?.addOnSuccessListener {
             result.invoke(
                 it?.getValue(NotificationModel::class.java)
@@ -484,7 +484,7 @@ class NotificationRepositoryImpl(
      * A missing key reports true without writing.
      */
     override fun deleteANotification(nodeName: String, result: (Boolean) -> Unit) {
-        val reference = getAllImagesBase()
+        val reference = notificationsReference()
         if (reference == null) {
             result.invoke(true)
             return
@@ -496,7 +496,7 @@ class NotificationRepositoryImpl(
     }
 
     override fun deleteAgentNotification(nodeName: String, result: (Boolean) -> Unit) {
-        val reference = getAllImagesBaseAgent()
+        val reference = agentNotificationsReference()
         if (reference == null) {
             result.invoke(true)
             return
@@ -511,11 +511,11 @@ class NotificationRepositoryImpl(
      * No completion is reported. With no key nothing is written.
      */
     override fun markAsReadNotification(nodeName: String) {
-        getAllImagesBase()?.child("$nodeName/read")?.setValue("1")
+        notificationsReference()?.child("$nodeName/read")?.setValue("1")
     }
 
     override fun markAsReadAgentNotification(nodeName: String) {
-        getAllImagesBaseAgent()?.child("$nodeName/read")?.setValue("1")
+        agentNotificationsReference()?.child("$nodeName/read")?.setValue("1")
     }
 
     /**
@@ -524,7 +524,7 @@ class NotificationRepositoryImpl(
      * read changes nothing.
      */
     override fun markAllSeen() {
-        getAllImagesBase()?.orderByChild("read")?.equalTo("0")?.get()
+        notificationsReference()?.orderByChild("read")?.equalTo("0")?.get()
             ?.addOnSuccessListener { snapshot: DataSnapshot ->
                 val updates = mutableMapOf<String, Any>()
 
@@ -533,12 +533,12 @@ class NotificationRepositoryImpl(
                     updates["/${ref}/read"] = "1"
                 }
 
-                getAllImagesBase()?.updateChildren(updates)
+                notificationsReference()?.updateChildren(updates)
             }
     }
 
     override fun markAllSeenAgent() {
-        getAllImagesBaseAgent()?.orderByChild("read")?.equalTo("0")?.get()
+        agentNotificationsReference()?.orderByChild("read")?.equalTo("0")?.get()
             ?.addOnSuccessListener { snapshot: DataSnapshot ->
                 val updates = mutableMapOf<String, Any>()
 
@@ -547,12 +547,12 @@ class NotificationRepositoryImpl(
                     updates["/${ref}/read"] = "1"
                 }
 
-                getAllImagesBaseAgent()?.updateChildren(updates)
+                agentNotificationsReference()?.updateChildren(updates)
             }
     }
 
     override fun deleteAll(result: (Boolean) -> Unit) {
-        val reference = getAllImagesBase()
+        val reference = notificationsReference()
         if (reference == null) {
             result.invoke(true)
             return
@@ -563,7 +563,7 @@ class NotificationRepositoryImpl(
     }
 
     override fun deleteAllAgent(result: (Boolean) -> Unit) {
-        val reference = getAllImagesBaseAgent()
+        val reference = agentNotificationsReference()
         if (reference == null) {
             result.invoke(true)
             return
