@@ -540,6 +540,5 @@ fun String.formatAsTimeAgoString(timeZone: TimeZone = TimeZone.UTC): String {
  * 5 gives "5 minutes ago".
  */
 fun LocalStringFile(orignal: String, value: Int): String {
-    val formated = orignal.replace("%d", value.toString())
-    return formated
+    return orignal.replace("%d", value.toString())
 }
