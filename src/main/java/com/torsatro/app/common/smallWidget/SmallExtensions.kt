@@ -344,9 +344,9 @@ fun String.notificationTimeAgo(timeZone: TimeZone = TimeZone.currentSystemDefaul
             val monthName = localDateTime.month.name.lowercase().replaceFirstChar { it.uppercase() }
             val shortMonth = monthName.take(3)
             // The fallback shows an unpadded day, a three-letter month and a two-digit year.
-            val worryYear = localDateTime.year.toString().takeLast(2)
+            val shortYear = localDateTime.year.toString().takeLast(2)
 
-            "$dateDay $shortMonth $worryYear"
+            "$dateDay $shortMonth $shortYear"
         }
     }
 }
@@ -380,13 +380,13 @@ fun String.timeStreamSummary(timeZone: TimeZone = TimeZone.currentSystemDefault(
 
     val dateDay = localDateTime.dayOfMonth
     val monthName = localDateTime.month.name.lowercase().replaceFirstChar { it.uppercase() }
-    val worryYear = localDateTime.year
+    val localYear = localDateTime.year
     // 12-hour clock: 0 becomes 12 AM, 12 stays 12 PM, and 14:07 becomes 2:07 PM.
     val convertedHour = if (localDateTime.hour == 0) 12 else if (localDateTime.hour > 12) localDateTime.hour - 12 else localDateTime.hour
-    val formated = if (localDateTime.hour < 12) "AM" else "PM"
+    val amPm = if (localDateTime.hour < 12) "AM" else "PM"
     val minutes = localDateTime.minute.toString().padStart(2, '0')
 
-    return "$dateDay $monthName $worryYear . $convertedHour:$minutes $formated"
+    return "$dateDay $monthName $localYear . $convertedHour:$minutes $amPm"
 }
 
 fun Modifier.hideKeyboardOnScrollAndTap(): Modifier {
