@@ -255,9 +255,9 @@ fun String?.createdAtLocalDateTime(): String {
             else -> hour
         }
 
-        val formatHourTimeRef = if (hour < 12) "am" else "pm"
+        val amPm = if (hour < 12) "am" else "pm"
 
-        "$day $shortMonth $year - $hourToShow:$minutes $formatHourTimeRef"
+        "$day $shortMonth $year - $hourToShow:$minutes $amPm"
     } catch (e: Exception) {
         e.printStackTrace()
         ""
