@@ -40,9 +40,9 @@ class ChatImpl ( val firestore: FirebaseDatabase,
      * conversations.
      */
     private fun getUserJoinedConversations(): DatabaseReference? {
-        var currentUserPhoneNumber = sharedPreferenceManager.getCurrentUserIDOnly()
-        if (currentUserPhoneNumber != null) {
-           return baseUserConversationNode().child(currentUserPhoneNumber)
+        var currentUserId = sharedPreferenceManager.getCurrentUserIDOnly()
+        if (currentUserId != null) {
+           return baseUserConversationNode().child(currentUserId)
         }
         return null
     }
@@ -88,11 +88,11 @@ class ChatImpl ( val firestore: FirebaseDatabase,
         messageTypes: MessageTypes, filePath: String?, notificationType: String, totalDurationSeconds: Int?,
         isReply: Boolean, replyMessage: ChatModel?
     ) {
-        var currentUserPhoneNumber = sharedPreferenceManager.getCurrentUserIDOnly() ?: return
+        var currentUserId = sharedPreferenceManager.getCurrentUserIDOnly() ?: return
         val data = hashMapOf<String, Any?>(
             "message" to message,
             "messageType" to messageTypes.name,
-            "senderId" to currentUserPhoneNumber,
+            "senderId" to currentUserId,
             "timestamp" to ServerValue.TIMESTAMP,
             "isSeen" to false
         )
@@ -132,7 +132,7 @@ class ChatImpl ( val firestore: FirebaseDatabase,
             }
 
             // Resolve the sender name for the reply preview
-            val senderName = if (replyMessage.senderId == currentUserPhoneNumber) {
+            val senderName = if (replyMessage.senderId == currentUserId) {
                 "You"
             } else {
                 // Look up the sender's profile, falling back to a default name
@@ -154,12 +154,12 @@ class ChatImpl ( val firestore: FirebaseDatabase,
             "timestamp" to ServerValue.TIMESTAMP,
             "lastMsg" to chatLastMessagePreview(messageTypes, message, totalDurationSeconds),
             "isSeen" to false,
-            "senderId" to currentUserPhoneNumber,
+            "senderId" to currentUserId,
             "messageType" to messageTypes.name
         )
         // updateChildren merges, so other fields on the conversation node are kept.
         firestore.getReference("Chat/conversations/${conversationId}").updateChildren(lastMsg)
-        updateAllAddedUsers(conversationId, allMembers, currentUserPhoneNumber)
+        updateAllAddedUsers(conversationId, allMembers, currentUserId)
 
         val otherUserNumber = sharedPreferenceManager.getOtherUserFromConversationID(conversationId)
         val currentUser = sharedPreferenceManager.getCurrentUser_2()
@@ -176,7 +176,7 @@ class ChatImpl ( val firestore: FirebaseDatabase,
                 body = notificationBody,
                 data = NotificationData(
                     receiverId = handleNull(otherUserNumber),
-                    senderId = currentUserPhoneNumber,
+                    senderId = currentUserId,
                     conversationId = conversationId,
                     notificationType = notificationType,
                     messageFrom = "test"
@@ -191,7 +191,7 @@ class ChatImpl ( val firestore: FirebaseDatabase,
     }
 
     override suspend fun deleteMessage(conversationId: String, nodeKey: String) {
-        var currentUserPhoneNumber = sharedPreferenceManager.getCurrentUserIDOnly() ?: return
+        var currentUserId = sharedPreferenceManager.getCurrentUserIDOnly() ?: return
         // Blank IDs are ignored silently.
         if (conversationId.isNotBlank() && nodeKey.isNotBlank()) {
 
@@ -214,7 +214,7 @@ class ChatImpl ( val firestore: FirebaseDatabase,
     }
 
     override suspend fun editMessage(conversationId: String, nodeKey: String, newMessage: String) {
-        var currentUserPhoneNumber = sharedPreferenceManager.getCurrentUserIDOnly() ?: return
+        var currentUserId = sharedPreferenceManager.getCurrentUserIDOnly() ?: return
         // A blank replacement text leaves the message unchanged.
         if (conversationId.isNotBlank() && nodeKey.isNotBlank() && newMessage.isNotBlank()) {
             try {
@@ -318,17 +318,17 @@ class ChatImpl ( val firestore: FirebaseDatabase,
     }
 
     override suspend fun allSeen(conversationId: String) {
-        var currentUserPhoneNumber = sharedPreferenceManager.getCurrentUserIDOnly() ?: return
+        var currentUserId = sharedPreferenceManager.getCurrentUserIDOnly() ?: return
         if(conversationId.isNotBlank()) {
             // Reads this user's entry for the conversation once; allSeenListener receives the
             // reference to update.
-            var conversationRefLink =baseUserConversationNode().child("$currentUserPhoneNumber/$conversationId")
+            var conversationRefLink =baseUserConversationNode().child("$currentUserId/$conversationId")
             conversationRefLink.addListenerForSingleValueEvent(AllSeenListener(conversationRefLink))
         }
     }
 
     override suspend fun updateCurrentUserProfile() {
-        var currentUserPhoneNumber = sharedPreferenceManager.getCurrentUserIDOnly() ?: return
+        var currentUserId = sharedPreferenceManager.getCurrentUserIDOnly() ?: return
         var currentUser = sharedPreferenceManager.getCurrentUser_2() ?: return
 
         val userProfile = hashMapOf<String, Any?>(
@@ -339,7 +339,7 @@ class ChatImpl ( val firestore: FirebaseDatabase,
         )
         Log.e("CheckParam", "updateCurrentUserProfile gender ${currentUser.gender}")
 
-        firestore.getReference("Chat/UserProfileNode/${ currentUserPhoneNumber }").updateChildren(userProfile)
+        firestore.getReference("Chat/UserProfileNode/${ currentUserId }").updateChildren(userProfile)
 
 
     }
