@@ -229,10 +229,10 @@ class GroupChatRepositoryImpl(
         // send notification via API service
         val notificationScope = CoroutineScope(Dispatchers.IO)
         // Extract room ID from conversationId (format: "GroupChat_<roomId>")
-        val number = conversationId.substringAfter("GroupChat_")
+        val roomId = conversationId.substringAfter("GroupChat_")
         notificationScope.launch {
             val notificationResponse = apiService.sendNotification(
-                num = number,
+                num = roomId,
                 title = "New message from $senderName",
                 body = chatNotificationBody(messageTypes, message),
                 notificationData = NotificationData(
@@ -248,7 +248,7 @@ class GroupChatRepositoryImpl(
                     "",
                     "",
                     "",
-                    number,
+                    roomId,
                     group_name
                 )
             )
