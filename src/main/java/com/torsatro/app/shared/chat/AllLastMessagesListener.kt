@@ -22,8 +22,8 @@ internal class AllLastMessagesListener(
                 // An entry that fails to deserialize is dropped so the rest of the list is still
                 // sent.
                 try {
-                    val messages = snapSingle.getValue(UserConversations::class.java)
-                    messages?.let {
+                    val conversation = snapSingle.getValue(UserConversations::class.java)
+                    conversation?.let {
                         it.nodeKey = snapSingle.key.toString()
                         allLastMessages.add(it)
                     }

@@ -8,7 +8,7 @@ internal fun ProducerScope<UiState<List<ChatModel>>>.collectFirstMessages(
     snapshot: DataSnapshot,
     impl: ChatImpl
 ) {
-    val allLastMessages = mutableListOf<ChatModel>()
+    val allMessages = mutableListOf<ChatModel>()
     for (snapSingle in snapshot.children) {
         try {
             // Check if message has been deleted, is reply, and other enhanced fields by examining raw data
@@ -27,8 +27,8 @@ internal fun ProducerScope<UiState<List<ChatModel>>>.collectFirstMessages(
             val editedAtRaw = (snapSingle.value as? Map<String, Any>)?.get("editedAt") as? Number ?: 0L
             val replyToDurationRaw = (snapSingle.value as? Map<String, Any>)?.get("replyToDuration") as? Number ?: 0L
 
-            val messages = snapSingle.getValue(ChatModel::class.java)
-            messages?.let {
+            val message = snapSingle.getValue(ChatModel::class.java)
+            message?.let {
                 it.nodeKey = snapSingle.key.toString()
                 it.isSent = impl.isSent(it.senderId)
                 // A stored isDeleted or isReply that is not Boolean throws here; the catch then
@@ -45,7 +45,7 @@ internal fun ProducerScope<UiState<List<ChatModel>>>.collectFirstMessages(
                 it.replyToDuration = replyToDurationRaw.toLong()
                 it.isEdited = isEditedRaw
                 it.editedAt = editedAtRaw.toLong()
-                allLastMessages.add(it)
+                allMessages.add(it)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -54,6 +54,6 @@ internal fun ProducerScope<UiState<List<ChatModel>>>.collectFirstMessages(
 
     // Oldest first, for example timestamps 30, 10, 20 become 10, 20, 30; a missing timestamp
     // counts as 0 and sorts first.
-    if (allLastMessages.size > 1) allLastMessages.sortBy { it.timestamp ?: 0L }
-    this.trySend(UiState.Success(allLastMessages))
+    if (allMessages.size > 1) allMessages.sortBy { it.timestamp ?: 0L }
+    this.trySend(UiState.Success(allMessages))
 }

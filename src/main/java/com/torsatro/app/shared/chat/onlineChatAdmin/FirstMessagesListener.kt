@@ -23,7 +23,7 @@ class FirstMessagesListener(
 
             // This list is rebuilt for every snapshot, so each emission is the full list and not
             // only the changes.
-            val allLastMessages = mutableListOf<OnlineChatAdminChatModel>()
+            val allMessages = mutableListOf<OnlineChatAdminChatModel>()
 
             for (snapSingle in snapshot.children) {
 
@@ -67,7 +67,7 @@ class FirstMessagesListener(
                         this.isEdited = isEdited
                         this.editedAt = editedAt
                     }
-                    if (message != null) allLastMessages.add(message)
+                    if (message != null) allMessages.add(message)
 
                 } catch (e: Exception) {
                     // An unparsable child is skipped, and the remaining messages are still sent.
@@ -77,9 +77,9 @@ class FirstMessagesListener(
 
             // The sort is stable and ascending: timestamps 30, 10, 20 become 10, 20, 30, and ties
             // keep snapshot order.
-            allLastMessages.sortBy { it.timestamp }
+            allMessages.sortBy { it.timestamp }
             // An empty node still sends Success with an empty list.
-            scope.trySend(UiState.Success(allLastMessages))
+            scope.trySend(UiState.Success(allMessages))
         }
     }
 
