@@ -20,17 +20,17 @@ data class LiveStreamCatalogItem(
     val isPkBattleActive: Boolean get() = pkBattleId.isNotBlank()
 
     fun toLiveStream(): LiveStream {
-        // Any non-blank battle id sets pkBattleId to "1", and the real id goes into broadcast,
+        // Any non-blank battle id sets isPkBattle to "1", and the real id goes into pkChannelName,
         // e.g. "42" gives "live_pk_battle_42".
-        val pkBattleIdOrNull = pkBattleId.ifBlank { null }?.let { "1" }
-        val broadcast = pkBattleId.ifBlank { null }?.let { "live_pk_battle_$it" }
+        val isPkBattle = pkBattleId.ifBlank { null }?.let { "1" }
+        val pkChannelName = pkBattleId.ifBlank { null }?.let { "live_pk_battle_$it" }
         // Blank fields become null. Image falls back from the thumbnail to the host image, and
         // popularity from the title to the host name.
         return LiveStream(
             streamId = streamId,
             channelName = channelName.ifBlank { null },
-            isPkBattle = pkBattleIdOrNull,
-            pkChannelName = broadcast,
+            isPkBattle = isPkBattle,
+            pkChannelName = pkChannelName,
             thumbnailUrl = thumbnailUrl.ifBlank { null } ?: hostImage.ifBlank { null },
             viewersCount = viewerCount.ifBlank { null },
             title = title.ifBlank { null } ?: hostName.ifBlank { null },
