@@ -56,9 +56,9 @@ internal suspend fun RoomChatImpl.reportMessage(
         val raw = (messageSnapshot.value as? Map<*, *>) ?: emptyMap<String, Any?>()
         // Absent or non-string fields become empty strings because the update map cannot hold null
         // values.
-        val encryptedMessageType = raw["messageType"] as? String ?: ""
-        val encryptedMessage = raw["message"] as? String ?: ""
-        val encryptedFilePath = raw["filePath"] as? String ?: ""
+        val messageType = raw["messageType"] as? String ?: ""
+        val message = raw["message"] as? String ?: ""
+        val filePath = raw["filePath"] as? String ?: ""
         val senderId = raw["senderId"] as? String ?: ""
         val senderName = raw["senderName"] as? String ?: ""
 
