@@ -41,16 +41,16 @@ fun ChooseMapButton(modifier: Modifier = Modifier
 
     val gamboge = Color(0xFFF5D77D)
 
-    val midnightNavy = Color(0xFF0C0C0A)
+    val nearBlack = Color(0xFF0C0C0A)
 
-    val BlueLake = Color(0xFF443A2D)
+    val darkBrown = Color(0xFF443A2D)
 
     // An unspecified center centres the gradient in the button. With no radius given it spans half
-    // the smaller side, holding BlueLake up to 31% of that radius.
+    // the smaller side, holding darkBrown up to 31% of that radius.
     val buttonGradient =
         Brush.radialGradient(
-            0.31f to BlueLake,
-            1.0f to midnightNavy,
+            0.31f to darkBrown,
+            1.0f to nearBlack,
             center = Offset.Unspecified)
 
     //MAIN STATIC BACKGROUND
