@@ -142,13 +142,13 @@ fun RemoteVideoView(
                         MotionEvent.ACTION_MOVE -> {
                             // Travel uses raw screen coordinates from the down point, so moving
                             // the view under the finger does not distort it.
-                            val trustedTravel = hypot(
+                            val travelDistance = hypot(
                                 event.rawX - downRawX,
                                 event.rawY - downRawY
                             ).toFloat()
                             // A drag starts only once travel exceeds the system touch slop.
                             // Smaller wobbles still count as a tap on release.
-                            if (!dragging && trustedTravel > touchSlop) {
+                            if (!dragging && travelDistance > touchSlop) {
                                 dragging = true
                             }
                             if (dragging) {
