@@ -7,6 +7,7 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
 import com.torsatro.app.common.dialogue.UiState
+import com.torsatro.app.common.extensionFunctions.Constants
 import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.extensionFunctions.handleNullList
 import com.torsatro.app.network.NetworkLogs
@@ -49,7 +50,7 @@ internal class NotificationPaginationImp(
         if(isRefresh){
             lastKey = null
         }
-        val pageSize  = 10
+        val pageSize  = Constants.PageLimitSmall
         // Keys sort ascending, so limitToLast returns the newest entries. endAt is inclusive, so
         // the previous boundary item comes back and is removed below.
         val query: Query = if (lastKey != null) {
