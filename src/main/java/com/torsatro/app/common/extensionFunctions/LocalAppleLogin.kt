@@ -21,11 +21,11 @@ fun LocalAppleLogin(
     // remember keeps this flag across recompositions; true means a launch is pending.
     var startAppleLogin by remember { mutableStateOf(false) }
     // Only successful logins (non-null results) are forwarded
-    val galleryManager = rememberAppleLoginManager { if (it != null) logInSuccess(it) }
+    val appleLoginManager = rememberAppleLoginManager { if (it != null) logInSuccess(it) }
     // Launch runs during composition, so the flag is cleared right after; otherwise every
     // recomposition would launch again.
     if (startAppleLogin) {
-        galleryManager.launch()
+        appleLoginManager.launch()
         startAppleLogin = false
     }
 
