@@ -244,8 +244,7 @@ class OnlyLocationPickerActivity : AppCompatActivity(), LocationPickerInterface 
             }
         })
         binding.bottomBox.setContent {
-            val currentLocationText1 = vm.currentLocationText
-            BottomBoxMap(currentLocationText1) {
+            BottomBoxMap(vm.currentLocationText) {
                 vm.onAddAddressClicked(binding.root)
             }
         }

@@ -328,8 +328,7 @@ class RingingService : Service() {
 
     fun notificationIntent(): PendingIntent {
         val notificationIntent = Intent(this, MainActivity::class.java)
-        val pendingIntent = notificationIntent.getPendingIntent()
-        return pendingIntent
+        return notificationIntent.getPendingIntent()
     }
 
     private val serviceJob = Job()

@@ -42,8 +42,7 @@ class ForgotPasswordVM(private val sharedPreferenceManager: SharedPreferenceMana
 
                 val responseModel = when (response) {
                     is ApiResult.Success -> {
-                        val data = response.data
-                        data
+                        response.data
                     }
                     is ApiResult.Error -> {
 
