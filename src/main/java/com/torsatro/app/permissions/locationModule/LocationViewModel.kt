@@ -70,7 +70,7 @@ fun BaseActivity.getCityNameFromLocation(latLng: LatLng): String {
     var cityName = ""
 
     try {
-        val addresses = (geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1) as List<Address>?).orEmpty()
+        val addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1).orEmpty()
 
         if (addresses.isNotEmpty()) {
             val address = addresses[0]
