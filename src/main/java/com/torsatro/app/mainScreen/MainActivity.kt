@@ -467,7 +467,7 @@ class MainActivity : BaseActivity(),MainViewModel.ScreenInterface {
                 val locationObservable: LatLng? = getLocationViewModel().getUserLocationUpdate().value
                 locationObservable?.let {
                     try {
-                        getCountryCode(ocontext = this@MainActivity, location = it) { locationPicked->
+                        getCountryCode(activity = this@MainActivity, location = it) { locationPicked->
                             commonLoading.setUserLiveLocation(locationPicked)
                             sharedPreferenceManager.saveLastLocation(
                                 LocalLatLng(

@@ -37,9 +37,9 @@ fun MainActivity.pickImageOnlyGallery(imageType: ImageType) {
                 // goes back to the main thread for the listener.
                 CoroutineScope(Dispatchers.IO).launch {
                     val tempImage = File(it)
-                    val im =  ReduceImageSize.compressImageNew(tempImage, this@pickImageOnlyGallery)
+                    val compressedImage =  ReduceImageSize.compressImageNew(tempImage, this@pickImageOnlyGallery)
                     withContext(Dispatchers.Main){
-                        imageType.imageUri(Uri.fromFile(im),im.absolutePath)
+                        imageType.imageUri(Uri.fromFile(compressedImage),compressedImage.absolutePath)
                     }
                 }
             }
@@ -62,9 +62,9 @@ fun MainActivity.pickImageOnlyGalleryMultipule(imageType: ImageType) {
                         // called fewer times than images were picked.
                         photoPath?.let {
                             val tempImage = File(it)
-                            val im =  ReduceImageSize.compressImageNew(tempImage, this@pickImageOnlyGalleryMultipule)
+                            val compressedImage =  ReduceImageSize.compressImageNew(tempImage, this@pickImageOnlyGalleryMultipule)
                             withContext(Dispatchers.Main){
-                                imageType.imageUri(Uri.fromFile(im),im.absolutePath)
+                                imageType.imageUri(Uri.fromFile(compressedImage),compressedImage.absolutePath)
                             }
                         }
                     }
@@ -158,9 +158,9 @@ fun MainActivity.pickImage(imageType: ImageType) {
                 val photoPath = FileManager.getPath(this@pickImage, it)
                 photoPath?.let {
                     CoroutineScope(Dispatchers.IO).launch {
-                        val im =  ReduceImageSize.compressImageNew(File(it), this@pickImage)
+                        val compressedImage =  ReduceImageSize.compressImageNew(File(it), this@pickImage)
                         withContext(Dispatchers.Main){
-                            imageType.imageUri(Uri.fromFile(im),im.absolutePath)
+                            imageType.imageUri(Uri.fromFile(compressedImage),compressedImage.absolutePath)
                         }
                     }
                 }
@@ -171,9 +171,9 @@ fun MainActivity.pickImage(imageType: ImageType) {
                 val photoPath = FileManager.getPath(this@pickImage, it)
                 photoPath?.let {
                     CoroutineScope(Dispatchers.IO).launch {
-                        val im =  ReduceImageSize.compressImageNew(File(it), this@pickImage)
+                        val compressedImage =  ReduceImageSize.compressImageNew(File(it), this@pickImage)
                         withContext(Dispatchers.Main){
-                            imageType.imageUri(Uri.fromFile(im),im.absolutePath)
+                            imageType.imageUri(Uri.fromFile(compressedImage),compressedImage.absolutePath)
                         }
                     }
                 }

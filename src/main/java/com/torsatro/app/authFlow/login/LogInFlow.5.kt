@@ -153,17 +153,17 @@ fun GradientColumn(
     // The gradient is rebuilt only when the measured size changes. For a 400x600 px card, the
     // center is at (238.47, 299.88) and the radius is 337.44, so the center sits slightly right of
     // middle and the radius is about 84% of the width.
-    val size1 = sizeValue(size)
-    val boxGradient = remember(size1){
+    val cardSize = sizeValue(size)
+    val boxGradient = remember(cardSize){
         // Until the card has been measured, a transparent brush is used instead of a gradient with
         // zero center and radius.
-        if (size1 != IntSize.Zero) Brush.radialGradient(
+        if (cardSize != IntSize.Zero) Brush.radialGradient(
             colors = listOf(
                 Color(0xFFBA2706),
                 Color(0xFF2F120B)
             ),
-            center = Offset(size1.width * 0.5961818f, size1.height * 0.49980253f),
-            radius = size1.width * 0.8436061f // radius proportional to width
+            center = Offset(cardSize.width * 0.5961818f, cardSize.height * 0.49980253f),
+            radius = cardSize.width * 0.8436061f // radius proportional to width
         ) else Brush.radialGradient(colors = listOf(Color.Transparent,Color.Transparent))
     }
     // Modifier order matters. The 90.dp top padding comes before clip and background, so that gap

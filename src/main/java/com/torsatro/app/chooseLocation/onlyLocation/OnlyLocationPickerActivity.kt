@@ -228,9 +228,9 @@ class OnlyLocationPickerActivity : AppCompatActivity(), LocationPickerInterface 
             override fun onPlaceSelected(place: Place) {
                 Log.e("CheckParam", "Place: " + place.name + ", " + place.id)
 
-                val temp = Location("gps")
-                temp.latitude = place.latLng!!.latitude
-                temp.longitude = place.latLng!!.longitude
+                val placeLocation = Location("gps")
+                placeLocation.latitude = place.latLng!!.latitude
+                placeLocation.longitude = place.latLng!!.longitude
                 // map stays null until startMap's async callback runs, so places picked before
                 // that do not move the camera.
                 map?.also { map ->

@@ -31,13 +31,13 @@ fun BaseActivity.getCityNameOnBack(latLng: LatLng, callback: (String) -> Unit) {
 }
 fun Context.getCurrentAddress(latLng: LatLng): String {
     var addressline=""
-    val obj = Geocoder(this)
+    val geocoder = Geocoder(this)
     try {
-        var addresses: List<Address?>?=obj.getFromLocation(latLng.latitude, latLng.longitude, 1)
+        var addresses: List<Address?>?=geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1)
         // retry the lookup once if nothing was found
         if (addresses!!.isEmpty())
         {
-            addresses=obj.getFromLocation(latLng.latitude, latLng.longitude, 1)!!
+            addresses=geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1)!!
         }
         ArrayList<Any>()
         Log.d("Addresses", "Start to print the ArrayList")
@@ -84,7 +84,7 @@ fun BaseActivity.getCityNameFromLocation(latLng: LatLng): String {
     return cityName
 }
 
-fun isCountryUAE(ocontext: AppCompatActivity, location: LatLng, callback: (UiState<Boolean>) -> Unit) = with(ocontext) {
+fun isCountryUAE(activity: AppCompatActivity, location: LatLng, callback: (UiState<Boolean>) -> Unit) = with(activity) {
     val latLng = location
     Thread( Runnable {
         try {
@@ -111,7 +111,7 @@ fun isCountryUAE(ocontext: AppCompatActivity, location: LatLng, callback: (UiSta
  * Passes the coordinates, address lines, country code and city name of [latLng] to [callback]
  * on a background thread.
  * */
-fun getCountryCode(ocontext: AppCompatActivity, location: LatLng, callback: (LocationPicked) -> Unit) = with(ocontext) {
+fun getCountryCode(activity: AppCompatActivity, location: LatLng, callback: (LocationPicked) -> Unit) = with(activity) {
     val latLng = location
     Thread( Runnable {
         try {

@@ -38,13 +38,13 @@ class AgentMyEarningsVm(
                try {
                    commonLoading.setApiCall(UiState.Loading)
                    val myEarnings = apiService.getMyEarnings()
-                   val resM: MyEarningsResponse? = when (myEarnings) {
+                   val earningsResponse: MyEarningsResponse? = when (myEarnings) {
                        is ApiResult.Success -> myEarnings.data
                        is ApiResult.Error -> null
                    }
                    // An ApiResult.Error maps to null, so that outcome leaves allData unchanged and
                    // sets no alert.
-                   resM?.let { res ->
+                   earningsResponse?.let { res ->
                        commonLoading.setApiCall(UiState.Success(res))
                        if (checkForSuccess(res.status)) {
                            _allData.value=res.oData
