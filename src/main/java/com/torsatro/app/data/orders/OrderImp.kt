@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 class OrderImp(var appRepository: ApiService,
                private val sharedPreferenceManager: SharedPreferenceManager,
-               var commonLoading: NotificationRepository
+               var notificationRepository: NotificationRepository
 ) : OrdersRepository {
 
     override fun getAllOrder(
@@ -54,7 +54,7 @@ class OrderImp(var appRepository: ApiService,
             return
         } else {
             callback.invoke(response)
-            commonLoading.refreshRing()
+            notificationRepository.refreshRing()
         }
 
     }
@@ -72,7 +72,7 @@ class OrderImp(var appRepository: ApiService,
             return
         } else {
             callback.invoke(response)
-            commonLoading.refreshRing()
+            notificationRepository.refreshRing()
         }
     }
 

@@ -29,7 +29,7 @@ fun platformModule(): Module = module {
         OrderImp(
             appRepository = get<ApiService>(),
             sharedPreferenceManager = get<SharedPreferenceManager>(),
-            commonLoading = get<NotificationRepository>(),
+            notificationRepository = get<NotificationRepository>(),
         )
     }
 }
