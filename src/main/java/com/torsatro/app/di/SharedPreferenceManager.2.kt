@@ -85,11 +85,10 @@ fun SharedPreferenceManager.getOtherUserFromConversationID(
 }
 
 fun SharedPreferenceManager.createBookingConversation(user: String, booking: String): String {
-    val user1 = user
     // Argument order does not matter because CreateBookingConversationID sorts the pair.
-    val user2 = getCurrentUserIDOnly().handleNull()
+    val currentUserId = getCurrentUserIDOnly().handleNull()
 
-    return booking.CreateBookingConversationID(user1, user2)
+    return booking.CreateBookingConversationID(user, currentUserId)
 }
 
 /**
