@@ -172,12 +172,12 @@ data class EncryptResult(val encryptedData:String, val privateKeyPem:String)
     try {
         // Only SubjectPublicKeyInfo armour and newlines, tabs and spaces are removed before
         // decoding.
-        val publicKeyPem = translatorRsaPublicKeyPem
+        val publicKeyBase64 = translatorRsaPublicKeyPem
             .replace("-----BEGIN PUBLIC KEY-----", "")
             .replace("-----END PUBLIC KEY-----", "")
             .replace("[\\n\\t ]".toRegex(), "")
 
-        val decoded = Base64.getDecoder().decode(publicKeyPem)
+        val decoded = Base64.getDecoder().decode(publicKeyBase64)
         val keySpec = X509EncodedKeySpec(decoded)
         val keyFactory = KeyFactory.getInstance("RSA")
         val publicKey = keyFactory.generatePublic(keySpec)
