@@ -85,13 +85,12 @@ fun BaseActivity.getCityNameFromLocation(latLng: LatLng): String {
 }
 
 fun isCountryUAE(activity: AppCompatActivity, location: LatLng, callback: (UiState<Boolean>) -> Unit) = with(activity) {
-    val latLng = location
     Thread( Runnable {
         try {
             val geocoder = Geocoder(this)
             // The callback fires only when a non-empty list comes back; a null or empty list gives
             // no callback at all.
-            geocoder.getFromLocation(latLng.latitude,latLng.longitude,1)?.let {
+            geocoder.getFromLocation(location.latitude,location.longitude,1)?.let {
                 it.firstOrNull()?.let {
                     runOnUiThread {
                         // Success(true) only for ISO country code "AE".
@@ -108,15 +107,14 @@ fun isCountryUAE(activity: AppCompatActivity, location: LatLng, callback: (UiSta
 }
 
 /**
- * Passes the coordinates, address lines, country code and city name of [latLng] to [callback]
+ * Passes the coordinates, address lines, country code and city name of [location] to [callback]
  * on a background thread.
  * */
 fun getCountryCode(activity: AppCompatActivity, location: LatLng, callback: (LocationPicked) -> Unit) = with(activity) {
-    val latLng = location
     Thread( Runnable {
         try {
             val geocoder = Geocoder(this)
-            geocoder.getFromLocation(latLng.latitude,latLng.longitude,1)?.let {
+            geocoder.getFromLocation(location.latitude,location.longitude,1)?.let {
                 var countryCode = ""
                 var cityName = ""
                 var addressline = ""
@@ -138,7 +136,7 @@ fun getCountryCode(activity: AppCompatActivity, location: LatLng, callback: (Loc
                 }
                 // This is invoked on the background thread and is skipped when the lookup returns
                 // null or throws.
-                callback.invoke(LocationPicked(latLng.latitude.toString(),latLng.longitude.toString(),addressline,countryCode,cityName))
+                callback.invoke(LocationPicked(location.latitude.toString(),location.longitude.toString(),addressline,countryCode,cityName))
             }
         }catch (e:Exception){
             runOnUiThread {
