@@ -46,9 +46,9 @@ fun AgentSalesScreenFlow(
             contentScale = ContentScale.Crop,
         )
         LazyColumn(modifier = Modifier.fillMaxSize().statusBarsPadding()) {
-            item(content = ComposableSingletonsAgentSalesScreenFlowKt.lambda513285663)
-            item(content = ComposableSingletonsAgentSalesScreenFlowKt.lambda1922983896)
-            item(content = ComposableSingletonsAgentSalesScreenFlowKt.lambdaMinus1737684391)
+            item(content = ComposableSingletonsAgentSalesScreenFlowKt.lambdaSpacer15)
+            item(content = ComposableSingletonsAgentSalesScreenFlowKt.lambdaTransactionSection)
+            item(content = ComposableSingletonsAgentSalesScreenFlowKt.lambdaSpacer110)
         }
     }
 }

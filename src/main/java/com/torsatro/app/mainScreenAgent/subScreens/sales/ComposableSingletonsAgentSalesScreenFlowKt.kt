@@ -13,25 +13,25 @@ import androidx.compose.ui.unit.dp
  */
 object ComposableSingletonsAgentSalesScreenFlowKt {
   /** Item with a 15dp spacer. */
-  internal val lambda513285663: @Composable LazyItemScope.() -> Unit = { 
+  internal val lambdaSpacer15: @Composable LazyItemScope.() -> Unit = { 
     Spacer(Modifier.height(15.dp))
   }
 
   /** Item with a 10dp spacer. */
-  internal val lambda1288684887: @Composable LazyItemScope.() -> Unit = { 
+  internal val lambdaSpacer10: @Composable LazyItemScope.() -> Unit = { 
     Spacer(Modifier.height(10.dp))
   }
 
   /**
    * Item with a 5dp spacer followed by the TransactionSection().
    */
-  internal val lambda1922983896: @Composable LazyItemScope.() -> Unit = { 
+  internal val lambdaTransactionSection: @Composable LazyItemScope.() -> Unit = { 
     Spacer(Modifier.height(5.dp))
     TransactionSection()
   }
 
   /** Item with a 110dp spacer. */
-  internal val lambdaMinus1737684391: @Composable LazyItemScope.() -> Unit = { 
+  internal val lambdaSpacer110: @Composable LazyItemScope.() -> Unit = { 
     Spacer(Modifier.height(110.dp))
   }
 }
