@@ -13,12 +13,12 @@ internal object ComposableSingletonsAgentRequestsScreenFlowKt {
     /**
      * Spacer of 110 dp (90 + 20).
      */
-    internal val `lambda$871324652`: @Composable LazyItemScope.() -> Unit =
+    internal val lambdaSpacer110: @Composable LazyItemScope.() -> Unit =
         { Spacer(Modifier.height(90.dp.plus(20.dp))) }
 
     /**
      * Spacer of 5 dp.
      */
-    internal val `lambda$-2024299901`: @Composable LazyItemScope.() -> Unit =
+    internal val lambdaSpacer5: @Composable LazyItemScope.() -> Unit =
         { Spacer(Modifier.height(5.dp)) }
 }

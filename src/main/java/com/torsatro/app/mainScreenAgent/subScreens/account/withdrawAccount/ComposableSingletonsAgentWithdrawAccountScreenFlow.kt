@@ -14,13 +14,13 @@ internal object ComposableSingletonsAgentWithdrawAccountScreenFlowKt {
     /**
      * List item that only adds 15 dp of vertical space.
      */
-    internal val `lambda$-2007574405`: @Composable LazyItemScope.() -> Unit = {
+    internal val lambdaSpacer15: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(15.dp))
     }
     /**
      * List item that only adds 110 dp of vertical space.
      */
-    internal val `lambda$806424436`: @Composable LazyItemScope.() -> Unit = {
+    internal val lambdaSpacer110: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(110.dp))
     }
 }

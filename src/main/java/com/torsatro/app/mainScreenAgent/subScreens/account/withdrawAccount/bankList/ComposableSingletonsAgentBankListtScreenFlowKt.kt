@@ -19,7 +19,7 @@ import torsatro.composeapp.generated.resources.withdraw_account
  */
 @Suppress("ObjectPropertyName", "ObjectLiteralToLambda")
 object ComposableSingletonsAgentBankListtScreenFlowKt {
-    internal val `lambda$-1834290739`: @Composable LazyItemScope.() -> Unit = {
+    internal val lambdaSpacer15: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(15.dp))
     }
 
@@ -27,7 +27,7 @@ object ComposableSingletonsAgentBankListtScreenFlowKt {
      * The icon and both strings are resolved inside the lambda, so they follow the current
      * composition's resources and locale.
      */
-    internal val `lambda$1026060420`: @Composable LazyItemScope.() -> Unit = {
+    internal val lambdaWithdrawAccountItem: @Composable LazyItemScope.() -> Unit = {
         SimpleListItem(
             image = painterResource(Res.drawable.ic_withdraw_account),
             heading = stringResource(Res.string.withdraw_account),
@@ -36,7 +36,7 @@ object ComposableSingletonsAgentBankListtScreenFlowKt {
         )
     }
 
-    internal val `lambda$2089249029`: @Composable LazyItemScope.() -> Unit = {
+    internal val lambdaSpacer110: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(110.dp))
     }
 }

@@ -13,11 +13,11 @@ import androidx.compose.ui.unit.dp
  */
 @Suppress("ObjectPropertyName", "ObjectLiteralToLambda")
 object ComposableSingletonsAgentEditAccountScreenFlowKt {
-    internal val `lambda$723147947`: @Composable LazyItemScope.() -> Unit = {
+    internal val lambdaSpacer15: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(15.dp))
     }
 
-    internal val `lambda$-1817082253`: @Composable LazyItemScope.() -> Unit = {
+    internal val lambdaSpacer110: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(110.dp))
     }
 }
