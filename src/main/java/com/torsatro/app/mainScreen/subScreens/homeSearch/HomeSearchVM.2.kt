@@ -298,13 +298,13 @@ class HomeSearchVM(
      * Both arguments are the error texts to show, first for a blank password and then for a bad
      * format. The checks themselves run on the password property.
      */
-    fun isFormValid(passwords: String, validPassword: String): Boolean {
+    fun isFormValid(requiredMsg: String, invalidMsg: String): Boolean {
         if (password.isBlank()) {
-            passwordError = passwords
+            passwordError = requiredMsg
             return false
         }
         if (!password.isValidPasswordRoom()) {
-            passwordError = validPassword
+            passwordError = invalidMsg
             return false
         }
         return true

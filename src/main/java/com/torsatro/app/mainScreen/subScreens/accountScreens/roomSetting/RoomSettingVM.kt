@@ -150,17 +150,17 @@ class RoomSettingVM(
      * Both parameters are error messages. The value checked is the password property, not an
      * argument.
      */
-    fun isFormValid(passwords: String, validPassword: String): Boolean {
+    fun isFormValid(requiredMsg: String, invalidMsg: String): Boolean {
         when {
             password.isBlank() -> {
-                passwordError = passwords
+                passwordError = requiredMsg
             }
 
             // The password must be exactly six characters, all digits. For example, "12345" and
-            // "12a456" both get validPassword. isDigit also accepts non-ASCII Unicode digits.
+            // "12a456" both get invalidMsg. isDigit also accepts non-ASCII Unicode digits.
             password.length != 6 || !password.all { it.isDigit() } -> {
                 passwordError =
-                   validPassword
+                   invalidMsg
             }
 
             else -> return true

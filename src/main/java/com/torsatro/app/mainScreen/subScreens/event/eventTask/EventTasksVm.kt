@@ -445,10 +445,10 @@ class EventTasksVm(
      * Both parameters are only the error texts to show. The check itself reads the password
      * property, reporting a blank value before checking the format.
      */
-    fun isFormValid(passwords : String,validPassword : String): Boolean {
+    fun isFormValid(requiredMsg : String,invalidMsg : String): Boolean {
         return when {
             password.isBlank() -> {
-                passwordError = passwords
+                passwordError = requiredMsg
                 false
             }
 
@@ -457,7 +457,7 @@ class EventTasksVm(
                 val isValid = password.isValidPasswordRoom()
 
                 if (!isValid) {
-                    passwordError = validPassword
+                    passwordError = invalidMsg
                 }
 
                 isValid
