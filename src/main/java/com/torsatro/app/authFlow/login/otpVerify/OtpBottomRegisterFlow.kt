@@ -274,7 +274,7 @@ fun OtpBottomLoginFlow(
                                         otpRequired = otpEmptyErrorStr,
                                         isForPhoneChange = isForPhoneChange,
                                         sharedPreferenceManager = sharedPreferenceManager,
-                                        reportUserVm = updateSheetViewModel,
+                                        updateNameVm = updateSheetViewModel,
                                         tempUserID = tempUserID,
                                         bottomSheetCommonInterface = bottomSheetCommonInterface
                                     )

@@ -15,7 +15,7 @@ fun verifyOtp(
     otpRequired: String,
     isForPhoneChange: Boolean,
     sharedPreferenceManager: SharedPreferenceManager,
-    reportUserVm: UpdateNameVm,
+    updateNameVm: UpdateNameVm,
     tempUserID: String,
     bottomSheetCommonInterface: BottomSheetCommonInterface,
 ) {
@@ -28,7 +28,7 @@ fun verifyOtp(
         if(isForPhoneChange){
             // The OTP is stored before the change-phone call starts.
             sharedPreferenceManager.setResetFlowOTP(otpVerifyViewModel.otp)
-            reportUserVm.callChangePhoneNumberApi {
+            updateNameVm.callChangePhoneNumberApi {
                 // Only the call's callback advances the sheet.
                 bottomSheetCommonInterface.moveNextScreen()
             }
