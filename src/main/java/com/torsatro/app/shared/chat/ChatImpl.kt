@@ -25,14 +25,14 @@ import kotlinx.coroutines.tasks.await
  * FirebaseVoiceRoomConstants.roomPath. Almost every method returns without writing when no current
  * user ID is stored.
  */
-class ChatImpl ( val firestore: FirebaseDatabase,
+class ChatImpl ( val firebaseDatabase: FirebaseDatabase,
                  val sharedPreferenceManager: SharedPreferenceManager,
                 private val apiService: ApiService
 
 ): ChatRepository {
 
     private fun baseUserConversationNode(): DatabaseReference {
-       return firestore.getReference("Chat/userConversations")
+       return firebaseDatabase.getReference("Chat/userConversations")
     }
 
     /**
@@ -80,7 +80,7 @@ class ChatImpl ( val firestore: FirebaseDatabase,
     }
 
     private fun getCurrentChatNode(conversationId: String): DatabaseReference {
-        return firestore.getReference("Chat/messages/$conversationId")
+        return firebaseDatabase.getReference("Chat/messages/$conversationId")
     }
 
     override suspend fun sendTextMessage(
@@ -158,7 +158,7 @@ class ChatImpl ( val firestore: FirebaseDatabase,
             "messageType" to messageTypes.name
         )
         // updateChildren merges, so other fields on the conversation node are kept.
-        firestore.getReference("Chat/conversations/${conversationId}").updateChildren(lastMsg)
+        firebaseDatabase.getReference("Chat/conversations/${conversationId}").updateChildren(lastMsg)
         updateAllAddedUsers(conversationId, allMembers, currentUserId)
 
         val otherUserNumber = sharedPreferenceManager.getOtherUserFromConversationID(conversationId)
@@ -244,7 +244,7 @@ class ChatImpl ( val firestore: FirebaseDatabase,
      */
     private suspend fun updateLastMessageIfNeeded(conversationId: String) {
         try {
-            val conversationRef = firestore.getReference("Chat/conversations/${conversationId}")
+            val conversationRef = firebaseDatabase.getReference("Chat/conversations/${conversationId}")
             val messagesRef = getCurrentChatNode(conversationId)
             
             // Get the latest message
@@ -339,7 +339,7 @@ class ChatImpl ( val firestore: FirebaseDatabase,
         )
         Log.e("CheckParam", "updateCurrentUserProfile gender ${currentUser.gender}")
 
-        firestore.getReference("Chat/UserProfileNode/${ currentUserId }").updateChildren(userProfile)
+        firebaseDatabase.getReference("Chat/UserProfileNode/${ currentUserId }").updateChildren(userProfile)
 
 
     }
@@ -353,7 +353,7 @@ class ChatImpl ( val firestore: FirebaseDatabase,
             )
             Log.e("CheckParam", "updateOtherUsersProfile gender ${otherUser.gender}")
 
-            firestore.getReference("Chat/UserProfileNode/${otherUser.userId}")
+            firebaseDatabase.getReference("Chat/UserProfileNode/${otherUser.userId}")
                 .updateChildren(userProfile)
 
         }
@@ -372,7 +372,7 @@ class ChatImpl ( val firestore: FirebaseDatabase,
 
         val snapshot = try {
             val roomPath = FirebaseVoiceRoomConstants.roomPath(roomId)
-            val participantCountRef = firestore.getReference(roomPath).child("participant_count")
+            val participantCountRef = firebaseDatabase.getReference(roomPath).child("participant_count")
             participantCountRef.get().await()
         } catch (e: Exception) {
             return "0"
@@ -398,7 +398,7 @@ class ChatImpl ( val firestore: FirebaseDatabase,
         val isRefreshedRef: DatabaseReference
         val snapshot = try {
             val roomPath = FirebaseVoiceRoomConstants.roomPath(roomId)
-            isRefreshedRef = firestore.getReference(roomPath).child("is_refreshed")
+            isRefreshedRef = firebaseDatabase.getReference(roomPath).child("is_refreshed")
             isRefreshedRef.get().await()
         } catch (e: Exception) {
             return "0"
@@ -429,7 +429,7 @@ class ChatImpl ( val firestore: FirebaseDatabase,
         val isChatLockedRef: DatabaseReference
         val snapshot = try {
             val roomPath = FirebaseVoiceRoomConstants.roomPath(roomId)
-            isChatLockedRef = firestore.getReference(roomPath).child("is_chat_locked")
+            isChatLockedRef = firebaseDatabase.getReference(roomPath).child("is_chat_locked")
             isChatLockedRef.get().await()
         } catch (e: Exception) {
             return "0"
@@ -459,7 +459,7 @@ class ChatImpl ( val firestore: FirebaseDatabase,
     override suspend fun incrementIsRefreshed(roomId: String): Result<String> {
         return try {
             val roomPath = FirebaseVoiceRoomConstants.roomPath(roomId)
-            val isRefreshedRef = firestore.getReference(roomPath).child("is_refreshed")
+            val isRefreshedRef = firebaseDatabase.getReference(roomPath).child("is_refreshed")
             
             val newValue = isRefreshedRef.incrementTextCounter()
             

@@ -10,7 +10,7 @@ suspend fun ProducerScope<LastMessageModel>.observeConversationLastMessage(
     // With a blank id the path would name the whole conversations node, so nothing is observed.
     if (conversationId.isBlank()) return
     
-    val ref = impl.firestore.getReference("Chat/conversations/$conversationId")
+    val ref = impl.firebaseDatabase.getReference("Chat/conversations/$conversationId")
     val listener = ConversationLastMessageListener(this)
     ref.addValueEventListener(listener)
     // Keeps the producer open until the collector cancels, then removes the listener.

@@ -7,7 +7,7 @@ internal suspend fun ChatImpl.observeSingleUser(userId: String, scope: ProducerS
     // A blank id would address the parent UserProfileNode, so nothing is observed.
     if (userId.isBlank()) return
 
-    val reference = firestore.getReference("Chat/UserProfileNode/$userId")
+    val reference = firebaseDatabase.getReference("Chat/UserProfileNode/$userId")
     val listener = SingleUserListener(userId, scope)
 
     // Stays attached while awaitClose suspends this call.

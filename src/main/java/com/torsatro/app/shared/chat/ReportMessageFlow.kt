@@ -34,7 +34,7 @@ internal suspend fun ProducerScope<UiState<Boolean>>.reportMessageFlow(
 
         // The blank checks above guard this path, since a blank segment would point the read and
         // the writes at a parent node.
-        val messageRef = chat.firestore.getReference("Chat/messages/$conversationId/$nodeKey")
+        val messageRef = chat.firebaseDatabase.getReference("Chat/messages/$conversationId/$nodeKey")
         val messageSnapshot = messageRef.get().await()
         if (!messageSnapshot.exists()) {
             trySend(UiState.Failure("Message not found"))
@@ -63,7 +63,7 @@ internal suspend fun ProducerScope<UiState<Boolean>>.reportMessageFlow(
         // is still written.
         try {
             val senderProfileSnapshot =
-                chat.firestore.getReference("Chat/UserProfileNode/$originalSenderId").get().await()
+                chat.firebaseDatabase.getReference("Chat/UserProfileNode/$originalSenderId").get().await()
             originalSenderName =
                 senderProfileSnapshot.child("fullName").getValue(String::class.java)
                     ?: senderProfileSnapshot.child("name").getValue(String::class.java)
@@ -92,7 +92,7 @@ internal suspend fun ProducerScope<UiState<Boolean>>.reportMessageFlow(
         updates["$basePath/reported_messages/$reportId/user_name_reporting"] = reportingUserName
         updates["$basePath/reported_messages/$reportId/timestamp"] = reportedAt
 
-        chat.firestore.getReference().updateChildren(updates).await()
+        chat.firebaseDatabase.getReference().updateChildren(updates).await()
 
         NetworkLogs(
             "ChatReport",

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  * user's.
  */
 class NotificationRepositoryImpl(
-    private val firestore: FirebaseDatabase,
+    private val firebaseDatabase: FirebaseDatabase,
     private val sharedPreferenceManager: SharedPreferenceManager
 ) : NotificationRepository {
 
@@ -89,7 +89,7 @@ class NotificationRepositoryImpl(
         }
         NetworkLogs("CheckParam", "notificationsReference() userKey $userKey")
         return if (userKey.isNullOrEmpty()) null else
-            firestore.getReference("Nottifications/$userKey")
+            firebaseDatabase.getReference("Nottifications/$userKey")
     }
 
 
@@ -105,7 +105,7 @@ class NotificationRepositoryImpl(
         NetworkLogs("CheckParam", "agentNotificationsReference() userKey $userKey")
 
         return if (userKey.isNullOrEmpty()) null else
-            firestore.getReference("AgentNottifications/$userKey")
+            firebaseDatabase.getReference("AgentNottifications/$userKey")
     }
 
     /**
@@ -118,7 +118,7 @@ class NotificationRepositoryImpl(
             sharedPreferenceManager.currentUser_2?.firebaseUserKey
         }
         return if (userKey.isNullOrEmpty()) null else
-            firestore.getReference("Invites/$userKey")
+            firebaseDatabase.getReference("Invites/$userKey")
     }
 
     /**
@@ -236,7 +236,7 @@ class NotificationRepositoryImpl(
             }
         }
 
-        val ref = firestore.getReference("applicationUpdate").child("android")
+        val ref = firebaseDatabase.getReference("applicationUpdate").child("android")
 
         ref.addValueEventListener(listener)
 

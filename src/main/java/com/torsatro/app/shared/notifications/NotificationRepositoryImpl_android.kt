@@ -14,7 +14,7 @@ import org.koin.dsl.module
 fun platformModule(): Module = module {
     single<NotificationRepository> {
         NotificationRepositoryImpl(
-            firestore = get<FirebaseDatabase>(),
+            firebaseDatabase = get<FirebaseDatabase>(),
             sharedPreferenceManager = get<SharedPreferenceManager>(),
         )
     }

@@ -17,7 +17,7 @@ internal suspend fun ProducerScope<GroupChatLastMessageModel>.conversationLastMe
     }
 
     // A value listener on this node re-emits on any change beneath it.
-    val ref = repository.firestore.getReference("GroupChat/conversations/" + conversationId)
+    val ref = repository.firebaseDatabase.getReference("GroupChat/conversations/" + conversationId)
 
     val postListener = ConversationLastMessageListener(this)
 

@@ -68,7 +68,7 @@ internal suspend fun GroupChatRepositoryImpl.sendMessageReport(
         val basePath = "GroupChat/messages/$conversationId/$nodeKey"
         // push() builds the key on the client without a network call; the UUID is used only if
         // that key is null.
-        val reportKey = firestore.getReference("$basePath/reported_messages")
+        val reportKey = firebaseDatabase.getReference("$basePath/reported_messages")
             .push().key ?: UUID.randomUUID().toString()
 
         // One multi-path update writes the flag and the report entry together, so neither lands
@@ -83,7 +83,7 @@ internal suspend fun GroupChatRepositoryImpl.sendMessageReport(
             "$basePath/reported_messages/$reportKey/timestamp" to timestamp
         )
 
-        firestore.getReference().updateChildren(updates).await()
+        firebaseDatabase.getReference().updateChildren(updates).await()
 
         Log.e(
             "GroupChatReport", "Reported message $nodeKey in $conversationId by $currentUserId"

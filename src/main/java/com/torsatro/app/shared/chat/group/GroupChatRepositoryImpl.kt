@@ -29,18 +29,18 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.tasks.await
 
 class GroupChatRepositoryImpl(
-    internal val firestore: FirebaseDatabase,
+    internal val firebaseDatabase: FirebaseDatabase,
     internal val sharedPreferenceManager: SharedPreferenceManager,
     private val apiService: ApiService
 ) : GroupChatRepository {
 
 
     fun getCurrentChatNode(conversationId: String): DatabaseReference =
-        firestore.getReference("GroupChat/messages/$conversationId")
+        firebaseDatabase.getReference("GroupChat/messages/$conversationId")
 
 
     private fun baseUserConversationNode(): DatabaseReference =
-        firestore.getReference("GroupChat/userConversations")
+        firebaseDatabase.getReference("GroupChat/userConversations")
 
 
     /**
@@ -70,7 +70,7 @@ class GroupChatRepositoryImpl(
         if (userIds.isEmpty()) return emptyMap()
 
         val result = mutableMapOf<String, SingleUserProfile>()
-        val ref = firestore.getReference("GroupChat/UserProfileNode")
+        val ref = firebaseDatabase.getReference("GroupChat/UserProfileNode")
 
         // Fetch each profile separately; a failed fetch only skips that user
         for (userId in userIds) {
@@ -106,7 +106,7 @@ class GroupChatRepositoryImpl(
     }
 
     override suspend fun getConversationLastMessage(conversationId: String): Flow<GroupChatLastMessageModel> = callbackFlow {
-        val baseLink = firestore.getReference("GroupChat/conversations")
+        val baseLink = firebaseDatabase.getReference("GroupChat/conversations")
         val currentUserId = sharedPreferenceManager.getCurrentUserIDOnly()
         
         if (currentUserId.isNullOrBlank()) {
@@ -218,7 +218,7 @@ class GroupChatRepositoryImpl(
             "senderName" to currentUserName,
             "messageType" to messageTypes.name
         )
-        firestore.getReference("GroupChat/conversations/$conversationId")
+        firebaseDatabase.getReference("GroupChat/conversations/$conversationId")
             .updateChildren(lastMsgChanges)
 
         // Update all users with unSeen count (sender's count is reset)
@@ -312,7 +312,7 @@ class GroupChatRepositoryImpl(
      */
     private suspend fun updateLastMessageIfNeeded(conversationId: String) {
         try {
-            val lastMsgRef = firestore.getReference("GroupChat/conversations/$conversationId")
+            val lastMsgRef = firebaseDatabase.getReference("GroupChat/conversations/$conversationId")
             val messagesRef = getCurrentChatNode(conversationId)
             val lastMessage = messagesRef.limitToLast(1).get().await()
             
@@ -480,7 +480,7 @@ class GroupChatRepositoryImpl(
             "gender" to currentUser.gender.handleNull()
         )
 
-        val profileRef = firestore.getReference("GroupChat/UserProfileNode/$currentUserId")
+        val profileRef = firebaseDatabase.getReference("GroupChat/UserProfileNode/$currentUserId")
         profileRef.updateChildren(userInfo)
     }
 
@@ -492,13 +492,13 @@ class GroupChatRepositoryImpl(
                 "gender" to user.gender
             )
 
-            firestore.getReference("GroupChat/UserProfileNode/${user.userId}")
+            firebaseDatabase.getReference("GroupChat/UserProfileNode/${user.userId}")
                 .updateChildren(userInfo)
         }
     }
 
     override suspend fun getSingleUser(userId: String): Flow<SingleUserProfile> = callbackFlow {
-        val baseLink = firestore.getReference("GroupChat/UserProfileNode")
+        val baseLink = firebaseDatabase.getReference("GroupChat/UserProfileNode")
         val chatRefListener = SingleUserListener(userId, this)
 
         baseLink.child(userId).addValueEventListener(chatRefListener)
@@ -510,7 +510,7 @@ class GroupChatRepositoryImpl(
 
     override suspend fun getParticipantCount(roomId: String): String {
         return try {
-            val roomRef = firestore.getReference(FirebaseVoiceRoomConstants.roomPath(roomId))
+            val roomRef = firebaseDatabase.getReference(FirebaseVoiceRoomConstants.roomPath(roomId))
             val countSnapshot = roomRef.child("participant_count").get().await()
             
             when (val value = countSnapshot.value) {
@@ -525,7 +525,7 @@ class GroupChatRepositoryImpl(
 
     override suspend fun getIsRefreshed(roomId: String): String {
         return try {
-            val roomRef = firestore.getReference(FirebaseVoiceRoomConstants.roomPath(roomId))
+            val roomRef = firebaseDatabase.getReference(FirebaseVoiceRoomConstants.roomPath(roomId))
             val refreshedSnapshot = roomRef.child("is_refreshed").get().await()
 
             when {
@@ -549,7 +549,7 @@ class GroupChatRepositoryImpl(
 
     override suspend fun getIsChatLocked(roomId: String): String {
         return try {
-            val roomRef = firestore.getReference(FirebaseVoiceRoomConstants.roomPath(roomId))
+            val roomRef = firebaseDatabase.getReference(FirebaseVoiceRoomConstants.roomPath(roomId))
             val lockedSnapshot = roomRef.child("is_chat_locked").get().await()
             
             when {
@@ -573,7 +573,7 @@ class GroupChatRepositoryImpl(
 
     override suspend fun incrementIsRefreshed(roomId: String): Result<String> {
         return try {
-            val roomRef = firestore.getReference(FirebaseVoiceRoomConstants.roomPath(roomId))
+            val roomRef = firebaseDatabase.getReference(FirebaseVoiceRoomConstants.roomPath(roomId))
             val newValue = roomRef.child("is_refreshed").incrementTextCounter()
             Result.success(newValue)
         } catch (e: Exception) {
@@ -591,7 +591,7 @@ class GroupChatRepositoryImpl(
             Log.d("GroupChat", "Cleared messages for $conversationId")
             
             // 2. Reset last message in the conversation
-            val lastMsgRef = firestore.getReference("GroupChat/conversations/$conversationId")
+            val lastMsgRef = firebaseDatabase.getReference("GroupChat/conversations/$conversationId")
             val resetData = mapOf(
                 "lastMsg" to "",
                 "timestamp" to 0L,
@@ -648,7 +648,7 @@ class GroupChatRepositoryImpl(
         if (conversationId.isBlank()) return
         
         try {
-            val database = firestore.reference
+            val database = firebaseDatabase.reference
             
             // Get all users who have this conversation before deleting
             val usersWithConversation = getUsersWithConversation(conversationId)
@@ -697,7 +697,7 @@ class GroupChatRepositoryImpl(
         val receiverId = currentUserId
         
         // Use push() to generate a unique key
-        val reportRef = firestore.getReference("GroupChat/report").push()
+        val reportRef = firebaseDatabase.getReference("GroupChat/report").push()
         val createdOn = System.currentTimeMillis()
         val status = "pending" // Report status: pending by default
         

@@ -10,7 +10,7 @@ suspend fun ProducerScope<SingleUserProfile>.observeSingleUser(
 ) {
     // For a blank id no listener is attached and the function returns at once.
     if (userId.isNotBlank()) {
-        val ref = repository.firestore.getReference("GroupChat/UserProfileNode/$userId")
+        val ref = repository.firebaseDatabase.getReference("GroupChat/UserProfileNode/$userId")
 
         val listener = SingleUserListener(
             userId = userId,

@@ -11,7 +11,7 @@ suspend fun ProducerScope<OnlineChatAdminLastMessageModel>.conversationLastMessa
     // A blank id would point the reference at the parent node, so nothing is attached.
     if (conversationId.isBlank()) return
     val conversationNode = repository.getLastMessagesNode(nodePrefix)
-    val ref = repository.firestore.getReference("$conversationNode/$conversationId")
+    val ref = repository.firebaseDatabase.getReference("$conversationNode/$conversationId")
     val listener = ConversationLastMessageListener(this)
     ref.addValueEventListener(listener)
     // Suspends until the producer closes, then detaches the listener.

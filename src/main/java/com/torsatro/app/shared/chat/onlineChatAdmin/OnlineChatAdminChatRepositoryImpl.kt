@@ -33,7 +33,7 @@ import kotlinx.coroutines.tasks.await
  * conversations, userConversations and UserProfileNode.
  */
 class OnlineChatAdminChatRepositoryImpl(
-    val firestore: FirebaseDatabase,
+    val firebaseDatabase: FirebaseDatabase,
     val sharedPreferenceManager: SharedPreferenceManager,
     private val apiService: ApiService
 ) : OnlineChatAdminChatRepository {
@@ -71,7 +71,7 @@ class OnlineChatAdminChatRepositoryImpl(
     }
 
     private fun getCurrentChatNode(conversationId: String, nodePrefix: String): DatabaseReference =
-        firestore.getReference("${getChatMessageNode(nodePrefix)}/$conversationId")
+        firebaseDatabase.getReference("${getChatMessageNode(nodePrefix)}/$conversationId")
 
     fun isSent(senderId: String): Boolean {
         val currentUser = sharedPreferenceManager.getCurrentUser_2()
@@ -87,7 +87,7 @@ class OnlineChatAdminChatRepositoryImpl(
             "userImage" to handleNull(currentUser.userImageUrl ?: ""),
             "gender" to handleNull(currentUser.gender)
         )
-        firestore.getReference("${getUserProfileNode(nodePrefix)}/$currentUserId").updateChildren(userProfile)
+        firebaseDatabase.getReference("${getUserProfileNode(nodePrefix)}/$currentUserId").updateChildren(userProfile)
     }
 
     override suspend fun updateOtherUsersProfile(otherUsers: List<SingleUserProfile>, nodePrefix: String) {
@@ -97,7 +97,7 @@ class OnlineChatAdminChatRepositoryImpl(
                 "userImage" to otherUser.userImage,
                 "gender" to otherUser.gender
             )
-            firestore.getReference("${getUserProfileNode(nodePrefix)}/${otherUser.userId}")
+            firebaseDatabase.getReference("${getUserProfileNode(nodePrefix)}/${otherUser.userId}")
                 .updateChildren(userProfile)
         }
     }
@@ -109,7 +109,7 @@ class OnlineChatAdminChatRepositoryImpl(
             awaitClose { }
             return@callbackFlow
         }
-        val baseLink = firestore.getReference("${getUserConversationsNode(nodePrefix)}/$currentUserId")
+        val baseLink = firebaseDatabase.getReference("${getUserConversationsNode(nodePrefix)}/$currentUserId")
         val listener = AllLastMessagesListener(this)
         baseLink.addValueEventListener(listener)
         awaitClose { baseLink.removeEventListener(listener) }
@@ -181,7 +181,7 @@ class OnlineChatAdminChatRepositoryImpl(
             "senderId" to currentUserId,
             "messageType" to messageType.name
         )
-        firestore.getReference("${getLastMessagesNode(chatNodePrefix)}/$conversationID").updateChildren(lastMsg)
+        firebaseDatabase.getReference("${getLastMessagesNode(chatNodePrefix)}/$conversationID").updateChildren(lastMsg)
 
         // Every member gets the conversation; the sender's unSeen is reset, the others' raised.
         val childUpdates = mutableMapOf<String, Any>()
@@ -190,7 +190,7 @@ class OnlineChatAdminChatRepositoryImpl(
             childUpdates["/$it/$conversationID/unSeen"] = if (it == currentUserId) 0 else ServerValue.increment(1L)
             childUpdates["/$it/$conversationID/timestamp"] = ServerValue.TIMESTAMP
         }
-        firestore.getReference(getUserConversationsNode(chatNodePrefix)).updateChildren(childUpdates)
+        firebaseDatabase.getReference(getUserConversationsNode(chatNodePrefix)).updateChildren(childUpdates)
 
         val otherUserId = allMembers.firstOrNull { it != currentUserId && it.isNotBlank() }
         val title = "New message from ${handleNull(sharedPreferenceManager.getCurrentUser_2()?.name)}"
@@ -254,7 +254,7 @@ class OnlineChatAdminChatRepositoryImpl(
             lastSenderId = rawData?.get("senderId") as? String ?: ""
             lastMessageType = rawData?.get("messageType") as? String ?: ""
         }
-        firestore.getReference("${getLastMessagesNode(nodePrefix)}/$conversationId").updateChildren(
+        firebaseDatabase.getReference("${getLastMessagesNode(nodePrefix)}/$conversationId").updateChildren(
             mapOf(
                 "lastMsg" to lastMessage,
                 "timestamp" to lastTimestamp,
@@ -267,12 +267,12 @@ class OnlineChatAdminChatRepositoryImpl(
     override suspend fun allSeen(conversationId: String, nodePrefix: String) {
         val currentUserId = sharedPreferenceManager.getCurrentUserIDOnly() ?: return
         if (conversationId.isBlank()) return
-        val convRef = firestore.getReference("${getUserConversationsNode(nodePrefix)}/$currentUserId/$conversationId")
+        val convRef = firebaseDatabase.getReference("${getUserConversationsNode(nodePrefix)}/$currentUserId/$conversationId")
         convRef.addListenerForSingleValueEvent(AllSeenListener(convRef))
     }
 
     private suspend fun readRoomValue(roomId: String, key: String): String? = try {
-        when (val value = firestore.getReference(FirebaseVoiceRoomConstants.roomPath(roomId)).child(key).get().await().value) {
+        when (val value = firebaseDatabase.getReference(FirebaseVoiceRoomConstants.roomPath(roomId)).child(key).get().await().value) {
             is Number -> value.toString()
             is String -> value
             else -> null
@@ -288,7 +288,7 @@ class OnlineChatAdminChatRepositoryImpl(
     override suspend fun getIsRefreshed(roomId: String): String? = readRoomValue(roomId, "is_refreshed")
 
     override suspend fun incrementIsRefreshed(roomId: String): Result<String> = try {
-        val newValue = firestore.getReference(FirebaseVoiceRoomConstants.roomPath(roomId)).child("is_refreshed")
+        val newValue = firebaseDatabase.getReference(FirebaseVoiceRoomConstants.roomPath(roomId)).child("is_refreshed")
             .incrementTextCounter()
         Result.success(newValue)
     } catch (e: Exception) {

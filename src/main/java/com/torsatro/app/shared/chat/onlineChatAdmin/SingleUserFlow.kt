@@ -16,7 +16,7 @@ internal suspend fun ProducerScope<SingleUserProfile>.collectSingleUser(
     // A blank id attaches no listener and sends nothing.
     if (userId.isBlank()) return
 
-    val ref = repository.firestore
+    val ref = repository.firebaseDatabase
         .getReference(repository.getUserProfileNode(nodePrefix) + "/" + userId)
 
     val listener = SingleUserListener(userId, this)
