@@ -1,1 +1,0 @@
-package com.torsatro.app.common

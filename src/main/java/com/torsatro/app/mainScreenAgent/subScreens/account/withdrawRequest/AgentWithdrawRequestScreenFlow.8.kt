@@ -1,1 +1,0 @@
-package com.torsatro.app.mainScreenAgent.subScreens.account.withdrawRequest
