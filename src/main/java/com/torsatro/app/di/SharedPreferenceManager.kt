@@ -384,7 +384,6 @@ class SharedPreferenceManager(private val settings: Settings) {
     @JvmName("writeMyFamilyId") fun setMyFamilyId(value: String) { myFamilyId = value }
     fun setUserDataWasUpdated(value: Boolean) = settings.putBoolean("userDataWasUpdated", value)
     fun setUserBlocked(value: Boolean) = settings.putBoolean("userBlocked", value)
-    val currentUser_2: SingleUserModel? get() = getCurrentUser()
-    @JvmName("currentUser2Value") fun getCurrentUser_2(): SingleUserModel? = getCurrentUser()
-    val currentPartner_2: VerifyOtpPartnerResponse.OData? get() = getCurrentPartner()
+    val currentUserModel: SingleUserModel? get() = getCurrentUser()
+    val currentPartnerModel: VerifyOtpPartnerResponse.OData? get() = getCurrentPartner()
 }

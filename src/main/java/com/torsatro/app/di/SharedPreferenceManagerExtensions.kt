@@ -12,9 +12,9 @@ import com.torsatro.app.network.NetworkLogs
 fun SharedPreferenceManager.commmonFirebaseKey(): String? {
     // Staff logins use the partner key, otherwise fall back to the user key
     if (isStaffLogin()) {
-        currentPartner_2?.let { return it.firebaseUserKey }
+        currentPartnerModel?.let { return it.firebaseUserKey }
     }
-    return currentUser_2?.firebaseUserKey
+    return currentUserModel?.firebaseUserKey
 }
 
 /**
@@ -22,7 +22,7 @@ fun SharedPreferenceManager.commmonFirebaseKey(): String? {
  * notification repositories read.
  */
 fun SharedPreferenceManager.saveCurrentUserAsPartner() {
-    currentUser_2?.let { saveCurrentPartner(VerifyOtpPartnerResponse.OData(it.id, it.firebaseUserKey)) }
+    currentUserModel?.let { saveCurrentPartner(VerifyOtpPartnerResponse.OData(it.id, it.firebaseUserKey)) }
 }
 
 fun SharedPreferenceManager.allChatMembers(conversationId: String): ArrayList<String> {

@@ -178,7 +178,7 @@ class DashboardViewModel(
 
     /** The user that a profile answer holds; without one, the user saved at the last sign-in or refresh. */
     fun responseToUserObject(response: ProfileUserModel?): SingleUserModel =
-        response?.oData?.user ?: sharedPreferenceManager.currentUser_2 ?: SingleUserModel()
+        response?.oData?.user ?: sharedPreferenceManager.currentUserModel ?: SingleUserModel()
 
 
     suspend fun fetchProfileAwait(): ProfileUserModel? {
@@ -356,7 +356,7 @@ class DashboardViewModel(
     }
 
     fun listenForNotifications(key: String = "") {
-        val currentUserID = sharedPreferenceManager.getCurrentUser_2()?.firebaseUserKey ?: ""
+        val currentUserID = sharedPreferenceManager.getCurrentUser()?.firebaseUserKey ?: ""
         NetworkLogs("CheckParam", "firebaseUserKey $currentUserID")
         // The previous collectors are cancelled first so only one listener updates the counts.
         job?.cancel()

@@ -188,7 +188,7 @@ class AgentDashboardViewModel(
     fun listenForNotifications(key: String = "") {
         // A missing current user or key becomes an empty string, so the log call always gets a
         // string.
-        val firebaseUserKey = sharedPreferenceManager.getCurrentUser_2()?.firebaseUserKey ?: ""
+        val firebaseUserKey = sharedPreferenceManager.getCurrentUser()?.firebaseUserKey ?: ""
         NetworkLogs("CheckParam", "firebaseUserKey ${firebaseUserKey}")
 
         // Both jobs are cancelled before the key check, so an empty key never leaves an earlier

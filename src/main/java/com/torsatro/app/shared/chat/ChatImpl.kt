@@ -162,7 +162,7 @@ class ChatImpl ( val firebaseDatabase: FirebaseDatabase,
         updateAllAddedUsers(conversationId, allMembers, currentUserId)
 
         val otherUserNumber = sharedPreferenceManager.getOtherUserFromConversationID(conversationId)
-        val currentUser = sharedPreferenceManager.getCurrentUser_2()
+        val currentUser = sharedPreferenceManager.getCurrentUser()
         val title = "New message from ${handleNull(currentUser?.name)}"
 
         val notificationBody = chatNotificationBody(messageTypes, message)
@@ -329,7 +329,7 @@ class ChatImpl ( val firebaseDatabase: FirebaseDatabase,
 
     override suspend fun updateCurrentUserProfile() {
         var currentUserId = sharedPreferenceManager.getCurrentUserIDOnly() ?: return
-        var currentUser = sharedPreferenceManager.getCurrentUser_2() ?: return
+        var currentUser = sharedPreferenceManager.getCurrentUser() ?: return
 
         val userProfile = hashMapOf<String, Any?>(
             "lastOnline" to  ServerValue.TIMESTAMP,
@@ -478,7 +478,7 @@ class ChatImpl ( val firebaseDatabase: FirebaseDatabase,
      * True only when a current user is stored and its id equals senderId.
      */
     fun isSent(senderId: String): Boolean {
-        val currentUser = sharedPreferenceManager.getCurrentUser_2()
+        val currentUser = sharedPreferenceManager.getCurrentUser()
         return senderId == currentUser?.id
     }
 

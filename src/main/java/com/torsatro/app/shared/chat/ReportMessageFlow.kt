@@ -71,7 +71,7 @@ internal suspend fun ProducerScope<UiState<Boolean>>.reportMessageFlow(
         } catch (_: Exception) {
         }
 
-        val currentUserInfo = chat.sharedPreferenceManager.getCurrentUser_2()
+        val currentUserInfo = chat.sharedPreferenceManager.getCurrentUser()
         var reportingUserName = currentUserInfo?.name?.takeIf { it.isNotBlank() } ?: "User"
 
         val reportedAt = System.currentTimeMillis()

@@ -51,7 +51,7 @@ class RoomChatImpl(
 
     override suspend fun updateCurrentUserProfile() {
         val userId = sharedPreferenceManager.getCurrentUserIDOnly() ?: return
-        val currentUser = sharedPreferenceManager.getCurrentUser_2() ?: return
+        val currentUser = sharedPreferenceManager.getCurrentUser() ?: return
 
         val updates = HashMap<String, Any>().apply {
             put("lastOnline", ServerValue.TIMESTAMP)

@@ -63,7 +63,7 @@ internal suspend fun RoomChatImpl.reportMessage(
         val senderName = raw["senderName"] as? String ?: ""
 
         // Resolve names from local user data
-        val currentUser = sharedPreferenceManager.getCurrentUser_2()
+        val currentUser = sharedPreferenceManager.getCurrentUser()
         val reportingUserName = currentUser?.name?.takeIf { it.isNotBlank() } ?: "User"
 
         val reportTimestamp = System.currentTimeMillis()

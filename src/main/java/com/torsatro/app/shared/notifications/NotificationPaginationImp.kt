@@ -25,9 +25,9 @@ internal class NotificationPaginationImp(
     override val notificationsFlow : StateFlow<UiState<List<NotificationModel>>> = _notificationsFlow
     fun notificationsReference(): DatabaseReference? {
         val userKey = if (sharedPreferenceManager.isStaffLogin) {
-            sharedPreferenceManager.currentPartner_2?.firebaseUserKey
+            sharedPreferenceManager.currentPartnerModel?.firebaseUserKey
         } else {
-            sharedPreferenceManager.currentUser_2?.firebaseUserKey
+            sharedPreferenceManager.currentUserModel?.firebaseUserKey
         }
         NetworkLogs("CheckParam","userKey  $userKey")
         // Null or empty key means no path, and setUpListener then posts an empty list.

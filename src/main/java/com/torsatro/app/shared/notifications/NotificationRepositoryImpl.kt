@@ -83,9 +83,9 @@ class NotificationRepositoryImpl(
      */
     private fun notificationsReference(): DatabaseReference? {
         var userKey = if (sharedPreferenceManager.isStaffLogin) {
-            sharedPreferenceManager.currentPartner_2?.firebaseUserKey
+            sharedPreferenceManager.currentPartnerModel?.firebaseUserKey
         } else {
-            sharedPreferenceManager.currentUser_2?.firebaseUserKey
+            sharedPreferenceManager.currentUserModel?.firebaseUserKey
         }
         NetworkLogs("CheckParam", "notificationsReference() userKey $userKey")
         return if (userKey.isNullOrEmpty()) null else
@@ -98,9 +98,9 @@ class NotificationRepositoryImpl(
      */
     private fun agentNotificationsReference(): DatabaseReference? {
         var userKey = if (sharedPreferenceManager.isStaffLogin) {
-            sharedPreferenceManager.currentPartner_2?.firebaseUserKey
+            sharedPreferenceManager.currentPartnerModel?.firebaseUserKey
         } else {
-            sharedPreferenceManager.currentUser_2?.firebaseUserKey
+            sharedPreferenceManager.currentUserModel?.firebaseUserKey
         }
         NetworkLogs("CheckParam", "agentNotificationsReference() userKey $userKey")
 
@@ -113,9 +113,9 @@ class NotificationRepositoryImpl(
      */
     private fun invitesReference(): DatabaseReference? {
         var userKey = if (sharedPreferenceManager.isStaffLogin) {
-            sharedPreferenceManager.currentPartner_2?.firebaseUserKey
+            sharedPreferenceManager.currentPartnerModel?.firebaseUserKey
         } else {
-            sharedPreferenceManager.currentUser_2?.firebaseUserKey
+            sharedPreferenceManager.currentUserModel?.firebaseUserKey
         }
         return if (userKey.isNullOrEmpty()) null else
             firebaseDatabase.getReference("Invites/$userKey")

@@ -103,7 +103,7 @@ suspend fun resolveRoomNavigationRoute(
 
         if (roomSuccess && !room?.id.isNullOrBlank()) {
             // If the stored user has no id, the separately stored user id is used instead.
-            val currentUserId = sharedPreferenceManager.currentUser_2?.id.handleNull()
+            val currentUserId = sharedPreferenceManager.currentUserModel?.id.handleNull()
                 .ifBlank { sharedPreferenceManager.currentUserIDOnly.handleNull() }
             // The owner id is taken from the owner's userId, then the owner's user id, then the
             // room's userId, using the first one that is not blank.

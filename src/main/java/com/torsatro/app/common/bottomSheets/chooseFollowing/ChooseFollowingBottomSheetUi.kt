@@ -79,7 +79,7 @@ fun ChooseFollowingBottomSheet(
     // Keyed on Unit, so the load runs once each time the sheet enters composition, not on every
     // recomposition. With no current user the call still runs, with an empty id.
     LaunchedEffect(Unit) {
-        followingVM.getFollowing(followingVM.sharedPreferenceManager?.currentUser_2?.id.orEmpty())
+        followingVM.getFollowing(followingVM.sharedPreferenceManager?.currentUserModel?.id.orEmpty())
     }
 
     // The list updates on its own when getFollowing publishes results to followingList.

@@ -124,7 +124,7 @@ class CreateGroupVM(
                         // the creator is then added to that conversation before the callback runs.
                         val id = "GroupChat_${response.oData?.group?.id}"
                         // With no stored current user, an empty user id is passed.
-                        val userId = sharedPreferenceManager.currentUser_2?.id ?: ""
+                        val userId = sharedPreferenceManager.currentUserModel?.id ?: ""
                         groupChatRepository.addNewUserToConversation(id, userId)
                         onSuccess?.invoke(
                             response.oData?.group?.id.toString().handleNull(),

@@ -183,7 +183,7 @@ fun ProfileDetailBottomSheet(
         // Asks for a fresh profile first. The stored current user, when present, fills the chat
         // details without waiting for that refresh.
         dashboardViewModel.refreshProfile()
-        singleChatListViewModel.sharedPreferenceManager?.currentUser_2?.let {
+        singleChatListViewModel.sharedPreferenceManager?.currentUserModel?.let {
             singleChatListViewModel.fillUserDetails(it)
         }
     }

@@ -106,7 +106,7 @@ fun RoomMoreBottomSheet(
     // away, so the voice-changer flag has a value before the refreshed profile arrives.
     LaunchedEffect(Unit) {
         dashboardViewModel.refreshProfile()
-        soundQualityVm?.sharedPreferenceManager?.currentUser_2?.let {
+        soundQualityVm?.sharedPreferenceManager?.currentUserModel?.let {
             soundQualityVm.fillUserDetails(it)
         }
     }

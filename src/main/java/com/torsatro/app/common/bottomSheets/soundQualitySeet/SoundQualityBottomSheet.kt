@@ -86,7 +86,7 @@ fun SoundQualityBottomSheet(
     // highlighted before the refresh lands.
     LaunchedEffect(Unit) {
         dashboardViewModel.refreshProfile()
-        viewModel.sharedPreferenceManager?.getCurrentUser_2()?.let {
+        viewModel.sharedPreferenceManager?.getCurrentUser()?.let {
             viewModel.fillUserDetails(it)
         }
     }

@@ -86,7 +86,7 @@ fun SpecialEffectBottomSheet(
     // switches right away. The refreshed profile later replaces it through the collector below.
     LaunchedEffect(Unit) {
         dashboardViewModel.refreshProfile()
-        soundQualityVm?.sharedPreferenceManager?.getCurrentUser_2()?.let {
+        soundQualityVm?.sharedPreferenceManager?.getCurrentUser()?.let {
             soundQualityVm.fillUserDetails(it)
         }
     }

@@ -71,7 +71,7 @@ class LoveTalksVM(
                         if (onNotInActiveParticipants != null && !hasClosedForInactiveParticipant) {
                             // Falls back to the stored user when the current id is blank; if both
                             // are missing the id stays blank and the check below is skipped.
-                            val userId = getCurrentUserId().ifBlank { getSharedPreferenceManager().getCurrentUser_2()?.id ?: "" }
+                            val userId = getCurrentUserId().ifBlank { getSharedPreferenceManager().getCurrentUser()?.id ?: "" }
                             // Reads the details captured before this refresh applied anything, so
                             // the join flag reflects the earlier state; a live voice session also
                             // counts as joined.

@@ -137,7 +137,7 @@ internal fun GridTileCell(
                 val showCohostActions =
                     !tile.isHost && // Never show mute button on host tile
                         tile.agoraUid > 0 &&
-                        tile.userId != sharedPreferenceManager.currentUser_2?.id
+                        tile.userId != sharedPreferenceManager.currentUserModel?.id
                 // When there is no current user the id comparison is against null, so every remote
                 // non-host tile shows the button.
                 if (showCohostActions) {

@@ -62,7 +62,7 @@ internal suspend fun GroupChatRepositoryImpl.sendMessageReport(
         val file = (raw["filePath"] as? String).orEmpty()
         val senderId = (raw["senderId"] as? String).orEmpty()
         val senderName = (raw["senderName"] as? String).orEmpty()
-        val reportingUser = sharedPreferenceManager.getCurrentUser_2()?.name?.takeIf { it.isNotBlank() } ?: "User"
+        val reportingUser = sharedPreferenceManager.getCurrentUser()?.name?.takeIf { it.isNotBlank() } ?: "User"
         val timestamp = System.currentTimeMillis()
 
         val basePath = "GroupChat/messages/$conversationId/$nodeKey"

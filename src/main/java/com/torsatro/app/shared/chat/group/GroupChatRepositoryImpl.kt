@@ -52,7 +52,7 @@ class GroupChatRepositoryImpl(
     }
 
     fun isSent(senderId: String): Boolean {
-        val currentUserId = sharedPreferenceManager.getCurrentUser_2()?.id
+        val currentUserId = sharedPreferenceManager.getCurrentUser()?.id
         return senderId == currentUserId
     }
 
@@ -154,7 +154,7 @@ class GroupChatRepositoryImpl(
         replyMessage: GroupChatChatModel?
     ) {
         val currentUserId = sharedPreferenceManager.getCurrentUserIDOnly() ?: return
-        val currentUserName = sharedPreferenceManager.getCurrentUser_2()?.name ?: return
+        val currentUserName = sharedPreferenceManager.getCurrentUser()?.name ?: return
 
         val currentChatMap = hashMapOf<String, Any?>(
             "message" to message,
@@ -224,7 +224,7 @@ class GroupChatRepositoryImpl(
         // Update all users with unSeen count (sender's count is reset)
         updateAllAddedUsers(conversationId, currentUserId)
 
-        val senderName = sharedPreferenceManager.getCurrentUser_2()?.name.handleNull()
+        val senderName = sharedPreferenceManager.getCurrentUser()?.name.handleNull()
 
         // send notification via API service
         val notificationScope = CoroutineScope(Dispatchers.IO)
@@ -471,7 +471,7 @@ class GroupChatRepositoryImpl(
 
     override suspend fun updateCurrentUserProfile() {
         val currentUserId = sharedPreferenceManager.getCurrentUserIDOnly() ?: return
-        val currentUser = sharedPreferenceManager.getCurrentUser_2() ?: return
+        val currentUser = sharedPreferenceManager.getCurrentUser() ?: return
 
         val userInfo = hashMapOf<String, Any?>(
             "lastOnline" to ServerValue.TIMESTAMP,

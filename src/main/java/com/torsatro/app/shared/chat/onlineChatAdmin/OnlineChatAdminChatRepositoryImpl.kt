@@ -74,13 +74,13 @@ class OnlineChatAdminChatRepositoryImpl(
         firebaseDatabase.getReference("${getChatMessageNode(nodePrefix)}/$conversationId")
 
     fun isSent(senderId: String): Boolean {
-        val currentUser = sharedPreferenceManager.getCurrentUser_2()
+        val currentUser = sharedPreferenceManager.getCurrentUser()
         return senderId == currentUser?.id
     }
 
     override suspend fun updateCurrentUserProfile(nodePrefix: String) {
         val currentUserId = sharedPreferenceManager.getCurrentUserIDOnly() ?: return
-        val currentUser = sharedPreferenceManager.getCurrentUser_2() ?: return
+        val currentUser = sharedPreferenceManager.getCurrentUser() ?: return
         val userProfile = hashMapOf<String, Any?>(
             "lastOnline" to ServerValue.TIMESTAMP,
             "fullName" to handleNull(currentUser.name),
@@ -193,7 +193,7 @@ class OnlineChatAdminChatRepositoryImpl(
         firebaseDatabase.getReference(getUserConversationsNode(chatNodePrefix)).updateChildren(childUpdates)
 
         val otherUserId = allMembers.firstOrNull { it != currentUserId && it.isNotBlank() }
-        val title = "New message from ${handleNull(sharedPreferenceManager.getCurrentUser_2()?.name)}"
+        val title = "New message from ${handleNull(sharedPreferenceManager.getCurrentUser()?.name)}"
         CoroutineScope(Dispatchers.IO).launch {
             when (val result = apiService.sendNotification(
                 topic = otherUserId,

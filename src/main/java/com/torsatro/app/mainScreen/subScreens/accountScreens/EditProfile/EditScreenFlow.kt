@@ -91,7 +91,7 @@ fun EditScreenFlow(
         // refreshProfile is started before the cache is read, so the cached user may still be the
         // old one. The profileResponse collector below fills in the fresh data when it arrives.
         dashboardViewModel.refreshProfile()
-        val freshUser = accountVM.sharedPreferenceManager?.getCurrentUser_2()
+        val freshUser = accountVM.sharedPreferenceManager?.getCurrentUser()
         if (freshUser != null) {
             accountVM.fillUserDetails(freshUser)
             // Logs the level fields of the cached user so level parsing can be traced.

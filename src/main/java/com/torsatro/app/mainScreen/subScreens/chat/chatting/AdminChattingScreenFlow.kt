@@ -157,7 +157,7 @@ fun AdminChattingScreenFlow(
         dashboardViewModel.refreshProfile()
         // Filling from the stored user shows details right away instead of waiting for
         // profileResponse.
-        viewModel.sharedPreferenceManager.getCurrentUser_2()?.also { viewModel.fillUserDetails(it) }
+        viewModel.sharedPreferenceManager.getCurrentUser()?.also { viewModel.fillUserDetails(it) }
     }
     LaunchedEffect(Unit) {
         dashboardViewModel.profileResponse.collectLatest {

@@ -68,8 +68,8 @@ class OnlineChatAdminListViewModel(
 
     init {
         // userImageUrl takes precedence, and userImage is the fallback.
-        currentUserImage = sharedPreferenceManager.getCurrentUser_2()?.userImageUrl
-            ?: sharedPreferenceManager.getCurrentUser_2()?.userImage
+        currentUserImage = sharedPreferenceManager.getCurrentUser()?.userImageUrl
+            ?: sharedPreferenceManager.getCurrentUser()?.userImage
         viewModelScope.launch {
             chatRepository.updateCurrentUserProfile(chatNodePrefix)
         }

@@ -78,8 +78,8 @@ class SingleChatListViewModel(
 
     init {
         // Prefers the URL field and falls back to the plain image field.
-        currentUserImage = sharedPreferenceManager.currentUser_2?.userImageUrl ?:
-                sharedPreferenceManager.currentUser_2?.userImage
+        currentUserImage = sharedPreferenceManager.currentUserModel?.userImageUrl ?:
+                sharedPreferenceManager.currentUserModel?.userImage
 
         viewModelScope.launch {
             chatRepository.updateCurrentUserProfile()

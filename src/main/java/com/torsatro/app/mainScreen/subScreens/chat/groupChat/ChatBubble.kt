@@ -232,7 +232,7 @@ fun ChatBubble(
                                 url = if (message.isMe)
                                     dashboardViewModel.toolBarViewModel.chatSellerImageUrl ?: ""
                                 else
-                                    dashboardViewModel.sharedPreferenceManager?.currentUser_2?.userImageUrl
+                                    dashboardViewModel.sharedPreferenceManager?.currentUserModel?.userImageUrl
                                         ?: "",
                                 contentScale = ContentScale.Crop,
                                 placeholder = Res.drawable.ic_placeholder_user_avatar
@@ -270,7 +270,7 @@ fun ChatBubble(
                                         "${
                                             dashboardViewModel.toolBarViewModel?.chatSellerTitle ?: ""
                                         }:"
-                                    else dashboardViewModel.sharedPreferenceManager?.currentUser_2?.name
+                                    else dashboardViewModel.sharedPreferenceManager?.currentUserModel?.name
                                         ?: "",
                                     color = if (message.isMe) Color.Black else Color.White,
                                     style = TextSize12().bold(),

@@ -78,7 +78,7 @@ class GroupChattingListViewModel(
 
     init {
         // Get current user info from SharedPreferences
-        val currentUser = sharedPreferenceManager.getCurrentUser_2()
+        val currentUser = sharedPreferenceManager.getCurrentUser()
         // Prefers userImageUrl and falls back to userImage.
         currentUserImage = currentUser?.userImageUrl ?: currentUser?.userImage
         

@@ -183,7 +183,7 @@ fun GroupChattingScreen(
         groupChattingListViewModel.groupId = groupId
         groupChattingListViewModel.groupsDetails(groupId)
         dashboardViewModel.refreshProfile()
-        groupChattingListViewModel.sharedPreferenceManager.getCurrentUser_2()?.let { user ->
+        groupChattingListViewModel.sharedPreferenceManager.getCurrentUser()?.let { user ->
             groupChattingListViewModel.fillUserDetails(user)
         }
     }

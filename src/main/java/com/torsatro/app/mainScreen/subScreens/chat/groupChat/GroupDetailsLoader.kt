@@ -40,7 +40,7 @@ suspend fun GroupChattingListViewModel.loadGroupDetails(showLoader: Boolean, gro
                         // parameter.
                         initializeNewGroupMembers(
                             "GroupChat_${this@loadGroupDetails.groupId}", listOf(
-                                sharedPreferenceManager.currentUser_2?.id ?: ""
+                                sharedPreferenceManager.currentUserModel?.id ?: ""
                             )
                         )
                     }

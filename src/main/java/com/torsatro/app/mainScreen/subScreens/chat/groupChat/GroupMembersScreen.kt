@@ -170,7 +170,7 @@ fun GroupMembersScreen(dashboardViewModel: DashboardViewModel, groupId: String, 
                 )
             }
         }
-        val currentUser = dashboardViewModel.sharedPreferenceManager.currentUser_2
+        val currentUser = dashboardViewModel.sharedPreferenceManager.currentUserModel
         // The add button appears only when the signed-in user is the group owner. A missing
         // current user never matches, so the button stays hidden.
         if (currentUser?.id == groupMembersViewModel.ownerUserId) {
@@ -411,7 +411,7 @@ fun GroupMemberItemRow(
                 //Level image end
                 Spacer(modifier = Modifier.width(0.dp).weight(1f))
 
-                val currentUser = dashboardViewModel.sharedPreferenceManager.currentUser_2
+                val currentUser = dashboardViewModel.sharedPreferenceManager.currentUserModel
                 // Only the owner sees the remove icon, and never on the owner's own row, so the
                 // owner cannot be removed from here.
                 if (currentUser?.id == ownerUserId) {

@@ -102,8 +102,8 @@ class RoomChatListViewModel(
      * The user's name and image are read once, when the view model is created.
      */
     init {
-        currentUserImage = handleNull(sharedPreferenceManager.currentUser_2?.userImage)
-        currentUserFullName = handleNull(sharedPreferenceManager.currentUser_2?.name) ?: ""
+        currentUserImage = handleNull(sharedPreferenceManager.currentUserModel?.userImage)
+        currentUserFullName = handleNull(sharedPreferenceManager.currentUserModel?.name) ?: ""
 
         // Refresh the current user profile in the repository
         viewModelScope.launch { roomChatRepository.updateCurrentUserProfile() }
@@ -314,7 +314,7 @@ class RoomChatListViewModel(
             return
         }
 
-        val canPlayGiftAnimation = sharedPreferenceManager.currentUser_2.isGiftVisualEffectOn()
+        val canPlayGiftAnimation = sharedPreferenceManager.currentUserModel.isGiftVisualEffectOn()
         val currentUserId = sharedPreferenceManager.getCurrentUserIDOnly()
 
         messages.forEach { message ->

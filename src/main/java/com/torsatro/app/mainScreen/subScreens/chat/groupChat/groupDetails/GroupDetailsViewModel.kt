@@ -160,7 +160,7 @@ class GroupDetailsViewModel(
                     // "GroupChat_42"; groupsDelete builds the same form.
                     val conversationId = "GroupChat_$groupId"
                     chatRepository.removeUserFromConversation(
-                        sharedPreferenceManager.currentUser_2?.id ?: "", conversationId)
+                        sharedPreferenceManager.currentUserModel?.id ?: "", conversationId)
 
                     onComplete(true)
                 } catch (e: Exception) {
