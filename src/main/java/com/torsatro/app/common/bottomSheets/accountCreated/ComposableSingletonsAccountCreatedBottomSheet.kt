@@ -7,6 +7,6 @@ import androidx.compose.ui.unit.dp
 /**
  * Draws nothing: an empty Box of zero height, so the slot it fills takes no space.
  */
-internal val `lambda-1`: @Composable () -> Unit = {
+internal val zeroHeightBox: @Composable () -> Unit = {
     androidx.compose.foundation.layout.Box(androidx.compose.ui.Modifier.height(0.dp))
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
  */
 internal object ComposableSingletons {
     // Zero-height box used as placeholder content.
-    val `lambda-1631382994`: @Composable () -> Unit = {
+    val zeroHeightBox: @Composable () -> Unit = {
         Box(
             modifier = Modifier.height(0.dp),
         )

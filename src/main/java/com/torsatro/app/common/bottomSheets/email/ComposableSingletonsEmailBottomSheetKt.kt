@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
  */
 object ComposableSingletonsEmailBottomSheetKt {
 
-    internal val `lambda$570268290`: @Composable () -> Unit = {
+    internal val zeroHeightBox: @Composable () -> Unit = {
         Box(Modifier.height(0.dp))
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
  * Shared composable that draws an empty Box of zero height, so it takes no space.
  */
 object ComposableSingletonsPasswordBottomSheetKt {
-    internal val `lambda$1887446208`: @Composable () -> Unit = {
+    internal val zeroHeightBox: @Composable () -> Unit = {
         Box(Modifier.height(0.dp))
     }
 }

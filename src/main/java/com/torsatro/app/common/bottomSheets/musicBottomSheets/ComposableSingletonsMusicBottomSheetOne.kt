@@ -10,7 +10,7 @@ object ComposableSingletonsMusicBottomSheetOne {
     /**
      * Draws nothing: one zero-height box, held once and shared by every caller.
      */
-    internal val lambda1370719778: @Composable () -> Unit = @Composable {
+    internal val zeroHeightBox: @Composable () -> Unit = @Composable {
         Box(modifier = Modifier.height(0.dp))
     }
 }

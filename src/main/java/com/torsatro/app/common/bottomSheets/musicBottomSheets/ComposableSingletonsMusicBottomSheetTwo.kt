@@ -10,7 +10,7 @@ object ComposableSingletonsMusicBottomSheetTwo {
     /**
      * Draws nothing: one zero-height box, held once and shared by every caller.
      */
-    internal val lambda1933867288: @Composable () -> Unit = @Composable {
+    internal val zeroHeightBox: @Composable () -> Unit = @Composable {
         Box(modifier = Modifier.height(0.dp))
     }
 }

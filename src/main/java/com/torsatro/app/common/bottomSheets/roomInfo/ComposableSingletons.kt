@@ -53,7 +53,7 @@ internal object ComposableSingletons {
         /**
          * The LazyItemScope receiver lets this be passed directly as a lazy list item body.
          */
-        internal var `lambda$442494045`: @Composable LazyItemScope.() -> Unit =
+        internal var spacer16DpItem: @Composable LazyItemScope.() -> Unit =
             {
                 Spacer(Modifier.height(16.dp))
             }
@@ -61,7 +61,7 @@ internal object ComposableSingletons {
         /**
          * This takes a composition slot without adding any height.
          */
-        internal var `lambda$1398628647`: @Composable () -> Unit =
+        internal var zeroHeightBox: @Composable () -> Unit =
             {
                 Box(
                     Modifier.height(0.dp),
@@ -72,7 +72,7 @@ internal object ComposableSingletons {
          * The three stat cells have equal weight, so each gets a third of the width left after the
          * two 17dp dividers. For example, a 300dp row gives (300 − 34) / 3 ≈ 88.7dp per cell.
          */
-        internal var `lambda$_2057568448`: @Composable LazyItemScope.() -> Unit =
+        internal var roomStatsRowItem: @Composable LazyItemScope.() -> Unit =
             {
                 Row(
                     modifier = Modifier.fillMaxWidth().height(74.dp).clip(RoundedCornerShape(10.dp))
@@ -122,7 +122,7 @@ internal object ComposableSingletons {
          * The 7dp vertical padding sits outside height(74.dp), so the item takes 88dp in the list,
          * while the clip and gradient cover only the inner 74dp.
          */
-        internal var `lambda$_2130144064`: @Composable LazyItemScope.() -> Unit =
+        internal var profileCardItem: @Composable LazyItemScope.() -> Unit =
             {
                 Box(
                     modifier = Modifier.padding(vertical = 7.dp).fillMaxWidth()

@@ -59,9 +59,9 @@ fun RoomInfoBottomSheet(
         dragHandle = {}
     ) {
         LazyColumn(modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp)) {
-            item(content = ComposableSingletons.RoomInfoBottomSheetKt.`lambda$442494045`)
+            item(content = ComposableSingletons.RoomInfoBottomSheetKt.spacer16DpItem)
             item { Text(text = stringResource(Res.string.room_info), color = white, style = bold(TextSize22())) }
-            item(content = ComposableSingletons.RoomInfoBottomSheetKt.`lambda$442494045`)
+            item(content = ComposableSingletons.RoomInfoBottomSheetKt.spacer16DpItem)
             item {
                 Text(text = room?.name.orEmpty(), color = white, style = bold(TextSize19()))
                 Text(text = "ID: ${room?.id.orEmpty()}", color = white, style = TextSize14())
@@ -69,7 +69,7 @@ fun RoomInfoBottomSheet(
                     Text(text = room?.description.orEmpty(), color = white, style = TextSize14())
                 }
             }
-            item(content = ComposableSingletons.RoomInfoBottomSheetKt.`lambda$442494045`)
+            item(content = ComposableSingletons.RoomInfoBottomSheetKt.spacer16DpItem)
             item {
                 Row(
                     modifier = Modifier.fillMaxWidth().height(74.dp).clip(RoundedCornerShape(10.dp))
@@ -85,7 +85,7 @@ fun RoomInfoBottomSheet(
                     }
                 }
             }
-            item(content = ComposableSingletons.RoomInfoBottomSheetKt.`lambda$442494045`)
+            item(content = ComposableSingletons.RoomInfoBottomSheetKt.spacer16DpItem)
         }
     }
 }

@@ -9,6 +9,6 @@ import androidx.compose.ui.unit.dp
 /**
  * Draws nothing visible: a Box of zero height, so it takes no vertical space.
  */
-internal val `lambda-1`: @Composable () -> Unit = {
+internal val zeroHeightBox: @Composable () -> Unit = {
     Box(Modifier.height(0.dp))
 }

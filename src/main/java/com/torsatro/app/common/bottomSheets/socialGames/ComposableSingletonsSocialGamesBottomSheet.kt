@@ -9,6 +9,6 @@ import androidx.compose.ui.unit.dp
 /**
  * Empty Box of zero height, so showing it adds no visible content or space.
  */
-internal val `lambda-1`: @Composable () -> Unit = {
+internal val zeroHeightBox: @Composable () -> Unit = {
     Box(Modifier.height(0.dp))
 }

@@ -22,17 +22,17 @@ import torsatro.composeapp.generated.resources.sound_detail
 /**
  * A zero-height box, so it draws nothing and takes no vertical space.
  */
-internal val lambda1: @Composable () -> Unit = { Box(modifier = Modifier.height(0.dp)) }
+internal val zeroHeightBox: @Composable () -> Unit = { Box(modifier = Modifier.height(0.dp)) }
 
 /**
  * Adds 10dp of vertical space as its own lazy list item.
  */
-internal val lambda2: @Composable LazyItemScope.() -> Unit = { Spacer(modifier = Modifier.height(10.dp)) }
+internal val spacer10DpItem: @Composable LazyItemScope.() -> Unit = { Spacer(modifier = Modifier.height(10.dp)) }
 
 /**
  * Centered full-width sound detail text, with 12dp above and 20dp below.
  */
-internal val lambda3: @Composable LazyItemScope.() -> Unit = {
+internal val soundDetailTextItem: @Composable LazyItemScope.() -> Unit = {
     Spacer(modifier = Modifier.height(12.dp))
     Text(stringResource(Res.string.sound_detail), modifier = Modifier.fillMaxWidth(), color = white, textAlign = TextAlign.Center, style = TextSize12())
     Spacer(modifier = Modifier.height(20.dp))

@@ -11,7 +11,7 @@ internal object ComposableSingletonsSpecialEffectBottomSheet {
    * Zero-height Box held in an object, so every caller shares this one lambda instance and it
    * takes no layout space.
    */
-  val `lambda-1`: @Composable () -> Unit = {
+  val zeroHeightBox: @Composable () -> Unit = {
     Box(Modifier.height(0.dp))
   }
 }

@@ -10,7 +10,7 @@ internal object ComposableSingletonsTeamBattleSheet {
   /**
    * Zero-height Box shared through this object; it draws nothing and takes no space.
    */
-  val `lambda-1`: @Composable () -> Unit = {
+  val zeroHeightBox: @Composable () -> Unit = {
     Box(Modifier.height(0.dp))
   }
 }

@@ -10,7 +10,7 @@ internal object ComposableSingletonsTopSupporterBottomSheet {
   /**
    * The same zero-height placeholder, one shared instance for every use.
    */
-  val `lambda-1`: @Composable () -> Unit = {
+  val zeroHeightBox: @Composable () -> Unit = {
     Box(Modifier.height(0.dp))
   }
 }

@@ -11,15 +11,15 @@ internal object ComposableSingletonsUpdateNameBottomSheet {
    * The three vals below are identical zero-height placeholders, but each is a separate lambda
    * instance.
    */
-  val `lambda-1`: @Composable () -> Unit = {
+  val firstZeroHeightBox: @Composable () -> Unit = {
     Box(Modifier.height(0.dp))
   }
 
-  val `lambda-2`: @Composable () -> Unit = {
+  val secondZeroHeightBox: @Composable () -> Unit = {
     Box(Modifier.height(0.dp))
   }
 
-  val `lambda-3`: @Composable () -> Unit = {
+  val thirdZeroHeightBox: @Composable () -> Unit = {
     Box(Modifier.height(0.dp))
   }
 }

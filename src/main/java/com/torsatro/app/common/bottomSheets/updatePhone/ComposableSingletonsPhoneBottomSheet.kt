@@ -10,7 +10,7 @@ internal object ComposableSingletonsPhoneBottomSheet {
   /**
    * Shared zero-height Box that takes no layout space.
    */
-  val `lambda-1`: @Composable () -> Unit = {
+  val zeroHeightBox: @Composable () -> Unit = {
     Box(Modifier.height(0.dp))
   }
 }
