@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
  */
 internal object ComposableSingletonsWealthScreenFlowKt {
   // Spacer list item used in the wealth leaderboard list
-  internal val `lambda$1388147965`: @Composable LazyItemScope.() -> Unit = {
+  internal val spacer10DpItem: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(10.dp))
   }
 }

@@ -8,5 +8,5 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 fun LazyItemScope.WealthScreenCounterUsers() {
-    ComposableSingletonsWealthScreenFlowKt.`lambda$1388147965`(this)
+    ComposableSingletonsWealthScreenFlowKt.spacer10DpItem(this)
 }
