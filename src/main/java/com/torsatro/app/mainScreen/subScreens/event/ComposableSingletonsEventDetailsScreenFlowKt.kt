@@ -16,15 +16,15 @@ object `ComposableSingletons$EventDetailsScreenFlowKt` {
      * Each value is a LazyItemScope item body that only adds a 10.dp horizontal gap, and all three
      * render the same spacer.
      */
-    internal val `lambda$-1034743286`: @Composable LazyItemScope.() -> Unit = {
+    internal val firstGapItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.width(10.dp))
     }
 
-    internal val `lambda$-579565906`: @Composable LazyItemScope.() -> Unit = {
+    internal val secondGapItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.width(10.dp))
     }
 
-    internal val `lambda$1188336691`: @Composable LazyItemScope.() -> Unit = {
+    internal val thirdGapItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.width(10.dp))
     }
 }

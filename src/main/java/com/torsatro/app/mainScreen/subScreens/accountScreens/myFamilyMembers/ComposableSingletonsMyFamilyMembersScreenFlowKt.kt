@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
  */
 object ComposableSingletonsMyFamilyMembersScreenFlowKt {
     // Spacer item shown in the family members list
-    internal val `lambda$_87686065`: @Composable LazyItemScope.() -> Unit = {
+    internal val spacer20DpItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(
             modifier = Modifier.height(20.dp)
         )

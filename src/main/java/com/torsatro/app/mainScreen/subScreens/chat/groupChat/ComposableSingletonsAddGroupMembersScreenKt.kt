@@ -7,17 +7,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-/**
- * Backticked names containing $ break the usual function-naming rules, so both checks are switched
- * off here.
- */
-@Suppress("FunctionName", "ktlint:standard:function-naming")
 object ComposableSingletonsAddGroupMembersScreenKt {
   /**
    * One shared instance that adds a 20dp gap as a lazy-list item, so every use passes the same
    * lambda.
    */
-  internal val `lambda$803510740`: @Composable (LazyItemScope.() -> Unit) =
+  internal val spacer20DpItem: @Composable (LazyItemScope.() -> Unit) =
     {
       Spacer(Modifier.height(20.dp))
     }

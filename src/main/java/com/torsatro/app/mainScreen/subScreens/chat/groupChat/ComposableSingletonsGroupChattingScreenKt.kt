@@ -7,12 +7,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-@Suppress("FunctionName", "ktlint:standard:function-naming")
 object ComposableSingletonsGroupChattingScreenKt {
   /**
    * Adds a 10dp gap as a lazy-list item; the same drawing as the value below.
    */
-  internal val `lambda$804747205`: @Composable (LazyItemScope.() -> Unit) =
+  internal val firstGapItem: @Composable (LazyItemScope.() -> Unit) =
     {
       Spacer(Modifier.height(10.dp))
     }
@@ -20,7 +19,7 @@ object ComposableSingletonsGroupChattingScreenKt {
   /**
    * A separate instance from the one above, though both draw the same 10dp gap.
    */
-  internal val `lambda$1248359580`: @Composable (LazyItemScope.() -> Unit) =
+  internal val secondGapItem: @Composable (LazyItemScope.() -> Unit) =
     {
       Spacer(Modifier.height(10.dp))
     }
