@@ -25,7 +25,7 @@ internal fun onConfirmClicked(onConfirm: (Boolean) -> Unit, selectedMinutes: Mut
 }
 
 @Composable
-internal fun scoreboardRankingDialogLambda2(top: ScoreboardRankItem?, onDismiss: () -> Unit, others: List<ScoreboardRankItem>) {
+internal fun scoreboardRankingDialogBody(top: ScoreboardRankItem?, onDismiss: () -> Unit, others: List<ScoreboardRankItem>) {
     ScoreboardRankingDialogContent(top, others, onDismiss)
 }
 

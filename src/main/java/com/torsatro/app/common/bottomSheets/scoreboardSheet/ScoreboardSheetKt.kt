@@ -21,6 +21,6 @@ fun ScoreboardRankingDialog(
         onDismissRequest = onDismiss,
         properties = DialogProperties(usePlatformDefaultWidth = false)
     ) {
-        scoreboardRankingDialogLambda2(top, onDismiss, others)
+        scoreboardRankingDialogBody(top, onDismiss, others)
     }
 }

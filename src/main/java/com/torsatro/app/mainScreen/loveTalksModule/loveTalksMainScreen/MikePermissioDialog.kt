@@ -14,11 +14,11 @@ import io.github.alexzhirkevich.compottie.LottieAnimationState
 import io.github.alexzhirkevich.compottie.LottieComposition
 import io.github.alexzhirkevich.compottie.LottieCompositionResult
 
-private fun loveTopBarSectionsLambda2(
+private fun lottieCompositionValue(
     compositionDelegate: LottieCompositionResult
 ): LottieComposition? = compositionDelegate.value
 
-private fun loveTopBarSectionsLambda3(
+private fun lottieProgressValue(
     animationStateDelegate: LottieAnimationState
 ): Float = animationStateDelegate.value
 
@@ -55,11 +55,11 @@ fun MikePermissioDialog(
     }
 }
 
-private fun MikePermissioDialogLambda1(
+private fun dialogSizeValue(
     sizeDelegate: MutableState<IntSize>
 ): IntSize = sizeDelegate.value
 
-private fun MikePermissioDialogLambda2(
+private fun storeDialogSize(
     sizeDelegate: MutableState<IntSize>,
     it: IntSize
 ) {

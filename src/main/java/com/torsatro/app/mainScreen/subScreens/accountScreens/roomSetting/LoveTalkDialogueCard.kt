@@ -53,7 +53,7 @@ import torsatro.composeapp.generated.resources.remaining_times
 // Content of the love-talk dialog: a gradient card with the title, the password entry,
 // an optional error line and the remaining-times text, topped by the avatar images.
 @Composable
-private fun loveTalkDialogueLambda9(
+private fun loveTalkDialogueCard(
     gradient: Brush,
     size: MutableState<IntSize>,
     roomSettingVM: RoomSettingVM,
