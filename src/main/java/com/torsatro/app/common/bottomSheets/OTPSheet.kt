@@ -103,10 +103,10 @@ fun OTPSheet(commonInterface: BottomSheetCommonInterface) {
                 })
             }
             Spacer(modifier = Modifier.height(20.dp))
-            // Submit calls the caller's moveNextScreen directly, not through the wrapper above.
-            // The entered otp is not passed along.
+            // Submit hands the entered otp to the caller's moveNextScreenWith directly, not through
+            // the wrapper above; the caller verifies it before moving on.
             MainButton(heading = "Submit") {
-                commonInterface.moveNextScreen()
+                commonInterface.moveNextScreenWith(otp)
             }
         }
     }
