@@ -32,14 +32,14 @@ suspend fun PointerInputScope.zoomableGestures(
                 offsetX.value += pan.x
                 offsetY.value += pan.y
                 rotationState.value += event.calculateRotation()
-                coroutineScope.launch {
-                    canUserScroll(true)
-                }
             } else {
                 /**reset the scale and the offsets when zoomed out*/
                 scale.value = 1f
                 offsetX.value = 1F
                 offsetY.value = 1F
+                coroutineScope.launch {
+                    canUserScroll(true)
+                }
             }
         } while (event.changes.any { it.pressed })
     }
