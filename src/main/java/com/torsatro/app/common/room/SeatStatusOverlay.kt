@@ -64,13 +64,10 @@ fun rememberSeatSpeaking(
         currentUserId = currentUserId,
         speakingUserIds = speakingUserIds,
     )
-    // Any key change cancels a pending delay and restarts the effect, so the 1.2 s hold starts
-    // over each time the speaker inputs change.
+    // A key change cancels a pending delay and restarts the effect. The room-wide speaker inputs
+    // are not keys, so their frequent updates don't keep restarting the 1.2 s hold.
     LaunchedEffect(
         speakingNow,
-        activeSpeakers,
-        userVolumes,
-        speakingUserIds,
         profile,
         localAgoraUid,
         currentUserId,
