@@ -24,6 +24,7 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -97,9 +98,9 @@ fun MusicListBottomSheet(
         )
     }
 
-    // While this is null the list renders no items and someoneSelected is false, so the Disable
-    // button is hidden.
-    var musicData by remember { mutableStateOf<MusicListResponse.MusicOData?>(null) }
+    // The list loaded in musicListVm. While this is null the list renders no items and
+    // someoneSelected is false, so the Disable button is hidden.
+    val musicData = musicListVm.musicListResponse.collectAsState().value?.oData
     // An empty id means no track has been tapped yet. It is compared with selectedMusicUrl below
     // to choose between the "Using" and "Use now" buttons.
     var selectedId by remember { mutableStateOf("") }
