@@ -80,10 +80,10 @@ fun DobBottomSheet(user: SingleUserModel?, close: () -> Unit) {
     // stringResource is composable and cannot be called inside the onClick lambda, so the
     // required-date message is resolved here and passed to the validation later.
     val dobRequiredMsg = stringResource(Res.string.dob_required)
-    updateNameVm.dob = user?.dob ?: ""
     val createProfileVm: CreateProfileVm = koinViewModel()
 
-    LaunchedEffect(Unit) {
+    LaunchedEffect(user?.dob) {
+        updateNameVm.dob = user?.dob ?: ""
     }
 
     // The transparent container, rectangle shape and empty drag handle hide the sheet's own

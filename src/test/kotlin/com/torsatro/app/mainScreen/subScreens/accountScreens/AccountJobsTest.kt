@@ -1,6 +1,8 @@
 package com.torsatro.app.mainScreen.subScreens.accountScreens
 
+import android.app.DatePickerDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -38,6 +40,7 @@ import com.torsatro.app.mainScreen.subScreens.accountScreens.storeDetails.StoreS
 import com.torsatro.app.mainScreen.subScreens.accountScreens.vipScreen.VipScreenFlow
 import com.torsatro.app.navigationControler.DashboardSubScreen
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import com.torsatro.app.mainScreen.subScreens.accountScreens.following.FollowingScreen
 import com.torsatro.app.mainScreen.subScreens.accountScreens.following.FollowingVM
 import com.torsatro.app.mainScreen.subScreens.accountScreens.giftRecode.GiftRecordScreenFlow
@@ -100,6 +103,8 @@ import torsatro.composeapp.generated.resources.transactions
 import torsatro.composeapp.generated.resources.fans
 import torsatro.composeapp.generated.resources.follow
 import torsatro.composeapp.generated.resources.name
+import torsatro.composeapp.generated.resources.birthday
+import torsatro.composeapp.generated.resources.date_of_birth
 import torsatro.composeapp.generated.resources.save
 import torsatro.composeapp.generated.resources.yes
 
@@ -344,6 +349,24 @@ class AccountJobsTest {
         compose.onNodeWithText(text(Res.string.save)).performClick()
         compose.waitUntil(10_000) { server.store.users.getValue(user.id!!).name == "Nadia Karim" }
         waitForText("Nadia Karim")
+    }
+
+    @Test
+    fun g2_aBirthdayPickedInTheSheetIsSavedThoughTheProfileRefreshesMeanwhile() {
+        val user = newUserWithCoins(0)
+        show { EditScreenFlow(dashboard) {} }
+        compose.onAllNodesWithText(text(Res.string.birthday))[0].performClick()
+        compose.onNodeWithText(text(Res.string.date_of_birth)).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+            updateDate(1995, 4, 20)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        // The balance changes meanwhile and the profile comes back fresh while the sheet is open.
+        server.store.users.getValue(user.id!!).coins = 50
+        runBlocking { dashboard.fetchProfileAwait() }
+        compose.waitForIdle()
+        compose.onNodeWithText(text(Res.string.save)).performClick()
+        compose.waitUntil(10_000) { server.store.users.getValue(user.id!!).dob == "1995-05-20" }
     }
 
     @Test
