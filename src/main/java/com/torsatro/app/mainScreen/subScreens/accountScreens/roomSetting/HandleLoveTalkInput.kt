@@ -2,7 +2,7 @@ package com.torsatro.app.mainScreen.subScreens.accountScreens.roomSetting
 
 import androidx.compose.runtime.MutableState
 
-private fun handleLoveTalkInput(
+internal fun handleLoveTalkInput(
     roomSettingVM: RoomSettingVM,
     passwordReq: String,
     invalidPass: String,

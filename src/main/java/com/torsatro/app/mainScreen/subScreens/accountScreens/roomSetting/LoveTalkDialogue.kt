@@ -2,10 +2,8 @@ package com.torsatro.app.mainScreen.subScreens.accountScreens.roomSetting
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -21,12 +19,13 @@ import torsatro.composeapp.generated.resources.password_required
 fun loveTalkDialogue(
     onSubmit: () -> Unit,
     onDismiss: () -> Unit,
-    roomSettingVM: RoomSettingVM
+    roomSettingVM: RoomSettingVM,
+    setPasswordForm: Boolean = false
 ) {
 
 
     val sizeState = remember { mutableStateOf(IntSize.Zero) }
-    var isSubmitting by remember { mutableStateOf(false) }
+    val isSubmitting = remember { mutableStateOf(false) }
 
     val passwordReq = stringResource(Res.string.password_required)
     val invalidPass = stringResource(Res.string.password_invalid)
@@ -39,7 +38,7 @@ fun loveTalkDialogue(
         // Every fresh showing starts the remaining-attempts count at 5.
         roomSettingVM.loveTalkRemainingTimes = 5
 
-        isSubmitting = false
+        isSubmitting.value = false
     }
 
     // Radial background that follows the measured dialogue size
@@ -70,11 +69,12 @@ fun loveTalkDialogue(
             usePlatformDefaultWidth = false
         )
     ) {
-        SetPasswordDialogueContent(gradient, sizeState, roomSettingVM, onDismiss, onSubmit)
+        if (setPasswordForm) SetPasswordDialogueContent(gradient, sizeState, roomSettingVM, onDismiss, onSubmit)
+        else loveTalkDialogueCard(gradient, sizeState, roomSettingVM, passwordReq, invalidPass, onSubmit, onDismiss, isSubmitting)
     }
 }
 
-/** The room-password dialogue that the settings screen opens: the dialogue above with its password form. */
+/** The room-password dialogue that the settings screen opens: the dialogue above with the set-password form. */
 @Composable
 fun setPasswordDialogue(onSubmit: () -> Unit, onDismiss: () -> Unit, roomSettingVM: RoomSettingVM) =
-    loveTalkDialogue(onSubmit, onDismiss, roomSettingVM)
+    loveTalkDialogue(onSubmit, onDismiss, roomSettingVM, setPasswordForm = true)

@@ -53,7 +53,7 @@ import torsatro.composeapp.generated.resources.remaining_times
 // Content of the love-talk dialog: a gradient card with the title, the password entry,
 // an optional error line and the remaining-times text, topped by the avatar images.
 @Composable
-private fun loveTalkDialogueCard(
+internal fun loveTalkDialogueCard(
     gradient: Brush,
     size: MutableState<IntSize>,
     roomSettingVM: RoomSettingVM,
@@ -108,38 +108,14 @@ private fun loveTalkDialogueCard(
                         modifier = Modifier.fillMaxWidth(),
                         contentAlignment = Alignment.Center
                     ) {
-                        // count must stay equal to the length checked in isComplete below;
+                        // count must stay equal to the length checked by isFormValid;
                         // changing one without the other makes every entry fail.
                         PasswordOTPField(
                             code = roomSettingVM.password,
                             count = 6,
                             error = roomSettingVM.passwordError,
-                            isComplete = { enteredPass, _ ->
-                                when {
-                                    // A null code counts as nothing entered and shows the
-                                    // "required" message.
-                                    enteredPass == null -> {
-                                        isSubmitting.value = false
-                                        roomSettingVM.passwordError = passwordReq
-                                    }
-        
-                                    // A code of any length other than 6 gets the invalid message
-                                    // instead of being submitted.
-                                    enteredPass?.length != 6 -> {
-                                        isSubmitting.value = false
-                                        roomSettingVM.passwordError = invalidPass
-                                    }
-        
-                                    else -> {
-                                        // Every branch clears isSubmitting, so a rejected entry
-                                        // never leaves the dialog stuck in a submitting state.
-                                        isSubmitting.value = false
-                                        // onSubmit runs before onDismiss, so the submit work
-                                        // starts while the dialog content still exists.
-                                        onSubmit()
-                                        onDismiss()
-                                    }
-                                }
+                            isComplete = { enteredPass, complete ->
+                                handleLoveTalkInput(roomSettingVM, passwordReq, invalidPass, isSubmitting, onSubmit, onDismiss, enteredPass.orEmpty(), complete)
                             }
                         )
                     }
