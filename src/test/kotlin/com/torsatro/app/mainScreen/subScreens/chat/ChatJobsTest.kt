@@ -1,5 +1,6 @@
 package com.torsatro.app.mainScreen.subScreens.chat
 
+import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.os.Looper
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
@@ -69,6 +71,7 @@ import com.torsatro.app.shared.chat.MessageTypes
 import com.torsatro.app.shared.chat.RoomChatImpl
 import com.torsatro.app.shared.chat.group.GroupChatRepositoryImpl
 import com.torsatro.app.shared.notifications.NotificationRepositoryImpl
+import com.torsatro.app.testing.ShadowMicrophone
 import com.torsatro.app.testing.TestBackend
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -358,6 +361,20 @@ class ChatJobsTest {
         firebase.getReference(conversation).push().setValue(mapOf(
             "message" to "Welcome!", "messageType" to "text", "senderId" to "onlineLammaTeamChat", "timestamp" to System.currentTimeMillis()))
         waitForText("Welcome!")
+    }
+
+    @Test
+    @Config(shadows = [ShadowMicrophone::class])
+    fun f5_aVoiceNoteRecordedInTheOfficialChatIsSentWithTheRecordingBarsStop() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        koinFor(sara)
+        show { AdminChattingScreenFlow(sara.dashboard(), title = "LammaTeam", dashboardRoutes = {}) }
+        waitFor { compose.onAllNodes(hasContentDescription("Record voice")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Record voice").performClick()
+        waitForText("■")
+        compose.onNodeWithText("■").performClick()
+        val conversation = "onlineLammaTeamChat/messages/onlineLammaTeamChat_${sara.id}"
+        waitFor { ((stored(conversation) as? Map<*, *>)?.values.orEmpty()).any { (it as Map<*, *>)["messageType"] == "audio" } }
     }
 
     @Test

@@ -248,6 +248,12 @@ fun AdminChatInputBar(
                 if (isRecording) {
                     ChatRecordingBar(
                         elapsedSeconds = recordingElapsedSeconds,
+                        onStopClick = {
+                            val seconds = recordingElapsedSeconds
+                            audioRecorder.stopRecording { bytes, fileName ->
+                                onlineChatAdminListViewModel.sendAudioMessage(bytes, fileName, seconds)
+                            }
+                        },
                         onDeleteClick = {
                             audioRecorder.stopRecording { _, _ -> }
                         },
@@ -325,7 +331,7 @@ fun AdminChatInputBar(
             }
 
             // The button is disabled during recording, so a second recording cannot be started;
-            // recording is cancelled from the recording bar.
+            // the recording bar stops and sends the recording, or cancels it.
             Spacer(modifier = Modifier.width(8.dp))
 
             // Send / Mic icon
