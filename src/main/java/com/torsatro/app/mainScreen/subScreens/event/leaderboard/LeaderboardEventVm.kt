@@ -84,6 +84,7 @@ class LeaderboardEventVm(
 
         viewModelScope.launch {
             supervisorScope {
+                var pageLoaded = false
                 try {
                     isLoading = true
 
@@ -111,6 +112,7 @@ class LeaderboardEventVm(
                         }
 
                         if (checkForSuccess(response.status)) {
+                            pageLoaded = true
 
                             // Get the new listings from the current response
                             val newListings = response.oData?.leaderboard ?: emptyList()
@@ -150,6 +152,9 @@ class LeaderboardEventVm(
                         commonLoading.setAlertMessage("Failed to load data")
                     }
                 } finally {
+                    // A load-more that brought no page takes its page number back, so the next
+                    // load-more asks for that page again.
+                    if (loadMore && !pageLoaded) currentPage -= 1
                     // Runs even on exception, so later calls aren't blocked by the guard at the
                     // top.
                     isLoading = false
