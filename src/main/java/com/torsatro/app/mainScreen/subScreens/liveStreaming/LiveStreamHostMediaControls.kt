@@ -17,10 +17,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Cameraswitch
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -30,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import com.torsatro.app.shared.VideoCallController
 
 import org.jetbrains.compose.resources.painterResource
+import org.koin.compose.koinInject
 
 import torsatro.composeapp.generated.resources.ic_mic
 import torsatro.composeapp.generated.resources.ic_mic_muted
@@ -41,12 +39,13 @@ fun BoxScope.LiveStreamHostMediaControls(
     enabled: Boolean,
     onLeaveClick: (() -> Unit)? = null,
 ) {
-    // Returning here drops the remembered flags below, so they restart at false (unmuted, front
-    // camera) whenever the controls are shown again.
     if (!enabled || videoController == null) return
 
-    var isMikeMuted by remember { mutableStateOf(false) }
-    var isBackCamera by remember { mutableStateOf(false) }
+    // The flags are the ongoing live's, so controls shown again (after the live was minimised)
+    // start from what the controller was last told, as the minimised overlay does.
+    val liveSession: OngoingLiveStreamSession = koinInject()
+    var isMikeMuted by liveSession::isMicMuted
+    var isBackCamera by liveSession::isBackCamera
     // Keyed on the controller so a new one gets fresh lambdas; the flags read through their state
     // holders, so the cached lambda always sees current values.
     val onMuteClick = remember(videoController) {

@@ -17,6 +17,7 @@ import com.torsatro.app.network.ApiResult
 import com.torsatro.app.network.ApiService
 import com.torsatro.app.shared.chat.LiveChatRepositoryImpl
 import com.torsatro.app.testing.AppDriver
+import io.agora.rtc2.RtcEngine
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -170,6 +171,23 @@ class LiveJobsTest {
         assertEquals(stream, liveOf("sara@example.com"))
         assertTrue(stream.heartbeats > 0)
         assertTrue(app.koin<OngoingLiveStreamSession>().let { it.isActive && !it.isMinimized })
+    }
+
+    @Test
+    fun e3_theHostMutesHerMicAndMinimises_backOnTheLiveHerMicButtonUnmutesIt() {
+        goLive()
+        val session = app.koin<OngoingLiveStreamSession>()
+        RtcEngine.micLevels[session.credentials!!.uid] = 80
+        fun heard() = 0 in session.videoController!!.speakingUids.value
+        app.waitFor("Sara heard") { heard().takeIf { it } }
+        tapDescription("Mute")
+        app.waitFor("Sara muted") { (!heard()).takeIf { it } }
+        back()
+        tapDescription("Expand live")
+        app.waitForText("End live")
+        tapDescription("Mute")
+        app.waitFor("Sara heard again", 20) { heard().takeIf { it } }
+        RtcEngine.micLevels.remove(session.credentials!!.uid)
     }
 
     @Test
