@@ -92,12 +92,12 @@ fun GenderBottomSheet(user: SingleUserModel?, close: () -> Unit) {
     }
     var message by remember { mutableStateOf("") }
     val updateNameVm: UpdateNameVm = koinViewModel()
-    // The profile stores gender as "1" (male), "2" (female), anything else is secret
-    updateNameVm.selectedGender =
-        if (user?.gender == "1") GENDER_VALUE_MALE else if (user?.gender == "2") GENDER_VALUE_FEMALE else GENDER_VALUE_Secret
     val createProfileVm: CreateProfileVm = koinViewModel()
 
-    LaunchedEffect(Unit) {
+    LaunchedEffect(user?.gender) {
+        // The profile stores gender as "1" (male), "2" (female), anything else is secret
+        updateNameVm.selectedGender =
+            if (user?.gender == "1") GENDER_VALUE_MALE else if (user?.gender == "2") GENDER_VALUE_FEMALE else GENDER_VALUE_Secret
     }
     // The container is transparent and the drag handle is empty, so only the rounded Box below
     // draws the sheet's visible frame.

@@ -87,13 +87,10 @@ fun ProfileItem(
         speakingUserIds = speakingUserIds
     )
     // Any change to these keys cancels the running block, including a pending delay. So the ripple
-    // only turns off after 1200 ms with no key change while not speaking. Short gaps in audio
-    // therefore do not make it flicker.
+    // only turns off after 1200 ms of this seat not speaking, and short gaps in audio do not make
+    // it flicker. The room-wide speaker inputs are not keys, so other speakers don't keep it on.
     LaunchedEffect(
         isSpeakingAudio,
-        activeSpeakers,
-        userVolumes,
-        speakingUserIds,
         profile,
         localAgoraUid,
         currentUserId
@@ -103,8 +100,7 @@ fun ProfileItem(
         } else {
             // Give the animation a brief tail even when live audio pauses momentarily.
             delay(1200)
-            // Re-evaluates with the values this launch captured. A later change to any of them
-            // would have cancelled this block instead of reaching here.
+            // Re-evaluates with the values this launch captured.
             val stillSpeakingAfterDeb = profile.isSpeakingInVoiceChannel(
                 activeSpeakers = activeSpeakers,
                 userVolumes = userVolumes,

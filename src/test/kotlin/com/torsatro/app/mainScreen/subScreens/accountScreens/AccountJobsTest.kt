@@ -105,6 +105,8 @@ import torsatro.composeapp.generated.resources.follow
 import torsatro.composeapp.generated.resources.name
 import torsatro.composeapp.generated.resources.birthday
 import torsatro.composeapp.generated.resources.date_of_birth
+import torsatro.composeapp.generated.resources.female
+import torsatro.composeapp.generated.resources.gender
 import torsatro.composeapp.generated.resources.save
 import torsatro.composeapp.generated.resources.yes
 
@@ -367,6 +369,19 @@ class AccountJobsTest {
         compose.waitForIdle()
         compose.onNodeWithText(text(Res.string.save)).performClick()
         compose.waitUntil(10_000) { server.store.users.getValue(user.id!!).dob == "1995-05-20" }
+    }
+
+    @Test
+    fun g2_aGenderPickedInTheSheetIsSavedThoughTheProfileRefreshesMeanwhile() {
+        val user = newUserWithCoins(0)
+        show { EditScreenFlow(dashboard) {} }
+        compose.onAllNodesWithText(text(Res.string.gender))[0].performClick()
+        compose.onNodeWithText(text(Res.string.female)).performClick()
+        server.store.users.getValue(user.id!!).coins = 50
+        runBlocking { dashboard.fetchProfileAwait() }
+        compose.waitForIdle()
+        compose.onNodeWithText(text(Res.string.save)).performClick()
+        compose.waitUntil(10_000) { server.store.users.getValue(user.id!!).gender == "2" }
     }
 
     @Test
