@@ -61,6 +61,8 @@ import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import stubs.server.BanRecord
+import stubs.server.KickRecord
 import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.block_records
 import torsatro.composeapp.generated.resources.block_time
@@ -70,6 +72,7 @@ import torsatro.composeapp.generated.resources.mic_settings
 import torsatro.composeapp.generated.resources.ok
 import torsatro.composeapp.generated.resources.popularity
 import torsatro.composeapp.generated.resources.red_team
+import torsatro.composeapp.generated.resources.remove_action
 import torsatro.composeapp.generated.resources.room_name
 import torsatro.composeapp.generated.resources.save
 import torsatro.composeapp.generated.resources.use
@@ -177,6 +180,29 @@ class RoomExtrasJobsTest {
         waitForText(text(Res.string.block_time))
         assertTrue(shown("Lina Karim"))
 
+    }
+
+    @Test
+    fun d12_theRecordsSheetsRemoveButtonLiftsTheOwnersKickAndBan() {
+        val newcomer = Session(null)
+        val vm = owner.profileVm()
+        var done = 0
+        vm.toggleParticipantKick(roomId, newcomer.userId) { done++ }
+        vm.toggleParticipantBan(roomId, newcomer.userId) { done++ }
+        waitFor("moderation") { done == 2 }
+        val kick = server.state("rooms.kicks") { mutableMapOf<String, MutableList<KickRecord>>() }.getValue(roomId).last { it.userId == newcomer.userId }
+        val ban = server.state("rooms.bans") { mutableMapOf<String, MutableList<BanRecord>>() }.getValue(roomId).last { it.userId == newcomer.userId }
+
+        // The newest record comes first in each tab.
+        val remove = text(Res.string.remove_action)
+        show { AdminRecordBottomSheet(roomId, sheet) }
+        waitFor(remove) { compose.onAllNodesWithText(remove).fetchSemanticsNodes().isNotEmpty() }
+        click(remove)
+        waitFor("the kick lifted") { kick.revokedAt != null }
+        click(text(Res.string.block_records))
+        waitForText(text(Res.string.block_time))
+        click(remove)
+        waitFor("the ban lifted") { ban.unblockedAt != null }
     }
 
     @Test

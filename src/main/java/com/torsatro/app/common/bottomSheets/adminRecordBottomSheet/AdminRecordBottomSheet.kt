@@ -218,8 +218,8 @@ fun AdminRecordBottomSheet(
                             record = record,
                             onRemoveClick = {
                                 when (selectedTab) {
-                                    AdminRecordTab.Removal -> profileDetailsVm.getKickRecords(roomId)
-                                    AdminRecordTab.Block -> profileDetailsVm.getBanRecords(roomId)
+                                    AdminRecordTab.Removal -> profileDetailsVm.toggleParticipantKick(roomId, record.participantId, "unkick") { profileDetailsVm.getKickRecords(roomId) }
+                                    AdminRecordTab.Block -> profileDetailsVm.toggleParticipantBan(roomId, record.participantId, "unban") { profileDetailsVm.getBanRecords(roomId) }
                                 }
                                 onBanChanged()
                             }
