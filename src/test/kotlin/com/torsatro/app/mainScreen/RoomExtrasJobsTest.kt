@@ -7,6 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -21,6 +22,7 @@ import com.torsatro.app.common.bottomSheets.backgroundBottomSheet.BackgroundBott
 import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
 import com.torsatro.app.common.bottomSheets.micSettingBottomSheet.MicSettingBottomSheetVM
 import com.torsatro.app.common.bottomSheets.roomInfo.RoomInfoBottomSheet
+import com.torsatro.app.common.bottomSheets.sendGift.SendGiftBottomSheet
 import com.torsatro.app.common.bottomSheets.sendGift.SendGiftVm
 import com.torsatro.app.common.bottomSheets.share.ShareBottomSheet
 import com.torsatro.app.common.bottomSheets.teamBattleSheet.TeamBattleSheet
@@ -79,7 +81,7 @@ import torsatro.composeapp.generated.resources.use
 import torsatro.composeapp.generated.resources.whatsApp
 import java.lang.reflect.Proxy
 
-/** Jobs D12 (moderation records) and D32 of the voice room's sheets, shown with their view models against the stand-in server. */
+/** Jobs D11 (the gift sheet), D12 (moderation records) and D32 of the voice room's sheets, shown with their view models against the stand-in server. */
 @RunWith(AndroidJUnit4::class)
 class RoomExtrasJobsTest {
     private val server = TestBackend.start()
@@ -203,6 +205,20 @@ class RoomExtrasJobsTest {
         waitForText(text(Res.string.block_time))
         click(remove)
         waitFor("the ban lifted") { ban.unblockedAt != null }
+    }
+
+    private fun giftCategories() = (runBlocking { owner.api.getCategoryList() } as ApiResult.Success).data.oData
+
+    @Test
+    fun d11_aGiftListTheServerRefusesEndsTheSheetsLoader() {
+        val categories = giftCategories()
+        // The session ends on the server, so the sheet's gift list request is refused (HTTP 401).
+        server.store.tokens.remove(owner.prefs.accessToken.orEmpty())
+        fun refusals() = synchronized(server.log) { server.log.count { it == "GET /api/gifts -> 401" } }
+        val before = refusals()
+        show { SendGiftBottomSheet({}, categories, sheet, dashboard) {} }
+        waitFor("the refused gift list") { refusals() > before }
+        waitFor("the sheet's loader to end") { compose.onAllNodes(isPopup()).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

@@ -73,9 +73,12 @@ class SendGiftVm(
                 //fetching gift list response
                 val response = when (val result = apiService.getGiftList("1", "10000", category_id)) {
                     is ApiResult.Success -> result.data
-                    is ApiResult.Error -> null
+                    is ApiResult.Error -> {
+                        apiCall = UiState.Failure(result.message)
+                        return@launch
+                    }
                 }
-                apiCall = UiState.Success(response!!)
+                apiCall = UiState.Success(response)
                 response.let {
                     // On a non-success status the previous list stays in the flow and only the
                     // alert message is shown.
