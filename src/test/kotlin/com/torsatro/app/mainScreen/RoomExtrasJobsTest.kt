@@ -5,8 +5,13 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -208,6 +213,21 @@ class RoomExtrasJobsTest {
     }
 
     private fun giftCategories() = (runBlocking { owner.api.getCategoryList() } as ApiResult.Success).data.oData
+
+    @Test
+    fun d11_theGiftSheetsCloseIconSetsTheCallFlagBackAsItsDismissDoes() {
+        val categories = giftCategories()
+        owner.prefs.isCallActive = true
+        show { SendGiftBottomSheet({}, categories, sheet, dashboard) {} }
+        waitForText("Rose")
+        // The close icon is the sheet's only drawn control with neither text nor description.
+        compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)
+                and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription)
+                and SemanticsMatcher("drawn") { it.boundsInRoot.width > 0f }).onFirst().performClick()
+        compose.waitForIdle()
+        assertTrue(sheet.closed)
+        assertTrue(owner.prefs.isCallActive)
+    }
 
     @Test
     fun d11_aGiftListTheServerRefusesEndsTheSheetsLoader() {

@@ -82,7 +82,7 @@ fun SendGiftBottomSheet(
         // Fetches only when no list is held and a category id exists, so reopening with existing
         // data makes no request.
         if (sendGiftVm.giftListData == null && sendGiftVm.selectedCategoryId.isNotEmpty()) {
-            // Cleared here and set back to true in onDismissRequest.
+            // Cleared here and set back to true in onDismissRequest and by the close icon.
             dashboardViewModel.sharedPreferenceManager.isCallActive = false
             sendGiftVm.getGiftList(sendGiftVm.selectedCategoryId)
         }

@@ -145,7 +145,11 @@ internal fun ColumnScope.SendGiftSheetContent(
                     Modifier.clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null
-                    ) { commonInterface.closeSheet() }
+                    ) {
+                        // Same as the sheet's dismiss handler: the call flag cleared on load is set back.
+                        sendGiftVm.sharedPreferenceManager.isCallActive = true
+                        commonInterface.closeSheet()
+                    }
                 )
             }
             Spacer(Modifier.height(5.dp))
