@@ -40,6 +40,8 @@ import com.torsatro.app.mainScreen.subScreens.accountScreens.storeDetails.StoreS
 import com.torsatro.app.mainScreen.subScreens.accountScreens.vipScreen.VipScreenFlow
 import com.torsatro.app.navigationControler.DashboardSubScreen
 import org.robolectric.Robolectric
+import org.jetbrains.compose.resources.StringResource
+import androidx.compose.ui.test.onLast
 import org.robolectric.shadows.ShadowDialog
 import com.torsatro.app.mainScreen.subScreens.accountScreens.following.FollowingScreen
 import com.torsatro.app.mainScreen.subScreens.accountScreens.following.FollowingVM
@@ -354,34 +356,30 @@ class AccountJobsTest {
     }
 
     @Test
-    fun g2_aBirthdayPickedInTheSheetIsSavedThoughTheProfileRefreshesMeanwhile() {
+    fun g2_aBirthdayOrGenderPickedInItsSheetIsSavedThoughTheProfileRefreshesMeanwhile() {
         val user = newUserWithCoins(0)
         show { EditScreenFlow(dashboard) {} }
-        compose.onAllNodesWithText(text(Res.string.birthday))[0].performClick()
-        compose.onNodeWithText(text(Res.string.date_of_birth)).performClick()
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
-            updateDate(1995, 4, 20)
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        fun pickRefreshAndSave(row: StringResource, pick: () -> Unit, saved: () -> Boolean) {
+            compose.onAllNodesWithText(text(row))[0].performClick()
+            pick()
+            // The balance changes meanwhile and the profile comes back fresh while the sheet is open.
+            server.store.users.getValue(user.id!!).coins += 50
+            runBlocking { dashboard.fetchProfileAwait() }
+            compose.waitForIdle()
+            // The newest sheet's Save is the last one (a closing sheet may still be on its way out).
+            compose.onAllNodesWithText(text(Res.string.save)).onLast().performClick()
+            compose.waitUntil(10_000) { saved() }
         }
-        // The balance changes meanwhile and the profile comes back fresh while the sheet is open.
-        server.store.users.getValue(user.id!!).coins = 50
-        runBlocking { dashboard.fetchProfileAwait() }
-        compose.waitForIdle()
-        compose.onNodeWithText(text(Res.string.save)).performClick()
-        compose.waitUntil(10_000) { server.store.users.getValue(user.id!!).dob == "1995-05-20" }
-    }
-
-    @Test
-    fun g2_aGenderPickedInTheSheetIsSavedThoughTheProfileRefreshesMeanwhile() {
-        val user = newUserWithCoins(0)
-        show { EditScreenFlow(dashboard) {} }
-        compose.onAllNodesWithText(text(Res.string.gender))[0].performClick()
-        compose.onNodeWithText(text(Res.string.female)).performClick()
-        server.store.users.getValue(user.id!!).coins = 50
-        runBlocking { dashboard.fetchProfileAwait() }
-        compose.waitForIdle()
-        compose.onNodeWithText(text(Res.string.save)).performClick()
-        compose.waitUntil(10_000) { server.store.users.getValue(user.id!!).gender == "2" }
+        pickRefreshAndSave(Res.string.birthday, {
+            compose.onNodeWithText(text(Res.string.date_of_birth)).performClick()
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+                updateDate(1995, 4, 20)
+                getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+        }) { server.store.users.getValue(user.id!!).dob == "1995-05-20" }
+        pickRefreshAndSave(Res.string.gender, { compose.onNodeWithText(text(Res.string.female)).performClick() }) {
+            server.store.users.getValue(user.id!!).gender == "2"
+        }
     }
 
     @Test
