@@ -1594,8 +1594,8 @@ class WatchLiveStreamingVm(
         silent: Boolean = false
     ) {
         val page = pageStates[streamId] ?: return
-        // A page already Joining is left alone. Failure paths set Failed or Idle before retrying
-        // so the retry gets past this check.
+        // A page already Joining is left alone. Failure paths set Failed or Idle so a later join
+        // of the page gets past this check.
         if (page.joinState == LivePagerJoinState.Joining) return
         // Only one join job is kept per stream id. A newer join cancels the older one so a stale
         // response cannot overwrite the page.
@@ -1644,12 +1644,9 @@ class WatchLiveStreamingVm(
                             errorMessage = null
                             isJoining = false
                             isWatching = false
-                            if (!leaveCurrent) {
-                                // The silent retry launches a new job that waits on joinMutex
-                                // until this block returns.
-                                startJoinPage(streamId, activateOnSuccess = true, leaveCurrent = false, silent = true)
-                            }
                         }
+                        // Not retried here: a failure that persists (offline) would loop. The page
+                        // stays Failed, and settling on it again starts a new join.
                         return@withLock
                     }
 
@@ -1696,9 +1693,6 @@ class WatchLiveStreamingVm(
                             errorMessage = null
                             isJoining = false
                             isWatching = false
-                            if (!leaveCurrent) {
-                                startJoinPage(streamId, activateOnSuccess = true, leaveCurrent = false, silent = true)
-                            }
                         }
                         return@withLock
                     }

@@ -33,8 +33,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
+import stubs.server.Answer
 import stubs.server.LiveStreamRec
 import stubs.server.User
+import stubs.server.obj
 import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.top_supporters
 import java.io.File
@@ -241,6 +243,22 @@ class LiveJobsTest {
         val joins = { synchronized(app.server.log) { app.server.log.count { it.startsWith("POST /api/live/${stream.id}/join ") } } }
         app.waitFor("the alert or a second join") { (app.shown(hasText("This live stream has ended.")) || joins() > 1).takeIf { it } }
         assertEquals("joins of the ended live", 1, joins())
+    }
+
+    @Test
+    fun e5_theJoinOfATappedLiveFailsOnTheServer_itIsNotRetriedInALoop() {
+        liveThroughServer("omar@example.com")
+        openLiveTab()
+        app.waitForText(user("omar@example.com").name)
+        val stream = liveOf("omar@example.com")!!
+        // The server fails this live's joins (a path with more fixed parts wins over live/{streamId}/join).
+        app.server.route("POST", "live/${stream.id}/join") { Answer.json(503, obj("status" to "0", "message" to "Service unavailable")) }
+        app.click(user("omar@example.com").name)
+        val joins = { synchronized(app.server.log) { app.server.log.count { it.startsWith("POST /api/live/${stream.id}/join ") } } }
+        app.waitForText("Service unavailable")
+        val settled = System.currentTimeMillis() + 2_000
+        app.waitFor("two seconds or a second join") { (joins() > 1 || System.currentTimeMillis() > settled).takeIf { it } }
+        assertEquals("joins of the failing live", 1, joins())
     }
 
     @Test
