@@ -21,6 +21,7 @@ import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.mainScreen.MainActivity
 import com.torsatro.app.testing.AppDriver
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,13 +33,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.server.VoiceRoom
+import stubs.server.obj
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-/** Jobs C2, K3, A9, A5, B6, B7 and the dates of notifications and transactions, from the app's start. */
+/** Jobs C2, K3, A9, A5, B6, B7, the dates of notifications and transactions and the transactions' paging, from the app's start. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h840dp")
 class HomeJobsTest {
@@ -163,6 +165,23 @@ class HomeJobsTest {
         app.click("Transactions", scroll = true)
         app.waitForText("Store purchase")
         assertFalse(app.shown(hasText("Invalid Date")))
+    }
+
+    @Test
+    fun transactions_aListOnItsLastPageAsksForNoFurtherPage() {
+        app.start("new")
+        app.server.state("wallet.history") { mutableMapOf<String, MutableList<JsonObject>>() }[myId()] = mutableListOf(
+            obj("id" to "1", "package_name" to "VIP 1", "tokens" to "-1000", "description" to "VIP purchase", "created_at" to "2031-03-04 05:06:07"))
+        val pages = { synchronized(app.server.log) { app.server.log.count { it.startsWith("GET /api/wallet/history ") } } }
+        val before = pages()
+        app.waitForTag("HomeScreen")
+        app.click("Wallet")
+        app.click("Transactions", scroll = true)
+        app.waitForText("VIP purchase")
+        // The server said page 1 of 1; the list's end in view asks for no page 2.
+        val settled = System.currentTimeMillis() + 2_000
+        app.waitFor("two seconds or a second page") { (pages() - before > 1 || System.currentTimeMillis() > settled).takeIf { it } }
+        assertEquals("pages asked for", 1, pages() - before)
     }
 
     /** Fills the Register screen with [userName] and the rest made up from [phone]. */

@@ -101,9 +101,10 @@ fun TransactionsListScreenFlow(dashboardViewModel: DashboardViewModel,
         snapshotFlow {
             listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index
         }.collect { lastVisibleIndex ->
-            // load the next page once the last item comes into view
+            // load the next page once the last item comes into view; loadMoreTransactions skips it
+            // while a page is loading or after the last page
             if (lastVisibleIndex != null && lastVisibleIndex == walletVM.allTransactions.lastIndex) {
-                walletVM.getRechargeHistory(false)
+                walletVM.loadMoreTransactions()
             }
         }
     }
