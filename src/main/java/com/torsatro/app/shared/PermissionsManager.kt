@@ -145,37 +145,25 @@ class PermissionsManager(private val callback: PermissionCallback) : PermissionH
          when (permission) {
             PermissionType.CAMERA -> {
                 val context = LocalContext.current
-                val activity = context.findActivity() as? BaseActivity
 
-                activity?.let {
-                    val cameraViewModel: CameraViewModel? = it.getCameraViewModel()
-                    if (cameraViewModel != null) {
-                        // The empty lambda discards the result. This branch only starts
-                        // waitForPermission, and its value comes from the final return.
-                        val callback = remember() {
-                            { granted: Boolean ->
-                            }
-                        }
-                        cameraViewModel.waitForPermission(it, callback)
-                    }
-
-                }
-
+                // Only reads the held state; askPermission is what requests it.
+                return ContextCompat.checkSelfPermission(
+                    context,
+                    Manifest.permission.CAMERA
+                ) == PackageManager.PERMISSION_GRANTED
             }
 
             PermissionType.GALLERY -> {
-                val context = LocalContext.current
-                val activity = context.findActivity() as? BaseActivity
+                // The same permissions StorageViewModel requests.
+                val galleryPermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                    arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+                else
+                    arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
 
-                activity?.let {
-                    val storageViewModel: StorageViewModel? = it.getStorageViewModel()
-                    if (storageViewModel != null) {
-                        val callback = remember() {
-                            { granted: Boolean ->
-                            }
-                        }
-                        storageViewModel.waitForPermission(it, callback)
-                    }
+                val context = LocalContext.current
+
+                return galleryPermissions.all {
+                    ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
                 }
             }
 
@@ -194,9 +182,6 @@ class PermissionsManager(private val callback: PermissionCallback) : PermissionH
                 ) == PackageManager.PERMISSION_GRANTED
             }
         }
-        // Only CAMERA and GALLERY reach this line, so those two always yield true. The audio
-        // branch returns from inside the when.
-        return true
     }
 
     @Composable
