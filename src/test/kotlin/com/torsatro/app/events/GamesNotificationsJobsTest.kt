@@ -168,6 +168,18 @@ class GamesNotificationsJobsTest {
 
 
     @Test
+    fun k1_k2_aNotificationWhoseFlagsAreNotTextIsShownAndListed() {
+        firebase.getReference("Nottifications/$userId").push().setValue(mapOf("notificationType" to "event",
+            "title" to "Spring Festival", "description" to "A friend joined the event", "read" to false, "seen" to 0L))
+        val node = waitForNotificationKey()
+        show { NotificationDetailsFlow(node, dashboard) { routes += it } }
+        waitFor { compose.onAllNodes(hasText("A friend joined the event")).fetchSemanticsNodes().isNotEmpty() }
+        val before = compose.onAllNodes(hasText("Spring Festival")).fetchSemanticsNodes().size
+        show { NotificationScreenFlow(dashboard) { routes += it } }
+        waitFor { compose.onAllNodes(hasText("Spring Festival")).fetchSemanticsNodes().size > before }
+    }
+
+    @Test
     fun k1_centreListsOpensMarksReadAndClearsAll() {
         server.notify(userId, "family_join_requested", "Hawks", "Omar asked to join your family.", mapOf("family_id" to "77"))
         show { NotificationScreenFlow(dashboard) { routes += it } }

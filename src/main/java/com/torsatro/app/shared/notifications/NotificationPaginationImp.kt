@@ -73,7 +73,7 @@ internal class NotificationPaginationImp(
 
                     for (snap in snapshot.children) {
                         try {
-                            snap.getValue(NotificationModel::class.java)?.let { notification ->
+                            (snap.value as? Map<*, *>)?.toNotificationModel(snap.key ?: "")?.let { notification ->
                                 val nodeKey = snap.key ?: ""
                                 notification.nodeKey = nodeKey
                                 newNotifications.add(notification)

@@ -275,7 +275,7 @@ class NotificationRepositoryImpl(
                     return
                 }
 
-                val read = snapshot.child("read").getValue(String::class.java)
+                val read = snapshot.child("read").value as? String
                 // Only unread items reach the collector. read is compared as the string "0", so a
                 // numeric 0 does not match.
                 if (read != "0") return
@@ -296,7 +296,7 @@ class NotificationRepositoryImpl(
 
             // A child whose read is set back to "0" is emitted again and re-marked as read.
             override fun onChildChanged(snapshot: DataSnapshot, previousChildName: String?) {
-                val read = snapshot.child("read").getValue(String::class.java)
+                val read = snapshot.child("read").value as? String
                 if (read == "0") {
                     val notificationType =
                         snapshot.child("notificationType").getValue(String::class.java)
@@ -403,7 +403,7 @@ class NotificationRepositoryImpl(
                 // Children that fail to map are dropped. nodeKey keeps the child key so callers
                 // can later delete or mark that item.
                 val searchList = snapshot.children.mapNotNull { snap ->
-                    snap.getValue(NotificationModel::class.java)?.apply {
+                    (snap.value as? Map<*, *>)?.toNotificationModel(snap.key ?: "")?.apply {
                         nodeKey = snap.key ?: ""
                     }
                 }
@@ -437,7 +437,7 @@ class NotificationRepositoryImpl(
             override fun onDataChange(snapshot: DataSnapshot) {
 
                 val searchList = snapshot.children.mapNotNull { snap ->
-                    snap.getValue(NotificationModel::class.java)?.apply {
+                    (snap.value as? Map<*, *>)?.toNotificationModel(snap.key ?: "")?.apply {
                         nodeKey = snap.key ?: ""
                     }
                 }
@@ -469,7 +469,7 @@ class NotificationRepositoryImpl(
         val reference = notificationsReference()
         reference?.child(nodeName)?.get()?.addOnSuccessListener {
             result.invoke(
-                it?.getValue(NotificationModel::class.java)
+                (it?.value as? Map<*, *>)?.toNotificationModel(it.key ?: "")
                     ?.apply { nodeKey = it.key ?: "" }
             )
         }?.addOnFailureListener { firebaseError ->
