@@ -26,6 +26,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.torsatro.app.common.gift.NotificationManager
 import com.torsatro.app.dailogs.infoDialog.InfoDialog
 import com.torsatro.app.di.CommonLoading
 import com.torsatro.app.di.LocalLatLng
@@ -35,6 +36,7 @@ import com.torsatro.app.location.KnownPlaces
 import com.torsatro.app.mainScreen.MainActivity
 import com.torsatro.app.navigationControler.DashboardSubScreen
 import com.torsatro.app.network.ApiService
+import com.torsatro.app.shared.notifications.CallerData
 import com.torsatro.app.testing.TestBackend
 import com.torsatro.app.testing.decodeOnTheMainThreadFirst
 import kotlinx.coroutines.runBlocking
@@ -152,6 +154,17 @@ class MissingJobsTest {
         waitFor("the refusal") { loading.alertMessage.isNotEmpty() }
         assertEquals(text(Res.string.gif_error), loading.alertMessage)
         assertEquals(before, me.image)
+    }
+
+    @Test
+    fun a14_aChatBroadcastFromAVideoNotificationReachesTheChatState() {
+        startApp()
+        val notifications = NotificationManager()
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("CHAT_MESSAGE_FROM_VIDEO_NOTIFICATION_RECEIVED")
+            .putExtra("senderId", "u-7").putExtra("call_id", "call-1").putExtra("isAudioCall", true))
+        waitFor("the chat message") { notifications.incomingChatMessage.value != null }
+        assertEquals(CallerData("u-7", "call-1", true), notifications.incomingChatMessage.value)
+        notifications.stopListening()
     }
 
     /** The overlay's layers catch every tap and carry no text. */

@@ -60,6 +60,7 @@ class NotificationReceiver {
                     val isAudioCall = intent.getBooleanExtra("isAudioCall", false)
 
                     NetworkLogs("CheckParam", "Incoming call notification senderId=$senderId audio=$isAudioCall")
+                    chatMessageCallback?.invoke(CallerData(senderId = senderId, call_id = callId, isAudioCall = isAudioCall))
                 }
 
                 "GIFT_NOTIFICATION_RECEIVED" -> {
