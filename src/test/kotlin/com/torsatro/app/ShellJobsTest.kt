@@ -193,6 +193,19 @@ class ShellJobsTest {
     }
 
     @Test
+    fun a4_theUpdateDialogGoesWhenTheDatabaseAsksForTheInstalledVersion() {
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).longVersionCode = 3
+        startApp(loggedIn = true)
+        waitForText("Rooms")
+        val update = FirebaseDatabase.getInstance().getReference("applicationUpdate/android")
+        update.setValue(mapOf("VERSION_CODE" to 4L, "showUpdate" to true))
+        waitForText("A new version of the app is available")
+        update.setValue(mapOf("VERSION_CODE" to 3L, "showUpdate" to true))
+        waitForText("A new version of the app is available", present = false)
+        update.setValue(null)
+    }
+
+    @Test
     fun a6_alertFromAViewModelShowsOverTheAppAndOkClearsIt() {
         startApp(loggedIn = true)
         waitForText("Rooms")

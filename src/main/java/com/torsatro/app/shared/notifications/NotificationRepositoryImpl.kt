@@ -1,5 +1,7 @@
 package com.torsatro.app.shared.notifications
 
+import android.content.Context
+import androidx.core.content.pm.PackageInfoCompat
 import com.google.firebase.database.ChildEventListener
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -26,6 +28,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import org.koin.java.KoinJavaComponent
 
 /**
  * Realtime Database access to the notification, agent notification and invite nodes. Each node is
@@ -215,9 +218,12 @@ class NotificationRepositoryImpl(
                         trySend(false)
                         return
                     }
-                    // With currentVersionNumber 1, a stored VERSION_CODE of 2 emits true and a
-                    // stored 1 emits false.
-                    val currentVersionNumber = 1
+                    // The installed build's version code: a stored VERSION_CODE above it emits true,
+                    // an equal or lower one emits false.
+                    val context: Context = KoinJavaComponent.get(Context::class.java)
+                    val currentVersionNumber = PackageInfoCompat.getLongVersionCode(
+                        context.packageManager.getPackageInfo(context.packageName, 0)
+                    ).toInt()
                     // ACTUAL CHECK 👇
                     if (currentVersionNumber < fallbackVersionCode) {
                         trySend(true)
