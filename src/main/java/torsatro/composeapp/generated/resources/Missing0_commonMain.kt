@@ -90,119 +90,119 @@ internal val Res.string.break_up: StringResource by lazy {
 internal val Res.string.closeFriendRoute: StringResource by lazy {
   StringResource("string:closeFriendRoute", "closeFriendRoute", setOf(
     ResourceItem(setOf(LanguageQualifier("ar")), "${MD}values-ar/strings.extra.cvr", 43, 60),
-    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 39, 40),
+    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 83, 40),
   ))
 }
 
 internal val Res.string.copy_code: StringResource by lazy {
   StringResource("string:copy_code", "copy_code", setOf(
     ResourceItem(setOf(LanguageQualifier("ar")), "${MD}values-ar/strings.extra.cvr", 104, 41),
-    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 80, 29),
+    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 124, 29),
   ))
 }
 
 internal val Res.string.free_room_game: StringResource by lazy {
   StringResource("string:free_room_game", "free_room_game", setOf(
     ResourceItem(setOf(LanguageQualifier("ar")), "${MD}values-ar/strings.extra.cvr", 146, 62),
-    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 110, 42),
+    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 208, 42),
   ))
 }
 
 internal val Res.string.invite_friend_text: StringResource by lazy {
   StringResource("string:invite_friend_text", "invite_friend_text", setOf(
     ResourceItem(setOf(LanguageQualifier("ar")), "${MD}values-ar/strings.extra.cvr", 209, 174),
-    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 153, 126),
+    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 251, 126),
   ))
 }
 
 internal val Res.string.is_mute_an_audio_message: StringResource by lazy {
   StringResource("string:is_mute_an_audio_message", "is_mute_an_audio_message", setOf(
     ResourceItem(setOf(LanguageQualifier("ar")), "${MD}values-ar/strings.extra.cvr", 384, 64),
-    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 280, 52),
+    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 378, 52),
   ))
 }
 
 internal val Res.string.is_unmute_an_audio_message: StringResource by lazy {
   StringResource("string:is_unmute_an_audio_message", "is_unmute_an_audio_message", setOf(
     ResourceItem(setOf(LanguageQualifier("ar")), "${MD}values-ar/strings.extra.cvr", 449, 78),
-    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 333, 58),
+    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 431, 58),
   ))
 }
 
 internal val Res.string.make_close_friend: StringResource by lazy {
   StringResource("string:make_close_friend", "make_close_friend", setOf(
     ResourceItem(setOf(LanguageQualifier("ar")), "${MD}values-ar/strings.extra.cvr", 528, 73),
-    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 392, 49),
+    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 490, 49),
   ))
 }
 
 internal val Res.string.play_game: StringResource by lazy {
   StringResource("string:play_game", "play_game", setOf(
     ResourceItem(setOf(LanguageQualifier("ar")), "${MD}values-ar/strings.extra.cvr", 602, 29),
-    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 442, 29),
+    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 540, 29),
   ))
 }
 
 internal val Res.string.remind_me: StringResource by lazy {
   StringResource("string:remind_me", "remind_me", setOf(
     ResourceItem(setOf(LanguageQualifier("ar")), "${MD}values-ar/strings.extra.cvr", 632, 33),
-    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 472, 29),
+    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 570, 29),
   ))
 }
 
 internal val Res.string.scoreboard_12hours: StringResource by lazy {
   StringResource("string:scoreboard_12hours", "scoreboard_12hours", setOf(
     ResourceItem(setOf(LanguageQualifier("ar")), "${MD}values-ar/strings.extra.cvr", 722, 42),
-    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 542, 38),
+    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 677, 38),
   ))
 }
 
 internal val Res.string.scoreboard_24hours: StringResource by lazy {
   StringResource("string:scoreboard_24hours", "scoreboard_24hours", setOf(
     ResourceItem(setOf(LanguageQualifier("ar")), "${MD}values-ar/strings.extra.cvr", 765, 42),
-    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 581, 38),
+    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 716, 38),
   ))
 }
 
 internal val Res.string.scoreboard_choose_duration: StringResource by lazy {
   StringResource("string:scoreboard_choose_duration", "scoreboard_choose_duration", setOf(
     ResourceItem(setOf(LanguageQualifier("ar")), "${MD}values-ar/strings.extra.cvr", 808, 58),
-    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 620, 54),
+    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 755, 54),
   ))
 }
 
 internal val Res.string.scoreboardTitle: StringResource by lazy {
   StringResource("string:scoreboardTitle", "scoreboardTitle", setOf(
     ResourceItem(setOf(LanguageQualifier("ar")), "${MD}values-ar/strings.extra.cvr", 666, 55),
-    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 502, 39),
+    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 637, 39),
   ))
 }
 
 internal val Res.string.stop_counting_scoreboard: StringResource by lazy {
   StringResource("string:stop_counting_scoreboard", "stop_counting_scoreboard", setOf(
     ResourceItem(setOf(LanguageQualifier("ar")), "${MD}values-ar/strings.extra.cvr", 867, 60),
-    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 675, 52),
+    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 810, 52),
   ))
 }
 
 internal val Res.string.title_agent_my_income: StringResource by lazy {
   StringResource("string:title_agent_my_income", "title_agent_my_income", setOf(
     ResourceItem(setOf(LanguageQualifier("ar")), "${MD}values-ar/strings.extra.cvr", 928, 41),
-    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 728, 41),
+    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 863, 41),
   ))
 }
 
 internal val Res.string.turn_based_group_scoreboard: StringResource by lazy {
   StringResource("string:turn_based_group_scoreboard", "turn_based_group_scoreboard", setOf(
     ResourceItem(setOf(LanguageQualifier("ar")), "${MD}values-ar/strings.extra.cvr", 970, 67),
-    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 770, 59),
+    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 905, 59),
   ))
 }
 
 internal val Res.string.your_code: StringResource by lazy {
   StringResource("string:your_code", "your_code", setOf(
     ResourceItem(setOf(LanguageQualifier("ar")), "${MD}values-ar/strings.extra.cvr", 1038, 29),
-    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 830, 29),
+    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 965, 29),
   ))
 }
 

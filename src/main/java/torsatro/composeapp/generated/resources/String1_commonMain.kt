@@ -504,6 +504,7 @@ val Res.string.change_bg: StringResource
 private val change_language_delegate: Lazy<StringResource> = lazy {
   StringResource("string:change_language", "change_language", setOf(
     ResourceItem(setOf(LanguageQualifier("ar")), "${MD}values-ar/strings.commonMain.cvr", 9807, 51),
+    ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 39, 43),
   ))
 }
 

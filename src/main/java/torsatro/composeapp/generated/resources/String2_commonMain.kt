@@ -626,7 +626,8 @@ internal val Res.string.enter_a_room_name: StringResource by lazy {
 @OptIn(InternalResourceApi::class)
 internal val Res.string.enter_message: StringResource by lazy {
       StringResource("string:enter_message", "enter_message", setOf(
-          ResourceItem(setOf(LanguageQualifier("ar")), "${MD}values-ar/strings.commonMain.cvr", 19189, 65)
+          ResourceItem(setOf(LanguageQualifier("ar")), "${MD}values-ar/strings.commonMain.cvr", 19189, 65),
+          ResourceItem(setOf(), "${MD}values/strings.extra.cvr", 154, 53)
       ))
     }
 

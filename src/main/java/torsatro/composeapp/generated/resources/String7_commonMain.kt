@@ -691,7 +691,8 @@ internal val Res.string.save_changes: StringResource
 private val save_changesResource by 
     lazy { StringResource("string:save_changes", "save_changes",
     setOf(
-      ResourceItem(setOf(LanguageQualifier("ar")), "composeResources/torsatro.composeapp.generated.resources/values-ar/strings.commonMain.cvr", 51803, 56)
+      ResourceItem(setOf(LanguageQualifier("ar")), "composeResources/torsatro.composeapp.generated.resources/values-ar/strings.commonMain.cvr", 51803, 56),
+      ResourceItem(setOf(), "composeResources/torsatro.composeapp.generated.resources/values/strings.extra.cvr", 600, 36)
     )) }
 
 internal val Res.string.save_images: StringResource
