@@ -307,6 +307,19 @@ class FamilyEventsJobsTest {
     }
 
     @Test
+    fun i1_aJoinTheServerRefusesKeepsTheLoadedEventAndItsTabs() {
+        show { EventDetailsScreen("1", "", dashboard, { routes += it }) }
+        waitForText(text(Res.string.participants))
+        // The session ends on the server, so the join is refused (HTTP 401) and comes back as an error result.
+        server.store.tokens.remove(me.prefs.accessToken.orEmpty())
+        compose.onNodeWithText(text(Res.string.join_event)).performClick()
+        waitFor { synchronized(server.log) { "POST /api/events/1/join -> 401" in server.log } }
+        // The countdown ticks, so the screen draws again after the refusal.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        compose.onNodeWithText(text(Res.string.participants)).assertExists()
+    }
+
+    @Test
     fun i1_joiningTwiceAndAHeartbeatBeforeJoiningAreRefused() {
         val outsider = Session("outsider")
         val beat = runBlocking { outsider.api.eventsHeartbeat("1") } as ApiResult.Success

@@ -51,13 +51,13 @@ class EventDetailsVm (val sharedPreferenceManager: SharedPreferenceManager,
                 commonLoading.setApiCall(UiState.Loading)
                 val response = when (val apiResult = apiService.eventsDetail(event_id)) {
                     is ApiResult.Success -> apiResult.data
-                    is ApiResult.Error -> null
+                    // ApiService has already raised the error dialog, whose dismiss ends the loader;
+                    // details loaded before stay.
+                    is ApiResult.Error -> return@launch
                 }
 
 
-                // An Error result leaves response null, so this throws and the catch below clears
-                // the details and shows the exception message.
-                commonLoading.setApiCall(UiState.Success(response!!))
+                commonLoading.setApiCall(UiState.Success(response))
 
                 if (checkForSuccess(response.status)) {
                     if (response.oData?.eventStatus == "active") {
@@ -95,11 +95,10 @@ class EventDetailsVm (val sharedPreferenceManager: SharedPreferenceManager,
                 commonLoading.setApiCall(UiState.Loading)
                 val response = when (val apiResult = apiService.eventsJoin(event_id,inviter_id)) {
                     is ApiResult.Success -> apiResult.data
-                    is ApiResult.Error -> null
+                    // As in eventsDetail: the error dialog is up and the loaded details stay.
+                    is ApiResult.Error -> return@launch
                 }
-                // A null result from an Error throws here and is handled by the catch, the same as
-                // in eventsDetail.
-                commonLoading.setApiCall(UiState.Success(response!!))
+                commonLoading.setApiCall(UiState.Success(response))
 
                 if (checkForSuccess(response.status)) {
                     commonLoading.setAlertMessage(handleNull(response.message))
