@@ -283,11 +283,9 @@ fun myNavigate(
     LaunchedEffect(navController, navigateTo, clearBackStack) {
     if (clearBackStack) {
         navController.navigate(navigateTo) {
-            // Pops the back stack down to the newest entry whose route matches navigateTo before
-            // the new entry is pushed; if no entry matches, nothing is popped.
-            popUpTo(route = navigateTo) {
-                // The matching entry is removed as well, so the new copy replaces it instead of
-                // being stacked above it.
+            // popUpTo(0) with inclusive = true empties the whole back stack before the new entry
+            // is pushed, so it becomes the only screen.
+            popUpTo(0) {
                 inclusive = true
             }
         }
