@@ -79,13 +79,16 @@ class CreateRoomVM(
                 try {
                     commonLoading.setApiCall(UiState.Loading)
 
-                    // An error result becomes null and ends the call here, so the loading state
-                    // stays Loading and neither onSuccess nor an alert runs.
+                    // An error result ends the loading state and the call here (ApiService has
+                    // raised the error dialog, but not for a guest's 401); onSuccess does not run.
                     val response = when (val apiResult = apiService.createRoom(getRoomRequest(familyId))) {
                         is ApiResult.Success -> apiResult.data
 
 
-                        is ApiResult.Error -> null
+                        is ApiResult.Error -> {
+                            commonLoading.setApiCall(UiState.Failure(apiResult.message))
+                            null
+                        }
 
                     } ?: return@supervisorScope
 

@@ -17,6 +17,8 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.database.FirebaseDatabase
 import com.torsatro.app.common.bottomSheets.createRoomBottomSheet.RoomRequestModel
+import com.torsatro.app.common.dialogue.UiState
+import com.torsatro.app.di.CommonLoading
 import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.mainScreen.MainActivity
 import com.torsatro.app.testing.AppDriver
@@ -39,8 +41,11 @@ import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import torsatro.composeapp.generated.resources.Res
+import torsatro.composeapp.generated.resources.create
+import torsatro.composeapp.generated.resources.create_room
 
-/** Jobs C2, K3, A9, A5, B6, B7, the dates of notifications and transactions and the transactions' paging, from the app's start. */
+/** Jobs C2, C5, K3, A9, A5, B6, B7, the dates of notifications and transactions and the transactions' paging, from the app's start. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h840dp")
 class HomeJobsTest {
@@ -84,6 +89,21 @@ class HomeJobsTest {
 
         app.click(room.name)
         app.waitForTag("LoveTalksScreen")
+    }
+
+    @Test
+    fun c5_aGuestsCreateRoomTheServerRefusesEndsTheLoader() {
+        app.start(null)
+        app.waitForText("Continue as Guest")
+        app.click("Continue as Guest", scroll = true)
+        app.waitForTag("HomeScreen")
+        app.click(app.text(Res.string.create_room))
+        app.waitFor("the create-room sheet") { (compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2).takeIf { it } }
+        app.type("Guest room", 0)
+        app.type("All welcome", 1)
+        app.click(app.text(Res.string.create))
+        app.waitFor("the refused request") { app.server.log.any { it.startsWith("POST /api/rooms -> 401") }.takeIf { it } }
+        app.waitFor("the loader to end", seconds = 5) { (app.koin<CommonLoading>().apiCall !is UiState.Loading).takeIf { it } }
     }
 
     @Test
