@@ -45,7 +45,7 @@ fun AppGridRow(
     navController: NavController,
     viewModel: EntryViewModel,
     selectedTabIndex: Int,
-    Warning: @Composable () -> Unit
+    Warning: @Composable (openData: String, onDismiss: () -> Unit) -> Unit
 ) {
     // Remembered, so the tapped gift and its id survive recomposition.
     var selectedForWarning by remember { mutableStateOf<DummyEntry?>(null) }
@@ -94,10 +94,10 @@ fun AppGridRow(
         }
     }
 
-    // Warning is composed once any tile has been tapped; nothing in this function clears the
-    // selection, so it stays shown after that.
+    // Warning is composed once a tile has been tapped, with the tapped gift's id; its dismiss
+    // clears the selection.
     selectedForWarning?.let { gift ->
-        Warning()
+        Warning(openDataForWarning) { selectedForWarning = null }
     }
 }
 
