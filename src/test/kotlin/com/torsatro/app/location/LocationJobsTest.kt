@@ -111,7 +111,7 @@ class LocationJobsTest {
     }
 
     @Test
-    fun m2_pickerRefusesAPointWithoutAnAddress() {
+    fun m2_pickerRefusesAPointWithoutAnAddress_andTheNoticeClosesWhenThePickerIsRecreated() {
         deviceAt(25.0800, 55.1400)
         KnownPlaces.places = emptyList()
         val scenario = ActivityScenario.launch<OnlyLocationPickerActivity>(OnlyLocationPickerActivity.getIntent(context))
@@ -123,6 +123,10 @@ class LocationJobsTest {
             assertEquals("Address not found", dialog.infoDialogViewModel.heading.get())
             assertTrue(!it.isFinishing)
         }
+        // Recreated with the notice open (a rotation), the rebuilt notice closes instead of crashing the picker.
+        scenario.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        scenario.onActivity { assertEquals(null, it.supportFragmentManager.findFragmentByTag("toast")) }
     }
 
     @Test

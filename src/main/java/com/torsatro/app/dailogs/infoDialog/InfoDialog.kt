@@ -7,13 +7,22 @@ import androidx.fragment.app.DialogFragment
 import com.torsatro.app.databinding.DialogInfoBinding
 
 class InfoDialog(
-    val infoDialogViewModel: InfoDialogViewModel,
+    val infoDialogViewModel: InfoDialogViewModel = InfoDialogViewModel(),
     val isCancel :Boolean = true,
     val callBack:((Boolean)->Unit)? =null,
 ) : DialogFragment() {
     lateinit var binding: DialogInfoBinding
     lateinit var myDialog: Dialog
 
+    // The framework rebuilds a shown dialog through the no-argument constructor when the activity is
+    // recreated; the caller's texts and callbacks are gone by then, so the rebuilt one closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(requireActivity())
