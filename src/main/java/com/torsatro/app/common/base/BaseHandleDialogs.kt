@@ -64,9 +64,10 @@ fun HandleDialogs(
     if (apiIssue != null) {
         // A 401 while logged out is dropped silently and ends this composition pass
         if (!sharedPreferenceManager.isLoggedIn() && (apiIssue.statusCode?.value == 401).checkForSuccess()) {
-            // Cleared before returning so the next pass does not hit the same 401 again. The early
-            // return also skips the loading dialog for this pass.
+            // Cleared before returning so the next pass does not hit the same 401 again. As with
+            // every dismiss below, Loading becomes Failure, so no loader stays up without a dialog.
             commonLoading.apiException = null
+            commonLoading.apiCall = UiState.Failure("")
             return
         }
         APIExceptionHandleDialog(

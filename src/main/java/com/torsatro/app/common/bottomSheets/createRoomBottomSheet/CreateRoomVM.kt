@@ -79,16 +79,14 @@ class CreateRoomVM(
                 try {
                     commonLoading.setApiCall(UiState.Loading)
 
-                    // An error result ends the loading state and the call here (ApiService has
-                    // raised the error dialog, but not for a guest's 401); onSuccess does not run.
+                    // An error result becomes null and ends the call here; ApiService has raised the
+                    // error dialog (or, for a guest's 401, HandleDialogs ends the loading state), and
+                    // onSuccess does not run.
                     val response = when (val apiResult = apiService.createRoom(getRoomRequest(familyId))) {
                         is ApiResult.Success -> apiResult.data
 
 
-                        is ApiResult.Error -> {
-                            commonLoading.setApiCall(UiState.Failure(apiResult.message))
-                            null
-                        }
+                        is ApiResult.Error -> null
 
                     } ?: return@supervisorScope
 
