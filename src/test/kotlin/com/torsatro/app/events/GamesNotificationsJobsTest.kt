@@ -42,6 +42,9 @@ import com.torsatro.app.shared.chat.RoomChatImpl
 import com.torsatro.app.shared.chat.group.GroupChatRepositoryImpl
 import com.torsatro.app.shared.notifications.NotificationRepositoryImpl
 import com.torsatro.app.testing.TestBackend
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -196,6 +199,28 @@ class GamesNotificationsJobsTest {
         waitFor { compose.onAllNodes(hasText(clearAll)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(clearAll).performClick()
         waitFor { firebase.getReference("Nottifications/$userId").get().result.value == null }
+    }
+
+    @Test
+    fun k4_onlyNotificationsArrivingAfterTheListenerAttachesAreEmittedAndMarkedRead() {
+        val types = mutableListOf<String>()
+        val scope = CoroutineScope(Dispatchers.Main)
+        val first = scope.launch { notifications.listenForNewNotificationType().collect { types += it } }
+        shadowOf(Looper.getMainLooper()).idle()
+        server.notify(userId, "event", "Spring Festival", "A friend joined the event")
+        waitFor { "event" in types }
+        first.cancel()
+        // Two unread ones already there when the next listener attaches stay unread and unreported.
+        server.notify(userId, "family_request", "Hawks", "Omar asked to join your family.")
+        server.notify(userId, "family_request", "Eagles", "Lina asked to join your family.")
+        val second = scope.launch { notifications.listenForNewNotificationType().collect { types += it } }
+        shadowOf(Looper.getMainLooper()).idle()
+        server.notify(userId, "gift", "A gift", "Omar sent you a rose")
+        waitFor { "gift" in types }
+        second.cancel()
+        assertEquals(listOf("event", "gift"), types)
+        val unread = firebase.getReference("Nottifications/$userId").orderByChild("read").equalTo("0").get().result
+        assertEquals(2L, unread.childrenCount)
     }
 
     private fun waitForNotificationKey(): String {

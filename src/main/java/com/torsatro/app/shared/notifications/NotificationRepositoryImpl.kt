@@ -251,12 +251,9 @@ class NotificationRepositoryImpl(
         }
     }
 
-    /**
-     * initialLoad belongs to the instance, not to each collection, so only the first child across
-     * all collections is skipped. Later collections deliver every unread child already present.
-     */
-    var initialLoad = true
     override suspend fun listenForNewNotificationType(): Flow<String> = callbackFlow {
+        // Each collection skips the children already present when its listener attaches.
+        var initialLoad = true
         val notificationsRef: DatabaseReference? = notificationsReference()
         if (notificationsRef == null) {
             trySend("")
@@ -275,11 +272,8 @@ class NotificationRepositoryImpl(
                     trySend("")
                     return
                 }
-                // Skip the first child reported after the listener is first attached
-                if (initialLoad) {
-                    initialLoad = false
-                    return
-                }
+                // Skip the children that were already there when the listener attached
+                if (initialLoad) return
 
                 val read = snapshot.child("read").value as? String
                 // Only unread items reach the collector. read is compared as the string "0", so a
@@ -324,6 +318,15 @@ class NotificationRepositoryImpl(
         }
 
         notificationsRef.addChildEventListener(listener)
+        // A value event comes after the child events of the data it holds, so the existing
+        // children have all been reported by the time it ends the initial load.
+        notificationsRef.addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) {
+                initialLoad = false
+            }
+
+            override fun onCancelled(error: DatabaseError) {}
+        })
 
         awaitClose {
             notificationsRef.removeEventListener(listener)
