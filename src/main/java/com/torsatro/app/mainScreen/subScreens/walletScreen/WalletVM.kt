@@ -96,6 +96,8 @@ class WalletVM(
 
     fun getRechargeHistory(isRefresh: Boolean = false) {
         viewModelScope.launch {
+            // Set when this load shows the full-screen loader, so that its response ends it again.
+            var showsLoader = false
             try {
                 // A refresh restarts from page 1 before the request below reads currentPage.
                 if (isRefresh) {
@@ -106,6 +108,7 @@ class WalletVM(
                     // The full-screen loader shows only when nothing is loaded yet; later pages
                     // don't trigger it.
                     if (_allTransactions.value.isEmpty()) {
+                        showsLoader = true
                         commonLoading.setApiCall(UiState.Loading)
                     }
                 }
@@ -119,6 +122,7 @@ class WalletVM(
                             is ApiResult.Error -> null
                         }
                     }!!.let { response ->
+                        if (showsLoader) commonLoading.setApiCall(UiState.Success(response))
                         if (checkForSuccess(response.status)) {
                             val responseList = response.oData?.list ?: emptyList()
                             val pagination = response.oData?.pagination
