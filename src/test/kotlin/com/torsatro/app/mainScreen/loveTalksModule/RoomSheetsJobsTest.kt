@@ -44,9 +44,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubs.server.Answer
 import stubs.server.PkInvite
 import stubs.server.RoomScoreboard
 import stubs.server.VoiceRoom
+import stubs.server.obj
 import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.stop_counting
 import torsatro.composeapp.generated.resources.start
@@ -428,6 +430,23 @@ class RoomSheetsJobsTest {
             app.waitForText(shows)
             app.main.get().onBackPressedDispatcher.onBackPressed()
         }
+    }
+
+    @Test
+    fun d27_aPasswordTheServerFailsToSaveLeavesTheRoomsSettingsShown() {
+        app.start("new")
+        val room = runBlocking { (app.api.createRoom(RoomRequestModel("Quiet corner", "Welcome", null)) as ApiResult.Success).data.oData?.room?.id!! }
+        // The server fails this room's password (a path with more fixed parts wins over rooms/{roomId}/password).
+        app.server.route("POST", "rooms/$room/password") { Answer.json(503, obj("status" to "0", "message" to "Service unavailable")) }
+        app.click(app.text(Res.string.profile))
+        app.waitForText(app.text(Res.string.room_settings))
+        app.click(app.text(Res.string.room_settings))
+        app.waitForText("Quiet corner")
+        app.click(app.text(Res.string.no_pass))
+        app.type("123456")
+        app.click(app.text(Res.string.okay))
+        app.waitForText("Service unavailable")
+        assertTrue(app.shown(hasText("Quiet corner")) && app.shown(hasText(app.text(Res.string.no_pass))))
     }
 
     private fun board(room: String) = app.server.state("rooms.scoreboards") { mutableMapOf<String, RoomScoreboard>() }[room]

@@ -72,16 +72,15 @@ class RoomSettingVM(
         viewModelScope.launch {
             try {
                 commonLoading.setApiCall(UiState.Loading)
-                // An ApiResult.Error becomes null here, so the !! below throws. That sends control
-                // to the catch, which clears the room detail and shows the exception message
-                // rather than a server message.
+                // An ApiResult.Error ends the call here, keeping the room detail already shown;
+                // ApiService has raised the error dialog, whose dismiss ends the loading state.
                 val response = when (val result = apiService.getRoomDetail(roomId)) {
                     is ApiResult.Success -> result.data
                     is ApiResult.Error -> null
-                }
+                } ?: return@launch
                 // The loading state ends before the status check, so it is cleared for both
                 // success and failure statuses.
-                commonLoading.setApiCall(UiState.Success(response!!))
+                commonLoading.setApiCall(UiState.Success(response))
                 if (response.status.checkForSuccess()) {
                     _roomDetailResponse.value = response
                     // Check for is_refreshed changes after successful room detail fetch
@@ -169,8 +168,8 @@ class RoomSettingVM(
     }
 
     /**
-     * This sends the current roomId and password properties. onFailure runs both for a non-success
-     * status and for a thrown error.
+     * This sends the current roomId and password properties. onFailure runs for an error result, a
+     * non-success status and a thrown error.
      */
     fun setPassword(
        onSuccess: (() -> Unit)? = null,
@@ -180,9 +179,12 @@ class RoomSettingVM(
                 commonLoading.setApiCall(UiState.Loading)
                 val response = when (val result = apiService.setRoomPassword(roomId, password)) {
                     is ApiResult.Success -> result.data
-                    is ApiResult.Error -> null
+                    is ApiResult.Error -> {
+                        onFailure?.invoke()
+                        return@launch
+                    }
                 }
-                commonLoading.setApiCall(UiState.Success(response!!))
+                commonLoading.setApiCall(UiState.Success(response))
                 if (response.status.checkForSuccess()) {
                     onSuccess?.invoke()
                 } else {
@@ -191,7 +193,7 @@ class RoomSettingVM(
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
-                // A failed password change also clears the cached room detail, so observers of
+                // A thrown error also clears the cached room detail, so observers of
                 // roomDetailResponse get null.
                 _roomDetailResponse.value = null
                 commonLoading.setAlertMessage(ex.message.handleNull())
@@ -211,8 +213,8 @@ class RoomSettingVM(
                 val response = when (val result = apiService.removeRoomPassword(roomId)) {
                     is ApiResult.Success -> result.data
                     is ApiResult.Error -> null
-                }
-                commonLoading.setApiCall(UiState.Success(response!!))
+                } ?: return@launch
+                commonLoading.setApiCall(UiState.Success(response))
                 if (response.status.checkForSuccess()) {
                     onSuccess?.invoke()
                 } else {
@@ -325,8 +327,8 @@ class RoomSettingVM(
                 val response = when (val result = apiService.getMikeLayouts()) {
                     is ApiResult.Success -> result.data
                     is ApiResult.Error -> null
-                }
-                commonLoading.setApiCall(UiState.Success(response!!))
+                } ?: return@launch
+                commonLoading.setApiCall(UiState.Success(response))
                 if (response.status.checkForSuccess()) {
                     _getMikeLayoutsResponse.value = response
                 } else {
@@ -347,8 +349,8 @@ class RoomSettingVM(
                 val response = when (val result = apiService.getMikeSkins()) {
                     is ApiResult.Success -> result.data
                     is ApiResult.Error -> null
-                }
-                commonLoading.setApiCall(UiState.Success(response!!))
+                } ?: return@launch
+                commonLoading.setApiCall(UiState.Success(response))
                 if (response.status.checkForSuccess()) {
                     _getMikeSkinsResponse.value = response
                 } else {
