@@ -494,4 +494,21 @@ class AccountJobsTest {
         compose.onNodeWithText("1.05").performSemanticsAction(SemanticsActions.OnClick)
         waitForText(text(Res.string.make_Payment))
     }
+
+    @Test
+    fun g12_aMedalTheServerRefusesToWearOrResetLeavesTheShownMedals() {
+        val user = newUserWithCoins(0)
+        val vm = MedalsVM(prefs, api, loading)
+        vm.getMedals()
+        waitFor { vm.medalsListResponse.value != null }
+        // The session ends on the server, so both requests are refused (HTTP 401) and come back as error results.
+        server.store.tokens.remove(prefs.accessToken.orEmpty())
+        vm.setMedalsIndex("${user.id}-1")
+        waitFor { loading.apiException != null }
+        assertEquals("Newcomer", vm.medalsListResponse.value?.oData?.allMedals?.first()?.name)
+        loading.apiException = null
+        vm.resetMedalsIndex("${user.id}-1")
+        waitFor { loading.apiException != null }
+        assertEquals("Newcomer", vm.medalsListResponse.value?.oData?.allMedals?.first()?.name)
+    }
 }

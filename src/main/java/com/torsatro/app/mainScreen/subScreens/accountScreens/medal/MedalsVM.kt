@@ -41,11 +41,12 @@ class MedalsVM(
         viewModelScope.launch {
             try {
                 if (isLoading) commonLoading.setApiCall(UiState.Loading)
-                // Only a successful result carries data; an error ends in the catch below
+                // Only a successful result carries data. ApiService has already raised the error
+                // dialog for an error, whose dismiss ends the loader; the medals shown stay.
                 val response = when (val result = apiService.getMedals()) {
                     is ApiResult.Success -> result.data
-                    is ApiResult.Error -> null
-                }!!
+                    is ApiResult.Error -> return@launch
+                }
                 // Success is reported even when the status check below fails, so the loader clears
                 // either way.
                 commonLoading.setApiCall(UiState.Success(response))
@@ -69,8 +70,9 @@ class MedalsVM(
                 commonLoading.setApiCall(UiState.Loading)
                 val response = when (val result = apiService.setMedalsIndex(user_medal_id)) {
                     is ApiResult.Success -> result.data
-                    is ApiResult.Error -> null
-                }!!
+                    // As in getMedals: the error dialog is up and the medals shown stay.
+                    is ApiResult.Error -> return@launch
+                }
                 commonLoading.setApiCall(UiState.Success(response))
                 if (checkForSuccess(response.status)) {
                     // Refreshes without a second Loading state. The refresh runs in its own
@@ -78,8 +80,7 @@ class MedalsVM(
                     getMedals(false)
                 }
             } catch (e: Exception) {
-                // Any failure here, including an error result, clears the whole shown list, not
-                // just this change.
+                // An exception here clears the whole shown list, not just this change.
                 _medalsListResponse.value = null
                 e.printStackTrace()
             }
@@ -92,8 +93,9 @@ class MedalsVM(
                 commonLoading.setApiCall(UiState.Loading)
                 val response = when (val result = apiService.resetMedalsIndex(user_medal_id)) {
                     is ApiResult.Success -> result.data
-                    is ApiResult.Error -> null
-                }!!
+                    // As in getMedals: the error dialog is up and the medals shown stay.
+                    is ApiResult.Error -> return@launch
+                }
                 commonLoading.setApiCall(UiState.Success(response))
                 if (checkForSuccess(response.status)) {
                     getMedals(false)
