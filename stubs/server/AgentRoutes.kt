@@ -61,6 +61,12 @@ private fun Call.withdrawals(agent: User): MutableList<JsonObject> =
 private fun Call.banks(agent: User): MutableList<JsonObject> =
     server.state("agent.banks") { mutableMapOf<String, MutableList<JsonObject>>() }.getOrPut(agent.id) { mutableListOf() }
 
+/** The bank accounts of the user a bank-account form names in "user_id" (the session's user when it names none). */
+private fun Call.namedBanks(): MutableList<JsonObject> {
+    val me = user
+    return banks(opt("user_id")?.takeIf { it.isNotBlank() }?.let { store.users[it] ?: throw Refusal("User not found.") } ?: me)
+}
+
 /** What is left to withdraw: every earning less the withdrawals that were not rejected. */
 private fun Call.balance(agent: User): Long =
     earnings(agent).sumOf { it.credits() } - withdrawals(agent).filter { it.str("status") != "2" }.sumOf { it.str("credits")?.toLongOrNull() ?: 0 }
@@ -179,13 +185,13 @@ fun StandInServer.agentRoutes() {
     route("GET", "agent/bank-accounts") { pagedList(banks(user)) }
 
     route("POST", "agent/bank-accounts") {
-        val mine = banks(user)
+        val mine = namedBanks()
         mine += bankFields(store.nextId(), mine.isEmpty())
         ok("Bank account saved.")
     }
 
     route("POST", "agent/bank-accounts/{bank_id}") {
-        val mine = banks(user)
+        val mine = namedBanks()
         val at = mine.indexOfFirst { it.str("id") == param("bank_id") }
         if (at < 0) return@route refused("Bank account not found.")
         mine[at] = bankFields(mine[at].str("id")!!, mine[at].str("is_default") == "1")

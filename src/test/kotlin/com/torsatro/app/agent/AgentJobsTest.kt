@@ -175,7 +175,7 @@ class AgentJobsTest {
             .getOrPut(server.store.userByLogin(email)!!.id) { mutableListOf() }
 
     private fun addBank() = runBlocking {
-        api.saveBankAccount("1", "Omar Nasser", "omar@example.com", "971", "501110002", "AE07033", "EBIL", "Dubai", "1")
+        api.saveBankAccount(omar().id, "Omar Nasser", "omar@example.com", "971", "501110002", "AE07033", "EBIL", "Dubai", "1")
     }
 
     @Test

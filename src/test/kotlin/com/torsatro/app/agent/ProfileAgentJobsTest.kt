@@ -29,6 +29,7 @@ import stubs.server.notifyAgent
 import stubs.server.str
 import torsatro.composeapp.generated.resources.Res
 import torsatro.composeapp.generated.resources.activate_vip
+import torsatro.composeapp.generated.resources.add_bank
 import torsatro.composeapp.generated.resources.become_an_agent
 import torsatro.composeapp.generated.resources.break_up
 import torsatro.composeapp.generated.resources.closed_friend
@@ -91,7 +92,7 @@ class ProfileAgentJobsTest {
         server.state("agent.banks") { mutableMapOf<String, MutableList<JsonObject>>() }.getOrPut(id) { mutableListOf() }
 
     private fun addBank(name: String) = runBlocking {
-        app.api.saveBankAccount("1", name, "omar@example.com", "971", "501110002", "AE0703300", "EBIL", "Dubai", "1")
+        app.api.saveBankAccount(me().id, name, "omar@example.com", "971", "501110002", "AE0703300", "EBIL", "Dubai", "1")
     }
 
     @Test
@@ -183,6 +184,21 @@ class ProfileAgentJobsTest {
         compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Omar N Edited")
         app.click(app.text(Res.string.save), scroll = true)
         app.waitFor("the edit") { bankOf(me().id).firstOrNull { it.str("name") == "Omar N Edited" } }
+    }
+
+    @Test
+    fun l15b_aBankAccountAddedBeforeAWithdrawalIsKeptForTheAgent() {
+        startOmarFromAWithdrawalPush()
+        bankOf(me().id).clear()
+        app.click(app.text(Res.string.earnings))
+        app.waitForText(app.text(Res.string.my_token_balance))
+        app.click(app.text(Res.string.withdraw))
+        app.waitForText(app.text(Res.string.add_bank))
+        app.click(app.text(Res.string.add_bank))
+        app.waitForText(app.text(Res.string.save))
+        listOf("Omar Added", "AE0709900", "EBIL", "Dubai").forEachIndexed { i, value -> app.type(value, i) }
+        app.click(app.text(Res.string.save), scroll = true)
+        app.waitFor("the account in Omar's list") { bankOf(me().id).firstOrNull { it.str("name") == "Omar Added" } }
     }
 
     @Test

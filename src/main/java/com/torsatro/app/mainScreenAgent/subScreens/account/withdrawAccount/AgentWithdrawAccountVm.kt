@@ -186,7 +186,7 @@ val commonLoading: CommonLoading
 
                 // request to server
                 val responseResult = apiService.saveBankAccount(
-                    user_id = "1",
+                    user_id = handleNull(sharedPreferenceManager.getCurrentUser()?.id),
                     name = yourName,
                     email = emailAddress,
                     code = removePlus(phoneNumberFieldOption.dialCode.dialCode),
@@ -255,7 +255,7 @@ val commonLoading: CommonLoading
 
                 // request to server
                 val responseResult = apiService.editBankAccount(
-                    user_id = "1",
+                    user_id = handleNull(sharedPreferenceManager.getCurrentUser()?.id),
                     name = yourName,
                     email = emailAddress,
                     code = removePlus(phoneNumberFieldOption.dialCode.dialCode),
