@@ -59,7 +59,7 @@ fun User.imageUrl(): String = image.ifBlank { "media/avatars/user_$id.png" }
 
 fun Call.followersOf(user: User): List<User> = store.users.values.filter { !it.deleted && user.id in it.following }
 
-private fun Call.otherUser(id: String): User =
+fun Call.otherUser(id: String): User =
     store.users[id]?.takeIf { !it.deleted } ?: throw Refusal("User not found.")
 
 private fun List<User>.matching(search: String?): List<User> =

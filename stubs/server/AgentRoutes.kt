@@ -64,7 +64,7 @@ private fun Call.banks(agent: User): MutableList<JsonObject> =
 /** The bank accounts of the user a bank-account form names in "user_id" (the session's user when it names none). */
 private fun Call.namedBanks(): MutableList<JsonObject> {
     val me = user
-    return banks(opt("user_id")?.takeIf { it.isNotBlank() }?.let { store.users[it] ?: throw Refusal("User not found.") } ?: me)
+    return banks(opt("user_id")?.takeIf { it.isNotBlank() }?.let { otherUser(it) } ?: me)
 }
 
 /** What is left to withdraw: every earning less the withdrawals that were not rejected. */
