@@ -367,6 +367,48 @@ class RoomScreensTest {
         compose.onNode(omarSeated).assertExists()
     }
 
+    @Test
+    fun d12_aBanWhoseRoomReplyArrivesBehindANewerOneStillClosesTheRoom() {
+        // Replies reach the new user out of order: his seat's reply is held until Sara has banned him, and the room reply
+        // that the ban's freed seat asks for (which checks the participants) until the seat's own room refresh is shown.
+        val seated = CompletableDeferred<Unit>()
+        val late = CompletableDeferred<Unit>()
+        var seatHeld = false
+        var banned = false
+        var banReplyHeld = false
+        var roomReplies = 0
+        var repliesAtSeat = 0
+        val client = appHttpClient().apply {
+            plugin(HttpSend).intercept { request ->
+                val call = execute(request)
+                val path = call.request.url.encodedPath
+                when {
+                    path.endsWith("/seats/6/join") -> call.save().also { repliesAtSeat = roomReplies; seatHeld = true; seated.await() }
+                    banned && path.endsWith("/rooms/$saraRoom") && !banReplyHeld -> call.save().also { banReplyHeld = true; late.await() }
+                    path.endsWith("/rooms/$saraRoom") -> call.also { roomReplies++ }
+                    else -> call
+                }
+            }
+        }
+        val guest = Session(null, client)
+        openRoom(guest, saraRoom)
+        waitFor("joined on the server") { isInRoom(guest.userId) }
+        waitFor("ten seats") { compose.onAllNodesWithTag("SeatCard").fetchSemanticsNodes().size == 10 }
+        compose.onAllNodesWithTag("SeatCard")[5].performClick()
+        waitFor("seat 6 taken and its reply held") { seatHeld && stored("Rooms/$saraRoom/mike_seats/6/user_id") == guest.userId }
+        // The room refresh that the taken seat's snapshot asks for is answered before the ban.
+        waitFor("the taken seat's room reply") { roomReplies == repliesAtSeat + 1 }
+        shadowOf(Looper.getMainLooper()).idle()
+        banned = true
+        runBlocking { sara.api.toggleParticipantBan(saraRoom, guest.userId, "ban") }
+        waitFor("the ban's room reply held") { banReplyHeld }
+        seated.complete(Unit)
+        waitFor("the seat's newer room reply") { roomReplies == repliesAtSeat + 2 }
+        shadowOf(Looper.getMainLooper()).idle()
+        late.complete(Unit)
+        waitFor("the room screen closed") { DashboardSubScreen.POPBackStack.route in routes }
+    }
+
     private fun messages(): List<Map<*, *>> =
         (stored("Chat/Rooms/$saraRoom/messages") as? Map<*, *>)?.values.orEmpty().map { it as Map<*, *> }
 

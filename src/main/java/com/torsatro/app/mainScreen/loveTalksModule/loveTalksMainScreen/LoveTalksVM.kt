@@ -493,7 +493,12 @@ class LoveTalksVM(
                         // Room details as they were before this refresh
                         val previousRoomDetails = _roomDetailsResponse.value
 
-                        if (!applyRoomDetails(responseRoom, request)) return@let
+                        // A reply older than the one shown is dropped. A refresh that checks the participants then asks
+                        // again, so the check runs on the newest reply even when the newer refresh doesn't check.
+                        if (!applyRoomDetails(responseRoom, request)) {
+                            if (onNotInActiveParticipants != null) refreshRoomData(id, onNotInActiveParticipants)
+                            return@let
+                        }
 
                         updateFamilySeatLock(responseRoom)
 
