@@ -23,6 +23,7 @@ import com.torsatro.app.common.bottomSheets.BottomSheetCommonInterface
 import com.torsatro.app.common.bottomSheets.propsCollection.PropsBottomSheet
 import com.torsatro.app.common.bottomSheets.socialGames.SocialGamesBottomSheet
 import com.torsatro.app.common.bottomSheets.socialGames.SocialGamesVm
+import com.torsatro.app.common.dialogue.UiState
 import com.torsatro.app.di.CommonLoading
 import com.torsatro.app.di.SharedPreferenceManager
 import com.torsatro.app.mainScreen.loveTalksModule.loveTalksMainScreen.LoveTalksVM
@@ -77,6 +78,7 @@ class RoomCardGamesJobsTest {
 
     // The sheets take their view models from the app's Koin graph, built for the signed-in owner.
     private val owner by lazy { Session("sara@example.com") }
+    private lateinit var games: SocialGamesVm
     private val omar by lazy { Session("omar@example.com") }
 
     private inline fun <reified T> unused(): T =
@@ -89,7 +91,7 @@ class RoomCardGamesJobsTest {
         startKoin {
             modules(module {
                 single { owner.prefs }; single { owner.loading }; single { owner.api }
-                viewModel { SocialGamesVm(get(), get()) }
+                viewModel { SocialGamesVm(get(), get()).also { games = it } }
                 viewModel { ProfileDetailsVm(get(), get(), get()) }
                 viewModel { SingleChatListViewModel(ChatImpl(firebase, get(), get()), get(), get(), get()) }
                 viewModel {
@@ -158,6 +160,16 @@ class RoomCardGamesJobsTest {
         Robolectric.buildActivity(GameWebViewActivity::class.java, Intent()).setup()
         room.pause().resume()
         waitFor("the alert") { owner.loading.alertMessage == text(Res.string.game_unavailable_message) }
+    }
+
+    @Test
+    fun d25_aGameTheServerRefusesToOpenTakesTheSheetsLoaderDown() {
+        show { SocialGamesBottomSheet({}, dashboard, sheet) }
+        waitFor("the games") { compose.onAllNodes(gameTile).fetchSemanticsNodes().size == 3 }
+        // The session ends on the server, so the launch is refused (HTTP 401) and comes back as an error result.
+        server.store.tokens.remove(owner.prefs.accessToken.orEmpty())
+        compose.onAllNodes(gameTile).onFirst().performClick()
+        waitFor("the error and the loader's end") { owner.loading.apiException != null && games.apiCall !is UiState.Loading }
     }
 
     @Test

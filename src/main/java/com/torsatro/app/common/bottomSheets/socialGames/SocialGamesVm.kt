@@ -135,6 +135,7 @@ class SocialGamesVm(
                     is ApiResult.Error -> null
                 } ?: run {
                     isLaunchingGame = false
+                    apiCall = UiState.Empty
                     return@launch
                 }
                 apiCall = UiState.Success(response)
