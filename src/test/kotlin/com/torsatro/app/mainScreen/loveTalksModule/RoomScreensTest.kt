@@ -67,6 +67,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.call.save
 import io.ktor.client.plugins.HttpSend
 import io.ktor.client.plugins.plugin
+import io.ktor.http.encodedPath
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -380,10 +381,12 @@ class RoomScreensTest {
         var repliesAtSeat = 0
         val client = appHttpClient().apply {
             plugin(HttpSend).intercept { request ->
+                // Counted before the seat is sent: the room reply that the taken seat asks for may come before the seat's own reply.
+                if (request.url.encodedPath.endsWith("/seats/6/join")) repliesAtSeat = roomReplies
                 val call = execute(request)
                 val path = call.request.url.encodedPath
                 when {
-                    path.endsWith("/seats/6/join") -> call.save().also { repliesAtSeat = roomReplies; seatHeld = true; seated.await() }
+                    path.endsWith("/seats/6/join") -> call.save().also { seatHeld = true; seated.await() }
                     banned && path.endsWith("/rooms/$saraRoom") && !banReplyHeld -> call.save().also { banReplyHeld = true; late.await() }
                     path.endsWith("/rooms/$saraRoom") -> call.also { roomReplies++ }
                     else -> call
@@ -397,13 +400,13 @@ class RoomScreensTest {
         compose.onAllNodesWithTag("SeatCard")[5].performClick()
         waitFor("seat 6 taken and its reply held") { seatHeld && stored("Rooms/$saraRoom/mike_seats/6/user_id") == guest.userId }
         // The room refresh that the taken seat's snapshot asks for is answered before the ban.
-        waitFor("the taken seat's room reply") { roomReplies == repliesAtSeat + 1 }
+        waitFor("the taken seat's room reply") { roomReplies >= repliesAtSeat + 1 }
         shadowOf(Looper.getMainLooper()).idle()
         banned = true
         runBlocking { sara.api.toggleParticipantBan(saraRoom, guest.userId, "ban") }
         waitFor("the ban's room reply held") { banReplyHeld }
         seated.complete(Unit)
-        waitFor("the seat's newer room reply") { roomReplies == repliesAtSeat + 2 }
+        waitFor("the seat's newer room reply") { roomReplies >= repliesAtSeat + 2 }
         shadowOf(Looper.getMainLooper()).idle()
         late.complete(Unit)
         waitFor("the room screen closed") { DashboardSubScreen.POPBackStack.route in routes }
