@@ -381,10 +381,10 @@ class RoomScreensTest {
         var repliesAtSeat = 0
         val client = appHttpClient().apply {
             plugin(HttpSend).intercept { request ->
+                val path = request.url.encodedPath
                 // Counted before the seat is sent: the room reply that the taken seat asks for may come before the seat's own reply.
-                if (request.url.encodedPath.endsWith("/seats/6/join")) repliesAtSeat = roomReplies
+                if (path.endsWith("/seats/6/join")) repliesAtSeat = roomReplies
                 val call = execute(request)
-                val path = call.request.url.encodedPath
                 when {
                     path.endsWith("/seats/6/join") -> call.save().also { seatHeld = true; seated.await() }
                     banned && path.endsWith("/rooms/$saraRoom") && !banReplyHeld -> call.save().also { banReplyHeld = true; late.await() }
